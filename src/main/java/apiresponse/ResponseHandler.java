@@ -1,0 +1,8 @@
+package apiresponse;
+
+/**
+ * Receives a finished response.
+ */
+public interface ResponseHandler<Type> {
+    void handle(ApiResponse<Type> response);
+}

@@ -1,0 +1,19 @@
+package app.address;
+
+import android.content.Intent;
+
+import androidx.fragment.app.Fragment;
+
+/**
+ * One checkout session attached to a fragment; activity results must be passed through
+ * handleActivityResult.
+ */
+public interface CheckoutHost {
+	boolean isReady();
+	
+	void finish();
+	
+	void handleActivityResult(int requestCode, int resultCode, Intent data);
+	
+	void launchPayment(Fragment hostFragment, String clientSecret, String cartKey, String ozowId);
+}

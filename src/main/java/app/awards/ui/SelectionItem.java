@@ -1,0 +1,84 @@
+package app.awards.ui;
+
+import android.view.View;
+
+import org.greenrobot.eventbus.ThreadMode;
+
+import events.SelectionEvent;
+
+import app.awards.AwardsContext;
+import app.awards.data.RecognitionType;
+
+import androidx.lifecycle.MutableLiveData;
+
+/**
+ * Row in a single-choice list of award types. Every row listens on the event bus, and a click is
+ * broadcast to all of them.
+ */
+public class SelectionItem extends BaseListItem {
+    private final RecognitionType summary;
+    private final MutableLiveData<Boolean> checked = new MutableLiveData<>();
+
+    public SelectionItem(AwardsContext model, RecognitionType each, boolean selected) {
+        super(model);
+        this.checked.o(selected);
+        this.summary = each;
+        // Registers on the bus. It unregisters only in finalize, so the row keeps getting events
+        // until it is collected.
+        xc.c_2.c().n(this);
+    }
+
+    @Override
+    protected void finalize() throws Throwable {
+        super.finalize();
+        xc.c_2.c().p(this);
+    }
+
+    @xc.i_2(threadMode = ThreadMode.MAIN)
+    public void onEvent(SelectionEvent event) {
+        // Only events from this row's own model are handled, so separate awards flows do not
+        // affect each other.
+        if (event == null || event.getModel() != model) {
+            return;
+        }
+
+        // Clicking the selected row toggles it off and clears the model's selection. Any other row
+        // is unchecked, which keeps at most one checked.
+        if (event.getType().equals(summary)) {
+            if (checked.e()) {
+                checked.l(false);
+                model.setSelectedType(null);
+            } else {
+                checked.l(true);
+                model.setSelectedType(summary);
+            }
+        } else {
+            checked.l(false);
+        }
+    }
+
+    @Override
+    public int value() {
+        return summary.getId().hashCode();
+    }
+
+    public String getName() {
+        return summary.getName();
+    }
+
+    public MutableLiveData<Boolean> getCheckedLiveData() {
+        return checked;
+    }
+
+    public String getTitle() {
+        return summary.getTitle();
+    }
+
+    public String getSubtitle() {
+        return summary.getSubtitle();
+    }
+
+    public void onClick(View view) {
+        xc.c_2.c().j(new SelectionEvent(model, summary));
+    }
+}

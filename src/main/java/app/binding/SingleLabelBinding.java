@@ -1,0 +1,21 @@
+package app.binding;
+
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+
+import awards.LabelItem;
+import app.callbacks.ItemViewFactory;
+
+/**
+ * Base for a binding that shows a LabelItem with an ItemViewFactory.
+ */
+public abstract class SingleLabelBinding extends ViewDataBinding {
+    protected LabelItem label;
+    protected ItemViewFactory factory;
+
+    protected SingleLabelBinding(Object _bindingComponent, View _root, int _localFieldCount
+        ) {
+        super(_bindingComponent, _root, _localFieldCount);
+    }
+}

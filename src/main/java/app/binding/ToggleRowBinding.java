@@ -1,0 +1,20 @@
+package app.binding;
+
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+
+import app.callbacks.ItemViewFactory;
+import ui.ToggleItem;
+
+/**
+ * Base for a toggle row; it holds a listener and a ToggleItem model.
+ */
+public abstract class ToggleRowBinding extends ViewDataBinding {
+    protected ItemViewFactory listener;
+    protected ToggleItem viewModel;
+
+    protected ToggleRowBinding(final Object o, final View view, final int n) {
+        super(o, view, n);
+    }
+}

@@ -1,0 +1,21 @@
+package app.binding;
+
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+
+import awards.ClickableItem;
+import app.callbacks.ItemViewFactory;
+
+/**
+ * Base for bindings driven by a ClickableItem; it declares no views of its own.
+ */
+public abstract class ViewModelBindingBase extends ViewDataBinding {
+
+    protected ItemViewFactory mItem;
+    protected ClickableItem mViewModel;
+
+    protected ViewModelBindingBase(Object component, View root, int localFieldCount) {
+        super(component, root, localFieldCount);
+    }
+}

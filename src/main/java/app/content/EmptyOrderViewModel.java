@@ -1,0 +1,15 @@
+package app.content;
+
+/**
+ * Placeholder built with a null host and value 0.
+ */
+public class EmptyOrderViewModel extends BaseViewModel {
+    protected EmptyOrderViewModel() {
+        super(null);
+    }
+
+    @Override
+    public int value() {
+        return 0;
+    }
+}

@@ -1,0 +1,31 @@
+package app.content;
+
+import app.model3.OrderingContext;
+
+/**
+ * Row built only from the ordering context, with no cart behind it.
+ */
+public class ProductRow extends BaseCartItemViewModel{
+
+    private final String code;
+
+    public ProductRow( OrderingContext host) {
+        // No Order is passed, so anything inherited that needs the cart sees null.
+        super( host, null);
+        // Holds the host's notes, read once at construction.
+        code = host.getNotes();
+    }
+
+    @Override
+    public int value() {
+        return getCount();
+    }
+
+    public String getCode(){
+        return code;
+    }
+
+    public String getProductName() {
+        return getHost().getRestaurantName();
+    }
+}

@@ -1,0 +1,14 @@
+package app.content;
+
+import catalog.Category;
+
+import app.model3.OrderingContext;
+
+/**
+ * Passes the host and category straight to ProductColorViewModel.
+ */
+public class ServiceColorItemViewModel extends ProductColorViewModel {
+    public ServiceColorItemViewModel(OrderingContext host, Category item){
+        super(host, item);
+    }
+}

@@ -1,0 +1,13 @@
+package app.content;
+
+import app.catalog.CatalogProduct;
+import app.model3.OrderingContext;
+
+/**
+ * Passes the host and product straight to AppLogger and adds no state of its own.
+ */
+public class ServiceOrderViewModel extends AppLogger {
+    public ServiceOrderViewModel(OrderingContext host, CatalogProduct product){
+        super(host, product);
+    }
+}

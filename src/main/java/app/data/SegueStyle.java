@@ -1,0 +1,34 @@
+package app.data;
+
+import com.fenvaza.mallcomm.Helpers.SegueType;
+
+public enum SegueStyle {
+    segue1,
+    segue_carousel;
+
+    /**
+     * Only "segue_carousel", ignoring case and spaces, picks the carousel; anything else falls
+     * back to segue1. Null throws.
+     */
+    public static SegueStyle parseSegue(String value) {
+        switch (value.trim().toLowerCase()) {
+            case "segue_carousel":
+                return segue_carousel;
+
+            case "segue1":
+            default:
+                return SegueStyle.segue1;
+        }
+    }
+
+    public SegueType toSegueType() {
+        switch (this) {
+            case segue_carousel:
+                return SegueType.segue_carousel;
+
+            case segue1:
+            default:
+                return SegueType.segue1;
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package app.feed;
+
+import app.model.Category;
+import app.model.ContentItem;
+
+/**
+ * Thumbnail item with no changes to the base behaviour.
+ */
+public class BasicThumbnailItem extends ThumbnailItem {
+    public BasicThumbnailItem(int feedId, Category category, ContentItem itemData) {
+        super(feedId, category, itemData);
+    }
+}

@@ -1,0 +1,120 @@
+package app.feed;
+
+import android.widget.ImageView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.lifecycle.MutableLiveData;
+
+import com.mallcommapp.petersoncos.R;
+import com.fenvaza.mallcomm.Helpers.CentreHelper;
+import com.fenvaza.mallcomm.Helpers.IconCache;
+import com.fenvaza.mallcomm.Helpers.ImageLoader;
+import com.fenvaza.mallcomm.views.WebImageView;
+
+import app.model.Category;
+import app.model.ContentItem;
+
+/**
+ * Feed entry that shows a content item with a thumbnail; subclasses change only the scale type or
+ * the subtitle.
+ */
+public class ThumbnailItem extends ItemModel {
+    public final MutableLiveData<WebImageView.ImageLoadCallback> imageLiveData = new MutableLiveData<>();
+
+    public ThumbnailItem(final int feedId,
+                         final Category category,
+                         final ContentItem itemData) {
+        super(feedId, category, itemData);
+        // The image is bound when the view supplies its WebImageView through this live data, not
+        // at construction.
+        imageLiveData.o(imageView -> bindImage(category, imageView));
+    }
+
+    /**
+     * RSS items get an empty image; other items try the centre placeholder URL and fall back to
+     * the built-in thumbnail.
+     */
+    private void showDefault(final AppCompatImageView imageView, final boolean isRss) {
+        if (isRss) {
+            imageView.setImageResource(0);
+        } else {
+            String url = CentreHelper.getPlaceholderUrl();
+            if (url != null && url.length() > 0) {
+                // The built-in thumbnail is passed as the fallback when the placeholder URL is
+                // set.
+                ImageLoader.getInstance().p(url).b(R.drawable.default_article_thumbnail).d(imageView);
+            } else {
+                ImageLoader.getInstance().m(R.drawable.default_article_thumbnail).d(imageView);
+            }
+        }
+    }
+
+    /**
+     * A null or empty URL falls through to the default image instead of being loaded.
+     */
+    private void loadImage(final AppCompatImageView imageView, final boolean isRss, String url) {
+        if (url != null && url.length() > 0) {
+            ImageLoader.getInstance().p(url).d(imageView);
+        } else {
+            showDefault(imageView, isRss);
+        }
+    }
+
+    /**
+     * Any exception while choosing the image, such as a null attachment URL, ends in the default
+     * image rather than a blank view.
+     */
+    private void showThumbnailImage(final WebImageView imageView, ImageView.ScaleType scaleType, boolean isRss) {
+        try {
+            String attachmentUrl = itemData.getAttachmentUrl();
+            // Set before loading so each bind starts from the same view bounds.
+            imageView.setAdjustViewBounds(false);
+            // A null scale type keeps whatever the view already has.
+            if (scaleType != null) {
+                imageView.setScaleType(scaleType);
+            }
+            // Small views load the thumbnail URL; other views load the full image URL.
+            boolean small = imageView.matchesSize("small");
+            // An attachment takes priority over the thumbnail; a PDF attachment shows a fixed PDF
+            // icon.
+            if (attachmentUrl.length() > 0) {
+                if (attachmentUrl.toLowerCase().endsWith("pdf")) {
+                    ImageLoader.getInstance().m(R.drawable.pdf_icon).d(imageView);
+                } else {
+                    loadImage(imageView, isRss, small ? itemData.getThumbnailUrl() : itemData.getImageUrl());
+                }
+            } else if (itemData.hasThumbnail()) {
+                String thumbnailUrl = itemData.getThumbnailUrl();
+                // "$icon$<name>" refers to a built-in icon instead of a URL
+                if (thumbnailUrl.startsWith("$icon$")) {
+                    // The icon name starts after the six-character prefix and is drawn in opaque
+                    // black.
+                    IconCache.setIcon(CentreHelper.getIcon(thumbnailUrl.substring(6)), imageView, -16777216);
+                } else {
+                    loadImage(imageView, isRss, small ? itemData.getThumbnailUrl() : itemData.getImageUrl());
+                }
+            } else {
+                showDefault(imageView, isRss);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            showDefault(imageView, isRss);
+        }
+    }
+
+    private void bindImage(final Category category, final WebImageView imageView) {
+        showThumbnailImage(imageView, getScaleType(), category.isRss());
+    }
+
+    public MutableLiveData<WebImageView.ImageLoadCallback> getImageLiveData() {
+        return imageLiveData;
+    }
+
+    /**
+     * Null means the view's own scale type is left unchanged.
+     */
+    @Override
+    public ImageView.ScaleType getScaleType() {
+        return null;
+    }
+}

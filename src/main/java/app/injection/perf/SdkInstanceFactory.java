@@ -1,0 +1,37 @@
+package app.injection.perf;
+
+import inject.Provider;
+import util.inject.Checks;
+import sdk.SdkInstance;
+
+/**
+ * Hands out the SdkInstance stored in the module on each get().
+ */
+public final class SdkInstanceFactory implements Provider
+{
+    private final FirebasePerfModule module;
+
+    public SdkInstanceFactory(FirebasePerfModule module)
+    {
+        this.module = module;
+    }
+
+    public static SdkInstanceFactory create(FirebasePerfModule module)
+    {
+        return new SdkInstanceFactory(module);
+    }
+
+    /**
+     * Throws with this message instead of handing out null.
+     */
+    public static SdkInstance provideSdkInstance(FirebasePerfModule instance)
+    {
+        return Checks.checkNotNullWithMessage(instance.getSdkInstance(), "Cannot return null from a non-@Nullable @Provides method");
+    }
+
+    @Override
+    public SdkInstance get()
+    {
+        return provideSdkInstance(module);
+    }
+}

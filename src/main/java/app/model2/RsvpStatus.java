@@ -1,0 +1,37 @@
+package app.model2;
+
+import com.fenvaza.mallcomm.Helpers.JsonUtils;
+
+import apiresponse.ApiResponse;
+
+/**
+ * RSVP state read from the result object.
+ */
+public class RsvpStatus {
+    private boolean attending;
+    private String comment;
+    private boolean limitReached;
+
+    /**
+     * On failure nothing is set: attending and limitReached stay false and comment stays null.
+     */
+    public RsvpStatus(ApiResponse response) {
+        if (response.isSuccess()) {
+            this.attending = JsonUtils.optBoolean(response.getResultObject(), "attending");
+            this.comment = JsonUtils.optStringOrEmpty(response.getResultObject(), "comment");
+            this.limitReached = JsonUtils.optBoolean(response.getResultObject(), "limit_reached");
+        }
+    }
+
+    public String getComment() {
+        return comment;
+    }
+
+    public boolean isAttending() {
+        return attending;
+    }
+
+    public boolean isLimitReached() {
+        return limitReached;
+    }
+}

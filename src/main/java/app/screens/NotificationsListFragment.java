@@ -1,0 +1,93 @@
+package app.screens;
+
+import android.os.Bundle;
+
+import com.fenvaza.mallcomm.Helpers.ProfileHelper;
+import com.fenvaza.mallcomm.Helpers.SegueType;
+
+import app.summary.ItemSummary;
+
+import app.feed.FeedFilterPanel;
+import app.feed.ListTypeFactory;
+
+import app.callbacks.BaseItemFragment;
+import app.callbacks.ItemViewFactory;
+import app.list.ListFragment;
+
+import app.model.ContentItem;
+import app.model2.AwardsSync;
+
+import apiresponse.ApiResponse;
+
+import sync.StreamRepository;
+
+public class NotificationsListFragment extends ListFragment {
+    private final ListTypeFactory adapter = new ListTypeFactory();
+
+    private void onStreamsLoaded(ApiResponse _r) {
+        if (_r.isSuccess() && _r.getValue() != null) {
+
+            AwardsSync result = (AwardsSync) _r.getValue();
+            FeedFilterPanel panel = new FeedFilterPanel(this, adapter);
+            panel.buildDefault();
+            int profileId = ProfileHelper.getInstance().profile.id;
+            int itemCount = 0;
+
+            // Inactive items are skipped and not counted, so a response with only inactive items
+            // shows the empty view.
+            for (ContentItem item : result.getItems()) {
+                if (item.isActive()) {
+                    panel.addStreamItem(profileId, getCategory(), item);
+                    itemCount++;
+                }
+            }
+
+            emptyView.update(itemCount == 0, getCategory(), null, null, getHeaderTitle());
+            panel.attachRows();
+        } else if (_r.isNetworkIssue()) {
+            showAlertDialog();
+        }
+        // Progress is hidden whatever the outcome, even when no alert is shown.
+        hideProgress();
+    }
+
+    public static NotificationsListFragment newInstance(String headerTitle) {
+        NotificationsListFragment fragment = new NotificationsListFragment();
+        // The category is null here; readArguments always replaces it with the notifications
+        // category.
+        fragment.A1(BaseItemFragment.createArgs(null, headerTitle));
+        return fragment;
+    }
+
+    @Override
+    public void readArguments(Bundle bundle) {
+        super.readArguments(bundle);
+        // The notifications category is built from U1 each time arguments are read, so the
+        // argument category is never used.
+        setCategory(SegueType.app_notifications.buildListItem(U1()));
+    }
+
+    @Override
+    public void scheduleAlerts() {
+        showProgress();
+        itemsView.reset();
+        ItemSummary summary = ProfileHelper.getInstance().buildSummary();
+        StreamRepository.getDefault().fetchStreamsAsync(summary, getCategory()).start(this::onStreamsLoaded);
+    }
+
+    @Override
+    protected ItemViewFactory createAdapterHelper() {
+        return adapter;
+    }
+
+    @Override
+    public void t0(Bundle bundle) {
+        super.t0(bundle);
+    }
+
+    @Override
+    public String buildTag() {
+        // The tag includes the category key so it is unique per category.
+        return "STREAMS_NOTICATIONS_LIST_" + getCategory().getKey();
+    }
+}

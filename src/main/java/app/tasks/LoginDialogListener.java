@@ -1,0 +1,58 @@
+package app.tasks;
+
+import android.content.DialogInterface;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.mallcommapp.petersoncos.R;
+import com.fenvaza.mallcomm.MainActivity;
+
+import sso.SsoListener;
+
+/**
+ * Shows the SSO retry dialog. Retry restarts the auth task with the original login callback.
+ */
+class LoginDialogListener implements SsoListener {
+    final AuthProfileTask task;
+    final String email;
+    final MainActivity activity;
+
+    boolean dialogShown = false;
+
+    LoginDialogListener(AuthProfileTask task, String email, MainActivity activity) {
+        this.task = task;
+        this.email = email;
+        this.activity = activity;
+    }
+
+    //Displays the Retry Dialog !
+    public void showSsoDialog(String msg) {
+        // dialogShown is never set to true here, so this guard does not stop a second dialog from
+        // appearing.
+        if (!dialogShown) {
+            AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+            builder.r(R.string.sss_login_using_sso);
+            builder.h(msg);
+            // The dialog cannot be dismissed by tapping outside it, so the user must pick Logout
+            // or Retry.
+            builder.d(false);
+            builder.i(R.string.action_logout, (dialog, which) -> logout(activity, dialog, which));
+            builder.o(R.string.retry, (dialog, which) -> retrySso(activity, dialog, which));
+            builder.a().show();
+        }
+    }
+
+    private static void logout(MainActivity app, DialogInterface dialog, int which) {
+        app.logoutAndFinish();
+    }
+
+    private void retrySso(MainActivity app, DialogInterface dialog, int which) {
+        app.runAuthTask(task.callback);
+    }
+
+    @Override
+    public void onLoginRequired() {
+        // No message text is supplied, so only the title and the buttons show.
+        showSsoDialog(null);
+    }
+}

@@ -1,0 +1,10 @@
+package app.util;
+
+public interface StringMatcher {
+    /**
+     * Tests the given pattern against this matcher.
+     */
+    boolean accepts(String pattern);
+    
+    boolean rejects(String pattern);
+}

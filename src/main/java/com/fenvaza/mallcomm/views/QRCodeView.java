@@ -1,0 +1,134 @@
+package com.fenvaza.mallcomm.views;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.DrawFilter;
+import android.graphics.Paint;
+import android.graphics.PaintFlagsDrawFilter;
+import android.graphics.drawable.BitmapDrawable;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.AppCompatImageView;
+
+import com.fenvaza.mallcomm.Helpers.BitmapUtils;
+import com.fenvaza.mallcomm.MallcommApplication;
+
+import ec.c_2;
+
+/**
+ * Shows a QR code generated from text, or else a base64 PNG, as the background; text wins when
+ * both are set.
+ */
+public class QRCodeView extends AppCompatImageView {
+    public String qrData = "";
+    public String qrPngData = "";
+
+    public QRCodeView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
+
+    public QRCodeView(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public boolean generating = false;
+    public void generateQr(final int size) {
+        // The flag allows one generation at a time; it also blocks data setters until the result
+        // is applied.
+        if (!generating) {
+            generating = true;
+            new Thread() {
+                private void applyQrBitmap(Bitmap bitmap) {
+                    try {
+                        setBackgroundDrawable((new QRCodeView.AntiAliasBitmapDrawable(bitmap)));
+                    } catch (Exception error) {
+                        MallcommApplication.reportError(error);
+                    }
+                    // Cleared only after the bitmap is applied; if generation throws or the PNG
+                    // fails to decode, it stays true and no further generation or data change
+                    // happens.
+                    generating = false;
+                }
+
+                private void applyPngBitmap(Bitmap bitmap) {
+                    try {
+                        setBackgroundDrawable((new QRCodeView.AntiAliasBitmapDrawable(bitmap)));
+                    } catch (Exception error) {
+                        MallcommApplication.reportError(error);
+                    }
+                    generating = false;
+                }
+
+                    @Override
+                public void run() {
+                    try {
+                        if (qrData.length() > 0) {
+                            c_2 writer = c_2.c(qrData);
+                            Bitmap bitmap = writer.d(size, size).b();
+                            // The background must be set on the UI thread, so the bitmap is posted
+                            // back.
+                            post(() -> applyQrBitmap(bitmap));
+                        } else if (qrPngData.length() > 0) {
+                            Bitmap bitmap = BitmapUtils.decodeBase64Bitmap(qrPngData);
+                            if (bitmap != null) {
+                                post(() -> applyPngBitmap(bitmap));
+                            }
+                        }
+                    } catch (Exception error) {
+                        MallcommApplication.reportError(error);
+                    }
+                }
+            }.start();
+        }
+    }
+
+
+    @Override
+    protected void dispatchDraw(Canvas canvas) {
+        super.dispatchDraw(canvas);
+        // Runs on every draw once idle, so the code is rebuilt repeatedly using the larger side of
+        // the view as its square size.
+        if (!generating) {
+            int dimens = getWidth() < getHeight() ? getHeight() : getWidth();
+            generateQr(dimens);
+        }
+    }
+
+    public void setQRCodeData(String qrCodeData) {
+        if (!generating) {
+            if (qrCodeData != null) {
+                qrData = qrCodeData;
+            }
+        }
+    }
+    public void setQRCodePNG(String pngData) {
+        if (!generating) {
+            if (pngData != null) {
+                qrPngData = pngData;
+            }
+        }
+    }
+
+    private static class AntiAliasBitmapDrawable extends BitmapDrawable {
+
+        /**
+         * Turns on bitmap filtering so the scaled code is smoothed; the caller's filter is
+         * restored after drawing.
+         */
+        private static final DrawFilter antiAliasFilter =
+                new PaintFlagsDrawFilter(Paint.FILTER_BITMAP_FLAG, 0);
+
+        public AntiAliasBitmapDrawable(Bitmap b) {
+            super(b);
+        }
+
+        @Override
+        public void draw(Canvas canvas) {
+            DrawFilter previousFilter = canvas.getDrawFilter();
+            canvas.setDrawFilter(antiAliasFilter);
+            super.draw(canvas);
+            canvas.setDrawFilter(previousFilter);
+        }
+    }
+}

@@ -1,0 +1,196 @@
+package listpager;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.e0_2;
+import androidx.viewpager.widget.ViewPager;
+
+import app.binding.PagerBinding;
+import app.callbacks.BaseItemFragment;
+import app.callbacks.ItemAdapter;
+import app.callbacks.ListItem;
+import app.fragments.PlaceholderFragment;
+import app.model.Category;
+import app.util.ChangeListener;
+
+import com.mallcommapp.petersoncos.R;
+import com.fenvaza.mallcomm.MenuVisibility;
+
+public class ListPagerFragment extends BaseItemFragment {
+    ViewPager viewPager;
+    PageProvider provider;
+    ListPagerAdapter pagerAdapter;
+
+    // Provider handed from newInstance to the created fragment's view setup.
+    static PageProvider pendingProvider;
+
+    public static ListPagerFragment newInstance(Category category, String parentTag, PageProvider provider) {
+        ListPagerFragment output = new ListPagerFragment();
+
+        Bundle args = BaseItemFragment.createArgs(category, parentTag);
+        pendingProvider = provider;
+        output.A1(args);
+
+        return output;
+    }
+
+    public interface PageProvider {
+        int getPageType();
+        BaseItemFragment createPage(int position);
+        int getCount();
+    }
+
+    /**
+     * Tracks which page is current and tells the previous one its data is cleared and the new one
+     * its data is loaded.
+     */
+    private class ListPagerAdapter extends e0_2 {
+        BaseItemFragment currentFragment;
+
+        ListPagerAdapter(FragmentManager mgr) {
+            super(mgr);
+        }
+
+        @Override
+        public Fragment v(int position) {
+            if (provider != null) {
+                BaseItemFragment output = provider.createPage(position);
+                output.setParentHost(ListPagerFragment.this);
+                return output;
+            }
+            // Without a provider a placeholder is shown, though the count is then zero.
+            return new PlaceholderFragment();
+        }
+
+        @Override
+        public int e() {
+            return provider != null ? provider.getCount() : 0;
+        }
+
+        @Override
+        public void q(ViewGroup container, int position, Object object) {
+            // Runs only when the current page changes, because this callback comes again for the
+            // same page.
+            if (currentFragment != object) {
+                if (currentFragment != null) {
+                    currentFragment.onDataCleared();
+                }
+                if (object instanceof BaseItemFragment) {
+                    currentFragment = (BaseItemFragment) object;
+
+                    currentFragment.onDataLoaded();
+                } else {
+                    currentFragment = null;
+                }
+            }
+
+            super.q(container, position, object);
+        }
+
+        ItemAdapter currentController() {
+            return currentFragment != null ? currentFragment.getAdapter() : null;
+        }
+    }
+
+    @Override
+    protected String buildTag() {
+        return "LIST_PAGER_" + getCategory().getId();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        PagerBinding binding = DataBindingUtil.inflate(inflater, R.layout.item_list_pager_fragment, container, false);
+        View v = binding.getRoot();
+        binding.setLifecycleOwner(this.getViewLifecycleOwner());
+
+        // The provider comes from the static hand-off only once; after that the field keeps it
+        // across view rebuilds.
+        if (provider == null) {
+            provider = pendingProvider;
+        }
+
+        this.pagerAdapter = new ListPagerAdapter(v());
+        viewPager = (ViewPager) v.findViewById(R.id.view_pager);
+        viewPager.setAdapter(this.pagerAdapter);
+        if (provider != null) {
+            // The page type is used directly as the starting page index.
+            viewPager.setCurrentItem(provider.getPageType());
+        }
+
+        return v;
+    }
+
+    @Override
+    public void y0() {
+        super.y0();
+
+        // The static reference is cleared only if it is still this fragment's provider, so a newer
+        // hand-off is kept.
+        if (provider == pendingProvider) {
+            pendingProvider = null;
+        }
+    }
+
+    /**
+     * Menu calls go to the visible page only; with no current page they do nothing or return
+     * false.
+     */
+    @Override
+    public void onMenuAction(MenuVisibility.MenuAction action) {
+        if (pagerAdapter != null) {
+            if (pagerAdapter.currentFragment != null) {
+                pagerAdapter.currentFragment.onMenuAction(action);
+            }
+        }
+    }
+
+    public BaseItemFragment getCurrentFragment() {
+        return pagerAdapter != null ? pagerAdapter.currentFragment : null;
+    }
+
+    @Override
+    public boolean isShowingMenu() {
+        if (pagerAdapter != null) {
+            if (pagerAdapter.currentFragment != null) {
+                return pagerAdapter.currentFragment.isShowingMenu();
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean isShowingNavigation() {
+        if (pagerAdapter != null) {
+            if (pagerAdapter.currentFragment != null) {
+                return pagerAdapter.currentFragment.isShowingNavigation();
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public void observe(ChangeListener<ListItem> observer) {
+        super.observe(observer);
+    }
+
+    @Override
+    public boolean isMenuActionAvailable(MenuVisibility.MenuAction action) {
+        if (pagerAdapter != null) {
+            if (pagerAdapter.currentFragment != null) {
+                return pagerAdapter.currentFragment.isMenuActionAvailable(action);
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public ItemAdapter getAdapter() {
+        return pagerAdapter != null ? pagerAdapter.currentController() : null;
+    }
+}
