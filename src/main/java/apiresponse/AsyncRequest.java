@@ -90,6 +90,74 @@ public class AsyncRequest<Type> {
         return startAsync(null);
     }
 
+    /**
+     * Same as getResult: blocks until the response is there.
+     */
+    public ApiResponse<Type> execute() {
+        return getResult();
+    }
+
+    public ApiResponse<Type> result() {
+        return getResult();
+    }
+
+    public ApiResponse<Type> await() {
+        return getResult();
+    }
+
+    /**
+     * Same as run: starts the request without a handler.
+     */
+    public AsyncRequest<Type> prepare() {
+        return run();
+    }
+
+    public AsyncRequest<Type> send() {
+        return run();
+    }
+
+    /**
+     * Same as start: the handler gets the response (on the main thread when started from it).
+     */
+    public AsyncRequest<Type> execute(ResponseHandler<Type> handler) {
+        return start(handler);
+    }
+
+    public AsyncRequest<Type> onResult(ResponseHandler<Type> handler) {
+        return start(handler);
+    }
+
+    public AsyncRequest<Type> onComplete(ResponseHandler<Type> handler) {
+        return start(handler);
+    }
+
+    public AsyncRequest<Type> then(ResponseHandler<Type> handler) {
+        return start(handler);
+    }
+
+    public AsyncRequest<Type> subscribe(ResponseHandler<Type> handler) {
+        return start(handler);
+    }
+
+    public AsyncRequest<Type> enqueue(ResponseHandler<Type> handler) {
+        return start(handler);
+    }
+
+    public AsyncRequest<Type> getStream(ResponseHandler<Type> handler) {
+        return start(handler);
+    }
+
+    /**
+     * Runs the request and the handler on a background thread.
+     */
+    public AsyncRequest<Type> onResultInBackground(ResponseHandler<Type> handler) {
+        if (Looper.getMainLooper().getThread() == Thread.currentThread()) {
+            AsyncTask.THREAD_POOL_EXECUTOR.execute(() -> start(handler));
+            return this;
+        }
+        return start(handler);
+    }
+
     public static class RequestTask<Type> extends AsyncTask<Void, Integer, ApiResponse<Type>> implements Future<ApiResponse<Type>> {
 
         private ResponseProvider<Type>  provider;

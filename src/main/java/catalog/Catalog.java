@@ -11,8 +11,8 @@ import com.fenvaza.mallcomm.Helpers.JsonHttpHelper;
 
 import org.json.JSONObject;
 
-import json.ItemList;
-import json.JsonSerializable;
+import app.data.ItemList;
+import app.data.JsonSerializable;
 
 public final class Catalog implements JsonSerializable, Observable<Category> {
     private final int id;

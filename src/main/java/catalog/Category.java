@@ -2,16 +2,14 @@ package catalog;
 
 import androidx.core.util.ObjectsCompat;
 
-import product.CatalogProduct;
-
 import com.fenvaza.mallcomm.Helpers.JsonHttpHelper;
 
 import java.util.List;
 
 import org.json.JSONObject;
 
-import json.ItemList;
-import json.JsonSerializable;
+import app.data.ItemList;
+import app.data.JsonSerializable;
 
 import app.model3.OrderingContext;
 

@@ -47,8 +47,8 @@ public class DashboardFragment extends BaseFragment {
     private boolean adapterLoaded = false;
 
     @Override
-    public void O0() {
-        super.O0();
+    public void onResume() {
+        super.onResume();
         LoginFlowHelper.getInstance().onInteraction();
         refreshDashboard();
     }
@@ -124,7 +124,7 @@ public class DashboardFragment extends BaseFragment {
     public void refreshContent() {
         clearAdapter();
         fetchDashboard(getCurrentPage());
-        ScheduledTasks.schedule(ScheduledTasks.TaskType.AppAlertsTask, p());
+        ScheduledTasks.schedule(ScheduledTasks.TaskType.AppAlertsTask, getActivity());
     }
 
     @Override
@@ -157,8 +157,8 @@ public class DashboardFragment extends BaseFragment {
     }
 
     @Override
-    public void t0(Bundle savedInstanceState) {
-        super.t0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         Logger.log("DashboardFragment", "onCreate()");
     }
@@ -212,12 +212,12 @@ public class DashboardFragment extends BaseFragment {
     }
 
     @Override
-    public void B0() {
-        super.B0();
+    public void onDetach() {
+        super.onDetach();
     }
 
     public void loadCentreLogo() {
-        Activity activity = p();
+        Activity activity = getActivity();
         if (activity != null) {
             Logger.log("Dashboard", "getCentreLogo");
             AppCompatImageView logoImage = activity.findViewById(R.id.centerLogo);
@@ -279,7 +279,7 @@ public class DashboardFragment extends BaseFragment {
                     // one page. A single page gets neither.
                     if (pages > 1) {
                         Logger.log("DashboardFragment", "set ViewPAger");
-                        final CirclePageIndicator indicator = p().findViewById(R.id.indicator);
+                        final CirclePageIndicator indicator = getActivity().findViewById(R.id.indicator);
                         indicator.setViewPager(viewPager);
                         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                             @Override
@@ -315,7 +315,7 @@ public class DashboardFragment extends BaseFragment {
             try {
                 Logger.log("LOGO", "initAfterConnection call getCentreLogo");
                 loadCentreLogo();
-                ScheduledTasks.unschedule(ScheduledTasks.TaskType.AppAlertsTask, p());
+                ScheduledTasks.unschedule(ScheduledTasks.TaskType.AppAlertsTask, getActivity());
                 // The success path returns here and skips the final hideLoading; onDataLoaded
                 // hides the loading state itself.
                 return;

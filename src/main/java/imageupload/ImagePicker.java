@@ -59,7 +59,7 @@ public class ImagePicker {
         cameraFile = getImageFile(MallcommApplication.getInstance(), "app_image_upload.jpg");
         // The authority string has to match the FileProvider declared in the manifest, or
         // getUriForFile throws and the constructor fails.
-        cameraUri = FileProvider.getUriForFile(MallcommApplication.getInstance(), "com.example.app.provider", cameraFile);
+        cameraUri = FileProvider.getUriForFile(MallcommApplication.getInstance(), "com.mallcommapp.petersoncos.provider", cameraFile);
     }
 
     public static File getImageFile(Context context, String fileName) {

@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.q_2;
+import androidx.recyclerview.widget.PagerSnapHelper;
 
 import app.callbacks.DiffItemAdapter;
 import app.callbacks.ItemAdapter;
@@ -22,7 +22,7 @@ public class ListPageController {
     private DiffItemAdapter adapter;
     private LinearLayoutManager layoutManager;
     private RecyclerView recyclerView;
-    private q_2 snapHelper;
+    private PagerSnapHelper snapHelper;
 
     public ListPageController(Context context,  LifecycleOwner owner, RecyclerView recycler, ItemViewFactory listener, List<ListItem> items) {
         recyclerView = recycler;
@@ -39,8 +39,8 @@ public class ListPageController {
         recycler.setHasFixedSize(false);
         recycler.setAdapter(adapter);
 
-        snapHelper = new q_2();
-        snapHelper.b(recycler);
+        snapHelper = new PagerSnapHelper();
+        snapHelper.attachToRecyclerView(recycler);
 
         // The listener is given the adapter before any items are set, so it is in place for the
         // first binding.

@@ -54,7 +54,7 @@ public abstract class ListPageFragment extends BaseItemFragment {
      * Clears the list before scheduling alerts, so the empty state shows rather than stale items.
      */
     @Override
-    public void O1() {
+    public void onRefresh() {
         if (listAdapter != null) {
             listAdapter.setItems(Collections.<ListItem>emptyList());
         }
@@ -66,8 +66,8 @@ public abstract class ListPageFragment extends BaseItemFragment {
      * is rebuilt.
      */
     @Override
-    public void P0(Bundle outState) {
-        super.P0(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
 
         if (listAdapter != null) {
             savedState = listAdapter.getLayoutManager().onSaveInstanceState();
@@ -75,12 +75,12 @@ public abstract class ListPageFragment extends BaseItemFragment {
     }
 
     @Override
-    public void t0(Bundle savedInstanceState) {
-        super.t0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        H1(true);
+        setHasOptionsMenu(true);
 
-        Bundle args = u();
+        Bundle args = getArguments();
         if (args != null) {
             readArguments(args);
         }

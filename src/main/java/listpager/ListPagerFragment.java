@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.e0_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import app.binding.PagerBinding;
@@ -35,7 +35,7 @@ public class ListPagerFragment extends BaseItemFragment {
 
         Bundle args = BaseItemFragment.createArgs(category, parentTag);
         pendingProvider = provider;
-        output.A1(args);
+        output.setArguments(args);
 
         return output;
     }
@@ -50,7 +50,7 @@ public class ListPagerFragment extends BaseItemFragment {
      * Tracks which page is current and tells the previous one its data is cleared and the new one
      * its data is loaded.
      */
-    private class ListPagerAdapter extends e0_2 {
+    private class ListPagerAdapter extends FragmentStatePagerAdapter {
         BaseItemFragment currentFragment;
 
         ListPagerAdapter(FragmentManager mgr) {
@@ -58,7 +58,7 @@ public class ListPagerFragment extends BaseItemFragment {
         }
 
         @Override
-        public Fragment v(int position) {
+        public Fragment getItem(int position) {
             if (provider != null) {
                 BaseItemFragment output = provider.createPage(position);
                 output.setParentHost(ListPagerFragment.this);
@@ -69,12 +69,12 @@ public class ListPagerFragment extends BaseItemFragment {
         }
 
         @Override
-        public int e() {
+        public int getCount() {
             return provider != null ? provider.getCount() : 0;
         }
 
         @Override
-        public void q(ViewGroup container, int position, Object object) {
+        public void setPrimaryItem(ViewGroup container, int position, Object object) {
             // Runs only when the current page changes, because this callback comes again for the
             // same page.
             if (currentFragment != object) {
@@ -90,7 +90,7 @@ public class ListPagerFragment extends BaseItemFragment {
                 }
             }
 
-            super.q(container, position, object);
+            super.setPrimaryItem(container, position, object);
         }
 
         ItemAdapter currentController() {
@@ -115,7 +115,7 @@ public class ListPagerFragment extends BaseItemFragment {
             provider = pendingProvider;
         }
 
-        this.pagerAdapter = new ListPagerAdapter(v());
+        this.pagerAdapter = new ListPagerAdapter(getChildFragmentManager());
         viewPager = (ViewPager) v.findViewById(R.id.view_pager);
         viewPager.setAdapter(this.pagerAdapter);
         if (provider != null) {
@@ -127,8 +127,8 @@ public class ListPagerFragment extends BaseItemFragment {
     }
 
     @Override
-    public void y0() {
-        super.y0();
+    public void onDestroy() {
+        super.onDestroy();
 
         // The static reference is cleared only if it is still this fragment's provider, so a newer
         // hand-off is kept.

@@ -15,8 +15,8 @@ import com.fenvaza.mallcomm.Helpers.ProfileHelper;
 import com.fenvaza.mallcomm.MallcommApplication;
 
 import accounts.AccountItem;
-import analytics.Analytics;
-import callbacks.ItemFilter;
+import app.notification.Analytics;
+import filter.ItemFilter;
 import app.feed.ListTypeFactory;
 import app.callbacks.ListItem;
 import app.links.LinkText;

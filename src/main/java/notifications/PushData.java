@@ -4,7 +4,7 @@ import com.fenvaza.mallcomm.Helpers.JsonHttpHelper;
 
 import org.json.JSONObject;
 
-import json.JsonSerializable;
+import app.data.JsonSerializable;
 
 /**
  * Holds the push_data field of a notification, both as the raw string and as parsed JSON.

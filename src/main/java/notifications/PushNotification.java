@@ -4,7 +4,7 @@ import com.fenvaza.mallcomm.Helpers.JsonHttpHelper;
 
 import org.json.JSONObject;
 
-import json.JsonSerializable;
+import app.data.JsonSerializable;
 import app.util.Timestamp;
 
 /**
@@ -71,6 +71,11 @@ public class PushNotification implements JsonSerializable {
             e.printStackTrace();
         }
         return json;
+    }
+
+    /** From the data payload of a push message (FCM delivers it as string pairs). */
+    public PushNotification(java.util.Map<String, String> data) {
+        this(new JSONObject(data));
     }
 
     public PushNotification(JSONObject json) {

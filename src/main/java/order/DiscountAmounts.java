@@ -5,10 +5,10 @@ import com.fenvaza.mallcomm.MallcommApplication;
 
 import org.json.JSONObject;
 
-import q9.JsonSerializable;
+import app.data.JsonSerializable;
 
 import app.model3.OrderingContext;
-import app.cart.CartTotals;
+import app.cart.OrderTotals;
 
 /**
  * Net, tax and gross discount amounts, written and read under the same snake_case keys.
@@ -23,7 +23,7 @@ public class DiscountAmounts implements JsonSerializable{
      * Passes the promo discount, raw total and discount value, in that order, as net, tax and
      * gross.
      */
-    public DiscountAmounts(CartTotals totals){
+    public DiscountAmounts(OrderTotals totals){
         this(totals.getPromoDiscount().getValue(),
                 totals.getRawTotal().getValue(),
                 totals.getDiscountValue().getValue());

@@ -4,9 +4,8 @@ import com.fenvaza.mallcomm.Helpers.JsonHttpHelper;
 
 import org.json.JSONObject;
 
-import q9.JsonSerializable;
-import app.cart.CartTotals;
-import y8.DeliveryType;
+import app.data.JsonSerializable;
+import app.delivery.DeliveryType;
 
 /**
  * Order totals as long amounts, built from cart totals or read back from the snake_case JSON that
@@ -22,7 +21,7 @@ public class OrderTotals implements JsonSerializable {
     public final long adminFee;
     public final long totalValue;
 
-    public OrderTotals(CartTotals t){
+    public OrderTotals(app.cart.OrderTotals t){
         this.subtotal=t.getItemsTotal().getValue();
         this.deliveryType=t.getBasePrice().getValue();
         this.deliveryCost=t.getDeliveryCharge().getValue();

@@ -5,7 +5,7 @@ import com.fenvaza.mallcomm.MallcommApplication;
 
 import org.json.JSONObject;
 
-import q9.JsonSerializable;
+import app.data.JsonSerializable;
 
 import app.model3.OrderingContext;
 

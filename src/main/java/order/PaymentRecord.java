@@ -2,10 +2,10 @@ package order;
 
 import org.json.JSONObject;
 
-import q9.JsonSerializable;
+import app.data.JsonSerializable;
 
 import app.model3.OrderingContext;
-import app.cart.CartTotals;
+import app.cart.OrderTotals;
 
 /**
  * Payment record built from the ordering context and cart totals, serialised with camelCase keys.
@@ -23,7 +23,7 @@ public class PaymentRecord implements JsonSerializable {
     private final String country;
     private final String description;
 
-    public PaymentRecord(OrderingContext context, CartTotals totals){
+    public PaymentRecord(OrderingContext context, OrderTotals totals){
         this.localIdPaid=context.getRestaurantId();
         // The category is always 0.
         this.categoryId=0;

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.mallcommapp.petersoncos.R;
 import com.fenvaza.mallcomm.Helpers.AppTypeHelper;
 import com.fenvaza.mallcomm.Helpers.ProfileHelper;
-import com.fenvaza.mallcomm.Helpers.SegueType;
+import com.fenvaza.mallcomm.Helpers.PluginType;
 import com.fenvaza.mallcomm.MallcommApplication;
 import com.fenvaza.mallcomm.MenuVisibility;
 import com.fenvaza.mallcomm.api.managers.CategoryManager;
@@ -113,7 +113,7 @@ public class SearchListFragment extends ListFragment
         super.readArguments(savedInstanceState);
 
         // set default mode
-        setCategory(SegueType.app_search.buildListItem(requireContext()));
+        setCategory(PluginType.app_search.buildListItem(requireContext()));
     }
 
     @Override
@@ -161,7 +161,7 @@ public class SearchListFragment extends ListFragment
     //---------------------- Search ----------------------
 
     private static boolean isStoreSegue(Category category) {
-        return category.getTypeName() != null && category.getContentType() == SegueType.segue_store_list && category.permissionToView;
+        return category.getTypeName() != null && category.getContentType() == PluginType.segue_store_list && category.permissionToView;
     }
 
     /**
@@ -290,7 +290,7 @@ public class SearchListFragment extends ListFragment
                     continue;
                 }
                 if (storesAdded == 0) {
-                    adapterHelper.addItemHolder(new LabeledCodeItem(storeSectionIndex++, SegueType.segue_store_list.getTitle(), capitaliseTitle));
+                    adapterHelper.addItemHolder(new LabeledCodeItem(storeSectionIndex++, PluginType.segue_store_list.getTitle(), capitaliseTitle));
                 }
                 adapterHelper.addItem(new FavouriteItem(summary.firstValue, getCategory(), store));
                 storesAdded++;
@@ -303,7 +303,7 @@ public class SearchListFragment extends ListFragment
                     continue;
                 }
                 if (storesAdded > 0 && itemsAdded == 0) {
-                    adapterHelper.addItemHolder(new LabeledCodeItem(storeSectionIndex++, SegueType.segue_standard_categorised.getTitle(), capitaliseTitle));
+                    adapterHelper.addItemHolder(new LabeledCodeItem(storeSectionIndex++, PluginType.segue_standard_categorised.getTitle(), capitaliseTitle));
                 }
                 adapterHelper.addContentItem(summary.firstValue, getCategory(), contentItem);
                 itemsAdded++;

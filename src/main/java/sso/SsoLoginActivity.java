@@ -16,13 +16,13 @@ public class SsoLoginActivity extends AppCompatActivity {
      * only once.
      */
     private static String pendingEmail = null;
-    private static SsoLoginListener pendingCallback = null;
+    private static SsoListener pendingCallback = null;
 
     private String email;
-    private SsoLoginListener callback;
+    private SsoListener callback;
     private boolean launched = false;
 
-    public static void start(Activity activity, String email, SsoLoginListener callback) {
+    public static void start(Activity activity, String email, SsoListener callback) {
         pendingEmail = email;
         pendingCallback = callback;
 

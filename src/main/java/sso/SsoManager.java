@@ -18,8 +18,8 @@ import apiresponse.ResponseStatus;
 
 import app.api.ApiEndpoints;
 
-import n.a_2;
-import n.b_2;
+import androidx.browser.customtabs.CustomTabColorSchemeParams;
+import androidx.browser.customtabs.CustomTabsIntent;
 
 /**
  * Process-wide SSO state; configuration is filled by fetchConfig and read by the checks below.
@@ -112,6 +112,10 @@ public class SsoManager {
         }
     }
 
+    public boolean hasDomains() {
+        return config != null && !config.getDomains().isEmpty();
+    }
+
     public boolean canUseSso() {
 
         // Needs a loaded profile; its email decides whether SSO applies.
@@ -129,26 +133,26 @@ public class SsoManager {
 
     public static void openCustomTab(Context context, String url) {
 
-        b_2.a_2 builder = new b_2.a_2();
+        CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
 
-        a_2 params = new a_2.a_3()
-            .e(MallcommApplication.getColorResource(R.color.colorPrimary))
-            .d(MallcommApplication.getColorResource(R.color.actionBarTextColor))
-            .b(MallcommApplication.getColorResource(R.color.colorPrimary))
-            .c(MallcommApplication.getColorResource(R.color.actionBarTextColor))
-            .a();
+        CustomTabColorSchemeParams params = new CustomTabColorSchemeParams.Builder()
+            .setToolbarColor(MallcommApplication.getColorResource(R.color.colorPrimary))
+            .setSecondaryToolbarColor(MallcommApplication.getColorResource(R.color.actionBarTextColor))
+            .setNavigationBarColor(MallcommApplication.getColorResource(R.color.colorPrimary))
+            .setNavigationBarDividerColor(MallcommApplication.getColorResource(R.color.actionBarTextColor))
+            .build();
 
-        builder.c(params);
+        builder.setDefaultColorSchemeParams(params);
 
-        b_2 customTabsIntent = builder.a();
+        CustomTabsIntent customTabsIntent = builder.build();
 
         // NO_HISTORY keeps the tab out of the back stack once the user leaves it.
-        customTabsIntent.a.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+        customTabsIntent.intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
         // The referrer tells the opened page which app package launched it.
-        customTabsIntent.a.putExtra(Intent.EXTRA_REFERRER, Uri.parse("android-app://" + context.getPackageName()));
+        customTabsIntent.intent.putExtra(Intent.EXTRA_REFERRER, Uri.parse("android-app://" + context.getPackageName()));
 
         try {
-            customTabsIntent.a(context, Uri.parse(url));
+            customTabsIntent.launchUrl(context, Uri.parse(url));
         } catch(Exception ex) {
             MallcommApplication.reportError(ex);
         }

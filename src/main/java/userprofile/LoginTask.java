@@ -43,7 +43,7 @@ public class LoginTask extends AsyncTask<Void, Void, ApiResponse> {
             profileEditor.putInt("centreid", profileIds.centreId);
             profileEditor.putInt("localid", profileIds.localId);
             profileEditor.putInt("roleid", profileIds.roleId);
-            ProfileHelper.getInstance().profile.profileId = profileIds.profileId;
+            ProfileHelper.getInstance().profile.id = profileIds.profileId;
             ProfilePrefs.getInstance().setProfileId(profileIds.profileId);
             // commit() writes synchronously; this runs on the background thread, so blocking is
             // acceptable here.
@@ -57,7 +57,7 @@ public class LoginTask extends AsyncTask<Void, Void, ApiResponse> {
                 JSONObject profileObject = response.getJsonObject().getJSONObject("results");
                 final CentreHelper centreHelper = new CentreHelper(activity);
                 if (centreHelper.loginWithSavedAccount("", "", profileObject)) {
-                    Policy.loadPolicies();
+                    Policy.loadStatuses();
                 } else {
                     response = new ApiResponse<>();
                 }

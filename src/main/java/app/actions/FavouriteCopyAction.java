@@ -19,9 +19,9 @@ public class FavouriteCopyAction extends FavouriteHandler {
         }
         // Matches by store id and copies only when the states differ, so a repeat event writes
         // nothing.
-        if (from.store.id != items.store.id || from.favouriteState.get() == items.favouriteState.get()) {
+        if (from.store.localId != items.store.localId || from.favouriteState.getValue() == items.favouriteState.getValue()) {
             return;
         }
-        items.favouriteState.set(from.favouriteState.get());
+        items.favouriteState.setValue(from.favouriteState.getValue());
     }
 }

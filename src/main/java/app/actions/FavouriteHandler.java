@@ -8,7 +8,7 @@ import app.util.Valued;
 
 import com.fenvaza.mallcomm.DataBaseWithORM.DBFavourite;
 
-import events.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Base for listeners that copy favourite state between lists after a change.
@@ -28,12 +28,12 @@ public abstract class FavouriteHandler extends ContextHolder implements ChangeLi
             if (target instanceof ItemModel) {
                 ItemModel item = (ItemModel) target;
                 favourite.setFavourite(item.target.value(), selected);
-                EventBus.getInstance().post(new FavouriteSyncAction(item));
+                EventBus.getDefault().post(new FavouriteSyncAction(item));
 
             } else if (target instanceof FavouriteItem) {
                 FavouriteItem item = (FavouriteItem) target;
                 favourite.setFavourite(item.target.value(), selected);
-                EventBus.getInstance().post(new FavouriteCopyAction(item));
+                EventBus.getDefault().post(new FavouriteCopyAction(item));
             }
         }
     }

@@ -4,7 +4,7 @@ import app.callbacks.BaseItemFragment;
 import app.callbacks.ListItem;
 import app.feed.FavouriteItem;
 import listpager.ListPagerFragment;
-import app.screens.StreamScreen;
+import app.screens.LocalDetailsFragment;
 
 import com.fenvaza.mallcomm.Helpers.CollectionUtils;
 import com.fenvaza.mallcomm.Helpers.NavigationManager;
@@ -52,11 +52,11 @@ public class ItemActionHandler extends ActionHandler {
         if (items.size() == 1) {
             sendOne(navigation, current);
         } else {
-            navigation.showFragment(ListPagerFragment.newInstance(current.target, current.store.getCategory(), new ListPagerFragment.PageProvider() {
+            navigation.showFragment(ListPagerFragment.newInstance(current.target, current.store.getLabel(), new ListPagerFragment.PageProvider() {
                 @Override
                 public BaseItemFragment createPage(int position) {
                     FavouriteItem item = items.get(position);
-                    return StreamScreen.create(item.target, item.store.getCategory(), item.store.id);
+                    return LocalDetailsFragment.newInstance(item.target, item.store.getLabel(), item.store.localId);
                 }
 
                 @Override
@@ -75,6 +75,6 @@ public class ItemActionHandler extends ActionHandler {
     }
 
     public static void sendOne(NavigationTarget navigation, FavouriteItem currentItem) {
-        navigation.showFragment(StreamScreen.create(currentItem.target, currentItem.store.getCategory(), currentItem.store.id));
+        navigation.showFragment(LocalDetailsFragment.newInstance(currentItem.target, currentItem.store.getLabel(), currentItem.store.localId));
     }
 }

@@ -14,7 +14,7 @@ import com.fenvaza.mallcomm.Helpers.CollectionUtils;
 import com.fenvaza.mallcomm.Helpers.NavigationManager;
 import com.fenvaza.mallcomm.Helpers.NavigationTarget;
 import com.fenvaza.mallcomm.Helpers.ProfileHelper;
-import com.fenvaza.mallcomm.Helpers.SegueType;
+import com.fenvaza.mallcomm.Helpers.PluginType;
 import com.fenvaza.mallcomm.api.managers.CategoryManager;
 
 import java.util.Collections;
@@ -76,7 +76,7 @@ public class PostActionHandler extends ActionHandler {
 
     // Related offers/events: up to three items of the same stream type sharing a tag
     private static List<ContentItem> filterForOffers(ItemModel from, List<ItemModel> items, ItemModel current) {
-        SegueType segueType = from.target.getContentType();
+        PluginType segueType = from.target.getContentType();
         if (segueType.isCategorised() || segueType.isHomeList()) {
             StreamType streamType = current.item.streamType;
             if (streamType == StreamType.Offer || streamType == StreamType.Event) {

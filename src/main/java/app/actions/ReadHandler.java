@@ -7,7 +7,7 @@ import app.util.Valued;
 
 import com.fenvaza.mallcomm.DataBaseWithORM.DBRead;
 
-import events.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Base for listeners that spread read state across lists.
@@ -23,7 +23,7 @@ public abstract class ReadHandler extends ContextHolder implements ChangeListene
         if (selected && !dbRead.isRead() && target instanceof ItemModel) {
             ItemModel item = (ItemModel) target;
             dbRead.markRead();
-            EventBus.getInstance().post(new ReadSyncAction(item));
+            EventBus.getDefault().post(new ReadSyncAction(item));
         }
     }
 

@@ -11,7 +11,7 @@ import java.util.Set;
 
 import org.json.JSONObject;
 
-import app.json.JsonHelper;
+import com.fenvaza.mallcomm.Helpers.JsonHttpHelper;
 
 /**
  * Postal address whose text fields hold null, never blank text: setters and the JSON constructor
@@ -54,16 +54,16 @@ public class Address {
 	 * the same shape toNestedJson writes.
 	 */
 	public Address(JSONObject addressJson) {
-		name = trimToNull(JsonHelper.optString(addressJson, "name"));
+		name = trimToNull(JsonHttpHelper.optStringFromAny(addressJson, "name"));
 		
-		JSONObject address = JsonHelper.optJsonObject(addressJson, "address");
-		line1 = trimToNull(JsonHelper.optString(address, "line1"));
-		line2 = trimToNull(JsonHelper.optString(address, "line2"));
-		state = trimToNull(JsonHelper.optString(address, "state"));
-		city = trimToNull(JsonHelper.optString(address, "city"));
-		country = trimToNull(JsonHelper.optString(address, "country"));
-		postalCode = trimToNull(JsonHelper.optString(address, "postal_code"));
-		phone = trimToNull(JsonHelper.optString(addressJson, "phone"));
+		JSONObject address = JsonHttpHelper.optJsonObject(addressJson, "address");
+		line1 = trimToNull(JsonHttpHelper.optStringFromAny(address, "line1"));
+		line2 = trimToNull(JsonHttpHelper.optStringFromAny(address, "line2"));
+		state = trimToNull(JsonHttpHelper.optStringFromAny(address, "state"));
+		city = trimToNull(JsonHttpHelper.optStringFromAny(address, "city"));
+		country = trimToNull(JsonHttpHelper.optStringFromAny(address, "country"));
+		postalCode = trimToNull(JsonHttpHelper.optStringFromAny(address, "postal_code"));
+		phone = trimToNull(JsonHttpHelper.optStringFromAny(addressJson, "phone"));
 	}
 	
 	/**
@@ -202,14 +202,14 @@ public class Address {
 	public JSONObject toJson() {
 		JSONObject o = new JSONObject();
 		try {
-			o.put("name", JsonHelper.toJsonValue(name));
-			o.put("line1", JsonHelper.toJsonValue(line1));
-			o.put("line2", JsonHelper.toJsonValue(line2));
-			o.put("state", JsonHelper.toJsonValue(state));
-			o.put("city", JsonHelper.toJsonValue(city));
-			o.put("postal_code", JsonHelper.toJsonValue(postalCode));
-			o.put("country", JsonHelper.toJsonValue(country));
-			o.put("phone", JsonHelper.toJsonValue(phone));
+			o.put("name", JsonHttpHelper.toJsonValue(name));
+			o.put("line1", JsonHttpHelper.toJsonValue(line1));
+			o.put("line2", JsonHttpHelper.toJsonValue(line2));
+			o.put("state", JsonHttpHelper.toJsonValue(state));
+			o.put("city", JsonHttpHelper.toJsonValue(city));
+			o.put("postal_code", JsonHttpHelper.toJsonValue(postalCode));
+			o.put("country", JsonHttpHelper.toJsonValue(country));
+			o.put("phone", JsonHttpHelper.toJsonValue(phone));
 		} catch ( Exception e ) {
 			e.printStackTrace();
 		}
@@ -220,16 +220,16 @@ public class Address {
 	public JSONObject toNestedJson() {
 		JSONObject o = new JSONObject();
 		try {
-			o.put("name", JsonHelper.toJsonValue(name));
+			o.put("name", JsonHttpHelper.toJsonValue(name));
 			JSONObject address = new JSONObject();
-			address.put("line1", JsonHelper.toJsonValue(line1));
-			address.put("line2", JsonHelper.toJsonValue(line2));
-			address.put("state", JsonHelper.toJsonValue(state));
-			address.put("city", JsonHelper.toJsonValue(city));
-			address.put("postal_code", JsonHelper.toJsonValue(postalCode));
-			address.put("country", JsonHelper.toJsonValue(country));
+			address.put("line1", JsonHttpHelper.toJsonValue(line1));
+			address.put("line2", JsonHttpHelper.toJsonValue(line2));
+			address.put("state", JsonHttpHelper.toJsonValue(state));
+			address.put("city", JsonHttpHelper.toJsonValue(city));
+			address.put("postal_code", JsonHttpHelper.toJsonValue(postalCode));
+			address.put("country", JsonHttpHelper.toJsonValue(country));
 			o.put("address", address);
-			o.put("phone", JsonHelper.toJsonValue(phone));
+			o.put("phone", JsonHttpHelper.toJsonValue(phone));
 		} catch ( Exception e ) {
 			e.printStackTrace();
 		}

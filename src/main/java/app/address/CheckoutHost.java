@@ -15,5 +15,5 @@ public interface CheckoutHost {
 	
 	void handleActivityResult(int requestCode, int resultCode, Intent data);
 	
-	void launchPayment(Fragment hostFragment, String clientSecret, String cartKey, String ozowId);
+	void launchPayment(Fragment hostFragment, String merchantName, String clientSecret, String paymentMethod);
 }

@@ -16,4 +16,8 @@ public interface CheckoutLauncher {
 	CheckoutHost createHost(Fragment hostFragment, CheckoutListener listener, Address address);
 	
 	void showError(String label);
+	
+	/** Prepares checkout for a module ("foodordering"); nothing by default. */
+	default void showCheckout(String module) {
+	}
 }

@@ -1,7 +1,7 @@
 package app.awards;
 
 import com.fenvaza.mallcomm.Helpers.CentreHelper;
-import com.fenvaza.mallcomm.Helpers.JsonUtils;
+import com.fenvaza.mallcomm.Helpers.JsonHttpHelper;
 
 import api.HttpMethod;
 import api.UrlPath;
@@ -17,9 +17,9 @@ import app.model.Person;
 import apiresponse.ApiResponse;
 import apiresponse.AsyncRequest;
 
-import app.response.ItemList;
-import app.response.RequestFactory;
-import app.response.ResponseParser;
+import app.data.ItemList;
+import apirequest.RequestFactory;
+import apirequest.ResponseParser;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -35,7 +35,7 @@ public class AwardsApi {
     private static ApiResponse executeRequest(UrlPath path, Param[] params, HttpMethod method, JSONObject data, boolean asGuest, ResponseParser parser) {
         final CentreHelper helper = new CentreHelper();
         final String url = helper.buildApiUrlWithParams(CentreHelper.ServerType.API, path, params);
-        final ApiResponse response = JsonUtils.executeRequest(url, method, data, asGuest);
+        final ApiResponse response = JsonHttpHelper.requestJson(url, method, data, asGuest);
         RequestFactory.applyParser(response, parser);
         return response;
     }

@@ -34,7 +34,7 @@ import apiresponse.ApiResponse;
 import apiresponse.AsyncRequest;
 import apiresponse.ResponseStatus;
 
-import app.response.ItemList;
+import app.data.ItemList;
 
 import java.util.HashMap;
 import java.util.Map;

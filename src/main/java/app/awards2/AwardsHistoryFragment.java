@@ -33,7 +33,7 @@ import app.favourites.FilterGroup;
 import app.feed.ItemBuilder;
 import app.feed.ListTypeFactory;
 
-import app.items.ItemList;
+import app.data.ItemList;
 
 import app.list.BaseListFragment;
 

@@ -26,7 +26,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import app.items.ItemList;
+import app.data.ItemList;
 
 import app.awards.AwardsContext;
 import app.awards.AwardsContextRegistry;

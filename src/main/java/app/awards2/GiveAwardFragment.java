@@ -26,7 +26,7 @@ import app.callbacks.ItemBackgroundHolder;
 import app.callbacks.ItemViewFactory;
 import app.callbacks.ListItem;
 
-import app.items.ItemList;
+import app.data.ItemList;
 
 import app.list.BaseListFragment;
 
@@ -51,7 +51,7 @@ import app.binding.ItemBindingBase2;
 
 import apiresponse.ApiResponse;
 
-import app.ui.Toaster;
+import widgets.Toaster;
 
 /**
  * Step one of giving an award: choose a receiver from a searchable list of people, then Continue

@@ -29,7 +29,7 @@ import app.binding.ItemBindingBase2;
 import app.callbacks.BaseItemFragment;
 import app.callbacks.ItemBackgroundHolder;
 import app.callbacks.ItemViewFactory;
-import collections.ItemList;
+import app.data.ItemList;
 import app.feed.ItemBuilder;
 import app.feed.ListTypeFactory;
 import app.list.BaseListFragment;
@@ -97,7 +97,7 @@ public class GiveAwardStep2Fragment extends BaseListFragment {
     private void onSelectButtonFooterCreated(ViewStub stub, View view) {
         // The binding may come back null, for example if the inflated layout has no data binding;
         // the footer then stays unbound and no height tracker is added.
-        selectButtonFooterBinding = (ItemBindingBase2) androidx.databinding.f_2.a(view);
+        selectButtonFooterBinding = (ItemBindingBase2) androidx.databinding.DataBindingUtil.bind(view);
         if (selectButtonFooterBinding != null) {
             // Tying the binding to this fragment's lifecycle lets observable fields on the footer
             // item update the view while the fragment is active.

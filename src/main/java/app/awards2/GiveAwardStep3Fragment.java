@@ -81,7 +81,7 @@ public class GiveAwardStep3Fragment extends DetailsListFragment {
      */
     private void onSelectButtonFooterCreated(ViewStub stub, View view) {
         // A null binding leaves the footer unbound and skips the height tracker in reload().
-        selectButtonFooterBinding = (ItemBindingBase2) androidx.databinding.f_2.a(view);
+        selectButtonFooterBinding = (ItemBindingBase2) androidx.databinding.DataBindingUtil.bind(view);
         if (selectButtonFooterBinding != null) {
             selectButtonFooterBinding.setLifecycleOwner(this);
 

@@ -82,7 +82,7 @@ public class GiveAwardStep4Fragment extends DetailsListFragment {
      */
     private void onSelectButtonFooterCreated(ViewStub stub, View view) {
         // A null binding leaves the submit footer unbound.
-        selectButtonFooterBinding = (ItemBindingBase2) androidx.databinding.f_2.a(view);
+        selectButtonFooterBinding = (ItemBindingBase2) androidx.databinding.DataBindingUtil.bind(view);
         if (selectButtonFooterBinding != null) {
             selectButtonFooterBinding.setLifecycleOwner(this);
 

@@ -16,7 +16,7 @@ import app.callbacks.BaseItemFragment;
 import app.callbacks.ItemBackgroundHolder;
 import app.callbacks.ItemViewFactory;
 
-import app.items.ItemList;
+import app.data.ItemList;
 
 import app.list.BaseListFragment;
 

@@ -32,7 +32,7 @@ import app.binding.ItemBindingBase2;
 import app.callbacks.BaseItemFragment;
 import app.callbacks.ItemBackgroundHolder;
 import app.callbacks.ItemViewFactory;
-import collections.ItemList;
+import app.data.ItemList;
 import app.feed.ItemBuilder;
 import app.feed.ListTypeFactory;
 import app.list.BaseListFragment;
@@ -92,7 +92,7 @@ public class ReceivedAwardsFragment2 extends BaseListFragment {
      */
     private void onSelectButtonFooterCreated(ViewStub stub, View view) {
         // A null binding leaves the footer without a view model.
-        selectButtonFooterBinding = (ItemBindingBase2) androidx.databinding.f_2.a(view);
+        selectButtonFooterBinding = (ItemBindingBase2) androidx.databinding.DataBindingUtil.bind(view);
         if (selectButtonFooterBinding != null) {
             selectButtonFooterBinding.setLifecycleOwner(this);
 

@@ -22,7 +22,7 @@ import app.awards.ui.ParenthesizedItem;
 import app.callbacks.BaseItemFragment;
 import app.callbacks.ItemBackgroundHolder;
 import app.callbacks.ItemViewFactory;
-import collections.ItemList;
+import app.data.ItemList;
 import app.feed.ItemBuilder;
 import app.feed.ListTypeFactory;
 import app.links.LinkText;

@@ -77,7 +77,7 @@ public class BadgeManager
     public static void notifyUpdated(Callback done) {
         if (done != null)
             done.onComplete();
-        MainActivity activity = MainActivity.getInstance2();
+        MainActivity activity = MainActivity.getInstance();
         if (activity != null) {
             if (Looper.getMainLooper().getThread() == Thread.currentThread()) {
                 activity.reloadBottomBar();

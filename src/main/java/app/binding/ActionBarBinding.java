@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 import com.fenvaza.mallcomm.views.ActionBarView;
 import com.fenvaza.mallcomm.views.CustomFontTextView;
 
-import prelogin.PreloginViewModel;
+import app.prelogin.PreloginViewModel;
 
 /**
  * Base for a prelogin screen with an action bar, an icon header, two labels split by a spacer, and

@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import com.fenvaza.mallcomm.views.ActionBarView;
 import com.fenvaza.mallcomm.views.CustomFontTextView;
 
-import prelogin.PreloginViewModel;
+import app.prelogin.PreloginViewModel;
 
 /**
  * Base binding for a screen with an action bar, title, subtitle and scrolling content, driven by a

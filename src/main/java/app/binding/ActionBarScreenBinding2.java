@@ -15,7 +15,7 @@ import com.fenvaza.mallcomm.Helpers.AppTypeHelper;
 /**
  * Binding for an action bar screen; its only bound value is the skip button's visibility.
  */
-public class ActionBarScreenBinding2 extends BaseActionBarBinding {
+public class ActionBarScreenBinding2 extends ScreenBinding {
 
   @Nullable
   private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -59,24 +59,24 @@ public class ActionBarScreenBinding2 extends BaseActionBarBinding {
     this.contentLayout.setTag(null);
     this.rootLayout = (androidx.coordinatorlayout.widget.CoordinatorLayout) bindings[0];
     this.rootLayout.setTag(null);
-    this.skipButton.setTag(null);
+    this.titleView.setTag(null);
     setRootTag(root);
-    A();
+    invalidateAll();
   }
 
   /**
    * Flag 0x2 is the first-pass flag; nothing else in this class triggers a pass.
    */
   @Override
-  public void A() {
+  public void invalidateAll() {
     synchronized(this) {
       dirtyFlags = 0x2L;
     }
-    J();
+    requestRebind();
   }
 
   @Override
-  public boolean y() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
         if (dirtyFlags != 0) {
             return true;
@@ -107,11 +107,11 @@ public class ActionBarScreenBinding2 extends BaseActionBarBinding {
    * nothing from it.
    */
   public void setViewModel(@Nullable app.prelogin.PreloginViewModel ViewModel) {
-    this.viewModel = ViewModel;
+    this.screenViewModel = ViewModel;
   }
 
   @Override
-  protected void l() {
+  protected void executeBindings() {
     long dirtyFlags = 0;
     synchronized(this) {
       dirtyFlags = this.dirtyFlags;
@@ -135,7 +135,7 @@ public class ActionBarScreenBinding2 extends BaseActionBarBinding {
     if ((dirtyFlags & 0x2L) != 0) {
 
       // read AppTypeHelper.isAdditionalDetailSkippable() ? View.VISIBLE : View.GONE
-      this.skipButton.setVisibility(((AppTypeHelper.isAdditionalDetailSkippable()) ? (android.view.View.VISIBLE) : (android.view.View.GONE)));
+      this.titleView.setVisibility(((AppTypeHelper.isAdditionalDetailSkippable()) ? (android.view.View.VISIBLE) : (android.view.View.GONE)));
     }
   }
   // dirty flag

@@ -8,7 +8,7 @@ import android.widget.Space;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.databinding.ViewDataBinding;
 
-import prelogin.PreloginViewModel;
+import app.prelogin.PreloginViewModel;
 
 import com.fenvaza.mallcomm.views.ActionBarView;
 import com.fenvaza.mallcomm.views.CustomFontTextView;

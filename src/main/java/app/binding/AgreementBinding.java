@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import viewmodel.PreloginViewModel;
+import app.prelogin.PreloginViewModel;
 
 /**
  * Base for an agreement section that holds a content layout, a divider and a nullable

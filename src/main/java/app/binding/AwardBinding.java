@@ -36,11 +36,11 @@ public class AwardBinding extends ImageBindingBase {
     }
 
     @Override
-    public void A() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 2;
         }
-        J();
+        requestRebind();
     }
 
     @Override
@@ -59,22 +59,22 @@ public class AwardBinding extends ImageBindingBase {
     }
 
     public void setAward(@Nullable AwardReceivedDialog item) {
-        award = item;
+        mViewModel = item;
         synchronized (this) {
             dirtyFlags |= 1;
         }
         notifyPropertyChanged(3);
-        super.J();
+        super.requestRebind();
     }
 
     @Override
-    protected void l() {
+    protected void executeBindings() {
         long flags;
         synchronized (this) {
             flags = dirtyFlags;
             dirtyFlags = 0L;
         }
-        final AwardReceivedDialog itemModel = award;
+        final AwardReceivedDialog itemModel = mViewModel;
         CharSequence itemModelButtonText;
         CharSequence itemModelMessage;
         SparkleClickListener buttonListener = null;
@@ -100,16 +100,16 @@ public class AwardBinding extends ImageBindingBase {
                 itemModelButtonText = null;
                 itemModelMessage = null;
             }
-            WebImageView.applyImageUrl(awardImage, itemModelAwardTypeId);
-            TextBindingAdapter.setText(buttonText, itemModelButtonText);
-            buttonText.setOnClickListener(buttonListener);
-            TextBindingAdapter.setText(messageText, itemModelMessage);
-            TextBindingAdapter.setText(congratulationsText, itemModelCongratulationsText);
+            WebImageView.applyImageUrl(mImage, itemModelAwardTypeId);
+            TextBindingAdapter.setText(mTitleView, itemModelButtonText);
+            mTitleView.setOnClickListener(buttonListener);
+            TextBindingAdapter.setText(mSubtitleView, itemModelMessage);
+            TextBindingAdapter.setText(mDetailView, itemModelCongratulationsText);
         }
     }
 
     @Override
-    public boolean y() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0L) {
                 return true;
@@ -120,14 +120,14 @@ public class AwardBinding extends ImageBindingBase {
 
     private AwardBinding(final DataBindingComponent bindingComponent, @NonNull final View root, @NonNull final Object[] bindings) {
         super(bindingComponent, root, 0, (AppCompatImageView) bindings[5], (WebImageView) bindings[2], (CustomFontTextView) bindings[4], (CustomFontTextView) bindings[3], (CustomFontTextView) bindings[1]);
-        awardImage.setTag(null);
-        buttonText.setTag(null);
+        mImage.setTag(null);
+        mTitleView.setTag(null);
         this.headerLayout = (LinearLayout)bindings[0];
         this.headerLayout.setTag(null);
-        messageText.setTag(null);
-        congratulationsText.setTag(null);
-        O(root);
-        A();
+        mSubtitleView.setTag(null);
+        mDetailView.setTag(null);
+        setRootTag(root);
+        invalidateAll();
     }
 
     public AwardBinding(DataBindingComponent bindingComponent, View root) {

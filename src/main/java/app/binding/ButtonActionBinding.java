@@ -81,7 +81,7 @@ public class ButtonActionBinding extends ButtonBindingBase implements PositionCl
         long viewModelChanged = (dirty & 3L);
         if (viewModelChanged != 0L) {
             if (viewModel != null)
-                title = viewModel.title;
+                title = viewModel.answer;
         }
         // 3 = 1 | 2. A null view model writes a null title.
         if ((dirty & 3L) != 0L) {

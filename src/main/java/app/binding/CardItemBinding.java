@@ -52,7 +52,7 @@ public class CardItemBinding extends WebImageBinding implements PositionClickLis
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
 
-    private boolean onChangeItemData(final androidx.lifecycle.s_2<CharSequence> itemData, int fieldId) {
+    private boolean onChangeItemData(final androidx.lifecycle.MutableLiveData<CharSequence> itemData, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 0x1L;
@@ -77,7 +77,7 @@ public class CardItemBinding extends WebImageBinding implements PositionClickLis
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return this.onChangeItemData((androidx.lifecycle.s_2<CharSequence>) object, fieldId);
+                return this.onChangeItemData((androidx.lifecycle.MutableLiveData<CharSequence>) object, fieldId);
         }
         return false;
     }

@@ -18,7 +18,7 @@ public abstract class CarouselBinding extends ViewDataBinding {
 
   protected ItemViewFactory listener;
 
-  protected androidx.lifecycle.l_2 owner;
+  protected androidx.lifecycle.LifecycleOwner owner;
 
   protected CarouselBinding(Object _bindingComponent, View _root, int _localFieldCount,
       CarouselView carousel) {

@@ -7,14 +7,14 @@ import android.widget.FrameLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.s_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.content.DisputeOrderViewModel;
 import app.listeners.PositionClickListener;
 
 /**
  * Dirty bits: 1 = resolved LiveData changed, 2 = view model replaced, 4 = full rebind. Bits 8 and
- * 16 are set only on the local copy inside l().
+ * 16 are set only on the local copy inside executeBindings().
  */
 public class ClickableFrameBinding2 extends AbstractPlanBinding implements PositionClickListener.ItemClickHandler {
     private static final IncludedLayouts sIncludes = null;
@@ -24,36 +24,36 @@ public class ClickableFrameBinding2 extends AbstractPlanBinding implements Posit
     private long dirtyFlags = -1L;
 
     public ClickableFrameBinding2(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, D(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
     }
 
     private ClickableFrameBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1);
         this.container = (FrameLayout)bindings[0];
         this.container.setTag((Object)null);
-        this.O(root);
+        this.setRootTag(root);
         this.clickListener = new PositionClickListener(this, 1);
-        this.A();
+        this.invalidateAll();
     }
 
     @Override
-    public void A() {
+    public void invalidateAll() {
         synchronized(this) {
             this.dirtyFlags = 4L;
         }
 
-        this.J();
+        this.requestRebind();
     }
 
     @Override
-    public boolean y() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return this.dirtyFlags != 0L;
         }
     }
 
     @Override
-    public boolean Q(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if(3 == variableId) {
             this.setViewModel((DisputeOrderViewModel) variable);
@@ -70,17 +70,17 @@ public class ClickableFrameBinding2 extends AbstractPlanBinding implements Posit
             this.dirtyFlags |= 2L;
         }
 
-        this.d(3);
-        super.J();
+        this.notifyPropertyChanged(3);
+        super.requestRebind();
     }
 
     @Override
-    protected boolean F(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Only local field 0, the resolved LiveData, is observed here.
-        return localFieldId == 0 && this.onChangeVisibility((s_2)object, fieldId);
+        return localFieldId == 0 && this.onChangeVisibility((MutableLiveData)object, fieldId);
     }
 
-    private boolean onChangeVisibility(s_2<Boolean> resolvedLiveData, int fieldId) {
+    private boolean onChangeVisibility(MutableLiveData<Boolean> resolvedLiveData, int fieldId) {
         if(fieldId == 0) {
             synchronized(this) {
                 this.dirtyFlags |= 1L;
@@ -103,7 +103,7 @@ public class ClickableFrameBinding2 extends AbstractPlanBinding implements Posit
     }
 
     @Override
-    protected void l() {
+    protected void executeBindings() {
         int cardsModelResolvedVisibility = 0;
         long dirtyFlags;
         synchronized(this) {
@@ -123,13 +123,13 @@ public class ClickableFrameBinding2 extends AbstractPlanBinding implements Posit
             }
 
             // Registering even a null LiveData detaches any earlier observer in slot 0.
-            this.S(0, resolvedLiveData);
+            this.updateLiveDataRegistration(0, resolvedLiveData);
             if(resolvedLiveData != null) {
-                cardsModelResolved = resolvedLiveData.e();
+                cardsModelResolved = resolvedLiveData.getValue();
             }
 
             // Turns a possibly null Boolean into a primitive, so null counts the same as false.
-            cardsModelResolvedBoolean = ViewDataBinding.L(cardsModelResolved);
+            cardsModelResolvedBoolean = ViewDataBinding.safeUnbox(cardsModelResolved);
             // Bits 16 and 8 record which branch of the visibility condition was taken.
             if((7L & dirtyFlags) != 0L) {
                 if(cardsModelResolvedBoolean) {
@@ -147,7 +147,7 @@ public class ClickableFrameBinding2 extends AbstractPlanBinding implements Posit
         }
 
         if((4L & dirtyFlags) != 0L) {
-            // Bit 4 is set only by A(), so the listener is attached only on a full rebind.
+            // Bit 4 is set only by invalidateAll(), so the listener is attached only on a full rebind.
             this.container.setOnClickListener(this.clickListener);
         }
 

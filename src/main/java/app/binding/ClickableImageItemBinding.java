@@ -113,7 +113,7 @@ public class ClickableImageItemBinding extends PasswordFieldBinding {
         String clickableCategoryItemImage;
         CharSequence clickableCategoryItemTitle;
         ItemClickListener itemClickListenerValue;
-        String str;
+        CharSequence str;
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.mDirtyFlags;

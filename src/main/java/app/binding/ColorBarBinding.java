@@ -19,35 +19,35 @@ public class ColorBarBinding extends AbstractStatusBinding {
     private long dirtyFlags = -1L;
 
     public ColorBarBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, D(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
     }
 
     private ColorBarBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
         this.barView = (View)bindings[0];
         this.barView.setTag((Object)null);
-        this.O(root);
-        this.A();
+        this.setRootTag(root);
+        this.invalidateAll();
     }
 
     @Override
-    public void A() {
+    public void invalidateAll() {
         synchronized(this) {
             this.dirtyFlags = 2L;
         }
 
-        this.J();
+        this.requestRebind();
     }
 
     @Override
-    public boolean y() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return this.dirtyFlags != 0L;
         }
     }
 
     @Override
-    public boolean Q(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if(3 == variableId) {
             this.setViewModel((FixedWidthItem) variable);
@@ -64,18 +64,18 @@ public class ColorBarBinding extends AbstractStatusBinding {
             this.dirtyFlags |= 1L;
         }
 
-        this.d(3);
-        super.J();
+        this.notifyPropertyChanged(3);
+        super.requestRebind();
     }
 
     @Override
-    protected boolean F(int localFieldId, Object object, int fieldId) {
-        // No LiveData is observed, so only setViewModel or A() trigger a rebind.
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // No LiveData is observed, so only setViewModel or invalidateAll() trigger a rebind.
         return false;
     }
 
     @Override
-    protected void l() {
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized(this) {
             dirtyFlags = this.dirtyFlags;

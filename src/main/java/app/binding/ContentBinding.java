@@ -11,8 +11,8 @@ import app.callbacks.ItemViewFactory;
  * Base binding that holds a knowledge-base item together with an ItemViewFactory for the header.
  */
 public abstract class ContentBinding extends ViewDataBinding {
-    protected KnowledgeBaseItem contentState;
-    protected ItemViewFactory headerState;
+    protected KnowledgeBaseItem mItem;
+    protected ItemViewFactory mHandler;
 
     protected ContentBinding(Object obj, View view, int i) {
         super(obj, view, i);

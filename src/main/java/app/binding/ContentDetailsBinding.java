@@ -19,7 +19,7 @@ import com.fenvaza.mallcomm.views.WebImageView;
  * Binds an AwardInformationDialog to the content details layout. Dirty bits: 0x1 flag state
  * LiveData, 0x2 flag text LiveData, 0x4 flag visible LiveData, 0x8 view model, 0x10 full rebind.
  */
-public class ContentDetailsBinding extends ContentDetailsBindingBase  {
+public class ContentDetailsBinding extends ProductDetailBinding  {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -77,9 +77,9 @@ public class ContentDetailsBinding extends ContentDetailsBindingBase  {
             );
         // Clearing the tags keeps the binding tags from the layout from remaining on the views
         // once they are mapped.
-        this.discountLabel.setTag(null);
+        this.titleView.setTag(null);
         this.discountView.setTag(null);
-        this.categoryView.setTag(null);
+        this.subtitleView.setTag(null);
         this.priceRow.setTag(null);
         this.ratingView.setTag(null);
         this.reviewView.setTag(null);
@@ -145,15 +145,15 @@ public class ContentDetailsBinding extends ContentDetailsBindingBase  {
         // framework schedule a rebind.
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModelState((androidx.lifecycle.s_2<AwardInformationDialog.FlagState>) object, fieldId);
+                return onChangeViewModelState((androidx.lifecycle.MutableLiveData<AwardInformationDialog.FlagState>) object, fieldId);
             case 1 :
-                return onChangeViewModelTitle((androidx.lifecycle.s_2<java.lang.CharSequence>) object, fieldId);
+                return onChangeViewModelTitle((androidx.lifecycle.MutableLiveData<java.lang.CharSequence>) object, fieldId);
             case 2 :
-                return onChangeViewModelFlag((androidx.lifecycle.s_2<java.lang.Boolean>) object, fieldId);
+                return onChangeViewModelFlag((androidx.lifecycle.MutableLiveData<java.lang.Boolean>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeViewModelState(androidx.lifecycle.s_2<AwardInformationDialog.FlagState> ViewModelState, int fieldId) {
+    private boolean onChangeViewModelState(androidx.lifecycle.MutableLiveData<AwardInformationDialog.FlagState> ViewModelState, int fieldId) {
         // Only fieldId 0, the LiveData value change itself, marks the slot dirty.
         switch (fieldId) {
             case 0: {
@@ -165,7 +165,7 @@ public class ContentDetailsBinding extends ContentDetailsBindingBase  {
         }
         return false;
     }
-    private boolean onChangeViewModelTitle(androidx.lifecycle.s_2<java.lang.CharSequence> ViewModelTitle, int fieldId) {
+    private boolean onChangeViewModelTitle(androidx.lifecycle.MutableLiveData<java.lang.CharSequence> ViewModelTitle, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -176,7 +176,7 @@ public class ContentDetailsBinding extends ContentDetailsBindingBase  {
         }
         return false;
     }
-    private boolean onChangeViewModelFlag(androidx.lifecycle.s_2<java.lang.Boolean> ViewModelFlag, int fieldId) {
+    private boolean onChangeViewModelFlag(androidx.lifecycle.MutableLiveData<java.lang.Boolean> ViewModelFlag, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -314,10 +314,10 @@ public class ContentDetailsBinding extends ContentDetailsBindingBase  {
         // When the view model is null, every text and image here is cleared to null and both
         // visibilities become GONE.
         if ((dirtyFlags & 0x18L) != 0) {
-                    this.discountLabel.setVisibility(recipientVisibility);
+                    this.titleView.setVisibility(recipientVisibility);
                     TextViewBindingAdapter.setText(this.discountView, viewModelRecipientName);
                     this.discountView.setVisibility(recipientVisibility);
-                    TextViewBindingAdapter.setText(this.categoryView, viewModelCategoryName);
+                    TextViewBindingAdapter.setText(this.subtitleView, viewModelCategoryName);
                     this.ratingView.setOnClickListener(clickListener);
                     this.reviewView.setOnClickListener(clickListener);
                     WebImageView.applyImageUrl(this.imageView, recipientCode);

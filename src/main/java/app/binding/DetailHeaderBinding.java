@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 
 import androidx.databinding.DataBindingComponent;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.s_2;
+import androidx.lifecycle.MutableLiveData;
 
 import adapters.TextBindingAdapter;
 import app.content.OrderItemDetailViewModel;
@@ -33,14 +33,14 @@ public class DetailHeaderBinding extends AbstractCardBinding implements Position
     private final View.OnClickListener shareClickListener;
     private final View.OnClickListener closeClickListener;
     /**
-     * Starts as all bits set, so every mask test in l() passes until the first rebind clears it.
+     * Starts as all bits set, so every mask test in executeBindings() passes until the first rebind clears it.
      */
     private long dirtyFlags = -1L;
 
     public DetailHeaderBinding(DataBindingComponent bindingComponent, View root) {
         // Eight views are pulled from the root. Array slots 0 to 7 must match the casts in the
         // private constructor.
-        this(bindingComponent, root, D(bindingComponent, root, 8, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
 
     private DetailHeaderBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -63,35 +63,35 @@ public class DetailHeaderBinding extends AbstractCardBinding implements Position
         this.closeButton.setTag((Object)null);
         this.backButton = (CustomFontTextView)bindings[7];
         this.backButton.setTag((Object)null);
-        this.O(root);
+        this.setRootTag(root);
         // The ids passed here are the ones onItemClick switches on: 3 = back, 1 = share, 2 =
         // close.
         this.backClickListener = new PositionClickListener(this, 3);
         this.shareClickListener = new PositionClickListener(this, 1);
         this.closeClickListener = new PositionClickListener(this, 2);
-        this.A();
+        this.invalidateAll();
     }
 
     @Override
-    public void A() {
+    public void invalidateAll() {
         synchronized(this) {
-            // Sets only bit 8. Every mask in l() includes 8 (12, 13, 14 and 15), so this one bit
+            // Sets only bit 8. Every mask in executeBindings() includes 8 (12, 13, 14 and 15), so this one bit
             // refreshes every view.
             this.dirtyFlags = 8L;
         }
 
-        this.J();
+        this.requestRebind();
     }
 
     @Override
-    public boolean y() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return this.dirtyFlags != 0L;
         }
     }
 
     @Override
-    public boolean Q(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         // Variable id 3 is the only one this layout accepts. Any other id returns false so the
         // caller knows it was not consumed.
@@ -110,24 +110,24 @@ public class DetailHeaderBinding extends AbstractCardBinding implements Position
             this.dirtyFlags |= 4L;
         }
 
-        this.d(3);
-        // Schedules a rebind. The view model is read again in l(), not here.
-        super.J();
+        this.notifyPropertyChanged(3);
+        // Schedules a rebind. The view model is read again in executeBindings(), not here.
+        super.requestRebind();
     }
 
     @Override
-    protected boolean F(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch(localFieldId) {
             case 0:
-                return this.onChangeName((s_2) object, fieldId);
+                return this.onChangeName((MutableLiveData) object, fieldId);
             case 1:
-                return this.onChangePrice((s_2) object, fieldId);
+                return this.onChangePrice((MutableLiveData) object, fieldId);
             default:
                 return false;
         }
     }
 
-    private boolean onChangeName(s_2<String> nameLiveData, int fieldId) {
+    private boolean onChangeName(MutableLiveData<String> nameLiveData, int fieldId) {
         // Only field id 0, the LiveData value itself, marks the view dirty. Other ids are ignored
         // and report no change.
         if(fieldId == 0) {
@@ -141,7 +141,7 @@ public class DetailHeaderBinding extends AbstractCardBinding implements Position
         }
     }
 
-    private boolean onChangePrice(s_2<String> priceLiveData, int fieldId) {
+    private boolean onChangePrice(MutableLiveData<String> priceLiveData, int fieldId) {
         if(fieldId == 0) {
             synchronized(this) {
                 this.dirtyFlags |= 2L;
@@ -181,7 +181,7 @@ public class DetailHeaderBinding extends AbstractCardBinding implements Position
     }
 
     @Override
-    protected void l() {
+    protected void executeBindings() {
         long dirtyFlags;
         String cardsModelName = null;
         String cardsModelPrice = null;
@@ -210,18 +210,18 @@ public class DetailHeaderBinding extends AbstractCardBinding implements Position
             // re-registers slot 0, even with null, so the old LiveData stops being observed.
             if((13L & dirtyFlags) != 0L) {
                 LiveData<String> nameLiveData = cardsModel != null?cardsModel.getName():null;
-                this.S(0, nameLiveData);
+                this.updateLiveDataRegistration(0, nameLiveData);
                 if(nameLiveData != null) {
-                    cardsModelName = (String)nameLiveData.e();
+                    cardsModelName = (String)nameLiveData.getValue();
                 }
             }
 
             // 14 = 2|4|8. Same as the name, but for the price LiveData in slot 1.
             if((14L & dirtyFlags) != 0L) {
                 LiveData<String> priceLiveData = cardsModel != null?cardsModel.getPrice():null;
-                this.S(1, priceLiveData);
+                this.updateLiveDataRegistration(1, priceLiveData);
                 if(priceLiveData != null) {
-                    cardsModelPrice = (String)priceLiveData.e();
+                    cardsModelPrice = (String)priceLiveData.getValue();
                 }
             }
         }

@@ -78,7 +78,7 @@ public class DialogBinding extends DialogBaseBinding  {
     }
 
     public void setDialogModel(DialogController DialogModel) {
-         this.dialogModel_ = DialogModel;
+         this.dialogModel = DialogModel;
         synchronized(this) {
             mDirtyFlags |= 0x1;
         }
@@ -94,7 +94,7 @@ public class DialogBinding extends DialogBaseBinding  {
             mDirtyFlags = 0;
         }
         boolean viewModelClipChildren = false;
-        DialogController DialogModel = this.dialogModel_;
+        DialogController DialogModel = this.dialogModel;
         android.view.View.OnClickListener DialogModelOnCanceledTouchModelC = null;
 
         // With a null model, clipping falls back to false and the background listener is cleared.

@@ -38,7 +38,7 @@ public class EditFieldBinding extends FormFieldBinding  {
             if (fieldViewModel != null) {
                 MutableLiveData<java.lang.String> fieldViewModelText = fieldViewModel.getText();
                 if (fieldViewModelText != null) {
-                    fieldViewModelText.o(callbackArg_0);
+                    fieldViewModelText.setValue(callbackArg_0);
                 }
             }
         }

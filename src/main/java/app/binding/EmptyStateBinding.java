@@ -39,8 +39,8 @@ public class EmptyStateBinding extends IconTextBinding {
             , (com.fenvaza.mallcomm.views.CustomFontTextView) bindings[2]
         );
         this.iconView.setTag(null);
-        this.subtitleView.setTag(null);
-        this.titleView.setTag(null);
+        this.subtitleText.setTag(null);
+        this.titleText.setTag(null);
         this.emptyView = (AppEmptyView) bindings[0];
         this.emptyView.setTag(null);
         setRootTag(root);
@@ -143,7 +143,7 @@ public class EmptyStateBinding extends IconTextBinding {
     }
     @Override
     public void setIconState(@Nullable app.style.EmptyStateModel IconState) {
-        this.mIconState = IconState;
+        this.iconState = IconState;
         synchronized(this) {
             dirtyFlags |= 0x20L;
         }
@@ -160,7 +160,7 @@ public class EmptyStateBinding extends IconTextBinding {
         }
         java.lang.String iconStateGetTitleGetValue = null;
         androidx.lifecycle.LiveData<java.lang.String> iconStateGetTitle = null;
-        app.style.EmptyStateModel iconState = mIconState;
+        app.style.EmptyStateModel iconState = this.iconState;
         androidx.lifecycle.LiveData<java.lang.Boolean> iconStateGetVisible = null;
         java.lang.Boolean iconStateGetVisibleGetValueGetVisibleJavaLangObjectNull = null;
         androidx.lifecycle.LiveData<java.lang.String> iconStateGetSubtitle = null;
@@ -249,11 +249,11 @@ public class EmptyStateBinding extends IconTextBinding {
         }
         if ((dirtyFlags & 0x70L) != 0) {
 
-            adapters.TextBindingAdapter.setText(this.subtitleView, iconStateGetSubtitleGetValue);
+            adapters.TextBindingAdapter.setText(this.subtitleText, iconStateGetSubtitleGetValue);
         }
         if ((dirtyFlags & 0x62L) != 0) {
 
-            adapters.TextBindingAdapter.setText(this.titleView, iconStateGetTitleGetValue);
+            adapters.TextBindingAdapter.setText(this.titleText, iconStateGetTitleGetValue);
         }
         if ((dirtyFlags & 0x64L) != 0) {
 

@@ -34,7 +34,7 @@ public class FavouriteDetailsBinding extends TextPairBinding {
     @NonNull
     private final LinearLayout headerLayout;
     @NonNull
-    private final IndicatorsBinding indicatorsBinding;
+    private final LabelBinding3 indicatorsBinding;
     private long dirtyFlags;
 
     public FavouriteDetailsBinding(@Nullable final DataBindingComponent bindingComponent, @NonNull final View root) {
@@ -42,7 +42,7 @@ public class FavouriteDetailsBinding extends TextPairBinding {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
 
-    private boolean onChangeFavouriteBinding(final FavouriteStarBinding favouriteBinding, int fieldId) {
+    private boolean onChangeFavouriteBinding(final ToggleImageBinding favouriteBinding, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 0x1L;
@@ -84,7 +84,7 @@ public class FavouriteDetailsBinding extends TextPairBinding {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return this.onChangeFavouriteBinding((FavouriteStarBinding) object, fieldId);
+                return this.onChangeFavouriteBinding((ToggleImageBinding) object, fieldId);
         }
         return false;
     }
@@ -143,7 +143,7 @@ public class FavouriteDetailsBinding extends TextPairBinding {
             this.subtitle.setVisibility(subTitleVisibility_dim);
             TextViewBindingAdapter.setText(this.title, description);
             this.indicatorsBinding.setLabelItem(ViewModel);
-            this.toolbar.setViewModel(ViewModel);
+            this.toolbar.setToggleState(ViewModel);
         }
         // The includes are executed on every pass so that their own pending changes are applied
         // along with this one.
@@ -154,7 +154,7 @@ public class FavouriteDetailsBinding extends TextPairBinding {
     private FavouriteDetailsBinding(@NonNull final DataBindingComponent bindingComponent, @NonNull final View root, Object[] bindings) {
         // Subtitle is bindings[4], title is bindings[2], and the star include is bindings[5]. The
         // order must match the superclass constructor parameters.
-        super(bindingComponent, root, 1, (CustomFontTextView) bindings[4], (CustomFontTextView) bindings[2], (FavouriteStarBinding) bindings[5]);
+        super(bindingComponent, root, 1, (CustomFontTextView) bindings[4], (CustomFontTextView) bindings[2], (ToggleImageBinding) bindings[5]);
         this.dirtyFlags = -1L;
         this.subtitle.setTag((Object) null);
         this.title.setTag((Object) null);
@@ -164,7 +164,7 @@ public class FavouriteDetailsBinding extends TextPairBinding {
         this.footerLayout.setTag((Object) null);
         this.headerLayout = (LinearLayout) bindings[3];
         this.headerLayout.setTag((Object) null);
-        this.indicatorsBinding = (IndicatorsBinding) bindings[6];
+        this.indicatorsBinding = (LabelBinding3) bindings[6];
         this.setContainedBinding(this.indicatorsBinding);
         this.setContainedBinding(this.toolbar);
         this.setRootTag(root);

@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 
 import androidx.databinding.DataBindingComponent;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.s_2;
+import androidx.lifecycle.MutableLiveData;
 
 import adapters.TextBindingAdapter;
 import app.feed.FilmTimeItem;
@@ -42,7 +42,7 @@ public class FavouriteRowBinding extends AbstractLinkBinding implements Position
 
     public FavouriteRowBinding(DataBindingComponent bindingComponent, View root) {
         // Five slots: 0 root, 1 icon, 2 link text, 3 toggle, 4 layout.
-        this(bindingComponent, root, D(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
 
     private FavouriteRowBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -54,30 +54,30 @@ public class FavouriteRowBinding extends AbstractLinkBinding implements Position
         this.favouriteToggle = (ToggleImageView)bindings[3];
         this.favouriteToggle.setTag((Object)null);
         this.linkText.setTag((Object)null);
-        this.O(root);
+        this.setRootTag(root);
         this.clickListener = new PositionClickListener(this, 1);
-        this.A();
+        this.invalidateAll();
     }
 
     @Override
-    public void A() {
+    public void invalidateAll() {
         synchronized(this) {
-            // 4 alone satisfies the 7 and 6 masks in l(), so a full rebind refreshes everything.
+            // 4 alone satisfies the 7 and 6 masks in executeBindings(), so a full rebind refreshes everything.
             this.dirtyFlags = 4L;
         }
 
-        this.J();
+        this.requestRebind();
     }
 
     @Override
-    public boolean y() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return this.dirtyFlags != 0L;
         }
     }
 
     @Override
-    public boolean Q(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if(3 == variableId) {
             this.setViewModel((FilmTimeItem) variable);
@@ -89,21 +89,21 @@ public class FavouriteRowBinding extends AbstractLinkBinding implements Position
     }
 
     public void setViewModel(FilmTimeItem viewModel) {
-        this.linkPresenter = viewModel;
+        this.linkItem = viewModel;
         synchronized(this) {
             this.dirtyFlags |= 2L;
         }
 
-        this.d(3);
-        super.J();
+        this.notifyPropertyChanged(3);
+        super.requestRebind();
     }
 
     @Override
-    protected boolean F(int localFieldId, Object object, int fieldId) {
-        return localFieldId == 0 && this.onChangeFavourite((s_2)object, fieldId);
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return localFieldId == 0 && this.onChangeFavourite((MutableLiveData)object, fieldId);
     }
 
-    private boolean onChangeFavourite(s_2<Boolean> selectedLiveData, int fieldId) {
+    private boolean onChangeFavourite(MutableLiveData<Boolean> selectedLiveData, int fieldId) {
         if(fieldId == 0) {
             synchronized(this) {
                 this.dirtyFlags |= 1L;
@@ -117,17 +117,17 @@ public class FavouriteRowBinding extends AbstractLinkBinding implements Position
 
     @Override
     public final void onItemClick(int listenerId, View view) {
-        boolean cardsModelJavaLangObjectNull = this.linkPresenter != null;
+        boolean cardsModelJavaLangObjectNull = this.linkItem != null;
         if(cardsModelJavaLangObjectNull) {
             // The click only calls toggle on the model. The new state comes back through the
             // observed LiveData (bit 1), not through a direct view update.
-            this.linkPresenter.toggle();
+            this.linkItem.toggle();
         }
 
     }
 
     @Override
-    protected void l() {
+    protected void executeBindings() {
         int cardsModelParentBackground = 0;
         long dirtyFlags;
         synchronized(this) {
@@ -139,12 +139,12 @@ public class FavouriteRowBinding extends AbstractLinkBinding implements Position
         LiveData<Boolean> selectedLiveData = null;
         Boolean cardsModelSelected = null;
 
-        FilmTimeItem cardsModel = this.linkPresenter;
+        FilmTimeItem cardsModel = this.linkItem;
         if((7L & dirtyFlags) != 0L) {
             selectedLiveData = cardsModel != null?cardsModel.getSelectedLive():null;
-            this.S(0, selectedLiveData);
+            this.updateLiveDataRegistration(0, selectedLiveData);
             if(selectedLiveData != null) {
-                cardsModelSelected = selectedLiveData.e();
+                cardsModelSelected = selectedLiveData.getValue();
             }
 
             // 6 = 2|4. Parent colour and showtime text are plain getters, so a selection change

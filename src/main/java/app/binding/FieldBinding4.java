@@ -35,36 +35,36 @@ public class FieldBinding4 extends FieldBinding3 {
   public FieldBinding4(DataBindingComponent bindingComponent, View[] roots) {
     // This binding is built from several root views. roots[0] becomes the main root, and all of
     // them are tagged by P.
-    this(bindingComponent, roots, ViewDataBinding.E(bindingComponent, roots, 3, sIncludes, sViewsWithIds));
+    this(bindingComponent, roots, ViewDataBinding.mapBindings(bindingComponent, roots, 3, sIncludes, sViewsWithIds));
   }
 
   private FieldBinding4(DataBindingComponent bindingComponent, View[] roots, Object[] bindings) {
     super(bindingComponent, roots[0], 3, (FieldView) bindings[2], (CustomFontTextView) bindings[1]);
     this.mRoot = (LinearLayout) bindings[0];
     this.mRoot.setTag(null);
-    this.mField.setTag(null);
-    this.mLabel.setTag(null);
-    P(roots);
-    A();
+    this.fieldView.setTag(null);
+    this.fieldLabel.setTag(null);
+    setRootTag(roots);
+    invalidateAll();
   }
 
   @Override
-  public void A() {
+  public void invalidateAll() {
     synchronized (this) {
             mDirtyFlags = 0x10L;
     }
-    J();
+    requestRebind();
   }
 
   @Override
-  public boolean y() {
+  public boolean hasPendingBindings() {
     synchronized (this) {
         return mDirtyFlags != 0;
     }
   }
 
   @Override
-  public boolean Q(int variableId, Object variable) {
+  public boolean setVariable(int variableId, Object variable) {
     boolean variableSet = true;
         if (6 == variableId) {
             setFieldItem((FormField) variable);
@@ -76,7 +76,7 @@ public class FieldBinding4 extends FieldBinding3 {
   }
 
   @Override
-  protected boolean F(int localFieldId, Object object, int fieldId) {
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
       case 0 :
         return onChangeValue((MutableLiveData<String>) object, fieldId);
@@ -117,23 +117,23 @@ public class FieldBinding4 extends FieldBinding3 {
 
     @Override
     public void setFieldItem(FormField FieldItem) {
-        super.mFormField = FieldItem;
+        super.fieldItem = FieldItem;
         synchronized (this) {
                 mDirtyFlags |= 0x8L;
         }
-        d(6);
-        super.J();
+        notifyPropertyChanged(6);
+        super.requestRebind();
     }
 
   // writes the text typed into the field back into the form field's value
   private InverseBindingListener mFocusCallback = new InverseBindingListener(){
 
       @Override
-      public void a() {
+      public void onChange() {
         // Runs when the view reports a text change. It is skipped when the field item or its value
         // LiveData is null.
-        String mFieldGetText = TextBindingAdapter.getTextString(FieldBinding4.this.mField);
-        FormField FieldItem = FieldBinding4.this.mFormField;
+        String mFieldGetText = TextBindingAdapter.getTextString(FieldBinding4.this.fieldView);
+        FormField FieldItem = FieldBinding4.this.fieldItem;
 
         boolean fieldItemJavaLangObjectNull = (FieldItem) != (null);
         if (fieldItemJavaLangObjectNull) {
@@ -143,21 +143,21 @@ public class FieldBinding4 extends FieldBinding3 {
             if (fieldItemValueJavaLangObjectNull) {
                 // Writing back to the LiveData triggers onChangeValue, so the text is pushed to
                 // the view again through the 0x19 path.
-                fieldItemValue.o(mFieldGetText);
+                fieldItemValue.setValue(mFieldGetText);
             }
         }
       }
   };
 
   @Override
-  protected void l() {
+  protected void executeBindings() {
     long dirtyFlags = 0;
     synchronized (this) {
         dirtyFlags = mDirtyFlags;
         mDirtyFlags = 0;
     }
     // localize variables for thread safety
-    FormField fieldItem = mFormField;
+    FormField fieldItem = this.fieldItem;
     String fieldItemValueX0 = null;
     CharSequence fieldItemLabel = null;
     View.OnFocusChangeListener fieldItemFocusListenerValue = null;
@@ -178,9 +178,9 @@ public class FieldBinding4 extends FieldBinding3 {
             if (fieldItem != null) {
                 fieldItemValue = fieldItem.getValueLive();
             }
-            S(0, fieldItemValue);
+            updateLiveDataRegistration(0, fieldItemValue);
             if (fieldItemValue != null) {
-                fieldItemValueX0 = fieldItemValue.e();
+                fieldItemValueX0 = fieldItemValue.getValue();
             }
         }
         // The label, hint and field setup run only on an item change or a full rebind, and never
@@ -193,9 +193,9 @@ public class FieldBinding4 extends FieldBinding3 {
             if (fieldItem != null) {
                 fieldItemFocusListener = fieldItem.getFocusListener();
             }
-            S(1, fieldItemFocusListener);
+            updateLiveDataRegistration(1, fieldItemFocusListener);
             if (fieldItemFocusListener != null) {
-                fieldItemFocusListenerValue = fieldItemFocusListener.e();
+                fieldItemFocusListenerValue = fieldItemFocusListener.getValue();
             }
         }
         if ((dirtyFlags & 0x1c) != 0) {
@@ -203,9 +203,9 @@ public class FieldBinding4 extends FieldBinding3 {
             if (fieldItem != null) {
                 fieldItemFocusLive = fieldItem.getFocusLive();
             }
-            S(2, fieldItemFocusLive);
+            updateLiveDataRegistration(2, fieldItemFocusLive);
             if (fieldItemFocusLive != null) {
-                fieldItemFocusLiveValue = fieldItemFocusLive.e();
+                fieldItemFocusLiveValue = fieldItemFocusLive.getValue();
             }
         }
     }
@@ -225,24 +225,24 @@ public class FieldBinding4 extends FieldBinding3 {
         fieldItemHint = null;
     }
     if ((dirtyFlags & 0x1a) != 0) {
-            mField.setOnFocusChangeListener(fieldItemFocusListenerValue);
+            fieldView.setOnFocusChangeListener(fieldItemFocusListenerValue);
     }
     if ((dirtyFlags & 0x18) != 0) {
-            mField.setHint(fieldItemHint);
-            FieldView.bindField(mField, fieldItem);
-            TextBindingAdapter.setText(mLabel, fieldItemLabel);
+            fieldView.setHint(fieldItemHint);
+            FieldView.bindField(fieldView, fieldItem);
+            TextBindingAdapter.setText(fieldLabel, fieldItemLabel);
     }
     if ((dirtyFlags & 0x19) != 0) {
-            TextBindingAdapter.setText(mField, fieldItemValueX0);
+            TextBindingAdapter.setText(fieldView, fieldItemValueX0);
     }
     if ((dirtyFlags & 0x1c) != 0) {
       // May be null when the field item or its focus LiveData is null.
-      FormField.requestFocusIf(mField, fieldItemFocusLiveValue);
+      FormField.requestFocusIf(fieldView, fieldItemFocusLiveValue);
     }
     if ((dirtyFlags & 0x10) != 0) {
             // Installed only on a full rebind, so the write-back watcher is attached once per
             // rebind.
-            TextBindingAdapter.setTextWatcher(mField, null, null, null, mFocusCallback);
+            TextBindingAdapter.setTextWatcher(fieldView, null, null, null, mFocusCallback);
     }
   }
 }

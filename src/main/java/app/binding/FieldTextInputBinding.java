@@ -70,12 +70,12 @@ public class FieldTextInputBinding extends FieldInputBindingBase {
     }
 
     @Override
-    public void A() {
+    public void invalidateAll() {
         synchronized (this) {
             // Full rebind also attaches the text watcher, which is done only under bit 16.
             dirtyFlags = 16;
         }
-        J();
+        requestRebind();
     }
 
     @Override
@@ -109,11 +109,11 @@ public class FieldTextInputBinding extends FieldInputBindingBase {
             dirtyFlags |= 8L;
         }
         notifyPropertyChanged(6);
-        super.J();
+        super.requestRebind();
     }
 
     @Override
-    protected void l() {
+    protected void executeBindings() {
         long flags;
         synchronized (this) {
             flags = dirtyFlags;
@@ -135,7 +135,7 @@ public class FieldTextInputBinding extends FieldInputBindingBase {
                 // Slot 0 observes the value; registering with the new live data drops the old
                 // observation.
                 updateLiveDataRegistration(0, itemValueLive);
-                text = (itemValueLive != null) ? itemValueLive.e() : null;
+                text = (itemValueLive != null) ? itemValueLive.getValue() : null;
             } else {
                 text = null;
             }
@@ -145,14 +145,14 @@ public class FieldTextInputBinding extends FieldInputBindingBase {
             if (((flags & 26L)) != 0L) {
                 itemFocusListener = ((mItem != null) ? mItem.getFocusListener() : null);
                 updateLiveDataRegistration(1, itemFocusListener);
-                focusListener = (itemFocusListener != null) ? itemFocusListener.e() : null;
+                focusListener = (itemFocusListener != null) ? itemFocusListener.getValue() : null;
             } else {
                 focusListener = null;
             }
             if (((flags & 28L)) != 0L) {
                 itemFocusLive = ((mItem != null) ? mItem.getFocusLive() : null);
                 updateLiveDataRegistration(2, itemFocusLive);
-                aBoolean = (itemFocusLive != null) ? itemFocusLive.e() : null;
+                aBoolean = (itemFocusLive != null) ? itemFocusLive.getValue() : null;
             }
         }
         if (((flags & 24L)) != 0L) {
@@ -178,7 +178,7 @@ public class FieldTextInputBinding extends FieldInputBindingBase {
     }
 
     @Override
-    public boolean y() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0L) {
                 return true;
@@ -203,7 +203,7 @@ public class FieldTextInputBinding extends FieldInputBindingBase {
                     final boolean itemValueLiveNotNull;
                     itemValueLiveNotNull = (itemValueLive != null);
                     if (itemValueLiveNotNull) {
-                        itemValueLive.o(mInputTextViewTextString);
+                        itemValueLive.setValue(mInputTextViewTextString);
                     }
                 }
             }
@@ -212,7 +212,7 @@ public class FieldTextInputBinding extends FieldInputBindingBase {
         this.inputLayout.setTag(null);
         mInput.setTag(null);
         setRootTag(root);
-        A();
+        invalidateAll();
     }
 
     public FieldTextInputBinding(DataBindingComponent bindingComponent, View[] root) {

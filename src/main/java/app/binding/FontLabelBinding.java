@@ -108,7 +108,7 @@ public class FontLabelBinding extends ItemBinding2 implements app.listeners.Posi
     }
     @Override
     public void setItem(@Nullable app.content.ProductPriceItem Item) {
-        this.mItem = Item;
+        this.itemState = Item;
         synchronized(this) {
             dirtyFlags |= 0x4L;
         }
@@ -125,7 +125,7 @@ public class FontLabelBinding extends ItemBinding2 implements app.listeners.Posi
         }
         androidx.lifecycle.LiveData<java.lang.String> itemPriceText = null;
         java.lang.String itemPriceTextGetValue = null;
-        app.content.ProductPriceItem item = mItem;
+        app.content.ProductPriceItem item = itemState;
 
         // 0x5 covers both the LiveData bit and the item bit, so either change re-reads the text.
         long dirtyFlagsOrItemAndHandler = dirtyFlags & (0x5L | 0x10L);
@@ -153,13 +153,13 @@ public class FontLabelBinding extends ItemBinding2 implements app.listeners.Posi
         }
     }
     public void setHandler(@Nullable app.callbacks.ItemViewFactory Handler) {
-        this.mHandler = Handler;
+        this.headerState = Handler;
     }
     /**
      * Takes a primitive int. Passing a null Integer through setVariable id 11 throws on unboxing.
      */
     public void setPosition(int Position) {
-        this.mPosition = Position;
+        this.itemPosition = Position;
     }
     @Override
     public final void onItemClick(int position, android.view.View v) {
@@ -167,7 +167,7 @@ public class FontLabelBinding extends ItemBinding2 implements app.listeners.Posi
         // item != null
         boolean itemJavaLangObjectNull = false;
         // item
-        app.content.ProductPriceItem item = mItem;
+        app.content.ProductPriceItem item = itemState;
 
 
 

@@ -84,7 +84,7 @@ public class FontTextFrameBinding extends SettingsContentBinding {
         return false;
     }
     public void setItem(@Nullable app.awards.ui.SettingsViewModel Item) {
-        this.mItem = Item;
+        this.settingsState = Item;
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
@@ -95,7 +95,7 @@ public class FontTextFrameBinding extends SettingsContentBinding {
      * Sets no dirty bit, so the label is not refreshed by this call.
      */
     public void setHandler(@Nullable app.callbacks.ItemViewFactory Handler) {
-        this.mHandler = Handler;
+        this.headerState = Handler;
     }
 
     @Override
@@ -107,7 +107,7 @@ public class FontTextFrameBinding extends SettingsContentBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        app.awards.ui.SettingsViewModel item = mItem;
+        app.awards.ui.SettingsViewModel item = settingsState;
         java.lang.String itemTitle = null;
 
         long dirtyFlagsOrItemOrHandler = dirtyFlags & (0x1L | 0x4L);

@@ -127,6 +127,6 @@ public class FoodProductAddBinding extends IndexedBinding {
     }
 
     public void setQuantity(int param1) {
-        this.quantity = param1;
+        this.index = param1;
     }
 }

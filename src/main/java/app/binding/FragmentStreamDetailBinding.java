@@ -43,11 +43,11 @@ public class FragmentStreamDetailBinding extends WebContentSectionBinding {
     @NonNull
     private final LinearLayout middleRow;
     @NonNull
-    private final FavouriteStarBinding favouriteStarBinding;
+    private final ToggleImageBinding favouriteStarBinding;
     @NonNull
     private final LinearLayout bottomRow;
     @NonNull
-    private final IndicatorsBinding indicatorsBinding;
+    private final LabelBinding3 indicatorsBinding;
     private long dirtyFlags = -1;
 
     public FragmentStreamDetailBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
@@ -69,12 +69,12 @@ public class FragmentStreamDetailBinding extends WebContentSectionBinding {
         this.topRow.setTag(null);
         this.middleRow = (LinearLayout) bindings[1];
         this.middleRow.setTag(null);
-        this.favouriteStarBinding = (app.binding.FavouriteStarBinding) bindings[7];
+        this.favouriteStarBinding = (app.binding.ToggleImageBinding) bindings[7];
         // Registering each include ties its lifecycle and pending state to this binding.
         setContainedBinding(this.favouriteStarBinding);
         this.bottomRow = (LinearLayout) bindings[4];
         this.bottomRow.setTag(null);
-        this.indicatorsBinding = (app.binding.IndicatorsBinding) bindings[8];
+        this.indicatorsBinding = (app.binding.LabelBinding3) bindings[8];
         setContainedBinding(this.indicatorsBinding);
         this.titleView.setTag(null);
         this.bodyView.setTag(null);
@@ -196,8 +196,8 @@ public class FragmentStreamDetailBinding extends WebContentSectionBinding {
         if ((dirtyFlags & 0x3L) != 0) {
             WebContentView.loadHtmlInto(this.webContent, viewModelHtml);
             // Both includes get the same HtmlFeedItem before their bindings run below.
-            this.favouriteStarBinding.setViewModel(viewModel);
-            this.indicatorsBinding.setViewModel(viewModel);
+            this.favouriteStarBinding.setToggleState(viewModel);
+            this.indicatorsBinding.setLabelItem(viewModel);
             TextBindingAdapter.setText(this.titleView, viewModelDescription);
             this.titleView.setVisibility(viewModelHiddenViewVISIBLEViewGONE);
             TextBindingAdapter.setText(this.bodyView, viewModelDetailLine);

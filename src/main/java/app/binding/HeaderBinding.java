@@ -26,42 +26,42 @@ public class HeaderBinding extends LabelBinding3 {
     private  long mDirtyFlags = -1;
 
     public HeaderBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.D(bindingComponent, root, 2, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
 
     private HeaderBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Index 1 is the label passed to the superclass, and index 0 is the root.
         super(bindingComponent, root, 0, (TextView) bindings[1]);
-        this.mLabel.setTag(null);
+        this.labelView.setTag(null);
         this.mRoot = (LinearLayout) bindings[0];
         this.mRoot.setTag(null);
-        O(root);
-        A();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void A() {
+    public void invalidateAll() {
         synchronized (this) {
                 mDirtyFlags = 0x2L;
         }
-        J();
+        requestRebind();
     }
 
     @Override
-    public boolean y() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0;
         }
     }
 
     @Override
-    protected boolean F(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // This binding observes no LiveData, so there is never a field change to handle.
         return false ;
     }
 
     @Override
-    public boolean Q(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (3 == variableId) {
             setLabelItem((ScheduledItemModel) variable);
@@ -74,23 +74,23 @@ public class HeaderBinding extends LabelBinding3 {
 
     @Override
     public void setLabelItem(ScheduledItemModel LabelItem) {
-        super.mLabelItem = LabelItem;
+        super.labelItem = LabelItem;
         synchronized (this) {
                 mDirtyFlags |= 0x1L;
         }
-        d(3);
-        super.J();
+        notifyPropertyChanged(3);
+        super.requestRebind();
     }
 
     @Override
-    protected void l() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
         // localize variables for thread safety
-        ItemModel LabelItem = super.mLabelItem;
+        ItemModel LabelItem = super.labelItem;
         int viewVisibility = 0x0;
         boolean itemC = false;
         String itemR = null;
@@ -122,12 +122,12 @@ public class HeaderBinding extends LabelBinding3 {
         // set label.text
         if ((dirtyFlags & 0x3) != 0) {
             // The text is set even while hidden, so a later visible state never shows stale text.
-            TextBindingAdapter.setText(mLabel, itemR);
+            TextBindingAdapter.setText(labelView, itemR);
         }
 
         // view.visibility
         if ((dirtyFlags & 0x3) != 0) {
-            mLabel.setVisibility(viewVisibility);
+            labelView.setVisibility(viewVisibility);
         }
     }
 }

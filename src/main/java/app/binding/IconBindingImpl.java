@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.s_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.feed.FeedItemActions;
 import app.invite.MenuItemState;
@@ -15,7 +15,7 @@ import app.invite.MenuItemState;
 import adapters.ColorConverter;
 import adapters.TextBindingAdapter;
 
-import callback.OnClickListener;
+import app.listeners.PositionClickListener;
 
 import com.fenvaza.mallcomm.views.CustomFontTextView;
 import com.fenvaza.mallcomm.views.IconImageView;
@@ -24,7 +24,7 @@ import com.fenvaza.mallcomm.views.IconImageView;
  * Flag bits: 0x1 means the view model's LiveData changed, 0x2 means a new view model was set, 0x4
  * means a full rebind. 0x7 means any of them, which refreshes all data-driven views.
  */
-public class IconBindingImpl extends IconBinding implements OnClickListener.Listener {
+public class IconBindingImpl extends IconBinding implements PositionClickListener.ItemClickHandler {
   private static final ViewDataBinding.IncludedLayouts unused = null;
   private static final SparseIntArray sparseArray = null;
   /**
@@ -54,7 +54,7 @@ public class IconBindingImpl extends IconBinding implements OnClickListener.List
     this.label.setTag(null);
     setRootTag(root);
     // Click id 1 is routed back to onItemClick.
-    clickListener = new OnClickListener(this, 1);
+    clickListener = new PositionClickListener(this, 1);
     invalidateAll();
   }
 
@@ -93,11 +93,11 @@ public class IconBindingImpl extends IconBinding implements OnClickListener.List
     switch (localFieldId) {
       // Slot 0 is the LiveData registered in executeBindings.
       case 0 :
-        return onChangeData((s_2<MenuItemState>) object, fieldId);
+        return onChangeData((MutableLiveData<MenuItemState>) object, fieldId);
     }
     return false;
   }
-  private boolean onChangeData(s_2<MenuItemState> Data, int fieldId) {
+  private boolean onChangeData(MutableLiveData<MenuItemState> Data, int fieldId) {
     // Field id 0 means the whole value changed; only that marks the data dirty.
     if (fieldId == 0) {
       synchronized(this) {

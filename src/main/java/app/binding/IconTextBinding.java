@@ -27,7 +27,7 @@ public abstract class IconTextBinding extends ViewDataBinding {
     protected IconTextBinding(Object obj, View view, int i, IconImageView iconImageView, CustomFontTextView customFontTextView, CustomFontTextView customFontTextView2) {
         super(obj, view, i);
         this.iconView = iconImageView;
-        this.titleText = customFontTextView;
-        this.subtitleText = customFontTextView2;
+        this.titleText = customFontTextView2;
+        this.subtitleText = customFontTextView;
     }
 }

@@ -18,7 +18,7 @@ import app.content.ProductColorItemViewModel;
 import app.content.ProductColorViewModel;
 import app.listeners.PositionClickListener;
 
-public class ImageButtonBinding extends ImageBaseBinding implements PositionClickListener.Listener {
+public class ImageButtonBinding extends ImageBaseBinding implements PositionClickListener.ItemClickHandler {
   private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
   private static final SparseIntArray sViewsWithIds = null;

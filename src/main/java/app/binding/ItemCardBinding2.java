@@ -9,11 +9,11 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.s_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.callbacks.ItemViewFactory;
 import app.content.ProductQuantityViewModel;
-import app.listeners.ItemClickHandler;
+import app.listeners.PositionClickListener;
 
 import com.fenvaza.mallcomm.views.CustomFontTextView;
 import com.fenvaza.mallcomm.views.DrawableImageView;
@@ -22,7 +22,7 @@ import com.fenvaza.mallcomm.views.DrawableImageView;
  * Binds the product quantity card: quantity, name and price text plus stock and change-allowed
  * visibility, all read from the item state.
  */
-public class ItemCardBinding2 extends ListItemBinding2 implements ItemClickHandler.Listener {
+public class ItemCardBinding2 extends ListItemBinding2 implements PositionClickListener.ItemClickHandler {
     private static final ViewDataBinding.IncludedLayouts INCLUDES;
     private static final SparseIntArray VIEW_IDS;
 
@@ -68,8 +68,8 @@ public class ItemCardBinding2 extends ListItemBinding2 implements ItemClickHandl
         this.imageView.setTag(null);
         setRootTag(root);
         // Ids 1 and 2 come back as the position argument of onItemClick and pick the action there.
-        this.containerListener = new ItemClickHandler(this, 1);
-        this.imageListener = new ItemClickHandler(this, 2);
+        this.containerListener = new PositionClickListener(this, 1);
+        this.imageListener = new PositionClickListener(this, 2);
         invalidateAll();
     }
 
@@ -87,7 +87,7 @@ public class ItemCardBinding2 extends ListItemBinding2 implements ItemClickHandl
         return false;
     }
 
-    private boolean onChangeTitleLiveData(s_2<String> liveData,
+    private boolean onChangeTitleLiveData(MutableLiveData<String> liveData,
                                           int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
@@ -102,7 +102,7 @@ public class ItemCardBinding2 extends ListItemBinding2 implements ItemClickHandl
      * Slot 3 holds the price text, and that is where bit 8 leads in executeBindings, despite the
      * method name.
      */
-    private boolean onChangeSubtitleLiveData(s_2<String> liveData,
+    private boolean onChangeSubtitleLiveData(MutableLiveData<String> liveData,
                                              int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
@@ -145,11 +145,11 @@ public class ItemCardBinding2 extends ListItemBinding2 implements ItemClickHandl
             case 0:
                 return onChangeDataLiveData((LiveData<Boolean>) object, fieldId);
             case 1:
-                return onChangeTitleLiveData((s_2<String>) object, fieldId);
+                return onChangeTitleLiveData((MutableLiveData<String>) object, fieldId);
             case 2:
                 return onChangeEnabledLiveData((LiveData<Boolean>) object, fieldId);
             case 3:
-                return onChangeSubtitleLiveData((s_2<String>) object, fieldId);
+                return onChangeSubtitleLiveData((MutableLiveData<String>) object, fieldId);
         }
         return false;
     }

@@ -103,11 +103,11 @@ public class ItemFavouriteStarBinding extends TitleSectionBinding implements Pos
             case 0 :
                 // Local field 0 is the enabled LiveData. Any other slot returns false and is not
                 // treated as a change.
-                return onChangeViewModelEnabled((androidx.lifecycle.s_2<java.lang.Boolean>) object, fieldId);
+                return onChangeViewModelEnabled((androidx.lifecycle.MutableLiveData<java.lang.Boolean>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeViewModelEnabled(androidx.lifecycle.s_2<java.lang.Boolean> viewModelEnabled, int fieldId) {
+    private boolean onChangeViewModelEnabled(androidx.lifecycle.MutableLiveData<java.lang.Boolean> viewModelEnabled, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {

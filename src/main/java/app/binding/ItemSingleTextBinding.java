@@ -89,7 +89,7 @@ public class ItemSingleTextBinding extends CartSectionBinding {
         this.cartModel = listener;
     }
     public void setPosition(int position) {
-        this.position = position;
+        this.cartCount = position;
     }
 
     @Override

@@ -139,7 +139,7 @@ public class ItemStreamContainerBinding extends PriceSectionBinding {
             this.rowBinding.setPosition(position);
         }
         if ((dirtyFlags & 0x6L) != 0) {
-            this.rowBinding.setViewModel(viewModel);
+            this.rowBinding.setItem(viewModel);
         }
         // Flushes the row in the same pass so the values just set appear at once.
         ViewDataBinding.executeBindingsOn(this.rowBinding);

@@ -59,7 +59,7 @@ public class ItemStreamDetailsBinding extends ThumbnailSectionBinding {
         super(bindingComponent, root, 2
                 , (WebImageView) bindings[1]
                 , (WebImageView) bindings[3]
-                , (app.binding.FavouriteStarBinding) bindings[5]
+                , (app.binding.ToggleImageBinding) bindings[5]
         );
         this.primaryImage.setTag(null);
         this.secondaryImage.setTag(null);
@@ -132,14 +132,14 @@ public class ItemStreamDetailsBinding extends ThumbnailSectionBinding {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onChangeTitle((androidx.lifecycle.s_2<java.lang.String>) object, fieldId);
+                return onChangeTitle((androidx.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
             case 1:
-                return onChangeInclude((app.binding.FavouriteStarBinding) object, fieldId);
+                return onChangeInclude((app.binding.ToggleImageBinding) object, fieldId);
         }
         return false;
     }
 
-    private boolean onChangeTitle(androidx.lifecycle.s_2<java.lang.String> Title,
+    private boolean onChangeTitle(androidx.lifecycle.MutableLiveData<java.lang.String> Title,
                                   int fieldId) {
         switch (fieldId) {
             case 0: {
@@ -154,7 +154,7 @@ public class ItemStreamDetailsBinding extends ThumbnailSectionBinding {
         return false;
     }
 
-    private boolean onChangeInclude(app.binding.FavouriteStarBinding Include,
+    private boolean onChangeInclude(app.binding.ToggleImageBinding Include,
                                     int fieldId) {
         switch (fieldId) {
             case 0: {
@@ -202,8 +202,8 @@ public class ItemStreamDetailsBinding extends ThumbnailSectionBinding {
                 // Each step of the storeDetails, config, featuredImage chain is null-checked. A
                 // missing link leaves hasSrc false and the source null.
                 if (viewModelStoreDetails != null) {
-                    // read viewModel.storeDetails.imageUrl
-                    viewModelStoreDetailsImageUrl = viewModelStoreDetails.imageUrl;
+                    // read viewModel.storeDetails.logo
+                    viewModelStoreDetailsImageUrl = viewModelStoreDetails.logo;
                     // read viewModel.storeDetails.config
                     viewModelStoreDetailsConfig = viewModelStoreDetails.config;
                 }
@@ -255,7 +255,7 @@ public class ItemStreamDetailsBinding extends ThumbnailSectionBinding {
             this.primaryImage.setVisibility(viewModelStoreDetailsConfigFeaturedImageHasSrcViewVISIBLEViewGONE);
             WebImageView.applyImageUrl(this.secondaryImage, viewModelStoreDetailsImageUrl);
             // The include receives the same view model only when it or everything changed.
-            this.thumbnailBinding.setViewModel(viewModel);
+            this.thumbnailBinding.setToggleState(viewModel);
         }
         if ((dirtyFlags & 0xdL) != 0) {
             WebContentView.loadHtmlInto(this.contentView, OpeningTimesTextValue);

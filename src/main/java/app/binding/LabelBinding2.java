@@ -12,7 +12,7 @@ import app.feed.ScheduledItemModel;
 import com.fenvaza.mallcomm.views.CustomFontTextView;
 
 /**
- * Shows the label only when the selection model has the E option.
+ * Shows the label only when the selection model is important (important banner).
  */
 public class LabelBinding2 extends SelectionItemBinding {
     private static final ViewDataBinding.IncludedLayouts INCLUDES;
@@ -86,7 +86,7 @@ public class LabelBinding2 extends SelectionItemBinding {
         if (j != 0L) {
             boolean hasOption;
             if (selectionModel != null) {
-                hasOption = selectionModel.hasOptionE();
+                hasOption = selectionModel.isImportant();
             } else {
                 // A null model counts as not having the option, so the label becomes INVISIBLE.
                 hasOption = false;

@@ -6,7 +6,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.fenvaza.mallcomm.views.CustomFontTextView;
 
-import prelogin.PreloginViewModel;
+import app.prelogin.PreloginViewModel;
 
 /**
  * Base binding for a labelled row with a divider view, driven by a PreloginViewModel.

@@ -23,7 +23,7 @@ public class LinearTextBindingImpl extends LinearTextBinding {
     private long dirtyFlags;
 
     public LinearTextBindingImpl(final DataBindingComponent bindingComponent, final View view) {
-        this(bindingComponent, view, D(bindingComponent, view, 2, LinearTextBindingImpl.includes, LinearTextBindingImpl.viewsWithIds));
+        this(bindingComponent, view, mapBindings(bindingComponent, view, 2, LinearTextBindingImpl.includes, LinearTextBindingImpl.viewsWithIds));
     }
 
     private LinearTextBindingImpl(final DataBindingComponent bindingComponent, final View view, final Object[] bindings) {
@@ -31,27 +31,27 @@ public class LinearTextBindingImpl extends LinearTextBinding {
         this.dirtyFlags = -1L;
         this.container.setTag(null);
         this.text.setTag(null);
-        this.O(view);
-        this.A();
+        this.setRootTag(view);
+        this.invalidateAll();
     }
 
     @Override
-    protected boolean F(final int n, final Object o, final int n2) {
+    protected boolean onFieldChange(final int n, final Object o, final int n2) {
         // No observed fields, so change notifications are always ignored.
         return false;
     }
 
     @Override
-    public void A() {
+    public void invalidateAll() {
         synchronized (this) {
             // 4 is the full-rebind bit and replaces any pending bits.
             this.dirtyFlags = 4L;
         }
-        this.J();
+        this.requestRebind();
     }
 
     @Override
-    public boolean Q(final int n, final Object o) {
+    public boolean setVariable(final int n, final Object o) {
         // Id 3 is the text model and id 5 the listener; any other id returns false.
         if (3 == n) {
             this.setTextModel((SubtitleItem) o);
@@ -70,12 +70,12 @@ public class LinearTextBindingImpl extends LinearTextBinding {
             // Bit 1 marks a model change, so the next pass re-reads the text.
             this.dirtyFlags |= 0x1L;
         }
-        this.d(3);
-        super.J();
+        this.notifyPropertyChanged(3);
+        super.requestRebind();
     }
 
     @Override
-    protected void l() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -94,7 +94,7 @@ public class LinearTextBindingImpl extends LinearTextBinding {
     }
 
     @Override
-    public boolean y() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0L;
         }

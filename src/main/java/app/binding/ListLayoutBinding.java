@@ -36,7 +36,7 @@ public class ListLayoutBinding extends ListBinding {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
 
-    private boolean onChangeEmptyView(final EmptyViewBinding emptyView, int fieldId) {
+    private boolean onChangeEmptyView(final IconTextBinding emptyView, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 0x1L;
@@ -77,12 +77,11 @@ public class ListLayoutBinding extends ListBinding {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return this.onChangeEmptyView((EmptyViewBinding) object, fieldId);
+                return this.onChangeEmptyView((IconTextBinding) object, fieldId);
         }
         return false;
     }
 
-    @Override
     public void setAdapter(@Nullable final EmptyStateModel adapter) {
         this.adapter = adapter;
         synchronized (this) {
@@ -93,7 +92,8 @@ public class ListLayoutBinding extends ListBinding {
         super.requestRebind();
     }
 
-    public void setEmptyViewModel(@Nullable final SearchState EmptyViewModel) {
+    @Override
+    public void setViewState(@Nullable final SearchState EmptyViewModel) {
         // Only stored. No flag is set and nothing in executeBindings reads it.
         this.viewState = EmptyViewModel;
     }
@@ -115,7 +115,7 @@ public class ListLayoutBinding extends ListBinding {
         }
         @Nullable final EmptyStateModel adapter = this.adapter;
         if ((dirtyFlags & 0xcL) != 0x0L) {
-            this.toolbar.setAdapter(adapter);
+            this.toolbar.setIconState(adapter);
         }
         // This runs on every pass, even when nothing here is dirty, so changes inside the included
         // binding are applied in the same frame.
@@ -125,7 +125,7 @@ public class ListLayoutBinding extends ListBinding {
     private ListLayoutBinding(@NonNull final DataBindingComponent bindingComponent, @NonNull final View root, Object[] bindings) {
         // The array order must match the static block: 1 is the include, and 2 to 5 are the ids
         // registered there.
-        super(bindingComponent, root, 1, (androidx.appcompat.widget.AppCompatImageView) bindings[2], (android.widget.LinearLayout) bindings[3], (EmptyViewBinding) bindings[1], (androidx.recyclerview.widget.RecyclerView) bindings[5], (com.fenvaza.mallcomm.views.LongSwipeRefreshLayout) bindings[4]);
+        super(bindingComponent, root, 1, (androidx.appcompat.widget.AppCompatImageView) bindings[2], (android.widget.LinearLayout) bindings[3], (IconTextBinding) bindings[1], (androidx.recyclerview.widget.RecyclerView) bindings[5], (com.fenvaza.mallcomm.views.LongSwipeRefreshLayout) bindings[4]);
         this.dirtyFlags = -1L;
         // This registers the include as a child binding, so its invalidation and pending state are
         // driven from this parent.
@@ -140,7 +140,7 @@ public class ListLayoutBinding extends ListBinding {
     public boolean setVariable(final int variableId, @Nullable final Object variable) {
         boolean variableSet = true;
         if (13 == variableId) {
-            this.setEmptyViewModel((SearchState) variable);
+            this.setViewState((SearchState) variable);
         }
         else if (4 == variableId) {
             this.setAdapter((EmptyStateModel) variable);

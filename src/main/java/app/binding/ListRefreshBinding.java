@@ -16,12 +16,12 @@ import com.fenvaza.mallcomm.views.LongSwipeRefreshLayout;
  */
 public abstract class ListRefreshBinding extends ViewDataBinding {
     public final AppCompatImageView image;
-    public final androidx.databinding.n_2 imageHolder;
+    public final androidx.databinding.ViewStubProxy imageHolder;
     public final RecyclerView recyclerView;
     public final LongSwipeRefreshLayout refreshLayout;
     protected ItemBackgroundHolder presenter;
 
-    protected ListRefreshBinding(final Object o, final View view, final int n, final AppCompatImageView image, final androidx.databinding.n_2 imageHolder, final RecyclerView recyclerView, final LongSwipeRefreshLayout refreshLayout) {
+    protected ListRefreshBinding(final Object o, final View view, final int n, final AppCompatImageView image, final androidx.databinding.ViewStubProxy imageHolder, final RecyclerView recyclerView, final LongSwipeRefreshLayout refreshLayout) {
         super(o, view, n);
         this.image = image;
         this.imageHolder = imageHolder;

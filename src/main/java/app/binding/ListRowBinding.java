@@ -26,7 +26,7 @@ import com.fenvaza.mallcomm.views.WebImageView;
  * LiveData, 0x2 row index, 0x4 item, 0x8 full rebind. 0x10 and 0x20 record which branch the parity
  * check took.
  */
-public class ListRowBinding extends AvatarCardBinding implements PositionClickListener.ClickHandler {
+public class ListRowBinding extends AvatarCardBinding implements PositionClickListener.ItemClickHandler {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = null;
 
@@ -37,7 +37,7 @@ public class ListRowBinding extends AvatarCardBinding implements PositionClickLi
     private  long mDirtyFlags = -1;
 
   public ListRowBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, ViewDataBinding.D(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
   }
 
   private ListRowBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -49,32 +49,32 @@ public class ListRowBinding extends AvatarCardBinding implements PositionClickLi
     super.avatarImage.setTag(null);
     super.avatarToggle.setTag(null);
     super.avatarSubtitle.setTag(null);
-    super.avatarStoreName.setTag(null);
-    O(root);
+    super.avatarTitle.setTag(null);
+    setRootTag(root);
     // Index 1 posts the item when the row is tapped, and index 2 toggles the favourite. Both do
     // nothing when the item is null.
     mOnRowClick = new PositionClickListener(this, 1);
     mOnFavoriteClick = new PositionClickListener(this, 2);
-    A();
+    invalidateAll();
   }
 
   @Override
-  public void A() {
+  public void invalidateAll() {
     synchronized (this) {
         mDirtyFlags = 0x8L;
     }
-    J();
+    requestRebind();
   }
 
   @Override
-  public boolean y() {
+  public boolean hasPendingBindings() {
     synchronized (this) {
         return mDirtyFlags != 0;
     }
   }
 
   @Override
-  protected boolean F(int localFieldId, Object object, int fieldId) {
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
       case 0 :
         return onChangeFavorite((MutableLiveData<Boolean>) object, fieldId);
@@ -92,7 +92,7 @@ public class ListRowBinding extends AvatarCardBinding implements PositionClickLi
     }
 
   @Override
-  public boolean Q(int variableId, Object variable) {
+  public boolean setVariable(int variableId, Object variable) {
     boolean variableSet = true;
         if (11 == variableId) {
             setRowIndex((Integer) variable);
@@ -113,8 +113,8 @@ public class ListRowBinding extends AvatarCardBinding implements PositionClickLi
         synchronized (this) {
                 mDirtyFlags |= 0x4L;
         }
-        d(3);
-        super.J();
+        notifyPropertyChanged(3);
+        super.requestRebind();
     }
 
     public void setRowIndex(int RowIndex) {
@@ -123,8 +123,8 @@ public class ListRowBinding extends AvatarCardBinding implements PositionClickLi
         synchronized (this) {
                 mDirtyFlags |= 0x2L;
         }
-        d(11);
-        super.J();
+        notifyPropertyChanged(11);
+        super.requestRebind();
     }
 
     @Override
@@ -152,7 +152,7 @@ public class ListRowBinding extends AvatarCardBinding implements PositionClickLi
     }
 
   @Override
-  protected void l() {
+  protected void executeBindings() {
     long dirtyFlags = 0;
     synchronized (this) {
         dirtyFlags = mDirtyFlags;
@@ -185,7 +185,7 @@ public class ListRowBinding extends AvatarCardBinding implements PositionClickLi
                 backgroundColorRes = R.color.listLocalEven;
         }
         // Resolves the colour resource against the context of the row layout.
-        backgroundColor = ViewDataBinding.u(super.avatarLayout, backgroundColorRes);
+        backgroundColor = ViewDataBinding.getColorFromResource(super.avatarLayout, backgroundColorRes);
     }
     // 0xd = 0x1|0x4|0x8: a favourite change re-reads the toggle state without touching the store
     // fields.
@@ -209,9 +209,9 @@ public class ListRowBinding extends AvatarCardBinding implements PositionClickLi
         }
         // Re-registers slot 0 on each pass, so a new item's favourite LiveData replaces the old
         // one.
-        S(0, itemFavouriteLiveData);
+        updateLiveDataRegistration(0, itemFavouriteLiveData);
         if (itemFavouriteLiveData != null) {
-            itemFavouriteLiveDataValueBool = itemFavouriteLiveData.e();
+            itemFavouriteLiveDataValueBool = itemFavouriteLiveData.getValue();
         }
     }
 // view.setOnClickListener
@@ -226,7 +226,7 @@ public class ListRowBinding extends AvatarCardBinding implements PositionClickLi
     if ((dirtyFlags & 0xc) != 0) {
         WebImageView.applyImageUrl(super.avatarImage, itemStoreLogo);
         TextBindingAdapter.setText(super.avatarSubtitle, itemStoreSubtitle);
-        TextBindingAdapter.setText(super.avatarStoreName, itemStoreStoreName);
+        TextBindingAdapter.setText(super.avatarTitle, itemStoreStoreName);
     }
     if ((dirtyFlags & 0xd) != 0) {
         // The value may be null when there is no item or no LiveData, and that null is passed

@@ -17,7 +17,7 @@ import com.mallcommapp.petersoncos.R;
 import com.fenvaza.mallcomm.views.AvatarView;
 import com.fenvaza.mallcomm.views.ToggleImageView;
 
-import viewmodel.PreloginViewModel;
+import app.prelogin.PreloginViewModel;
 
 /**
  * Profile screen that only passes the PreloginViewModel to the included fields layout. Every other

@@ -53,7 +53,7 @@ public class PreloginBinding extends LabelBindingBase2 {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
 
-    private boolean onChangeFieldsData(androidx.lifecycle.s_2<HashMap<String, FormField>> fieldsData, int fieldId) {
+    private boolean onChangeFieldsData(androidx.lifecycle.MutableLiveData<HashMap<String, FormField>> fieldsData, int fieldId) {
         // Only field id 0 (the whole value) marks dirty; other property ids are ignored.
         if (fieldId == 0) {
             synchronized(this) {
@@ -90,7 +90,7 @@ public class PreloginBinding extends LabelBindingBase2 {
         switch (localFieldId) {
             case 0 :
                 // Local field 0 is the LiveData registered in executeBindings.
-                return onChangeFieldsData((androidx.lifecycle.s_2<HashMap<String, FormField>>) object, fieldId);
+                return onChangeFieldsData((androidx.lifecycle.MutableLiveData<HashMap<String, FormField>>) object, fieldId);
         }
         return false;
     }

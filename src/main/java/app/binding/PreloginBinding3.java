@@ -18,7 +18,7 @@ import com.fenvaza.mallcomm.prelogin.fields.FormField;
 
 import java.util.HashMap;
 
-import prelogin.PreloginViewModel;
+import app.prelogin.PreloginViewModel;
 
 /**
  * Shows the "centre" field selection only when the view model's fields map has that key, and hands
@@ -42,7 +42,7 @@ public class PreloginBinding3 extends ViewContainerBinding {
 
     private final CoordinatorLayout mRootLayout;
     private final LinearLayout mContentLayout;
-    private final PreloginFieldSelectionBinding mPreloginFieldSelection;
+    private final FieldTitleBinding mPreloginFieldSelection;
 
     // variables
     private long mDirtyFlags = -1L;
@@ -60,7 +60,7 @@ public class PreloginBinding3 extends ViewContainerBinding {
         this.mRootLayout.setTag(null);
         this.mContentLayout = (LinearLayout) bindings[1];
         this.mContentLayout.setTag(null);
-        this.mPreloginFieldSelection = (PreloginFieldSelectionBinding) bindings[2];
+        this.mPreloginFieldSelection = (FieldTitleBinding) bindings[2];
         setContainedBinding(mPreloginFieldSelection);
         setRootTag(rootView);
         invalidateAll();
@@ -152,7 +152,7 @@ public class PreloginBinding3 extends ViewContainerBinding {
         if((dirtyFlags & 7L) != 0) {
 
             if(vm != null) {
-                receiver = vm.getFieldsMap();
+                receiver = vm.getFields();
             }
             // Re-registered each pass so that a new view model's map is observed. A null view
             // model unregisters slot 0.

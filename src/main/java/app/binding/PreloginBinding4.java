@@ -14,7 +14,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.s_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.mallcommapp.petersoncos.R;
 import com.fenvaza.mallcomm.prelogin.fields.FormField;
@@ -23,7 +23,7 @@ import com.fenvaza.mallcomm.views.CustomFontTextView;
 
 import java.util.HashMap;
 
-import prelogin.PreloginViewModel;
+import app.prelogin.PreloginViewModel;
 
 /**
  * Binds the password prelogin screen: the included password field follows the "password" entry of
@@ -74,7 +74,7 @@ public class PreloginBinding4 extends ActionBarScreenBinding {
         // Passes 1 as the local field count because one observable, the fields LiveData, is
         // watched in slot 0.
         super(bindingComponent, root, 1, (ActionBarView) bindings[4], (AppCompatImageView) bindings[3], (CustomFontTextView) bindings[11], (LinearLayout) bindings[1], (View) bindings[6], (CustomFontTextView) bindings[12], (CustomFontTextView) bindings[14], (CustomFontTextView) bindings[13], (CustomFontTextView) bindings[9], (Space) bindings[8], (CustomFontTextView) bindings[7], (ScrollView) bindings[5], (SwitchCompat) bindings[10]);
-        this.inputContainer.setTag(null);
+        this.rootLayout.setTag(null);
         this.coordinator = (CoordinatorLayout) bindings[0];
         this.coordinator.setTag(null);
         this.passwordField = (PreloginFieldBinding2) bindings[2];
@@ -115,11 +115,11 @@ public class PreloginBinding4 extends ActionBarScreenBinding {
     protected boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onFieldsMapChanged((s_2<HashMap<String, FormField>>) object, fieldId);
+                return onFieldsMapChanged((MutableLiveData<HashMap<String, FormField>>) object, fieldId);
         }
         return false;
     }
-    private boolean onFieldsMapChanged(s_2<HashMap<String, FormField>> object, int fieldId) {
+    private boolean onFieldsMapChanged(MutableLiveData<HashMap<String, FormField>> object, int fieldId) {
         // Field id 0 is the whole-object change notice; any other id is ignored here.
         if (fieldId == 0) {
             synchronized (this) {

@@ -40,7 +40,7 @@ public class PreloginCheckBoxBinding extends CheckBoxFieldBinding  {
             , (android.widget.LinearLayout) bindings[0]
             );
         this.fieldView.setTag(null);
-        this.mboundView0.setTag(null);
+        this.checkRow.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -92,11 +92,11 @@ public class PreloginCheckBoxBinding extends CheckBoxFieldBinding  {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModelEnabled((androidx.lifecycle.s_2<java.lang.Boolean>) object, fieldId);
+                return onChangeViewModelEnabled((androidx.lifecycle.MutableLiveData<java.lang.Boolean>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeViewModelEnabled(androidx.lifecycle.s_2<java.lang.Boolean> ViewModelEnabled, int fieldId) {
+    private boolean onChangeViewModelEnabled(androidx.lifecycle.MutableLiveData<java.lang.Boolean> ViewModelEnabled, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {

@@ -101,7 +101,7 @@ public class PreloginCheckboxBinding2 extends PreloginCheckboxBinding {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onFieldStateChanged((androidx.lifecycle.s_2<java.lang.Boolean>) object, fieldId);
+                return onFieldStateChanged((androidx.lifecycle.MutableLiveData<java.lang.Boolean>) object, fieldId);
         }
         return false;
     }
@@ -109,7 +109,7 @@ public class PreloginCheckboxBinding2 extends PreloginCheckboxBinding {
      * Only fieldId 0, which means the whole LiveData value, dirties the focus bit; other property
      * ids are ignored.
      */
-    private boolean onFieldStateChanged(androidx.lifecycle.s_2<java.lang.Boolean> FieldState, int fieldId) {
+    private boolean onFieldStateChanged(androidx.lifecycle.MutableLiveData<java.lang.Boolean> FieldState, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;

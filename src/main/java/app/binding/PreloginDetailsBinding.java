@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.s_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.prelogin.PreloginViewModel;
 
@@ -77,7 +77,7 @@ public class PreloginDetailsBinding extends SimpleViewBinding {
         invalidateAll();
     }
 
-    private boolean onChangeFieldsLiveData(s_2<HashMap<String, FormField>> liveData,
+    private boolean onChangeFieldsLiveData(MutableLiveData<HashMap<String, FormField>> liveData,
                                            int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
@@ -117,7 +117,7 @@ public class PreloginDetailsBinding extends SimpleViewBinding {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onChangeFieldsLiveData((s_2<HashMap<String, FormField>>) object,
+                return onChangeFieldsLiveData((MutableLiveData<HashMap<String, FormField>>) object,
                         fieldId);
         }
         return false;

@@ -14,7 +14,7 @@ import com.fenvaza.mallcomm.prelogin.fields.FormField;
 
 import java.util.HashMap;
 
-import viewmodel.PreloginViewModel;
+import app.prelogin.PreloginViewModel;
 
 /**
  * Binds the details form: first name, last name, phone and the "local" field, each an included
@@ -28,7 +28,7 @@ public class PreloginDetailsBindingImpl extends AbstractDividerBinding  {
         // The root view holds 8 views in all; index 1 hosts the four included field layouts at
         // binding slots 3 to 6, in the order the layout names are listed.
         sIncludes = new ViewDataBinding.IncludedLayouts(8);
-        sIncludes.a(1, new String[]{"prelogin_field", "prelogin_field", "prelogin_field_phone", "prelogin_field_selection"},
+        sIncludes.setIncludes(1, new String[]{"prelogin_field", "prelogin_field", "prelogin_field_phone", "prelogin_field_selection"},
                 new int[]{3, 4, 5, 6},
                 new int[]{R.layout.prelogin_field,
                         R.layout.prelogin_field, R.layout.prelogin_field_phone, R.layout.prelogin_field_selection});
@@ -46,15 +46,15 @@ public class PreloginDetailsBindingImpl extends AbstractDividerBinding  {
     private final android.widget.Space noFocusView;
 
     /**
-     * Starts with every bit set, so any rebind before A() runs still treats all values as dirty.
+     * Starts with every bit set, so any rebind before invalidateAll() runs still treats all values as dirty.
      */
     private long dirtyFlags = -1;
     public PreloginDetailsBindingImpl(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, D(bindingComponent, root, 8, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
     private PreloginDetailsBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The 1 is the count of observed LiveData slots; slot 0 is the fields LiveData registered
-        // in l().
+        // in executeBindings().
         super(bindingComponent, root, 1
                 , (android.view.View) bindings[7]
                 );
@@ -63,38 +63,38 @@ public class PreloginDetailsBindingImpl extends AbstractDividerBinding  {
         this.contentLayout = (android.widget.LinearLayout) bindings[1];
         this.contentLayout.setTag(null);
         this.firstNameField = (FieldBinding3) bindings[3];
-        M(this.firstNameField);
+        setContainedBinding(this.firstNameField);
         this.lastNameField = (FieldBinding3) bindings[4];
-        M(this.lastNameField);
+        setContainedBinding(this.lastNameField);
         this.phoneField = (PhoneFieldBinding) bindings[5];
-        M(this.phoneField);
+        setContainedBinding(this.phoneField);
         this.localField = (FieldTitleBinding) bindings[6];
-        M(this.localField);
+        setContainedBinding(this.localField);
         // Slot 2 is also cast to a Space and kept here; its visibility follows whether "local" is
         // present.
         this.noFocusView = (android.widget.Space) bindings[2];
         this.noFocusView.setTag(null);
-        O(root);
-        A();
+        setRootTag(root);
+        invalidateAll();
     }
 
     /**
      * Marks this binding and its included bindings dirty and schedules a rebind.
      */
     @Override
-    public void A() {
+    public void invalidateAll() {
         synchronized (this) {
-            // Bit 0x4 is the "rebind everything" flag; l() tests 0x7, so this alone forces a full
+            // Bit 0x4 is the "rebind everything" flag; executeBindings() tests 0x7, so this alone forces a full
             // rebind.
             dirtyFlags = 0x4L;
         }
-        // Included bindings are marked dirty too, since l() only pushes new items into them and
+        // Included bindings are marked dirty too, since executeBindings() only pushes new items into them and
         // leaves their own rebind to them.
-        firstNameField.A();
-        lastNameField.A();
-        phoneField.A();
-        localField.A();
-        J();
+        firstNameField.invalidateAll();
+        lastNameField.invalidateAll();
+        phoneField.invalidateAll();
+        localField.invalidateAll();
+        requestRebind();
     }
 
     /**
@@ -102,12 +102,12 @@ public class PreloginDetailsBindingImpl extends AbstractDividerBinding  {
      * @param lifecycleOwner The {@link LifecycleOwner} that the bindings observe.
      */
     @Override
-    public void N(final LifecycleOwner lifecycleOwner) {
-        super.N(lifecycleOwner);
-        firstNameField.N(lifecycleOwner);
-        lastNameField.N(lifecycleOwner);
-        phoneField.N(lifecycleOwner);
-        localField.N(lifecycleOwner);
+    public void setLifecycleOwner(final LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
+        firstNameField.setLifecycleOwner(lifecycleOwner);
+        lastNameField.setLifecycleOwner(lifecycleOwner);
+        phoneField.setLifecycleOwner(lifecycleOwner);
+        localField.setLifecycleOwner(lifecycleOwner);
     }
 
     /**
@@ -117,7 +117,7 @@ public class PreloginDetailsBindingImpl extends AbstractDividerBinding  {
      * @param index The field id reported with the change.
      */
     @Override
-    protected boolean F(int variableId, Object mutableData, int index) {
+    protected boolean onFieldChange(int variableId, Object mutableData, int index) {
         switch (variableId) {
             case 0: {
                 // Only observed slot 0 exists; any other id is ignored and reports no change.
@@ -128,7 +128,7 @@ public class PreloginDetailsBindingImpl extends AbstractDividerBinding  {
     }
     private boolean onFieldsChanged(MutableLiveData<HashMap<String, FormField>> Model, int fieldId) {
         switch (fieldId) {
-            // Field id 0 means the LiveData value itself changed; bit 0x1 makes l() reread the
+            // Field id 0 means the LiveData value itself changed; bit 0x1 makes executeBindings() reread the
             // map.
             case 0: {
                 synchronized (this) {
@@ -140,14 +140,14 @@ public class PreloginDetailsBindingImpl extends AbstractDividerBinding  {
         return false;
     }
 
-    public void setViewModel(viewmodel.PreloginViewModel ViewModel) {
+    public void setViewModel(app.prelogin.PreloginViewModel ViewModel) {
         this.viewModel = ViewModel;
         synchronized(this) {
             dirtyFlags |= 0x2L;
         }
-        // 8 is the variable id for the view model, the same id Q() accepts.
-        d(8);
-        super.J();
+        // 8 is the variable id for the view model, the same id setVariable() accepts.
+        notifyPropertyChanged(8);
+        super.requestRebind();
     }
 
     /**
@@ -155,7 +155,7 @@ public class PreloginDetailsBindingImpl extends AbstractDividerBinding  {
      *
      */
     @Override
-    protected void l() {
+    protected void executeBindings() {
         // Flags are copied and cleared under the lock so a change arriving during the rebind sets
         // fresh bits and triggers another pass instead of being lost.
         long dirtyFlags = 0;
@@ -170,7 +170,7 @@ public class PreloginDetailsBindingImpl extends AbstractDividerBinding  {
         com.fenvaza.mallcomm.prelogin.fields.FormField localFieldItem = null;
         com.fenvaza.mallcomm.prelogin.fields.FormField viewModelFieldsGetPhone = null;
         com.fenvaza.mallcomm.prelogin.fields.FormField viewModelFieldsGetLastname = null;
-        viewmodel.PreloginViewModel viewModel = this.viewModel;
+        app.prelogin.PreloginViewModel viewModel = this.viewModel;
         java.util.HashMap<java.lang.String,com.fenvaza.mallcomm.prelogin.fields.FormField> viewModelFields = null;
         LiveData<java.util.HashMap<java.lang.String,com.fenvaza.mallcomm.prelogin.fields.FormField>> viewModelFieldsJavaLangObjectNull = null;
 
@@ -185,12 +185,12 @@ public class PreloginDetailsBindingImpl extends AbstractDividerBinding  {
                 }
             // Registers the current fields LiveData at slot 0 even when it is null, which drops
             // the observer on a previous one.
-            S(0, viewModelFieldsJavaLangObjectNull);
+            updateLiveDataRegistration(0, viewModelFieldsJavaLangObjectNull);
 
 
                 if (viewModelFieldsJavaLangObjectNull != null) {
                     // read viewModel.fields.getValue()
-                    viewModelFields = viewModelFieldsJavaLangObjectNull.e();
+                    viewModelFields = viewModelFieldsJavaLangObjectNull.getValue();
                 }
 
 
@@ -231,43 +231,43 @@ public class PreloginDetailsBindingImpl extends AbstractDividerBinding  {
             this.lastNameField.setFieldItem(viewModelFieldsGetLastname);
             this.phoneField.setViewModel(viewModelFieldsGetPhone);
             this.localField.setFieldModel(localFieldItem);
-            this.localField.w().setVisibility(AndroidxDatabindingViewDataBindingSafeUnboxViewModelFieldsContainsKeyLocalVISIBLEViewModelFieldsContainsKeyLocalGONE);
+            this.localField.getRoot().setVisibility(AndroidxDatabindingViewDataBindingSafeUnboxViewModelFieldsContainsKeyLocalVISIBLEViewModelFieldsContainsKeyLocalGONE);
             this.noFocusView.setVisibility(AndroidxDatabindingViewDataBindingSafeUnboxViewModelFieldsContainsKeyLocalVISIBLEViewModelFieldsContainsKeyLocalGONE);
         }
         // Lets each included binding run its own pending rebind after its item was set.
-        n(this.firstNameField);
-        n(this.lastNameField);
-        n(this.phoneField);
-        n(this.localField);
+        executeBindingsOn(this.firstNameField);
+        executeBindingsOn(this.lastNameField);
+        executeBindingsOn(this.phoneField);
+        executeBindingsOn(this.localField);
     }
 
     @Override
-    public boolean y() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
             }
         }
-        if (firstNameField.y()) {
+        if (firstNameField.hasPendingBindings()) {
             return true;
         }
-        if (lastNameField.y()) {
+        if (lastNameField.hasPendingBindings()) {
             return true;
         }
-        if (phoneField.y()) {
+        if (phoneField.hasPendingBindings()) {
             return true;
         }
-        if (localField.y()) {
+        if (localField.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public boolean Q(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet;
         if (8 == variableId) {
-            setViewModel((viewmodel.PreloginViewModel) variable);
+            setViewModel((app.prelogin.PreloginViewModel) variable);
             variableSet = true;
         } else {
             variableSet = false;

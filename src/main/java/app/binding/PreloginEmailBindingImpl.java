@@ -11,10 +11,10 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.l_2;
-import androidx.lifecycle.s_2;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MutableLiveData;
 
-import prelogin.PreloginViewModel;
+import app.prelogin.PreloginViewModel;
 
 import com.mallcommapp.petersoncos.R;
 import com.fenvaza.mallcomm.prelogin.fields.FormField;
@@ -33,27 +33,27 @@ public class PreloginEmailBindingImpl extends ActionBarBindingBase {
     // Bit 1: fields LiveData changed, bit 2: view model set, bit 4: full rebind
     private long dirtyFlags = -1L;
     private final CoordinatorLayout rootLayout;
-    private final PreloginFieldBinding preloginField;
+    private final FieldBinding3 preloginField;
 
     public PreloginEmailBindingImpl(final DataBindingComponent bindingComponent, final View view) {
         // The count 10 covers slots 0 to 9, which match the indexes in the static block and the
         // casts in the private constructor.
-        this(bindingComponent, view, D(bindingComponent, view, 10, includes, viewsWithIds));
+        this(bindingComponent, view, mapBindings(bindingComponent, view, 10, includes, viewsWithIds));
     }
 
     @Override
-    protected boolean F(final int localFieldId, final Object object,
+    protected boolean onFieldChange(final int localFieldId, final Object object,
                         final int fieldId) {
         // Only local field 0, the fields LiveData, is observed; any other id reports no change.
         switch (localFieldId) {
             case 0:
-                return onChangeData((s_2<HashMap<String, FormField>>) object, fieldId);
+                return onChangeData((MutableLiveData<HashMap<String, FormField>>) object, fieldId);
             default:
                 return false;
         }
     }
 
-    private boolean onChangeData(final s_2<HashMap<String, FormField>> data,
+    private boolean onChangeData(final MutableLiveData<HashMap<String, FormField>> data,
                                  final int fieldId) {
         // Only fieldId 0 sets bit 1; other ids return false and leave the flags alone.
         if (fieldId == 0) {
@@ -66,24 +66,24 @@ public class PreloginEmailBindingImpl extends ActionBarBindingBase {
     }
 
     @Override
-    public void A() {
+    public void invalidateAll() {
         synchronized (this) {
             // Assigning 4 replaces any pending bits, so the next pass treats everything as
             // changed. The included field binding is reset as well, so the two stay in step.
             dirtyFlags = 4;
         }
-        preloginField.A();
-        J();
+        preloginField.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public void N(final l_2 lifecycleOwner) {
-        super.N(lifecycleOwner);
-        preloginField.N(lifecycleOwner);
+    public void setLifecycleOwner(final LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
+        preloginField.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
-    public boolean Q(final int variableId, final Object viewModel) {
+    public boolean setVariable(final int variableId, final Object viewModel) {
         boolean variableSet = true;
         // Variable id 8 is the view model; other ids return false so the caller can see they were
         // not handled.
@@ -97,16 +97,16 @@ public class PreloginEmailBindingImpl extends ActionBarBindingBase {
 
     public void setViewModel(final PreloginViewModel viewModel) {
         // The field is assigned before the flag is raised, so the next pass reads the new model.
-        this.viewModel = viewModel;
+        this.mViewModel = viewModel;
         synchronized (this) {
             dirtyFlags |= 2;
         }
-        d(8);
-        super.J();
+        notifyPropertyChanged(8);
+        super.requestRebind();
     }
 
     @Override
-    protected void l() {
+    protected void executeBindings() {
         // The flags are copied and cleared under the lock, so a change arriving mid-pass sets
         // fresh bits for the following pass.
         long dirtyFlags = 0;
@@ -114,7 +114,7 @@ public class PreloginEmailBindingImpl extends ActionBarBindingBase {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0L;
         }
-        final PreloginViewModel viewModel = this.viewModel;
+        final PreloginViewModel viewModel = this.mViewModel;
         FormField emailField = null;
         // 0x7 is bits 1, 2 and 4, so a field change, a model change or a full rebind each re-read
         // the map.
@@ -123,10 +123,10 @@ public class PreloginEmailBindingImpl extends ActionBarBindingBase {
             if (viewModel != null) {
                 data = viewModel.getFields();
             }
-            S(0, data);
+            updateLiveDataRegistration(0, data);
             HashMap<String, FormField> map = null;
             if (data != null) {
-                map = data.e();
+                map = data.getValue();
             }
             if (map != null) {
                 // A null model, null LiveData, null map or missing "email" key all leave
@@ -137,18 +137,18 @@ public class PreloginEmailBindingImpl extends ActionBarBindingBase {
         if ((dirtyFlags & 0x7L) != 0x0L) {
             this.preloginField.setFieldItem(emailField);
         }
-        n(this.preloginField);
+        executeBindingsOn(this.preloginField);
     }
 
     @Override
-    public boolean y() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             // Pending bits here or in the included field binding both count as pending.
             if (this.dirtyFlags != 0L) {
                 return true;
             }
         }
-        if (this.preloginField.y()) {
+        if (this.preloginField.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -161,14 +161,14 @@ public class PreloginEmailBindingImpl extends ActionBarBindingBase {
         this.contentLayout.setTag(null);
         this.rootLayout = (CoordinatorLayout) objects[0];
         this.rootLayout.setTag(null);
-        this.M(this.preloginField = (PreloginFieldBinding) objects[2]);
-        this.O(view);
-        this.A();
+        this.setContainedBinding(this.preloginField = (FieldBinding3) objects[2]);
+        this.setRootTag(view);
+        this.invalidateAll();
     }
 
     static {
         // The prelogin_field include sits under view 1, and its binding is element 2.
-        includes.a(1, new String[]{"prelogin_field"}, new int[]{2}, new int[]{R.layout.prelogin_field});
+        includes.setIncludes(1, new String[]{"prelogin_field"}, new int[]{2}, new int[]{R.layout.prelogin_field});
         viewsWithIds.put(R.id.background, 3);
         viewsWithIds.put(R.id.action_bar_view, 4);
         viewsWithIds.put(R.id.scroll_container, 5);

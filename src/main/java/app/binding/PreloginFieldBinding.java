@@ -94,11 +94,11 @@ public class PreloginFieldBinding extends PhoneFieldBinding   {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeHintFlag((androidx.lifecycle.s_2<java.lang.Boolean>) object, fieldId);
+                return onChangeHintFlag((androidx.lifecycle.MutableLiveData<java.lang.Boolean>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeHintFlag(androidx.lifecycle.s_2<java.lang.Boolean> HintFlag, int fieldId) {
+    private boolean onChangeHintFlag(androidx.lifecycle.MutableLiveData<java.lang.Boolean> HintFlag, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -131,7 +131,7 @@ public class PreloginFieldBinding extends PhoneFieldBinding   {
         long dV = (dirtyFlags & 0x6L);
         if (dV != 0) {
             if (dV != 0) {
-                if(MallcommApplication.getBoolean(R.bool.prelogin_fields_hide_hints))  {
+                if(MallcommApplication.getBooleanResource(R.bool.prelogin_fields_hide_hints))  {
                     dirtyFlags |= 0x10L; // hide hints
                 } else {
                     dirtyFlags |= 0x8L; // show hints
@@ -170,7 +170,7 @@ public class PreloginFieldBinding extends PhoneFieldBinding   {
 
         long v = (dirtyFlags & 0x6L);
         if (v != 0) {
-            if (!MallcommApplication.getBoolean(R.bool.prelogin_fields_hide_hints)) {
+            if (!MallcommApplication.getBooleanResource(R.bool.prelogin_fields_hide_hints)) {
                 viewModelHintOrEmpty = viewModelHint;
             }
             else {
@@ -181,12 +181,12 @@ public class PreloginFieldBinding extends PhoneFieldBinding   {
         }
         if (dV != 0) {
             this.field.setHint(viewModelHintOrEmpty);
-            FieldView.setFormField(this.field, viewModel);
+            FieldView.bindField(this.field, viewModel);
             TextBindingAdapter.setText(this.label, viewModelLabel);
         }
         if ((dirtyFlags & 0x7L) != 0) {
             // A null view model or null LiveData value passes null here; the view is not skipped.
-            FormField.setFocused(this.field, viewModelFocusLiveE);
+            FormField.requestFocusIf(this.field, viewModelFocusLiveE);
         }
     }
     /**

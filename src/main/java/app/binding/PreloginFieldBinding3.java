@@ -255,7 +255,7 @@ public class PreloginFieldBinding3 extends PreloginFieldBinding2 {
         }
 
         if ((dirtyFlags & 0x20L) != 0 && fieldModel != null) {
-            fieldHintSourceHintHide = fieldModel.getSourceHint();
+            fieldHintSourceHintHide = fieldModel.getHint();
         }
         // the hint is blanked when the app hides prelogin hints
         if ((dirtyFlags & 0x18L) != 0) {

@@ -36,12 +36,12 @@ public class PreloginFieldWrapperBinding extends PreloginFieldSelectionBinding {
     }
 
     @Override
-    public void A() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 2L;
         }
-        selectionBinding.A();
-        J();
+        selectionBinding.invalidateAll();
+        requestRebind();
     }
 
     @Override
@@ -71,11 +71,11 @@ public class PreloginFieldWrapperBinding extends PreloginFieldSelectionBinding {
             dirtyFlags |= 1;
         }
         notifyPropertyChanged(6);
-        super.J();
+        super.requestRebind();
     }
 
     @Override
-    protected void l() {
+    protected void executeBindings() {
         long flags;
         synchronized (this) {
             flags = dirtyFlags;
@@ -87,17 +87,17 @@ public class PreloginFieldWrapperBinding extends PreloginFieldSelectionBinding {
             selectionBinding.setFieldModel(mItem);
         }
         // The child binding runs after receiving its field.
-        n(selectionBinding);
+        executeBindingsOn(selectionBinding);
     }
 
     @Override
-    public boolean y() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0L) {
                 return true;
             }
         }
-        if (selectionBinding.y()) {
+        if (selectionBinding.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -106,11 +106,11 @@ public class PreloginFieldWrapperBinding extends PreloginFieldSelectionBinding {
     private PreloginFieldWrapperBinding(@Nullable final DataBindingComponent bindingComponent, @NonNull final View root, @NonNull final Object[] bindings) {
         super(bindingComponent, root, 0);
         // Registering the child lets its pending changes be executed from this binding.
-        M(selectionBinding = (FieldTitleBinding) bindings[1]);
+        setContainedBinding(selectionBinding = (FieldTitleBinding) bindings[1]);
         rootLayout = (FrameLayout) bindings[0];
         rootLayout.setTag(null);
-        O(root);
-        A();
+        setRootTag(root);
+        invalidateAll();
     }
 
     public PreloginFieldWrapperBinding(DataBindingComponent bindingComponent, View root) {

@@ -36,7 +36,7 @@ public class PreloginFieldsBinding2 extends ActionBarBinding  {
         sIncludes =
                 new IncludedLayouts(10);
         // The include sits inside slot 1 and its binding lands in slot 2, which the constructor
-        // casts to PreloginFieldSelectionBinding.
+        // casts to FieldTitleBinding.
         sIncludes.setIncludes(1,
                 new String[] {"prelogin_field_selection"},
                 new int[] {2},
@@ -53,7 +53,7 @@ public class PreloginFieldsBinding2 extends ActionBarBinding  {
         sViewsWithIds.put(R.id.prelogin_subtitle, 9);
     }
     private final CoordinatorLayout mCoordinator;
-    private final PreloginFieldSelectionBinding mPreloginFieldSelection;
+    private final FieldTitleBinding mPreloginFieldSelection;
 
     public PreloginFieldsBinding2(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
@@ -74,7 +74,7 @@ public class PreloginFieldsBinding2 extends ActionBarBinding  {
         this.header.setTag(null);
         this.mCoordinator = (CoordinatorLayout) bindings[0];
         this.mCoordinator.setTag(null);
-        this.mPreloginFieldSelection = (PreloginFieldSelectionBinding) bindings[2];
+        this.mPreloginFieldSelection = (FieldTitleBinding) bindings[2];
         // Registering the included binding ties its lifecycle and rebinds to this one.
         setContainedBinding(this.mPreloginFieldSelection);
         setRootTag(root);
@@ -127,7 +127,7 @@ public class PreloginFieldsBinding2 extends ActionBarBinding  {
     }
 
     public void setViewModel(PreloginViewModel ViewModel) {
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -165,7 +165,7 @@ public class PreloginFieldsBinding2 extends ActionBarBinding  {
             // up next pass.
             mDirtyFlags = 0;
         }
-        PreloginViewModel viewModel = mViewModel;
+        PreloginViewModel viewModel = this.viewModel;
         HashMap<String, FormField> fieldsMap = null;
         int mPreloginFieldSelectionViewVISIBLEViewGONE = 0;
         FormField viewModelGetField = null;

@@ -12,7 +12,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.s_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.mallcommapp.petersoncos.R;
 import com.fenvaza.mallcomm.prelogin.fields.FormField;
@@ -146,11 +146,11 @@ public class PreloginFieldsBinding3 extends ScrollActionBarBinding {
         switch (localFieldId) {
             case 0 :
                 // Local field 0 is the fields LiveData registered in executeBindings.
-                return onFieldsChanged((s_2<HashMap<String, FormField>>) object, fieldId);
+                return onFieldsChanged((MutableLiveData<HashMap<String, FormField>>) object, fieldId);
         }
         return false;
     }
-    private boolean onFieldsChanged(s_2<HashMap<String, FormField>> Fields, int fieldId) {
+    private boolean onFieldsChanged(MutableLiveData<HashMap<String, FormField>> Fields, int fieldId) {
         switch (fieldId) {
             // field id 0 means the whole value changed
             case 0: {

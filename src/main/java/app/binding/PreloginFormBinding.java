@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.s_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.prelogin.PreloginViewModel;
 
@@ -61,7 +61,7 @@ public class PreloginFormBinding extends ContainerBinding2 {
         invalidateAll();
     }
 
-    private boolean onChangeFieldsLiveData(s_2<HashMap<String, FormField>> liveData,
+    private boolean onChangeFieldsLiveData(MutableLiveData<HashMap<String, FormField>> liveData,
                                            int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
@@ -155,7 +155,7 @@ public class PreloginFormBinding extends ContainerBinding2 {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onChangeFieldsLiveData((s_2<HashMap<String, FormField>>) object,
+                return onChangeFieldsLiveData((MutableLiveData<HashMap<String, FormField>>) object,
                         fieldId);
         }
         return false;

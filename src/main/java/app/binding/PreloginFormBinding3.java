@@ -23,34 +23,34 @@ public class PreloginFormBinding3 extends PreloginPasswordWrapperBinding {
     private long dirtyFlags = -1L;
 
     public PreloginFormBinding3(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, D(bindingComponent, root, 2, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
 
     private PreloginFormBinding3(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
         // The include is stored before M registers it and before the root is tagged, so the child
-        // exists when A() forwards to it.
+        // exists when invalidateAll() forwards to it.
         this.passwordField = (PreloginFieldBinding2)bindings[1];
-        this.M(this.passwordField);
+        this.setContainedBinding(this.passwordField);
         this.container = (FrameLayout)bindings[0];
         this.container.setTag((Object)null);
-        this.O(root);
-        this.A();
+        this.setRootTag(root);
+        this.invalidateAll();
     }
 
     @Override
-    public void A() {
+    public void invalidateAll() {
         synchronized(this) {
             this.dirtyFlags = 2L;
         }
 
         // A full rebind also marks the child dirty, so the field model is pushed to it again.
-        this.passwordField.A();
-        this.J();
+        this.passwordField.invalidateAll();
+        this.requestRebind();
     }
 
     @Override
-    public boolean y() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if(this.dirtyFlags != 0L) {
                 return true;
@@ -58,7 +58,7 @@ public class PreloginFormBinding3 extends PreloginPasswordWrapperBinding {
         }
 
         // Pending work in the child counts as pending work for this layout.
-        if(this.passwordField.y()) {
+        if(this.passwordField.hasPendingBindings()) {
             return true;
         } else {
             return false;
@@ -66,13 +66,13 @@ public class PreloginFormBinding3 extends PreloginPasswordWrapperBinding {
     }
 
     @Override
-    public void N(LifecycleOwner lifecycleOwner) {
-        super.N(lifecycleOwner);
-        this.passwordField.N(lifecycleOwner);
+    public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
+        this.passwordField.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
-    public boolean Q(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if(6 == variableId) {
             this.setField((FormField) variable);
@@ -89,17 +89,17 @@ public class PreloginFormBinding3 extends PreloginPasswordWrapperBinding {
             this.dirtyFlags |= 1L;
         }
 
-        this.d(6);
-        super.J();
+        this.notifyPropertyChanged(6);
+        super.requestRebind();
     }
 
     @Override
-    protected boolean F(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected void l() {
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized(this) {
             dirtyFlags = this.dirtyFlags;
@@ -114,13 +114,13 @@ public class PreloginFormBinding3 extends PreloginPasswordWrapperBinding {
         }
 
         // Runs the child's pending bindings in the same pass as this layout.
-        ViewDataBinding.n(this.passwordField);
+        ViewDataBinding.executeBindingsOn(this.passwordField);
     }
 
     static {
         // This static block sits after the field declarations, but it still runs before any
         // constructor can read sIncludes.
         sIncludes = new IncludedLayouts(2);
-        sIncludes.a(0, new String[]{"prelogin_field_password"}, new int[]{1}, new int[]{R.layout.prelogin_field_password});
+        sIncludes.setIncludes(0, new String[]{"prelogin_field_password"}, new int[]{1}, new int[]{R.layout.prelogin_field_password});
     }
 }

@@ -19,7 +19,7 @@ import com.fenvaza.mallcomm.prelogin.fields.FormField;
 
 import java.util.HashMap;
 
-import viewmodel.PreloginViewModel;
+import app.prelogin.PreloginViewModel;
 
 /**
  * Binds the password section: two password fields and two checkboxes, with the policies checkbox
@@ -155,11 +155,11 @@ public class PreloginPasswordBinding extends LoadingSectionBinding {
         switch (localFieldId) {
             case 0 :
                 // Local slot 0 is the view model's fields LiveData, registered in executeBindings.
-                return onPasswordsChanged((androidx.lifecycle.s_2<HashMap<String, FormField>>) object, fieldId);
+                return onPasswordsChanged((androidx.lifecycle.MutableLiveData<HashMap<String, FormField>>) object, fieldId);
         }
         return false;
     }
-    private boolean onPasswordsChanged(androidx.lifecycle.s_2<HashMap<String, FormField>> Passwords, int fieldId) {
+    private boolean onPasswordsChanged(androidx.lifecycle.MutableLiveData<HashMap<String, FormField>> Passwords, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;

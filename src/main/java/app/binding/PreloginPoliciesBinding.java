@@ -15,7 +15,7 @@ import androidx.lifecycle.MutableLiveData;
 import com.mallcommapp.petersoncos.R;
 import com.fenvaza.mallcomm.prelogin.fields.FormField;
 
-import viewmodel.PreloginViewModel;
+import app.prelogin.PreloginViewModel;
 
 import java.util.HashMap;
 

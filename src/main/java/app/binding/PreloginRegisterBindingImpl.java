@@ -14,7 +14,7 @@ import com.fenvaza.mallcomm.prelogin.fields.FormField;
 
 import java.util.HashMap;
 
-import viewmodel.PreloginViewModel;
+import app.prelogin.PreloginViewModel;
 
 /**
  * Binds the registration screen: the four prelogin fields plus spacers, each field and its spacer
@@ -28,7 +28,7 @@ public class PreloginRegisterBindingImpl extends AbstractPreloginBinding  {
         // 17 views: slot 1 hosts the included fields at 5 to 8, slots 2 to 4 are spacers, and
         // slots 9 to 16 are id-only views passed to the base class.
         sIncludes = new ViewDataBinding.IncludedLayouts(17);
-        sIncludes.a(1, new String[]{"prelogin_field", "prelogin_field", "prelogin_field_phone", "prelogin_field_selection"},
+        sIncludes.setIncludes(1, new String[]{"prelogin_field", "prelogin_field", "prelogin_field_phone", "prelogin_field_selection"},
                 new int[]{5, 6, 7, 8},
                 new int[]{R.layout.prelogin_field,
                         R.layout.prelogin_field, R.layout.prelogin_field_phone, R.layout.prelogin_field_selection});
@@ -53,7 +53,7 @@ public class PreloginRegisterBindingImpl extends AbstractPreloginBinding  {
 
     private long dirtyFlags = -1;
     public PreloginRegisterBindingImpl(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, D(bindingComponent, root, 17, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 17, sIncludes, sViewsWithIds));
     }
     private PreloginRegisterBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The constructor order of these views must match the base class parameters; the casts
@@ -73,13 +73,13 @@ public class PreloginRegisterBindingImpl extends AbstractPreloginBinding  {
         this.rootLayout = (androidx.coordinatorlayout.widget.CoordinatorLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.firstNameField = (FieldBinding3) bindings[5];
-        M(this.firstNameField);
+        setContainedBinding(this.firstNameField);
         this.lastNameField = (FieldBinding3) bindings[6];
-        M(this.lastNameField);
+        setContainedBinding(this.lastNameField);
         this.phoneField = (PhoneFieldBinding) bindings[7];
-        M(this.phoneField);
+        setContainedBinding(this.phoneField);
         this.localField = (FieldTitleBinding) bindings[8];
-        M(this.localField);
+        setContainedBinding(this.localField);
         // Spacers at slots 2 to 4 sit before last name, phone and local; they share visibility
         // with their field so no blank gap remains when a field is hidden.
         this.lastNameSpacer = (android.widget.Space) bindings[2];
@@ -88,25 +88,25 @@ public class PreloginRegisterBindingImpl extends AbstractPreloginBinding  {
         this.phoneSpacer.setTag(null);
         this.localSpacer = (android.widget.Space) bindings[4];
         this.localSpacer.setTag(null);
-        O(root);
-        A();
+        setRootTag(root);
+        invalidateAll();
     }
 
     /**
      * Marks this binding and its included bindings dirty and schedules a rebind.
      */
     @Override
-    public void A() {
+    public void invalidateAll() {
         synchronized (this) {
-            // 0x4 forces a full rebind through the 0x7 test in l().
+            // 0x4 forces a full rebind through the 0x7 test in executeBindings().
             dirtyFlags = 0x4L;
         }
         // Included bindings are marked dirty so they rebind after receiving items.
-        firstNameField.A();
-        lastNameField.A();
-        phoneField.A();
-        localField.A();
-        J();
+        firstNameField.invalidateAll();
+        lastNameField.invalidateAll();
+        phoneField.invalidateAll();
+        localField.invalidateAll();
+        requestRebind();
     }
 
     /**
@@ -114,12 +114,12 @@ public class PreloginRegisterBindingImpl extends AbstractPreloginBinding  {
      * @param lifecycleOwner The {@link LifecycleOwner} that the bindings observe.
      */
     @Override
-    public void N(final LifecycleOwner lifecycleOwner) {
-        super.N(lifecycleOwner);
-        firstNameField.N(lifecycleOwner);
-        lastNameField.N(lifecycleOwner);
-        phoneField.N(lifecycleOwner);
-        localField.N(lifecycleOwner);
+    public void setLifecycleOwner(final LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
+        firstNameField.setLifecycleOwner(lifecycleOwner);
+        lastNameField.setLifecycleOwner(lifecycleOwner);
+        phoneField.setLifecycleOwner(lifecycleOwner);
+        localField.setLifecycleOwner(lifecycleOwner);
     }
 
     /**
@@ -129,7 +129,7 @@ public class PreloginRegisterBindingImpl extends AbstractPreloginBinding  {
      * @param index The field id reported with the change.
      */
     @Override
-    protected boolean F(int variableId, Object mutableData, int index) {
+    protected boolean onFieldChange(int variableId, Object mutableData, int index) {
         switch (variableId) {
             case 0: {
                 // Only slot 0, the fields LiveData, is observed here.
@@ -151,14 +151,14 @@ public class PreloginRegisterBindingImpl extends AbstractPreloginBinding  {
         return false;
     }
 
-    public void setViewModel(viewmodel.PreloginViewModel ViewModel) {
+    public void setViewModel(app.prelogin.PreloginViewModel ViewModel) {
         this.viewModel = ViewModel;
         synchronized(this) {
             dirtyFlags |= 0x2L;
         }
-        // 8 is the view model variable id, the same one Q() accepts.
-        d(8);
-        super.J();
+        // 8 is the view model variable id, the same one setVariable() accepts.
+        notifyPropertyChanged(8);
+        super.requestRebind();
     }
 
     /**
@@ -166,7 +166,7 @@ public class PreloginRegisterBindingImpl extends AbstractPreloginBinding  {
      *
      */
     @Override
-    protected void l() {
+    protected void executeBindings() {
         // Flags are taken and cleared atomically; later changes set new bits for the next pass.
         long dirtyFlags = 0;
         synchronized(this) {
@@ -186,7 +186,7 @@ public class PreloginRegisterBindingImpl extends AbstractPreloginBinding  {
         com.fenvaza.mallcomm.prelogin.fields.FormField viewModelFieldsGetLastname = null;
         com.fenvaza.mallcomm.prelogin.fields.FormField phoneFieldViewModel = null;
         com.fenvaza.mallcomm.prelogin.fields.FormField firstNameFieldItem = null;
-        viewmodel.PreloginViewModel viewModel = this.viewModel;
+        app.prelogin.PreloginViewModel viewModel = this.viewModel;
         java.util.HashMap<java.lang.String,com.fenvaza.mallcomm.prelogin.fields.FormField> viewModelFields = null;
         LiveData<java.util.HashMap<java.lang.String,com.fenvaza.mallcomm.prelogin.fields.FormField>> viewModelFieldsJavaLangObjectNull = null;
 
@@ -199,12 +199,12 @@ public class PreloginRegisterBindingImpl extends AbstractPreloginBinding  {
                     viewModelFieldsJavaLangObjectNull = viewModel.getFields();
                 }
             // Registers slot 0 even with a null LiveData, removing any earlier observer.
-            S(0, viewModelFieldsJavaLangObjectNull);
+            updateLiveDataRegistration(0, viewModelFieldsJavaLangObjectNull);
 
 
                 if (viewModelFieldsJavaLangObjectNull != null) {
                     // read viewModel.fields.getValue()
-                    viewModelFields = viewModelFieldsJavaLangObjectNull.e();
+                    viewModelFields = viewModelFieldsJavaLangObjectNull.getValue();
                 }
 
 
@@ -282,52 +282,52 @@ public class PreloginRegisterBindingImpl extends AbstractPreloginBinding  {
             // Unlike the details screen, first name is hidden too when its key is missing; it has
             // no spacer.
             this.firstNameField.setFieldItem(firstNameFieldItem);
-            this.firstNameField.w().setVisibility(AndroidxDatabindingViewDataBindingSafeUnboxViewModelFieldsContainsKeyFirstnameVISIBLEViewModelFieldsContainsKeyFirstnameGONE);
+            this.firstNameField.getRoot().setVisibility(AndroidxDatabindingViewDataBindingSafeUnboxViewModelFieldsContainsKeyFirstnameVISIBLEViewModelFieldsContainsKeyFirstnameGONE);
             this.lastNameField.setFieldItem(viewModelFieldsGetLastname);
-            this.lastNameField.w().setVisibility(androidxDatabindingViewDataBindingSafeUnboxViewModelFieldsContainsKeyLastnameVISIBLEViewModelFieldsContainsKeyLastnameGONE);
+            this.lastNameField.getRoot().setVisibility(androidxDatabindingViewDataBindingSafeUnboxViewModelFieldsContainsKeyLastnameVISIBLEViewModelFieldsContainsKeyLastnameGONE);
             this.phoneField.setViewModel(phoneFieldViewModel);
-            this.phoneField.w().setVisibility(AndroidxDatabindingViewDataBindingSafeUnboxViewModelFieldsContainsKeyPhoneVISIBLEViewModelFieldsContainsKeyPhoneGONE);
+            this.phoneField.getRoot().setVisibility(AndroidxDatabindingViewDataBindingSafeUnboxViewModelFieldsContainsKeyPhoneVISIBLEViewModelFieldsContainsKeyPhoneGONE);
             this.localField.setFieldModel(localFieldItem);
-            this.localField.w().setVisibility(androidxDatabindingViewDataBindingSafeUnboxViewModelFieldsContainsKeyLocalVISIBLEViewModelFieldsContainsKeyLocalGONE);
+            this.localField.getRoot().setVisibility(androidxDatabindingViewDataBindingSafeUnboxViewModelFieldsContainsKeyLocalVISIBLEViewModelFieldsContainsKeyLocalGONE);
             // Spacers reuse their field's visibility value, keeping each gap tied to its field.
             this.lastNameSpacer.setVisibility(androidxDatabindingViewDataBindingSafeUnboxViewModelFieldsContainsKeyLastnameVISIBLEViewModelFieldsContainsKeyLastnameGONE);
             this.phoneSpacer.setVisibility(AndroidxDatabindingViewDataBindingSafeUnboxViewModelFieldsContainsKeyPhoneVISIBLEViewModelFieldsContainsKeyPhoneGONE);
             this.localSpacer.setVisibility(androidxDatabindingViewDataBindingSafeUnboxViewModelFieldsContainsKeyLocalVISIBLEViewModelFieldsContainsKeyLocalGONE);
         }
         // Runs each included binding's own pending rebind.
-        n(this.firstNameField);
-        n(this.lastNameField);
-        n(this.phoneField);
-        n(this.localField);
+        executeBindingsOn(this.firstNameField);
+        executeBindingsOn(this.lastNameField);
+        executeBindingsOn(this.phoneField);
+        executeBindingsOn(this.localField);
     }
 
     @Override
-    public boolean y() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
             }
         }
-        if (firstNameField.y()) {
+        if (firstNameField.hasPendingBindings()) {
             return true;
         }
-        if (lastNameField.y()) {
+        if (lastNameField.hasPendingBindings()) {
             return true;
         }
-        if (phoneField.y()) {
+        if (phoneField.hasPendingBindings()) {
             return true;
         }
-        if (localField.y()) {
+        if (localField.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public boolean Q(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet;
         if (8 == variableId) {
-            setViewModel((viewmodel.PreloginViewModel) variable);
+            setViewModel((app.prelogin.PreloginViewModel) variable);
             variableSet = true;
         } else {
             variableSet = false;

@@ -16,7 +16,7 @@ import com.mallcommapp.petersoncos.R;
  * Binding for the registration screen: it shows the included field-selection layout only when the
  * view model's field map contains the "registration_group" key.
  */
-public class PreloginRegistrationBinding extends BasePreloginBinding {
+public class PreloginRegistrationBinding extends ActionBarBinding2 {
 
   @Nullable
   private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -46,7 +46,7 @@ public class PreloginRegistrationBinding extends BasePreloginBinding {
   @NonNull
   private final CoordinatorLayout rootLayout;
   @NonNull
-  private final PreloginFieldSelectionBinding registrationFieldBinding;
+  private final FieldTitleBinding registrationFieldBinding;
 
   public PreloginRegistrationBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
     // The slot count passed here must match the size used in sIncludes, or indices past it would
@@ -65,41 +65,41 @@ public class PreloginRegistrationBinding extends BasePreloginBinding {
         , (android.widget.ScrollView) bindings[5]
         , (androidx.appcompat.widget.Toolbar) bindings[4]
         );
-    this.contentLayout.setTag(null);
+    this.linearContainer.setTag(null);
     this.rootLayout = (androidx.coordinatorlayout.widget.CoordinatorLayout) bindings[0];
     this.rootLayout.setTag(null);
-    this.registrationFieldBinding = (app.binding.PreloginFieldSelectionBinding) bindings[2];
-    // Registers the included binding as a child so that its pending changes are counted by y() and
+    this.registrationFieldBinding = (FieldTitleBinding) bindings[2];
+    // Registers the included binding as a child so that its pending changes are counted by hasPendingBindings() and
     // run with this binding.
     setContainedBinding(this.registrationFieldBinding);
     setRootTag(root);
-    A();
+    invalidateAll();
   }
 
   /**
-   * Marks only flag 0x4, the "null" flag, which l() treats like any other dirty bit, so the first
+   * Marks only flag 0x4, the "null" flag, which executeBindings() treats like any other dirty bit, so the first
    * pass reads the view model and the field map once. The included binding is reset as well.
    */
   @Override
-  public void A() {
+  public void invalidateAll() {
     synchronized(this) {
       dirtyFlags = 0x4L;
     }
-    registrationFieldBinding.A();
-    J();
+    registrationFieldBinding.invalidateAll();
+    requestRebind();
   }
 
   /**
    * Reports pending work if this binding or the included field binding has dirty flags.
    */
   @Override
-  public boolean y() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
         if (dirtyFlags != 0) {
             return true;
         }
     }
-    if (registrationFieldBinding.y()) {
+    if (registrationFieldBinding.hasPendingBindings()) {
         return true;
     }
     return false;
@@ -122,12 +122,12 @@ public class PreloginRegistrationBinding extends BasePreloginBinding {
    * null.
    */
   public void setViewModel(@Nullable app.prelogin.PreloginViewModel ViewModel) {
-    this.viewModel = ViewModel;
+    this.mViewModel = ViewModel;
     synchronized(this) {
       dirtyFlags |= 0x2L;
     }
-    d(8);
-    super.J();
+    notifyPropertyChanged(8);
+    super.requestRebind();
   }
 
   @Override
@@ -161,14 +161,14 @@ public class PreloginRegistrationBinding extends BasePreloginBinding {
   }
 
   @Override
-  protected void l() {
+  protected void executeBindings() {
     long dirtyFlags = 0;
     synchronized(this) {
       dirtyFlags = this.dirtyFlags;
       this.dirtyFlags = 0;
     }
     com.fenvaza.mallcomm.prelogin.fields.FormField registrationGroup = null;
-    app.prelogin.PreloginViewModel viewModel = this.viewModel;
+    app.prelogin.PreloginViewModel viewModel = this.mViewModel;
     androidx.lifecycle.LiveData<java.util.HashMap<java.lang.String,com.fenvaza.mallcomm.prelogin.fields.FormField>> registrationGroups = null;
     java.util.HashMap<java.lang.String,com.fenvaza.mallcomm.prelogin.fields.FormField> regsField = null;
     int viewModelRegsFieldRegistrationGroupsInt8ViewGoneInt0 = 0;

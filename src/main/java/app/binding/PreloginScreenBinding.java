@@ -12,7 +12,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.s_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.prelogin.PreloginViewModel;
 
@@ -89,13 +89,13 @@ public class PreloginScreenBinding extends ActionBarScrollBinding {
         if (i != 0) {
             return false;
         }
-        return markDirtyFields((s_2) obj, i2);
+        return markDirtyFields((MutableLiveData) obj, i2);
     }
 
     /**
      * Bit 1 means the field map changed, and only field id 0 counts as a change.
      */
-    private boolean markDirtyFields(s_2<HashMap<String, FormField>> observable, int i) {
+    private boolean markDirtyFields(MutableLiveData<HashMap<String, FormField>> observable, int i) {
         if (i == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 1;

@@ -22,7 +22,7 @@ import com.fenvaza.mallcomm.views.CustomFontTextView;
 
 import java.util.HashMap;
 
-import viewmodel.PreloginViewModel;
+import app.prelogin.PreloginViewModel;
 
 /**
  * Binds the full prelogin password screen; the marketing and policies rows, along with their
@@ -176,11 +176,11 @@ public class PreloginScreenBinding2 extends ActionBarBinding3 {
             case 0 :
                 // Local slot 0 is the fields LiveData, so fieldId 0 on it means the map itself was
                 // replaced.
-                return onPasswordsChanged((androidx.lifecycle.s_2<HashMap<String, FormField>>) object, fieldId);
+                return onPasswordsChanged((androidx.lifecycle.MutableLiveData<HashMap<String, FormField>>) object, fieldId);
         }
         return false;
     }
-    private boolean onPasswordsChanged(androidx.lifecycle.s_2<HashMap<String, FormField>> Passwords, int fieldId) {
+    private boolean onPasswordsChanged(androidx.lifecycle.MutableLiveData<HashMap<String, FormField>> Passwords, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;

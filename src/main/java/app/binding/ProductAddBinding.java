@@ -129,7 +129,7 @@ public class ProductAddBinding extends ItemDetailBinding2  {
      * triggers a rebind.
      */
     public void setCallback(@Nullable app.callbacks.ItemViewFactory Callback) {
-        this.counter = Callback;
+        this.factory = Callback;
     }
 
     /**

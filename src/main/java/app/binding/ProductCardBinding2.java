@@ -267,7 +267,7 @@ public class ProductCardBinding2 extends TwoTextBinding implements PositionClick
         // Runs only when the model is replaced or everything is invalidated, not when a label
         // changes.
         if ((l & 0x30L) != 0L)
-            CheckoutViewModel.attachWidthSync((View)this.container, checkoutViewModel);
+            CheckoutViewModel.attachWidthSync(this.container, checkoutViewModel);
         if ((l & 0x38L) != 0L) {
             this.leftPanel.setVisibility(i);
             this.imageView.setVisibility(m);

@@ -14,7 +14,7 @@ import com.fenvaza.mallcomm.prelogin.fields.FormField;
 
 import java.util.HashMap;
 
-import viewmodel.PreloginViewModel;
+import app.prelogin.PreloginViewModel;
 
 /**
  * Binds the profile section: gender, date of birth, age range, postcode, activity checkbox and a
@@ -28,7 +28,7 @@ public class ProfileFieldsBindingImpl extends AbstractSectionBinding  {
         // 7 views: the section container at slot 0 with the six included field layouts at slots 1
         // to 6, in the listed layout order.
         sIncludes = new ViewDataBinding.IncludedLayouts(7);
-        sIncludes.a(0, new String[]{"profile_field_selection", "profile_field", "profile_field_selection", "profile_field", "profile_field_checkbox", "profile_field_selection"},
+        sIncludes.setIncludes(0, new String[]{"profile_field_selection", "profile_field", "profile_field_selection", "profile_field", "profile_field_checkbox", "profile_field_selection"},
                 new int[]{1, 2, 3, 4, 5, 6},
                 new int[]{R.layout.profile_field_selection,
                         R.layout.profile_field, R.layout.profile_field_selection, R.layout.profile_field, R.layout.profile_field_checkbox, R.layout.profile_field_selection});
@@ -44,7 +44,7 @@ public class ProfileFieldsBindingImpl extends AbstractSectionBinding  {
 
     private long dirtyFlags = -1;
     public ProfileFieldsBindingImpl(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, D(bindingComponent, root, 7, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
     private ProfileFieldsBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The LinearLayout at slot 0 is the root and becomes the base class's section container.
@@ -53,39 +53,39 @@ public class ProfileFieldsBindingImpl extends AbstractSectionBinding  {
                 );
         this.sectionContainer.setTag(null);
         this.genderField = (FieldInputBindingBase) bindings[1];
-        M(this.genderField);
+        setContainedBinding(this.genderField);
         this.dobField = (TextInputBinding) bindings[2];
-        M(this.dobField);
+        setContainedBinding(this.dobField);
         this.ageRangeField = (FieldInputBindingBase) bindings[3];
-        M(this.ageRangeField);
+        setContainedBinding(this.ageRangeField);
         this.postcodeField = (TextInputBinding) bindings[4];
-        M(this.postcodeField);
+        setContainedBinding(this.postcodeField);
         this.activityField = (CheckBoxFieldBinding) bindings[5];
-        M(this.activityField);
+        setContainedBinding(this.activityField);
         this.questionField = (FieldInputBindingBase) bindings[6];
-        M(this.questionField);
-        O(root);
-        A();
+        setContainedBinding(this.questionField);
+        setRootTag(root);
+        invalidateAll();
     }
 
     /**
      * Marks this binding and its included bindings dirty and schedules a rebind.
      */
     @Override
-    public void A() {
+    public void invalidateAll() {
         synchronized (this) {
-            // Bit 0x4 forces a full rebind, since l() tests against 0x7.
+            // Bit 0x4 forces a full rebind, since executeBindings() tests against 0x7.
             dirtyFlags = 0x4L;
         }
         // Each included field is marked dirty as well, so its own views refresh after its item is
         // set.
-        genderField.A();
-        dobField.A();
-        ageRangeField.A();
-        postcodeField.A();
-        activityField.A();
-        questionField.A();
-        J();
+        genderField.invalidateAll();
+        dobField.invalidateAll();
+        ageRangeField.invalidateAll();
+        postcodeField.invalidateAll();
+        activityField.invalidateAll();
+        questionField.invalidateAll();
+        requestRebind();
     }
 
     /**
@@ -93,14 +93,14 @@ public class ProfileFieldsBindingImpl extends AbstractSectionBinding  {
      * @param lifecycleOwner The {@link LifecycleOwner} that the bindings observe.
      */
     @Override
-    public void N(final LifecycleOwner lifecycleOwner) {
-        super.N(lifecycleOwner);
-        genderField.N(lifecycleOwner);
-        dobField.N(lifecycleOwner);
-        ageRangeField.N(lifecycleOwner);
-        postcodeField.N(lifecycleOwner);
-        activityField.N(lifecycleOwner);
-        questionField.N(lifecycleOwner);
+    public void setLifecycleOwner(final LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
+        genderField.setLifecycleOwner(lifecycleOwner);
+        dobField.setLifecycleOwner(lifecycleOwner);
+        ageRangeField.setLifecycleOwner(lifecycleOwner);
+        postcodeField.setLifecycleOwner(lifecycleOwner);
+        activityField.setLifecycleOwner(lifecycleOwner);
+        questionField.setLifecycleOwner(lifecycleOwner);
     }
 
     /**
@@ -110,7 +110,7 @@ public class ProfileFieldsBindingImpl extends AbstractSectionBinding  {
      * @param index The field id reported with the change.
      */
     @Override
-    protected boolean F(int variableId, Object mutableData, int index) {
+    protected boolean onFieldChange(int variableId, Object mutableData, int index) {
         switch (variableId) {
             case 0: {
                 // Only observed slot 0, the fields LiveData, is handled; other ids report no
@@ -122,7 +122,7 @@ public class ProfileFieldsBindingImpl extends AbstractSectionBinding  {
     }
     private boolean onFieldsChanged(MutableLiveData<HashMap<String, FormField>> Model, int fieldId) {
         switch (fieldId) {
-            // Field id 0 signals a new map value; bit 0x1 makes l() reread every key.
+            // Field id 0 signals a new map value; bit 0x1 makes executeBindings() reread every key.
             case 0: {
                 synchronized (this) {
                     dirtyFlags |= 0x1L;
@@ -134,14 +134,14 @@ public class ProfileFieldsBindingImpl extends AbstractSectionBinding  {
     }
 
     @Override
-    public void setViewModel(viewmodel.PreloginViewModel ViewModel) {
+    public void setViewModel(app.prelogin.PreloginViewModel ViewModel) {
         this.viewModel = ViewModel;
         synchronized(this) {
             dirtyFlags |= 0x2L;
         }
-        // 8 is the view model variable id, matching Q().
-        d(8);
-        super.J();
+        // 8 is the view model variable id, matching setVariable().
+        notifyPropertyChanged(8);
+        super.requestRebind();
     }
 
     /**
@@ -149,7 +149,7 @@ public class ProfileFieldsBindingImpl extends AbstractSectionBinding  {
      *
      */
     @Override
-    protected void l() {
+    protected void executeBindings() {
         // Copy-and-clear under the lock keeps a change that arrives mid-rebind for the next pass.
         long dirtyFlags = 0;
         synchronized(this) {
@@ -175,7 +175,7 @@ public class ProfileFieldsBindingImpl extends AbstractSectionBinding  {
         com.fenvaza.mallcomm.prelogin.fields.FormField viewModelFieldsGetQuestion = null;
         com.fenvaza.mallcomm.prelogin.fields.FormField viewModelFieldsGetAgeRange = null;
         com.fenvaza.mallcomm.prelogin.fields.FormField viewModelFieldsGetActivity = null;
-        viewmodel.PreloginViewModel viewModel = this.viewModel;
+        app.prelogin.PreloginViewModel viewModel = this.viewModel;
         java.util.HashMap<java.lang.String,com.fenvaza.mallcomm.prelogin.fields.FormField> viewModelFields = null;
         LiveData<java.util.HashMap<java.lang.String,com.fenvaza.mallcomm.prelogin.fields.FormField>> viewModelFieldsJavaLangObjectNull = null;
 
@@ -189,12 +189,12 @@ public class ProfileFieldsBindingImpl extends AbstractSectionBinding  {
                 }
             // Always registers slot 0 with the current LiveData, null included, so a replaced view
             // model stops being observed.
-            S(0, viewModelFieldsJavaLangObjectNull);
+            updateLiveDataRegistration(0, viewModelFieldsJavaLangObjectNull);
 
 
                 if (viewModelFieldsJavaLangObjectNull != null) {
                     // read viewModel.fields.getValue()
-                    viewModelFields = viewModelFieldsJavaLangObjectNull.e();
+                    viewModelFields = viewModelFieldsJavaLangObjectNull.getValue();
                 }
 
 
@@ -306,60 +306,60 @@ public class ProfileFieldsBindingImpl extends AbstractSectionBinding  {
             // Item and visibility are set together for each field, so a hidden field also gets a
             // null item when its key is absent.
             this.genderField.setItem(viewModelFieldsGetGender);
-            this.genderField.w().setVisibility(androidxDatabindingViewDataBindingSafeUnboxViewModelFieldsContainsKeyGenderVISIBLEViewModelFieldsContainsKeyGenderGONE);
+            this.genderField.getRoot().setVisibility(androidxDatabindingViewDataBindingSafeUnboxViewModelFieldsContainsKeyGenderVISIBLEViewModelFieldsContainsKeyGenderGONE);
             this.dobField.setViewModel(viewModelFieldsGetDob);
-            this.dobField.w().setVisibility(androidxDatabindingViewDataBindingSafeUnboxViewModelFieldsContainsKeyDobVISIBLEViewModelFieldsContainsKeyDobGONE);
+            this.dobField.getRoot().setVisibility(androidxDatabindingViewDataBindingSafeUnboxViewModelFieldsContainsKeyDobVISIBLEViewModelFieldsContainsKeyDobGONE);
             this.ageRangeField.setItem(viewModelFieldsGetAgeRange);
-            this.ageRangeField.w().setVisibility(androidxDatabindingViewDataBindingSafeUnboxViewModelFieldsContainsKeyAgeRangeVISIBLEViewModelFieldsContainsKeyAgeRangeGONE);
+            this.ageRangeField.getRoot().setVisibility(androidxDatabindingViewDataBindingSafeUnboxViewModelFieldsContainsKeyAgeRangeVISIBLEViewModelFieldsContainsKeyAgeRangeGONE);
             this.postcodeField.setViewModel(viewModelFieldsGetPostcode);
-            this.postcodeField.w().setVisibility(androidxDatabindingViewDataBindingSafeUnboxViewModelFieldsContainsKeyPostcodeVISIBLEViewModelFieldsContainsKeyPostcodeGONE);
+            this.postcodeField.getRoot().setVisibility(androidxDatabindingViewDataBindingSafeUnboxViewModelFieldsContainsKeyPostcodeVISIBLEViewModelFieldsContainsKeyPostcodeGONE);
             this.activityField.setFieldModel(viewModelFieldsGetActivity);
-            this.activityField.w().setVisibility(androidxDatabindingViewDataBindingSafeUnboxViewModelFieldsContainsKeyActivityVISIBLEViewModelFieldsContainsKeyActivityGONE);
+            this.activityField.getRoot().setVisibility(androidxDatabindingViewDataBindingSafeUnboxViewModelFieldsContainsKeyActivityVISIBLEViewModelFieldsContainsKeyActivityGONE);
             this.questionField.setItem(viewModelFieldsGetQuestion);
-            this.questionField.w().setVisibility(androidxDatabindingViewDataBindingSafeUnboxViewModelFieldsContainsKeyQuestionVISIBLEViewModelFieldsContainsKeyQuestionGONE);
+            this.questionField.getRoot().setVisibility(androidxDatabindingViewDataBindingSafeUnboxViewModelFieldsContainsKeyQuestionVISIBLEViewModelFieldsContainsKeyQuestionGONE);
         }
         // Runs each included binding's pending rebind after its new item was pushed in.
-        n(this.genderField);
-        n(this.dobField);
-        n(this.ageRangeField);
-        n(this.postcodeField);
-        n(this.activityField);
-        n(this.questionField);
+        executeBindingsOn(this.genderField);
+        executeBindingsOn(this.dobField);
+        executeBindingsOn(this.ageRangeField);
+        executeBindingsOn(this.postcodeField);
+        executeBindingsOn(this.activityField);
+        executeBindingsOn(this.questionField);
     }
 
     @Override
-    public boolean y() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
             }
         }
-        if (genderField.y()) {
+        if (genderField.hasPendingBindings()) {
             return true;
         }
-        if (dobField.y()) {
+        if (dobField.hasPendingBindings()) {
             return true;
         }
-        if (ageRangeField.y()) {
+        if (ageRangeField.hasPendingBindings()) {
             return true;
         }
-        if (postcodeField.y()) {
+        if (postcodeField.hasPendingBindings()) {
             return true;
         }
-        if (activityField.y()) {
+        if (activityField.hasPendingBindings()) {
             return true;
         }
-        if (questionField.y()) {
+        if (questionField.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public boolean Q(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet;
         if (8 == variableId) {
-            setViewModel((viewmodel.PreloginViewModel) variable);
+            setViewModel((app.prelogin.PreloginViewModel) variable);
             variableSet = true;
         } else {
             variableSet = false;

@@ -12,7 +12,7 @@ import com.hbb20.CountryCodePicker;
 import com.fenvaza.mallcomm.views.AvatarView;
 import com.fenvaza.mallcomm.views.ToggleImageView;
 
-import viewmodel.PreloginViewModel;
+import app.prelogin.PreloginViewModel;
 
 /**
  * Abstract binding for the profile form layout. It holds one final reference per view, and each is

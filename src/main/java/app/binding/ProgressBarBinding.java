@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.s_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.style.ImageBinder;
 import app.style.StyledSectionState;
@@ -33,7 +33,7 @@ public class ProgressBarBinding extends ProgressBinding {
      * Each markDirty method handles one observed LiveData slot; only field id 0 counts as a
      * change, and any other id leaves the flags untouched and returns false.
      */
-    private boolean markDirtyCount(s_2<Integer> observable, int i) {
+    private boolean markDirtyCount(MutableLiveData<Integer> observable, int i) {
         if (i == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 2;
@@ -43,7 +43,7 @@ public class ProgressBarBinding extends ProgressBinding {
         return false;
     }
 
-    private boolean markDirtyProgress(s_2<Integer> observable, int i) {
+    private boolean markDirtyProgress(MutableLiveData<Integer> observable, int i) {
         if (i == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 1;
@@ -53,7 +53,7 @@ public class ProgressBarBinding extends ProgressBinding {
         return false;
     }
 
-    private boolean markDirtyTitle(s_2<Integer> observable, int i) {
+    private boolean markDirtyTitle(MutableLiveData<Integer> observable, int i) {
         if (i == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 16;
@@ -63,7 +63,7 @@ public class ProgressBarBinding extends ProgressBinding {
         return false;
     }
 
-    private boolean markDirtyMessage(s_2<Integer> observable, int i) {
+    private boolean markDirtyMessage(MutableLiveData<Integer> observable, int i) {
         if (i == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 8;
@@ -73,7 +73,7 @@ public class ProgressBarBinding extends ProgressBinding {
         return false;
     }
 
-    private boolean markDirtyVisible(s_2<Boolean> observable, int i) {
+    private boolean markDirtyVisible(MutableLiveData<Boolean> observable, int i) {
         if (i == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 4;
@@ -103,15 +103,15 @@ public class ProgressBarBinding extends ProgressBinding {
     protected boolean onFieldChange(int i, Object obj, int i2) {
         switch (i) {
             case 0:
-                return markDirtyProgress((s_2) obj, i2);
+                return markDirtyProgress((MutableLiveData) obj, i2);
             case 1:
-                return markDirtyCount((s_2) obj, i2);
+                return markDirtyCount((MutableLiveData) obj, i2);
             case 2:
-                return markDirtyVisible((s_2) obj, i2);
+                return markDirtyVisible((MutableLiveData) obj, i2);
             case 3:
-                return markDirtyMessage((s_2) obj, i2);
+                return markDirtyMessage((MutableLiveData) obj, i2);
             case 4:
-                return markDirtyTitle((s_2) obj, i2);
+                return markDirtyTitle((MutableLiveData) obj, i2);
             default:
                 return false;
         }

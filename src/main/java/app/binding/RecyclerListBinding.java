@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.n_2;
+import androidx.databinding.ViewStubProxy;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.callbacks.ItemBackgroundHolder;
@@ -26,13 +26,13 @@ public abstract class RecyclerListBinding extends ViewDataBinding {
     @NonNull
     public final LinearLayout container;
     /**
-     * emptyState is the included IconTextBinding, while emptyStateBinding is held as its own n_2
+     * emptyState is the included IconTextBinding, while emptyStateBinding is held as its own ViewStubProxy
      * field; both are set once in the constructor.
      */
     @NonNull
     public final IconTextBinding emptyState;
     @NonNull 
-    public final n_2 emptyStateBinding;
+    public final ViewStubProxy emptyStateBinding;
     @NonNull
     public final RecyclerView primaryList;
     @NonNull
@@ -50,7 +50,7 @@ public abstract class RecyclerListBinding extends ViewDataBinding {
     , androidx.appcompat.widget.AppCompatImageView icon
     , LinearLayout container
     , IconTextBinding emptyState
-    , n_2 emptyStateBinding
+    , ViewStubProxy emptyStateBinding
     , RecyclerView primaryList
     , RecyclerView secondaryList
     , SearchBinding header

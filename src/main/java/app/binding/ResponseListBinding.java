@@ -41,7 +41,7 @@ public class ResponseListBinding extends DualViewBaseBinding {
   }
 
   private ResponseListBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    super(bindingComponent, root, 2, (ResponseButtonBinding) bindings[1], (ResponseButtonBinding) bindings[2]
+    super(bindingComponent, root, 2, (ButtonBindingBase) bindings[1], (ButtonBindingBase) bindings[2]
         );
     // The included buttons are linked as children so their changes reach onFieldChange as local
     // ids 0 and 1.
@@ -86,13 +86,13 @@ public class ResponseListBinding extends DualViewBaseBinding {
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
         case 0 :
-            return onFirstChildChanged((ResponseButtonBinding) object, fieldId);
+            return onFirstChildChanged((ButtonBindingBase) object, fieldId);
         case 1 :
-            return onSecondChildChanged((ResponseButtonBinding) object, fieldId);
+            return onSecondChildChanged((ButtonBindingBase) object, fieldId);
     }
     return false;
   }
-  private boolean onFirstChildChanged(ResponseButtonBinding FirstChild, int fieldId) {
+  private boolean onFirstChildChanged(ButtonBindingBase FirstChild, int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
           dirtyFlags |= 0x1L;
@@ -101,7 +101,7 @@ public class ResponseListBinding extends DualViewBaseBinding {
     }
     return false;
   }
-  private boolean onSecondChildChanged(ResponseButtonBinding SecondChild, int fieldId) {
+  private boolean onSecondChildChanged(ButtonBindingBase SecondChild, int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
           dirtyFlags |= 0x2L;

@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import com.fenvaza.mallcomm.views.ActionBarView;
 import com.fenvaza.mallcomm.views.CustomFontTextView;
 
-import viewmodel.PreloginViewModel;
+import app.prelogin.PreloginViewModel;
 
 /**
  * Abstract binding for a scrolling screen with an action bar. It only keeps view references, and

@@ -62,7 +62,7 @@ public class SearchResultsBinding extends RecyclerListBinding {
                 mDirtyFlags = 0x80L;
         }
         emptyState.invalidateAll();
-        mboundView2.invalidateAll();
+        header.invalidateAll();
         requestRebind();
     }
 
@@ -70,7 +70,7 @@ public class SearchResultsBinding extends RecyclerListBinding {
     public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         emptyState.setLifecycleOwner(lifecycleOwner);
-        mboundView2.setLifecycleOwner(lifecycleOwner);
+        header.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -83,7 +83,7 @@ public class SearchResultsBinding extends RecyclerListBinding {
         if(emptyState.hasPendingBindings()) {
             return true;
         }
-        if(mboundView2.hasPendingBindings()) {
+        if(header.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -96,7 +96,7 @@ public class SearchResultsBinding extends RecyclerListBinding {
             case 0 :
                 // Slots 0 and 2 are included bindings, not LiveData, so a change signalled through
                 // them marks only bits 0x1 and 0x4, which no mask in executeBindings checks.
-                return onChangeListEmpty((EmptyViewBinding)object, fieldId);
+                return onChangeListEmpty((IconTextBinding)object, fieldId);
             case 1 :
                 return onChangeRect((MutableLiveData<Rect>)object, fieldId);
             case 2 :
@@ -159,7 +159,7 @@ public class SearchResultsBinding extends RecyclerListBinding {
         notifyPropertyChanged(15);
         super.requestRebind();
     }
-    private boolean onChangeListEmpty(@NonNull EmptyViewBinding listEmpty, int fieldId) {
+    private boolean onChangeListEmpty(@NonNull IconTextBinding listEmpty, int fieldId) {
         switch (fieldId) {
             // any change of the observed value
             case 0: {
@@ -263,19 +263,19 @@ public class SearchResultsBinding extends RecyclerListBinding {
         if ((dirtyFlags & 0xc8L) != 0) {
             // A null drawable is passed through as it is, so the image's handling of an absent
             // background is left to bindDrawable.
-            app.style.ImageBinder.bindDrawable(this.mboundView1, emptyStateDrawable);
+            app.style.ImageBinder.bindDrawable(this.icon, emptyStateDrawable);
         }
         if ((dirtyFlags & 0xa0L) != 0) {
             this.emptyState.setIconState(adapterModel);
         }
         if ((dirtyFlags & 0x92L) != 0) {
-            app.style.ImageBinder.bindPadding(this.mboundView2.getRoot(), rect);
+            app.style.ImageBinder.bindPadding(this.header.getRoot(), rect);
         }
         if ((dirtyFlags & 0x90L) != 0) {
-            this.mboundView2.setSearchState(listModel);
+            this.header.setSearchState(listModel);
         }
         executeBindingsOn(emptyState);
-        executeBindingsOn(mboundView2);
+        executeBindingsOn(header);
         // The footer stub is only executed once it has been inflated; before that getBinding is
         // null.
         if (emptyStateBinding.getBinding() != null) {
@@ -289,22 +289,22 @@ public class SearchResultsBinding extends RecyclerListBinding {
         super(bindingComponent, root, 4
                 , (androidx.appcompat.widget.AppCompatImageView) bindings[1]
                 , (android.widget.LinearLayout) bindings[2]
-                , (app.binding.EmptyViewBinding) bindings[3]
+                , (IconTextBinding) bindings[3]
                 , new androidx.databinding.ViewStubProxy((android.view.ViewStub) bindings[8])
                 , (androidx.recyclerview.widget.RecyclerView) bindings[7]
                 , (androidx.recyclerview.widget.RecyclerView) bindings[5]
                 , (app.binding.SearchBinding) bindings[4]
                 , (com.fenvaza.mallcomm.views.LongSwipeRefreshLayout) bindings[6]
         );
-        this.mboundView1.setTag(null);
-        this.rootLayout.setTag(null);
+        this.icon.setTag(null);
+        this.container.setTag(null);
         setContainedBinding(this.emptyState);
         // The stub proxy needs the parent binding so that its binding, once inflated, uses the
         // same component and lifecycle.
         this.emptyStateBinding.setContainingBinding(this);
         this.mboundView0 = (androidx.coordinatorlayout.widget.CoordinatorLayout) bindings[0];
         this.mboundView0.setTag(null);
-        setContainedBinding(this.mboundView2);
+        setContainedBinding(this.header);
         setRootTag(root);
         invalidateAll();
     }

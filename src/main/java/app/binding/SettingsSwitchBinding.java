@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.databinding.ViewDataBinding;
 
-import prelogin.PreloginViewModel;
+import app.prelogin.PreloginViewModel;
 
 import com.fenvaza.mallcomm.views.CustomFontTextView;
 

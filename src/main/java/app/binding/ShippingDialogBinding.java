@@ -20,7 +20,7 @@ import app.delivery.DeliveryDetails;
  * Binding for the shipping address dialog. Inputs are two-way: on load the fields are filled from
  * deliveryDetails, and typed text is written back to it.
  */
-public class ShippingDialogBinding extends BaseShippingBinding  {
+public class ShippingDialogBinding extends TabBinding  {
 
   @Nullable
   private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -74,76 +74,7 @@ public class ShippingDialogBinding extends BaseShippingBinding  {
     public void onChange() {
       // Reads the current text of the view before the null check, so nothing is written when no
       // details are set.
-      java.lang.String callbackArg_0 = d0.d_2.a(nameInput);
-      // localize variables for thread safety
-      boolean addressJavaLangObjectNull = false;
-      Address address = ShippingDialogBinding.this.deliveryDetails;
-
-
-
-      addressJavaLangObjectNull = (address) != (null);
-      if (addressJavaLangObjectNull) {
-
-
-
-
-        address.setState(callbackArg_0);
-      }
-    }
-  };
-  /**
-   * Writes postcode text through setPostalCode; the field is filled from getPostCode.
-   */
-  private InverseBindingListener postcodeInputandroidTextAttrChanged = new InverseBindingListener() {
-    @Override
-    public void onChange() {
-      java.lang.String callbackArg_0 = d0.d_2.a(postcodeInput);
-      // localize variables for thread safety
-      boolean addressJavaLangObjectNull = false;
-      Address address = ShippingDialogBinding.this.deliveryDetails;
-
-
-
-      addressJavaLangObjectNull = (address) != (null);
-      if (addressJavaLangObjectNull) {
-
-
-
-
-        address.setPostalCode(callbackArg_0);
-      }
-    }
-  };
-  /**
-   * Writes phone text through setPhone, while the field is filled from getExtra.
-   */
-  private InverseBindingListener phoneInputandroidTextAttrChanged = new InverseBindingListener() {
-    @Override
-    public void onChange() {
-      java.lang.String callbackArg_0 = d0.d_2.a(phoneInput);
-      // localize variables for thread safety
-      boolean addressJavaLangObjectNull = false;
-      Address address = ShippingDialogBinding.this.deliveryDetails;
-
-
-
-      addressJavaLangObjectNull = (address) != (null);
-      if (addressJavaLangObjectNull) {
-
-
-
-
-        address.setPhone(callbackArg_0);
-      }
-    }
-  };
-  /**
-   * Writes this field's text through setName, while the field is filled from getExtra.
-   */
-  private InverseBindingListener extraInputandroidTextAttrChanged = new InverseBindingListener() {
-    @Override
-    public void onChange() {
-      java.lang.String callbackArg_0 = d0.d_2.a(extraInput);
+      java.lang.String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(nameInput);
       // localize variables for thread safety
       boolean addressJavaLangObjectNull = false;
       Address address = ShippingDialogBinding.this.deliveryDetails;
@@ -161,12 +92,81 @@ public class ShippingDialogBinding extends BaseShippingBinding  {
     }
   };
   /**
-   * Writes street number text through setStreetNumber, while the field is filled from getState.
+   * Writes postcode text through setPostalCode; the field is filled from getPostCode.
+   */
+  private InverseBindingListener postcodeInputandroidTextAttrChanged = new InverseBindingListener() {
+    @Override
+    public void onChange() {
+      java.lang.String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(postcodeInput);
+      // localize variables for thread safety
+      boolean addressJavaLangObjectNull = false;
+      Address address = ShippingDialogBinding.this.deliveryDetails;
+
+
+
+      addressJavaLangObjectNull = (address) != (null);
+      if (addressJavaLangObjectNull) {
+
+
+
+
+        address.setPostalCode(callbackArg_0);
+      }
+    }
+  };
+  /**
+   * Writes phone text through setPhone; the field is filled from getPhone.
+   */
+  private InverseBindingListener phoneInputandroidTextAttrChanged = new InverseBindingListener() {
+    @Override
+    public void onChange() {
+      java.lang.String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(phoneInput);
+      // localize variables for thread safety
+      boolean addressJavaLangObjectNull = false;
+      Address address = ShippingDialogBinding.this.deliveryDetails;
+
+
+
+      addressJavaLangObjectNull = (address) != (null);
+      if (addressJavaLangObjectNull) {
+
+
+
+
+        address.setPhone(callbackArg_0);
+      }
+    }
+  };
+  /**
+   * Writes this field's text through setExtra; the field is filled from getExtra.
+   */
+  private InverseBindingListener extraInputandroidTextAttrChanged = new InverseBindingListener() {
+    @Override
+    public void onChange() {
+      java.lang.String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(extraInput);
+      // localize variables for thread safety
+      boolean addressJavaLangObjectNull = false;
+      DeliveryDetails address = ShippingDialogBinding.this.deliveryDetails;
+
+
+
+      addressJavaLangObjectNull = (address) != (null);
+      if (addressJavaLangObjectNull) {
+
+
+
+
+        address.setExtra(callbackArg_0);
+      }
+    }
+  };
+  /**
+   * Writes street number text through setStreetNumber; the field is filled from getStreetNumber.
    */
   private InverseBindingListener streetNoInputandroidTextAttrChanged = new InverseBindingListener() {
     @Override
     public void onChange() {
-      java.lang.String callbackArg_0 = d0.d_2.a(streetNoInput);
+      java.lang.String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(streetNoInput);
       // localize variables for thread safety
       DeliveryDetails deliveryDetails = ShippingDialogBinding.this.deliveryDetails;
       boolean deliveryDetailsJavaLangObjectNull = false;
@@ -182,12 +182,12 @@ public class ShippingDialogBinding extends BaseShippingBinding  {
     }
   };
   /**
-   * Writes street text through setLine2, while the field is filled from getCheckoutMandatory.
+   * Writes street text through setLine1; the field is filled from getCheckoutMandatory (line 1).
    */
   private InverseBindingListener streetInputandroidTextAttrChanged = new InverseBindingListener() {
     @Override
     public void onChange() {
-      java.lang.String callbackArg_0 = d0.d_2.a(streetInput);
+      java.lang.String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(streetInput);
       // localize variables for thread safety
       boolean addressJavaLangObjectNull = false;
       Address address = ShippingDialogBinding.this.deliveryDetails;
@@ -200,7 +200,7 @@ public class ShippingDialogBinding extends BaseShippingBinding  {
 
 
 
-        address.setLine2(callbackArg_0);
+        address.setLine1(callbackArg_0);
       }
     }
   };
@@ -247,23 +247,23 @@ public class ShippingDialogBinding extends BaseShippingBinding  {
     this.cityInput = (com.google.android.material.textfield.TextInputEditText) bindings[9];
     this.cityInput.setTag(null);
     setRootTag(root);
-    A();
+    invalidateAll();
   }
 
   /**
-   * Marks only flag 0x4, which l() treats as set-up work: validators, pickers and text listeners
+   * Marks only flag 0x4, which executeBindings() treats as set-up work: validators, pickers and text listeners
    * are attached there on the first pass.
    */
   @Override
-  public void A() {
+  public void invalidateAll() {
     synchronized(this) {
       dirtyFlags = 0x4L;
     }
-    J();
+    requestRebind();
   }
 
   @Override
-  public boolean y() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
         if (dirtyFlags != 0) {
             return true;
@@ -274,7 +274,7 @@ public class ShippingDialogBinding extends BaseShippingBinding  {
 
   /**
    * No observable fields are registered here, so outside changes to the details are not picked up
-   * until setDeliveryDetails is called again.
+   * until setItem is called again.
    */
   @Override
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
@@ -289,10 +289,10 @@ public class ShippingDialogBinding extends BaseShippingBinding  {
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
     if (3 == variableId) {
-      setDeliveryDetails((DeliveryDetails) variable);
+      setItem((DeliveryDetails) variable);
     }
     else if (7 == variableId) {
-      setAddressPicker((CheckoutViewModel.AddressPickerViewModel) variable);
+      setTabItem((CheckoutViewModel.AddressPicker) variable);
     }
     else {
       variableSet = false;
@@ -301,26 +301,26 @@ public class ShippingDialogBinding extends BaseShippingBinding  {
   }
 
   @Override
-  public void setDeliveryDetails(@Nullable DeliveryDetails DeliveryDetails) {
+  public void setItem(@Nullable DeliveryDetails DeliveryDetails) {
     this.deliveryDetails = DeliveryDetails;
     synchronized(this) {
       dirtyFlags |= 0x1L;
     }
-    d(3);
-    super.J();
+    notifyPropertyChanged(3);
+    super.requestRebind();
   }
   @Override
-  public void setAddressPicker(@Nullable CheckoutViewModel.AddressPickerViewModel AddressPicker) {
+  public void setTabItem(@Nullable CheckoutViewModel.AddressPicker AddressPicker) {
     this.addressPicker = AddressPicker;
     synchronized(this) {
       dirtyFlags |= 0x2L;
     }
-    d(7);
-    super.J();
+    notifyPropertyChanged(7);
+    super.requestRebind();
   }
 
   @Override
-  protected void l() {
+  protected void executeBindings() {
     long dirtyFlags = 0;
     synchronized(this) {
       dirtyFlags = this.dirtyFlags;
@@ -330,12 +330,12 @@ public class ShippingDialogBinding extends BaseShippingBinding  {
     java.lang.String deliveryDetailsRegion = null;
     java.lang.String deliveryDetailsPostCode = null;
     java.lang.String deliveryDetailsExtra = null;
-    CheckoutViewModel.AddressPickerViewModel addressPicker = this.addressPicker;
+    CheckoutViewModel.AddressPicker addressPicker = this.addressPicker;
     java.lang.String deliveryDetailsCheckoutMandatory = null;
-    java.lang.String deliveryDetailsState = null;
+    java.lang.String deliveryDetailsStreetNumber = null;
     java.lang.String deliveryDetailsLocality = null;
     java.lang.String deliveryDetailsName = null;
-    java.lang.String deliveryDetailsLine2 = null;
+    java.lang.String deliveryDetailsPhone = null;
 
     // Mask 0x5 means new details or the first pass. Null details leave every string null, so all
     // fields get null text.
@@ -346,14 +346,14 @@ public class ShippingDialogBinding extends BaseShippingBinding  {
         if (deliveryDetails != null) {
             // read deliveryDetails.checkoutMandatory
             deliveryDetailsCheckoutMandatory = deliveryDetails.getCheckoutMandatory();
-            // read deliveryDetails.state
-            deliveryDetailsState = deliveryDetails.getState();
+            // read deliveryDetails.streetNumber
+            deliveryDetailsStreetNumber = deliveryDetails.getStreetNumber();
             // read deliveryDetails.extra
             deliveryDetailsExtra = deliveryDetails.getExtra();
             // read deliveryDetails.locality
             deliveryDetailsLocality = deliveryDetails.getLocality();
-            // read deliveryDetails.line2
-            deliveryDetailsLine2 = deliveryDetails.getLine2();
+            // read deliveryDetails.phone
+            deliveryDetailsPhone = deliveryDetails.getPhone();
             // read deliveryDetails.region
             deliveryDetailsRegion = deliveryDetails.getRegion();
             // read deliveryDetails.name
@@ -362,35 +362,35 @@ public class ShippingDialogBinding extends BaseShippingBinding  {
             deliveryDetailsPostCode = deliveryDetails.getPostCode();
         }
     }
-    // Runs once after A(). Each validator is attached to its layout with a label taken from the
+    // Runs once after invalidateAll(). Each validator is attached to its layout with a label taken from the
     // layout's own resources.
     if ((dirtyFlags & 0x4L) != 0) {
 
       CheckoutViewModel.attachValidator(this.nameLayout, this.nameLayout.getResources().getString(R.string.ordering_shipping_dialog_name));
-      d0.d_2.d(this.nameInput, null, null, null, nameInputandroidTextAttrChanged);
+      androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.nameInput, null, null, null, nameInputandroidTextAttrChanged);
       CheckoutViewModel.attachPostcodeValidator(this.postcodeLayout, this.postcodeLayout.getResources().getString(R.string.postcode));
-      d0.d_2.d(this.postcodeInput, null, null, null, postcodeInputandroidTextAttrChanged);
+      androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.postcodeInput, null, null, null, postcodeInputandroidTextAttrChanged);
       CheckoutViewModel.attachValidator(this.phoneLayout, this.phoneLayout.getResources().getString(R.string.ordering_shipping_dialog_phone));
-      d0.d_2.d(this.phoneInput, null, null, null, phoneInputandroidTextAttrChanged);
-      d0.d_2.d(this.extraInput, null, null, null, extraInputandroidTextAttrChanged);
+      androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.phoneInput, null, null, null, phoneInputandroidTextAttrChanged);
+      androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.extraInput, null, null, null, extraInputandroidTextAttrChanged);
       CheckoutViewModel.attachValidator(this.streetNoLayout, this.streetNoLayout.getResources().getString(R.string.ordering_shipping_dialog_street_no));
-      d0.d_2.d(this.streetNoInput, null, null, null, streetNoInputandroidTextAttrChanged);
+      androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.streetNoInput, null, null, null, streetNoInputandroidTextAttrChanged);
       CheckoutViewModel.attachValidator(this.streetLayout, this.streetLayout.getResources().getString(R.string.ordering_shipping_dialog_street));
-      d0.d_2.d(this.streetInput, null, null, null, streetInputandroidTextAttrChanged);
+      androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.streetInput, null, null, null, streetInputandroidTextAttrChanged);
       CheckoutViewModel.attachValidator(this.cityLayout, this.cityLayout.getResources().getString(R.string.ordering_shipping_dialog_city));
     }
     // Fields are filled after the listeners are attached, so the text set here can also call the
     // listeners and write the values back.
     if ((dirtyFlags & 0x5L) != 0) {
 
-      d0.d_2.c(this.nameInput, deliveryDetailsLocality);
-      d0.d_2.c(this.postcodeInput, deliveryDetailsPostCode);
-      d0.d_2.c(this.phoneInput, deliveryDetailsExtra);
-      d0.d_2.c(this.extraInput, deliveryDetailsName);
-      d0.d_2.c(this.streetNoInput, deliveryDetailsState);
-      d0.d_2.c(this.regionInput, deliveryDetailsRegion);
-      d0.d_2.c(this.streetInput, deliveryDetailsCheckoutMandatory);
-      d0.d_2.c(this.cityInput, deliveryDetailsLine2);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameInput, deliveryDetailsName);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.postcodeInput, deliveryDetailsPostCode);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.phoneInput, deliveryDetailsPhone);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.extraInput, deliveryDetailsExtra);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.streetNoInput, deliveryDetailsStreetNumber);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.regionInput, deliveryDetailsRegion);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.streetInput, deliveryDetailsCheckoutMandatory);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.cityInput, deliveryDetailsLocality);
     }
     // Mask 0x6 reattaches the pickers on the first pass and on every new picker, null included.
     if ((dirtyFlags & 0x6L) != 0) {

@@ -32,13 +32,13 @@ public class SingleTextBinding extends LabelBindingBase {
     }
 
     @Override
-    public void A() {
+    public void invalidateAll() {
         synchronized (this) {
             // Only the full-rebind bit is set; the label is bound because the mask 3 covers both
             // bits.
             dirtyFlags = 2;
         }
-        J();
+        requestRebind();
     }
 
     @Override
@@ -62,11 +62,11 @@ public class SingleTextBinding extends LabelBindingBase {
             dirtyFlags |= 1;
         }
         notifyPropertyChanged(3);
-        super.J();
+        super.requestRebind();
     }
 
     @Override
-    protected void l() {
+    protected void executeBindings() {
         long flags;
         synchronized (this) {
             flags = dirtyFlags;
@@ -87,7 +87,7 @@ public class SingleTextBinding extends LabelBindingBase {
     }
 
     @Override
-    public boolean y() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0L) {
                 return true;
@@ -102,8 +102,8 @@ public class SingleTextBinding extends LabelBindingBase {
         rootLayout = (FrameLayout)bindings[0];
         rootLayout.setTag(null);
         mLabel.setTag(null);
-        O(root);
-        A();
+        setRootTag(root);
+        invalidateAll();
     }
 
     public SingleTextBinding(DataBindingComponent bindingComponent, View root) {

@@ -88,7 +88,7 @@ public class StorageSettingsBinding extends SettingsBinding {
       if (storageCategoriesGetFromDatabaseGetEnabled != null) {
         // The write goes through fromChecked, the inverse of the toChecked used when binding, so
         // the two directions agree on how a Boolean maps to a checked state.
-        storageCategoriesGetFromDatabaseGetEnabled.o(StorageManagement.StorageModel.Converters.fromChecked(callbackArg_0));
+        storageCategoriesGetFromDatabaseGetEnabled.setValue(StorageManagement.StorageModel.Converters.fromChecked(callbackArg_0));
       }
     }
   };
@@ -140,7 +140,7 @@ public class StorageSettingsBinding extends SettingsBinding {
         }
       }
       if (storageCategoriesGetFromDocumentsGetEnabled != null) {
-        storageCategoriesGetFromDocumentsGetEnabled.o(StorageManagement.StorageModel.Converters.fromChecked(callbackArg_0));
+        storageCategoriesGetFromDocumentsGetEnabled.setValue(StorageManagement.StorageModel.Converters.fromChecked(callbackArg_0));
       }
     }
   };
@@ -191,7 +191,7 @@ public class StorageSettingsBinding extends SettingsBinding {
         }
       }
       if (storageCategoriesGetFromIconsGetEnabled != null) {
-        storageCategoriesGetFromIconsGetEnabled.o(StorageManagement.StorageModel.Converters.fromChecked(callbackArg_0));
+        storageCategoriesGetFromIconsGetEnabled.setValue(StorageManagement.StorageModel.Converters.fromChecked(callbackArg_0));
       }
     }
   };
@@ -242,7 +242,7 @@ public class StorageSettingsBinding extends SettingsBinding {
         }
       }
       if (storageCategoriesGetFromImageCacheGetEnabled != null) {
-        storageCategoriesGetFromImageCacheGetEnabled.o(StorageManagement.StorageModel.Converters.fromChecked(callbackArg_0));
+        storageCategoriesGetFromImageCacheGetEnabled.setValue(StorageManagement.StorageModel.Converters.fromChecked(callbackArg_0));
       }
     }
   };
@@ -269,7 +269,7 @@ public class StorageSettingsBinding extends SettingsBinding {
         appHelpersImageLoaderMobileDataEnabledGetValue = StorageManagement.StorageModel.Converters.fromChecked(callbackArg_0);
       }
       if (appHelpersImageLoaderMobileDataEnabled != null) {
-        appHelpersImageLoaderMobileDataEnabled.o(StorageManagement.StorageModel.Converters.fromChecked(callbackArg_0));
+        appHelpersImageLoaderMobileDataEnabled.setValue(StorageManagement.StorageModel.Converters.fromChecked(callbackArg_0));
       }
     }
   };
@@ -292,7 +292,7 @@ public class StorageSettingsBinding extends SettingsBinding {
         appHelpersImageLoaderWifiDataEnabledGetValue = StorageManagement.StorageModel.Converters.fromChecked(callbackArg_0);
       }
       if (appHelpersImageLoaderWifiDataEnabled != null) {
-        appHelpersImageLoaderWifiDataEnabled.o(StorageManagement.StorageModel.Converters.fromChecked(callbackArg_0));
+        appHelpersImageLoaderWifiDataEnabled.setValue(StorageManagement.StorageModel.Converters.fromChecked(callbackArg_0));
       }
     }
   };
@@ -352,9 +352,9 @@ public class StorageSettingsBinding extends SettingsBinding {
     imageCacheItemCountText.setTag(null);
     imageCacheSizeText.setTag(null);
     wifiDataSwitch.setTag(null);
-    // O(root) is called before invalidateAll, so the first pass runs against a root that has
+    // setRootTag(root) is called before invalidateAll, so the first pass runs against a root that has
     // already been tagged.
-    O(root);
+    setRootTag(root);
     invalidateAll();
   }
 
@@ -365,7 +365,7 @@ public class StorageSettingsBinding extends SettingsBinding {
       // in every mask tested in executeBindings.
       dirtyFlags = 0x8000L;
     }
-    J();
+    requestRebind();
   }
 
   @Override
@@ -381,7 +381,7 @@ public class StorageSettingsBinding extends SettingsBinding {
   @Override
   public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable)  {
     boolean variableSet = true;
-    // 14 is the variable id handled here, and the same number is passed to d() in setStorage.
+    // 14 is the variable id handled here, and the same number is passed to notifyPropertyChanged() in setStorage.
     if (14 == variableId) {
       setStorage((StorageManagement.StorageModel) variable);
     }
@@ -399,8 +399,8 @@ public class StorageSettingsBinding extends SettingsBinding {
       // every category LiveData.
       dirtyFlags |= 0x4000L;
     }
-    d(14);
-    super.J();
+    notifyPropertyChanged(14);
+    super.requestRebind();
   }
 
   @Override
@@ -659,7 +659,7 @@ public class StorageSettingsBinding extends SettingsBinding {
 
       // A null LiveData and a null value both go through toChecked, so the switch state never
       // rests on unboxing a null Boolean here.
-      appHelpersImageLoaderMobileDataEnabledGetValue = StorageManagement.StorageModel.Converters.toChecked(appHelpersImageLoaderMobileDataEnabled != null ? appHelpersImageLoaderMobileDataEnabled.e() : null);
+      appHelpersImageLoaderMobileDataEnabledGetValue = StorageManagement.StorageModel.Converters.toChecked(appHelpersImageLoaderMobileDataEnabled != null ? appHelpersImageLoaderMobileDataEnabled.getValue() : null);
     }
     // Bit 2 (0x4) is the wifi LiveData; together with bit 15 this gives 0x8004, mirroring the
     // mobile-data block.
@@ -670,7 +670,7 @@ public class StorageSettingsBinding extends SettingsBinding {
 
 
 
-      appHelpersImageLoaderWifiDataEnabledGetValue = StorageManagement.StorageModel.Converters.toChecked(appHelpersImageLoaderWifiDataEnabled != null ? appHelpersImageLoaderWifiDataEnabled.e() : null);
+      appHelpersImageLoaderWifiDataEnabledGetValue = StorageManagement.StorageModel.Converters.toChecked(appHelpersImageLoaderWifiDataEnabled != null ? appHelpersImageLoaderWifiDataEnabled.getValue() : null);
     }
     // 0xfffa covers every bit from 1 up to 15 except bits 0 and 2, the two ImageLoader flags. So
     // every value that hangs off storage is read only when storage or one of its own LiveData
@@ -693,7 +693,7 @@ public class StorageSettingsBinding extends SettingsBinding {
 
         // With no storage, or no value yet, safeUnbox gives false, so the clear button starts
         // disabled.
-        storageSelectedGetValue = ViewDataBinding.safeUnbox(storageSelected != null ? storageSelected.e() : null);
+        storageSelectedGetValue = ViewDataBinding.safeUnbox(storageSelected != null ? storageSelected.getValue() : null);
         // Bits 16 to 19 only record which arm of the colour ternary was taken. No later check
         // tests them, and they never reach the field because the local copy is not written back.
         if((dirtyFlags & 0xc010L) != 0) {
@@ -709,7 +709,7 @@ public class StorageSettingsBinding extends SettingsBinding {
         // The colour is resolved against clearButton's own context, so theme overrides on that
         // view apply. Selected gives colorWhite and unselected gives
         // profileButtonForegroundColour.
-        storageSelectedViewTextColorCom_mallcommapp_petersoncos_R_color_colorWhiteViewTextColorCom_mallcommapp_petersoncos_R_color_profileButtonForegroundColour = storageSelectedGetValue ? ViewDataBinding.u(clearButton, com.mallcommapp.petersoncos.R.color.colorWhite) : ViewDataBinding.u(clearButton, com.mallcommapp.petersoncos.R.color.profileButtonForegroundColour);
+        storageSelectedViewTextColorCom_mallcommapp_petersoncos_R_color_colorWhiteViewTextColorCom_mallcommapp_petersoncos_R_color_profileButtonForegroundColour = storageSelectedGetValue ? ViewDataBinding.getColorFromResource(clearButton, com.mallcommapp.petersoncos.R.color.colorWhite) : ViewDataBinding.getColorFromResource(clearButton, com.mallcommapp.petersoncos.R.color.profileButtonForegroundColour);
       }
       // 0xffea is 0xfffa without bit 4, because storage.selected is the only storage-derived value
       // that is not under storage.categories.
@@ -739,7 +739,7 @@ public class StorageSettingsBinding extends SettingsBinding {
             // is missing removes any earlier observer.
             updateLiveDataRegistration(5, storageCategoriesGetFromImageCacheGetSizeLabel);
             if ((storageCategoriesGetFromImageCacheGetSizeLabel != null)) {
-              storageCategoriesGetFromImageCacheGetSizeLabelGetValue = storageCategoriesGetFromImageCacheGetSizeLabel.e();
+              storageCategoriesGetFromImageCacheGetSizeLabelGetValue = storageCategoriesGetFromImageCacheGetSizeLabel.getValue();
             }
           }
           if ((dirtyFlags & 0xc200L) != 0) {
@@ -749,7 +749,7 @@ public class StorageSettingsBinding extends SettingsBinding {
             }
             updateLiveDataRegistration(9, storageCategoriesGetFromImageCacheGetItemCountLabel);
             if ((storageCategoriesGetFromImageCacheGetItemCountLabel != null)) {
-              storageCategoriesGetFromImageCacheGetItemCountLabelGetValue = storageCategoriesGetFromImageCacheGetItemCountLabel.e();
+              storageCategoriesGetFromImageCacheGetItemCountLabelGetValue = storageCategoriesGetFromImageCacheGetItemCountLabel.getValue();
             }
           }
           if ((dirtyFlags & 0xe000L) != 0) {
@@ -760,7 +760,7 @@ public class StorageSettingsBinding extends SettingsBinding {
             updateLiveDataRegistration(13, storageCategoriesGetFromImageCacheGetEnabled);
             // The enabled flag goes through toChecked rather than safeUnbox, the mirror of the
             // fromChecked call in the inverse listener.
-            storageCategoriesGetFromImageCacheGetEnabledGetValue = StorageManagement.StorageModel.Converters.toChecked(storageCategoriesGetFromImageCacheGetEnabled != null ? storageCategoriesGetFromImageCacheGetEnabled.e() : null);
+            storageCategoriesGetFromImageCacheGetEnabledGetValue = StorageManagement.StorageModel.Converters.toChecked(storageCategoriesGetFromImageCacheGetEnabled != null ? storageCategoriesGetFromImageCacheGetEnabled.getValue() : null);
           }
         }
         // 0xd440 covers the icons fields: bits 6 (size), 10 (count) and 12 (enabled), plus bits 14
@@ -777,7 +777,7 @@ public class StorageSettingsBinding extends SettingsBinding {
             }
             updateLiveDataRegistration(6, storageCategoriesGetFromIconsGetSizeLabel);
             if ((storageCategoriesGetFromIconsGetSizeLabel != null)) {
-              storageCategoriesGetFromIconsGetSizeLabelGetValue = storageCategoriesGetFromIconsGetSizeLabel.e();
+              storageCategoriesGetFromIconsGetSizeLabelGetValue = storageCategoriesGetFromIconsGetSizeLabel.getValue();
             }
           }
           if ((dirtyFlags & 0xc400L) != 0) {
@@ -787,7 +787,7 @@ public class StorageSettingsBinding extends SettingsBinding {
             }
             updateLiveDataRegistration(10, storageCategoriesGetFromIconsGetItemCountLabel);
             if ((storageCategoriesGetFromIconsGetItemCountLabel != null)) {
-              storageCategoriesGetFromIconsGetItemCountLabelGetValue = storageCategoriesGetFromIconsGetItemCountLabel.e();
+              storageCategoriesGetFromIconsGetItemCountLabelGetValue = storageCategoriesGetFromIconsGetItemCountLabel.getValue();
             }
           }
           if ((dirtyFlags & 0xd000L) != 0) {
@@ -796,7 +796,7 @@ public class StorageSettingsBinding extends SettingsBinding {
               storageCategoriesGetFromIconsGetEnabled = storageCategoriesGetFromIcons.enabled;
             }
             updateLiveDataRegistration(12, storageCategoriesGetFromIconsGetEnabled);
-            storageCategoriesGetFromIconsGetEnabledGetValue = StorageManagement.StorageModel.Converters.toChecked(storageCategoriesGetFromIconsGetEnabled != null ? storageCategoriesGetFromIconsGetEnabled.e() : null);
+            storageCategoriesGetFromIconsGetEnabledGetValue = StorageManagement.StorageModel.Converters.toChecked(storageCategoriesGetFromIconsGetEnabled != null ? storageCategoriesGetFromIconsGetEnabled.getValue() : null);
           }
         }
         // 0xc980 covers the documents fields: bits 7 (count), 8 (size) and 11 (enabled), plus bits
@@ -813,7 +813,7 @@ public class StorageSettingsBinding extends SettingsBinding {
             }
             updateLiveDataRegistration(7, storageCategoriesGetFromDocumentsGetItemCountLabel);
             if ((storageCategoriesGetFromDocumentsGetItemCountLabel != null)) {
-              storageCategoriesGetFromDocumentsGetItemCountLabelGetValue = storageCategoriesGetFromDocumentsGetItemCountLabel.e();
+              storageCategoriesGetFromDocumentsGetItemCountLabelGetValue = storageCategoriesGetFromDocumentsGetItemCountLabel.getValue();
             }
           }
           if ((dirtyFlags & 0xc100L) != 0) {
@@ -823,7 +823,7 @@ public class StorageSettingsBinding extends SettingsBinding {
             }
             updateLiveDataRegistration(8, storageCategoriesGetFromDocumentsGetSizeLabel);
             if ((storageCategoriesGetFromDocumentsGetSizeLabel != null)) {
-              storageCategoriesGetFromDocumentsGetSizeLabelGetValue = storageCategoriesGetFromDocumentsGetSizeLabel.e();
+              storageCategoriesGetFromDocumentsGetSizeLabelGetValue = storageCategoriesGetFromDocumentsGetSizeLabel.getValue();
             }
           }
           if ((dirtyFlags & 0xc800L) != 0) {
@@ -832,7 +832,7 @@ public class StorageSettingsBinding extends SettingsBinding {
               storageCategoriesGetFromDocumentsGetEnabled = storageCategoriesGetFromDocuments.enabled;
             }
             updateLiveDataRegistration(11, storageCategoriesGetFromDocumentsGetEnabled);
-            storageCategoriesGetFromDocumentsGetEnabledGetValue = StorageManagement.StorageModel.Converters.toChecked(storageCategoriesGetFromDocumentsGetEnabled != null ? storageCategoriesGetFromDocumentsGetEnabled.e() : null);
+            storageCategoriesGetFromDocumentsGetEnabledGetValue = StorageManagement.StorageModel.Converters.toChecked(storageCategoriesGetFromDocumentsGetEnabled != null ? storageCategoriesGetFromDocumentsGetEnabled.getValue() : null);
           }
         }
         // 0xc00a covers the database fields, bits 1 (count) and 3 (enabled). Database has no size
@@ -849,7 +849,7 @@ public class StorageSettingsBinding extends SettingsBinding {
             }
             updateLiveDataRegistration(1, storageCategoriesGetFromDatabaseGetItemCountLabel);
             if ((storageCategoriesGetFromDatabaseGetItemCountLabel != null)) {
-              storageCategoriesGetFromDatabaseGetItemCountLabelGetValue = storageCategoriesGetFromDatabaseGetItemCountLabel.e();
+              storageCategoriesGetFromDatabaseGetItemCountLabelGetValue = storageCategoriesGetFromDatabaseGetItemCountLabel.getValue();
             }
           }
           if ((dirtyFlags & 0xc008L) != 0) {
@@ -858,7 +858,7 @@ public class StorageSettingsBinding extends SettingsBinding {
               storageCategoriesGetFromDatabaseGetEnabled = storageCategoriesGetFromDatabase.enabled;
             }
             updateLiveDataRegistration(3, storageCategoriesGetFromDatabaseGetEnabled);
-            storageCategoriesGetFromDatabaseGetEnabledGetValue = StorageManagement.StorageModel.Converters.toChecked(storageCategoriesGetFromDatabaseGetEnabled != null ? storageCategoriesGetFromDatabaseGetEnabled.e() : null);
+            storageCategoriesGetFromDatabaseGetEnabledGetValue = StorageManagement.StorageModel.Converters.toChecked(storageCategoriesGetFromDatabaseGetEnabled != null ? storageCategoriesGetFromDatabaseGetEnabled.getValue() : null);
           }
         }
       }

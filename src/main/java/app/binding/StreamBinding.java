@@ -22,7 +22,7 @@ public class StreamBinding extends SummaryBinding {
 
     static {
             // The include at the root, index 0, fills binding slot 1 with the row binding.
-            sIncludes.a(0, new String[] {"item_stream_row"}, new int[] {1}, new int[] {R.layout.item_stream_row});
+            sIncludes.setIncludes(0, new String[] {"item_stream_row"}, new int[] {1}, new int[] {R.layout.item_stream_row});
         sViewsWithIds = null;
     }
 
@@ -34,40 +34,40 @@ public class StreamBinding extends SummaryBinding {
     private  long mDirtyFlags = -1;
 
     public StreamBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.D(bindingComponent, root, 2, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
 
     private StreamBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
         this.mStreamRow = (StreamRowBinding) bindings[1];
           // Makes the included row a child binding of this one.
-          M(mStreamRow);
+          setContainedBinding(mStreamRow);
         this.mRoot = (FrameLayout) bindings[0];
         this.mRoot.setTag(null);
-        O(root);
-        A();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void A() {
+    public void invalidateAll() {
         synchronized (this) {
                 mDirtyFlags = 0x4L;
         }
         // The full rebind is also applied to the child, so that the child refreshes on the first
         // pass too.
-        mStreamRow.A();
+        mStreamRow.invalidateAll();
 
-        J();
+        requestRebind();
     }
 @Override
-  public void N(LifecycleOwner lcyo) {
-    super.N(lcyo);
+  public void setLifecycleOwner(LifecycleOwner lcyo) {
+    super.setLifecycleOwner(lcyo);
     // The child receives the same lifecycle owner, so its LiveData observers follow the host.
-    this.mStreamRow.N(lcyo);
+    this.mStreamRow.setLifecycleOwner(lcyo);
   }
 
   @Override
-    public boolean y() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
                 if (mDirtyFlags != 0) {
                     return true;
@@ -75,19 +75,19 @@ public class StreamBinding extends SummaryBinding {
         }
         // Pending changes in the child also count, so the host is not skipped while only the child
         // is dirty.
-        if (mStreamRow.y()) {
+        if (mStreamRow.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    protected boolean F(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false ;
     }
 
     @Override
-    public boolean Q(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (11 == variableId) {
             setPosition((Integer) variable);
@@ -102,33 +102,33 @@ public class StreamBinding extends SummaryBinding {
     }
 
     public void setStream(PlainThumbnailItem Stream) {
-        super.mStream = Stream;
+        super.summaryItem = Stream;
         synchronized (this) {
                 mDirtyFlags |= 0x2L;
         }
-        d(3);
-        super.J();
+        notifyPropertyChanged(3);
+        super.requestRebind();
     }
 
     public void setPosition(int Position) {
-        super.mPosition = Position;
+        super.summaryIndex = Position;
         synchronized (this) {
                 mDirtyFlags |= 0x1L;
         }
-        d(11);
-        super.J();
+        notifyPropertyChanged(11);
+        super.requestRebind();
     }
 
     @Override
-    protected void l() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
         // localize variables for thread safety
-        int StreamRowPosition = super.mPosition;
-        PlainThumbnailItem StreamRowStream = super.mStream;
+        int StreamRowPosition = super.summaryIndex;
+        PlainThumbnailItem StreamRowStream = super.summaryItem;
 
         // pass the variables on to the included row
         if ((dirtyFlags & 0x5) != 0) {
@@ -136,9 +136,9 @@ public class StreamBinding extends SummaryBinding {
         this.mStreamRow.setPosition(StreamRowPosition);
         }
         if ((dirtyFlags & 0x6) != 0) {
-        this.mStreamRow.setStream(StreamRowStream);
+        this.mStreamRow.setItem(StreamRowStream);
         }
         // Runs the child's pending bindings now, so the row is updated in the same pass.
-        ViewDataBinding.n(mStreamRow);
+        ViewDataBinding.executeBindingsOn(mStreamRow);
     }
 }

@@ -51,7 +51,7 @@ public class StreamDetailsBinding extends ThumbBinding {
      * Called when the LiveData registered in slot 0 changes. Only fieldId 0 (the whole object)
      * counts as a change. Returning true tells the framework a rebind is needed.
      */
-    private boolean onChangeFirstData(final androidx.lifecycle.s_2<String> firstData, int fieldId) {
+    private boolean onChangeFirstData(final androidx.lifecycle.MutableLiveData<String> firstData, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 0x1L;
@@ -61,7 +61,7 @@ public class StreamDetailsBinding extends ThumbBinding {
         return false;
     }
 
-    private boolean onChangeFifthData(final androidx.lifecycle.s_2<String> fifthData, int fieldId) {
+    private boolean onChangeFifthData(final androidx.lifecycle.MutableLiveData<String> fifthData, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 0x10L;
@@ -71,7 +71,7 @@ public class StreamDetailsBinding extends ThumbBinding {
         return false;
     }
 
-    private boolean onChangeSecondData(final androidx.lifecycle.s_2<String> secondData, int fieldId) {
+    private boolean onChangeSecondData(final androidx.lifecycle.MutableLiveData<String> secondData, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 0x2L;
@@ -81,7 +81,7 @@ public class StreamDetailsBinding extends ThumbBinding {
         return false;
     }
 
-    private boolean onChangeFourthData(final androidx.lifecycle.s_2<String> fourthData, int fieldId) {
+    private boolean onChangeFourthData(final androidx.lifecycle.MutableLiveData<String> fourthData, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 0x8L;
@@ -91,7 +91,7 @@ public class StreamDetailsBinding extends ThumbBinding {
         return false;
     }
 
-    private boolean onChangeThirdData(final androidx.lifecycle.s_2<String> thirdData, int fieldId) {
+    private boolean onChangeThirdData(final androidx.lifecycle.MutableLiveData<String> thirdData, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 0x4L;
@@ -118,15 +118,15 @@ public class StreamDetailsBinding extends ThumbBinding {
         // same bit that executeBindings tests for the LiveData in that slot.
         switch (localFieldId) {
             case 0 :
-                return this.onChangeFirstData((androidx.lifecycle.s_2<String>) object, fieldId);
+                return this.onChangeFirstData((androidx.lifecycle.MutableLiveData<String>) object, fieldId);
             case 1 :
-                return this.onChangeSecondData((androidx.lifecycle.s_2<String>) object, fieldId);
+                return this.onChangeSecondData((androidx.lifecycle.MutableLiveData<String>) object, fieldId);
             case 2 :
-                return this.onChangeThirdData((androidx.lifecycle.s_2<String>) object, fieldId);
+                return this.onChangeThirdData((androidx.lifecycle.MutableLiveData<String>) object, fieldId);
             case 3 :
-                return this.onChangeFourthData((androidx.lifecycle.s_2<String>) object, fieldId);
+                return this.onChangeFourthData((androidx.lifecycle.MutableLiveData<String>) object, fieldId);
             case 4 :
-                return this.onChangeFifthData((androidx.lifecycle.s_2<String>) object, fieldId);
+                return this.onChangeFifthData((androidx.lifecycle.MutableLiveData<String>) object, fieldId);
         }
         return false;
     }

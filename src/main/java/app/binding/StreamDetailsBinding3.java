@@ -96,9 +96,9 @@ public class StreamDetailsBinding3 extends ImageBinding {
         if ((l & 0x3L) != 0L) {
             // All three consumers are set from the same snapshot of the model taken at the start
             // of the pass.
-            this.titleBinding.setItem(pdfItemModel);
-            PdfItemModel.bindPdf((View)this.rootLayout, pdfItemModel);
-            this.bannerBinding.setItem(pdfItemModel);
+            this.titleBinding.setSelectionModel(pdfItemModel);
+            PdfItemModel.bindPdf(this.rootLayout, pdfItemModel);
+            this.bannerBinding.setViewModel(pdfItemModel);
         } 
         // The children run every pass because they may have changes of their own even when this
         // binding has none.

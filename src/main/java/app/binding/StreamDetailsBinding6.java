@@ -26,14 +26,14 @@ public class StreamDetailsBinding6 extends AbstractWebContentBinding {
     private long dirtyFlags = -1L;
 
     static {
-        sIncludes.a(0, new String[]{"item_stream_details_indicators"}, new int[]{7},
+        sIncludes.setIncludes(0, new String[]{"item_stream_details_indicators"}, new int[]{7},
                 new int[]{R.layout.item_stream_details_indicators});
-        sIncludes.a(1, new String[]{"item_base_favourite_star"}, new int[]{6}, new int[]{R.layout.item_base_favourite_star});
+        sIncludes.setIncludes(1, new String[]{"item_base_favourite_star"}, new int[]{6}, new int[]{R.layout.item_base_favourite_star});
         sViewsWithIds = null;
     }
 
     public StreamDetailsBinding6(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, D(bindingComponent, root, 8, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
 
     private StreamDetailsBinding6(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -44,30 +44,30 @@ public class StreamDetailsBinding6 extends AbstractWebContentBinding {
         this.indicatorsInclude = (LabelBinding3)bindings[7];
         // Registering the included bindings lets the parent's dirty checks, lifecycle and rebind
         // reach them.
-        this.M(this.indicatorsInclude);
-        this.M(this.webPresenter);
+        this.setContainedBinding(this.indicatorsInclude);
+        this.setContainedBinding(this.webPresenter);
         this.titleView.setTag((Object)null);
         this.subtitleView.setTag((Object)null);
         this.footerView.setTag((Object)null);
         this.footerContainer.setTag((Object)null);
-        this.O(root);
-        this.A();
+        this.setRootTag(root);
+        this.invalidateAll();
     }
 
     @Override
-    public void A() {
+    public void invalidateAll() {
         synchronized(this) {
             this.dirtyFlags = 4L;
         }
 
         // A full rebind of this layout also forces both child bindings to rebind.
-        this.webPresenter.A();
-        this.indicatorsInclude.A();
-        this.J();
+        this.webPresenter.invalidateAll();
+        this.indicatorsInclude.invalidateAll();
+        this.requestRebind();
     }
 
     @Override
-    public boolean y() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if(this.dirtyFlags != 0L) {
                 return true;
@@ -76,9 +76,9 @@ public class StreamDetailsBinding6 extends AbstractWebContentBinding {
 
         // The layout counts as dirty while either child still has pending bindings, even if its
         // own flags are clear.
-        if(this.webPresenter.y()) {
+        if(this.webPresenter.hasPendingBindings()) {
             return true;
-        } else if(this.indicatorsInclude.y()) {
+        } else if(this.indicatorsInclude.hasPendingBindings()) {
             return true;
         } else {
             return false;
@@ -86,16 +86,16 @@ public class StreamDetailsBinding6 extends AbstractWebContentBinding {
     }
 
     @Override
-    public void N(LifecycleOwner lifecycleOwner) {
-        super.N(lifecycleOwner);
+    public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
         // Children get the same lifecycle owner, so their LiveData observers follow this layout's
         // lifecycle.
-        this.webPresenter.N(lifecycleOwner);
-        this.indicatorsInclude.N(lifecycleOwner);
+        this.webPresenter.setLifecycleOwner(lifecycleOwner);
+        this.indicatorsInclude.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
-    public boolean Q(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if(3 == variableId) {
             this.setViewModel((TitledFeedItem) variable);
@@ -112,12 +112,12 @@ public class StreamDetailsBinding6 extends AbstractWebContentBinding {
             this.dirtyFlags |= 2L;
         }
 
-        this.d(3);
-        super.J();
+        this.notifyPropertyChanged(3);
+        super.requestRebind();
     }
 
     @Override
-    protected boolean F(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return localFieldId == 0 && this.onChangeIndicators((ToggleImageBinding) object, fieldId);
     }
 
@@ -134,7 +134,7 @@ public class StreamDetailsBinding6 extends AbstractWebContentBinding {
     }
 
     @Override
-    protected void l() {
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized(this) {
             dirtyFlags = this.dirtyFlags;
@@ -184,8 +184,8 @@ public class StreamDetailsBinding6 extends AbstractWebContentBinding {
         }
 
         // Children run any pending bindings on every pass, even when this layout changed nothing.
-        ViewDataBinding.n(this.webPresenter);
-        ViewDataBinding.n(this.indicatorsInclude);
+        ViewDataBinding.executeBindingsOn(this.webPresenter);
+        ViewDataBinding.executeBindingsOn(this.indicatorsInclude);
     }
 
 }

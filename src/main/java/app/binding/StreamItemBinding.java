@@ -87,13 +87,13 @@ public class StreamItemBinding extends ListItemBindingBase implements PositionCl
     }
 
     @Override
-    public void A() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 16;
         }
-        indicatorsBinding.A();
-        favouriteStar.A();
-        J();
+        indicatorsBinding.invalidateAll();
+        favouriteStar.invalidateAll();
+        requestRebind();
     }
 
     @Override
@@ -136,7 +136,7 @@ public class StreamItemBinding extends ListItemBindingBase implements PositionCl
             dirtyFlags |= 8L;
         }
         notifyPropertyChanged(3);
-        super.J();
+        super.requestRebind();
     }
 
     @Override
@@ -146,7 +146,7 @@ public class StreamItemBinding extends ListItemBindingBase implements PositionCl
             dirtyFlags |= 4L;
         }
         notifyPropertyChanged(11);
-        super.J();
+        super.requestRebind();
     }
 
     @Override
@@ -160,7 +160,7 @@ public class StreamItemBinding extends ListItemBindingBase implements PositionCl
     }
 
     @Override
-    protected void l() {
+    protected void executeBindings() {
         long flags;
         synchronized (this) {
             flags = dirtyFlags;
@@ -189,9 +189,9 @@ public class StreamItemBinding extends ListItemBindingBase implements PositionCl
             // Even rows take the colour named "odd" and odd rows the one named "even"; for example
             // position 0 gets listLocalOdd.
             if (evenRow) {
-                rowBackgroundColor = u(indicatorsLayout, R.color.listLocalOdd);
+                rowBackgroundColor = getColorFromResource(indicatorsLayout, R.color.listLocalOdd);
             } else {
-                rowBackgroundColor = u(indicatorsLayout, R.color.listLocalEven);
+                rowBackgroundColor = getColorFromResource(indicatorsLayout, R.color.listLocalEven);
             }
         }
         // 25 is image (1), view model (8) and full rebind (16); the image registration must be
@@ -199,7 +199,7 @@ public class StreamItemBinding extends ListItemBindingBase implements PositionCl
         if (((flags & 25L) != 0L)) {
             itemModelImage = ((viewModel != null) ? viewModel.getImageLive() : null);
             updateLiveDataRegistration(0, itemModelImage);
-            capturedUrl = (itemModelImage != null) ? itemModelImage.e() : null;
+            capturedUrl = (itemModelImage != null) ? itemModelImage.getValue() : null;
             // 24 limits the text and subtitle reads to view-model or full rebinds; a pure image
             // change leaves them untouched.
             if (((flags & 24L) != 0L)) {
@@ -246,21 +246,21 @@ public class StreamItemBinding extends ListItemBindingBase implements PositionCl
             TextBindingAdapter.setText(titleText, viewModelDisplayTitle);
         }
         // Included bindings are executed last, after their view models were set above.
-        n(indicatorsBinding);
-        n(favouriteStar);
+        executeBindingsOn(indicatorsBinding);
+        executeBindingsOn(favouriteStar);
     }
 
     @Override
-    public boolean y() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
             }
         }
-        if (indicatorsBinding.y()) {
+        if (indicatorsBinding.hasPendingBindings()) {
             return true;
         }
-        if (favouriteStar.y()) {
+        if (favouriteStar.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -275,15 +275,15 @@ public class StreamItemBinding extends ListItemBindingBase implements PositionCl
         this.indicatorsLayout = (FrameLayout)bindings[0];
         this.indicatorsLayout.setTag(null);
         // Registers the included binding as a child so it is executed with this one.
-        M(this.indicatorsBinding = (DrawableImagesBinding)bindings[6]);
+        setContainedBinding(this.indicatorsBinding = (DrawableImagesBinding)bindings[6]);
         this.contentLayout = (LinearLayout)bindings[3];
         this.contentLayout.setTag(null);
-        M(favouriteStar);
+        setContainedBinding(favouriteStar);
         subtitleText.setTag(null);
         titleText.setTag(null);
-        O(root);
+        setRootTag(root);
         this.favouriteClickListener = new PositionClickListener(this, 1);
         // Marks everything dirty so the first frame binds all views.
-        A();
+        invalidateAll();
     }
 }

@@ -25,24 +25,24 @@ public class TextFieldBindingImpl extends TextFieldBinding {
     private long dirtyFlags;
 
     public TextFieldBindingImpl(final DataBindingComponent bindingComponent, final View view) {
-        this(bindingComponent, view, D(bindingComponent, view, 2, TextFieldBindingImpl.includes, TextFieldBindingImpl.viewsWithIds));
+        this(bindingComponent, view, mapBindings(bindingComponent, view, 2, TextFieldBindingImpl.includes, TextFieldBindingImpl.viewsWithIds));
     }
 
     @Override
-    protected boolean F(final int n, final Object o, final int n2) {
+    protected boolean onFieldChange(final int n, final Object o, final int n2) {
         return false;
     }
 
     @Override
-    public void A() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 4L;
         }
-        this.J();
+        this.requestRebind();
     }
 
     @Override
-    public boolean Q(final int n, final Object o) {
+    public boolean setVariable(final int n, final Object o) {
         // Id 3 is the field model and id 5 the listener; any other id returns false.
         if (3 == n) {
             this.setFieldModel((SimpleActionButtonItem) o);
@@ -60,12 +60,12 @@ public class TextFieldBindingImpl extends TextFieldBinding {
         synchronized (this) {
             this.dirtyFlags |= 0x1L;
         }
-        this.d(3);
-        super.J();
+        this.notifyPropertyChanged(3);
+        super.requestRebind();
     }
 
     @Override
-    protected void l() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -93,7 +93,7 @@ public class TextFieldBindingImpl extends TextFieldBinding {
     }
 
     @Override
-    public boolean y() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0L;
         }
@@ -101,13 +101,13 @@ public class TextFieldBindingImpl extends TextFieldBinding {
 
     private TextFieldBindingImpl(final DataBindingComponent bindingComponent, final View view, final Object[] bindings) {
         super(bindingComponent, view, 0, (CustomFontTextView) bindings[1]);
-        // -1 sets every bit until A() replaces it with 4.
+        // -1 sets every bit until invalidateAll() replaces it with 4.
         this.dirtyFlags = -1L;
         this.text.setTag(null);
         this.container = (LinearLayout) bindings[0];
         this.container.setTag(null);
-        this.O(view);
-        this.A();
+        this.setRootTag(view);
+        this.invalidateAll();
     }
 
     public void setListener(final ItemViewFactory listener) {

@@ -23,7 +23,7 @@ public class TextRowBinding extends AbstractDetailBinding {
     private long dirtyFlags = -1L;
 
     public TextRowBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, D(bindingComponent, root, 2, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
 
     private TextRowBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -33,28 +33,28 @@ public class TextRowBinding extends AbstractDetailBinding {
         this.container.setTag((Object)null);
         this.textView = (CustomFontTextView)bindings[1];
         this.textView.setTag((Object)null);
-        this.O(root);
-        this.A();
+        this.setRootTag(root);
+        this.invalidateAll();
     }
 
     @Override
-    public void A() {
+    public void invalidateAll() {
         synchronized(this) {
             this.dirtyFlags = 8L;
         }
 
-        this.J();
+        this.requestRebind();
     }
 
     @Override
-    public boolean y() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return this.dirtyFlags != 0L;
         }
     }
 
     @Override
-    public boolean Q(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if(11 == variableId) {
             this.setTextSize((Integer) variable);
@@ -83,8 +83,8 @@ public class TextRowBinding extends AbstractDetailBinding {
             this.dirtyFlags |= 2L;
         }
 
-        this.d(3);
-        super.J();
+        this.notifyPropertyChanged(3);
+        super.requestRebind();
     }
 
     /**
@@ -95,12 +95,12 @@ public class TextRowBinding extends AbstractDetailBinding {
     }
 
     @Override
-    protected boolean F(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected void l() {
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized(this) {
             dirtyFlags = this.dirtyFlags;

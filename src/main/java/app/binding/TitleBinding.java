@@ -27,7 +27,7 @@ public class TitleBinding extends DetailBinding {
     private  long mDirtyFlags = -1;
 
     public TitleBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.D(bindingComponent, root, 2, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
 
     private TitleBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -37,34 +37,34 @@ public class TitleBinding extends DetailBinding {
         this.mRoot.setTag(null);
         this.mLabel = (CustomFontTextView) bindings[1];
         this.mLabel.setTag(null);
-        O(root);
-        A();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void A() {
+    public void invalidateAll() {
         synchronized (this) {
                 // A full rebind sets only 0x8, which falls inside the 0xa mask below, so the label
                 // is filled on the first pass.
                 mDirtyFlags = 0x8L;
         }
-        J();
+        requestRebind();
     }
 
     @Override
-    public boolean y() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0;
         }
     }
 
     @Override
-    protected boolean F(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false ;
     }
 
     @Override
-    public boolean Q(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         // Ids 11 and 5 are accepted but are only stored. They set no dirty bit and do not trigger
         // a rebind.
@@ -88,12 +88,12 @@ public class TitleBinding extends DetailBinding {
         synchronized (this) {
                 mDirtyFlags |= 0x2L;
         }
-        d(3);
-        super.J();
+        notifyPropertyChanged(3);
+        super.requestRebind();
     }
 
     @Override
-    protected void l() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -114,7 +114,7 @@ public class TitleBinding extends DetailBinding {
         }
     }
     public void setListener(ItemViewFactory Listener) {
-        // Stored only, with no notification and no rebind, because l() never reads it.
+        // Stored only, with no notification and no rebind, because executeBindings() never reads it.
         this.mListener = Listener;
     }
 

@@ -19,9 +19,9 @@ import com.fenvaza.mallcomm.views.CustomFontTextView;
 /**
  * Binds a title, a details row with two text lines and an action row to an OrderStatusViewModel.
  * Dirty bits: 0x1 title LiveData, 0x2 item LiveData, 0x4 view model, 0x8 full rebind. 0x10 and
- * 0x20 only record the null-check branch inside l().
+ * 0x20 only record the null-check branch inside executeBindings().
  */
-public class TitleDetailRowBinding extends ToolbarBinding implements PositionClickListener.ClickHandler {
+public class TitleDetailRowBinding extends ToolbarBinding implements PositionClickListener.ItemClickHandler {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = null;
     // views
@@ -40,7 +40,7 @@ public class TitleDetailRowBinding extends ToolbarBinding implements PositionCli
 
     public TitleDetailRowBinding(DataBindingComponent bindingComponent, View root) {
         // Six bound views, indices 0 to 5, none reached by id, so both lookup tables stay null.
-        this(bindingComponent, root, ViewDataBinding.D(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
 
     private TitleDetailRowBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -60,35 +60,35 @@ public class TitleDetailRowBinding extends ToolbarBinding implements PositionCli
         this.mSecondaryText.setTag(null);
         this.mActionRow = (LinearLayout) bindings[5];
         this.mActionRow.setTag(null);
-        O(root);
+        setRootTag(root);
         // The indices 1 and 2 are the values that reach onItemClick, so they must agree with its
         // switch cases.
         mFirstRowClick = new PositionClickListener(this, 1);
         mSecondRowClick = new PositionClickListener(this, 2);
-        // Must come last, after the listeners exist, because the first l() pass attaches them.
-        A();
+        // Must come last, after the listeners exist, because the first executeBindings() pass attaches them.
+        invalidateAll();
     }
 
     @Override
-    public void A() {
+    public void invalidateAll() {
         synchronized (this) {
                 // Assigns rather than ORs, so any earlier bits are replaced by the single
-                // full-rebind bit. Every mask in l() contains 0x8, so every section runs.
+                // full-rebind bit. Every mask in executeBindings() contains 0x8, so every section runs.
                 mDirtyFlags = 0x8L;
         }
-        J();
+        requestRebind();
     }
 
     @Override
-    public boolean y() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0;
         }
     }
 
     @Override
-    protected boolean F(int localFieldId, Object object, int fieldId) {
-        // Slot ids must match the first argument of the S calls in l(). Any other slot is ignored
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // Slot ids must match the first argument of the S calls in executeBindings(). Any other slot is ignored
         // and returns false.
         switch (localFieldId) {
             case 0 :
@@ -120,7 +120,7 @@ public class TitleDetailRowBinding extends ToolbarBinding implements PositionCli
     }
 
     @Override
-    public boolean Q(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         // Variable id 3 is the only one accepted here. Any other id returns false so the caller
         // can tell it was not set.
@@ -139,8 +139,8 @@ public class TitleDetailRowBinding extends ToolbarBinding implements PositionCli
                 mDirtyFlags |= 0x4L;
         }
         // Notifies listeners of variable 3, then schedules a rebind.
-        d(3);
-        super.J();
+        notifyPropertyChanged(3);
+        super.requestRebind();
     }
 
     @Override
@@ -169,7 +169,7 @@ public class TitleDetailRowBinding extends ToolbarBinding implements PositionCli
     }
 
     @Override
-    protected void l() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             // The flags are copied and reset under the lock, so a change that arrives during this
@@ -193,9 +193,9 @@ public class TitleDetailRowBinding extends ToolbarBinding implements PositionCli
                 }
                 // Re-registers slot 0 even when null, so a replaced view model stops the old title
                 // from being observed.
-                S(0, viewModelTitle);
+                updateLiveDataRegistration(0, viewModelTitle);
                 if (viewModelTitle != null) {
-                    titleE = viewModelTitle.e();
+                    titleE = viewModelTitle.getValue();
                 }
             }
 // item
@@ -205,9 +205,9 @@ public class TitleDetailRowBinding extends ToolbarBinding implements PositionCli
                 if (ViewModel != null) {
                     viewModelItem = ViewModel.getItem();
                 }
-                S(1, viewModelItem);
+                updateLiveDataRegistration(1, viewModelItem);
                 if (viewModelItem != null) {
-                    item = viewModelItem.e();
+                    item = viewModelItem.getValue();
                 }
                 if (item != null) {
                     itemC = item.getPrimaryLine();

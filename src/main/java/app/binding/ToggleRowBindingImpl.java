@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.s_2;
+import androidx.lifecycle.MutableLiveData;
 
 import adapters.ColorConverter;
 import adapters.TextBindingAdapter;
@@ -37,7 +37,7 @@ public class ToggleRowBindingImpl extends ToggleRowBinding {
     private long dirtyFlags;
 
     public ToggleRowBindingImpl(final DataBindingComponent bindingComponent, final View view) {
-        this(bindingComponent, view, D(bindingComponent, view, 4, ToggleRowBindingImpl.includes, ToggleRowBindingImpl.viewsWithIds));
+        this(bindingComponent, view, mapBindings(bindingComponent, view, 4, ToggleRowBindingImpl.includes, ToggleRowBindingImpl.viewsWithIds));
     }
 
     private ToggleRowBindingImpl(final DataBindingComponent bindingComponent, final View view, final Object[] bindings) {
@@ -51,22 +51,22 @@ public class ToggleRowBindingImpl extends ToggleRowBinding {
         this.titleText.setTag(null);
         this.iconImage = (AppCompatImageView) bindings[3];
         this.iconImage.setTag(null);
-        this.O(view);
-        this.A();
+        this.setRootTag(view);
+        this.invalidateAll();
     }
 
     @Override
-    protected boolean F(final int n, final Object o, final int n2) {
+    protected boolean onFieldChange(final int n, final Object o, final int n2) {
         switch (n) {
             case 0:
                 // Slot 0 is the selected LiveData; other slots report no change.
-                return onChangeLiveData((s_2<Boolean>) o, n2);
+                return onChangeLiveData((MutableLiveData<Boolean>) o, n2);
             default:
                 return false;
         }
     }
 
-    private boolean onChangeLiveData(final s_2<Boolean> liveData, final int n) {
+    private boolean onChangeLiveData(final MutableLiveData<Boolean> liveData, final int n) {
         if (n == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 0x1L;
@@ -77,16 +77,16 @@ public class ToggleRowBindingImpl extends ToggleRowBinding {
     }
 
     @Override
-    public void A() {
+    public void invalidateAll() {
         synchronized (this) {
             // 8 is the full-rebind bit and replaces any pending bits.
             this.dirtyFlags = 8L;
         }
-        this.J();
+        this.requestRebind();
     }
 
     @Override
-    public boolean Q(final int n, final Object o) {
+    public boolean setVariable(final int n, final Object o) {
         // Id 5 is the listener and id 3 the toggle model.
         if (5 == n) {
             this.setListener((ItemViewFactory) o);
@@ -104,8 +104,8 @@ public class ToggleRowBindingImpl extends ToggleRowBinding {
         synchronized (this) {
             this.dirtyFlags |= 0x4L;
         }
-        this.d(3);
-        super.J();
+        this.notifyPropertyChanged(3);
+        super.requestRebind();
     }
 
     public void setListener(final ItemViewFactory listener) {
@@ -113,7 +113,7 @@ public class ToggleRowBindingImpl extends ToggleRowBinding {
     }
 
     @Override
-    protected void l() {
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -130,13 +130,13 @@ public class ToggleRowBindingImpl extends ToggleRowBinding {
             if (viewModel != null) {
                 selected = viewModel.getSelected();
             }
-            this.S(0, selected);
+            this.updateLiveDataRegistration(0, selected);
             Boolean isSelected = null;
             if (selected != null) {
-                isSelected = selected.e();
+                isSelected = selected.getValue();
             }
-            final boolean highlighted = ViewDataBinding.L(isSelected);
-            final boolean iconShown = ViewDataBinding.L(isSelected);
+            final boolean highlighted = ViewDataBinding.safeUnbox(isSelected);
+            final boolean iconShown = ViewDataBinding.safeUnbox(isSelected);
             if ((dirtyFlags & 0xDL) != 0x0L) {
                 // Bits 16 to 128 only record the branch taken in this local copy and are never
                 // stored back.
@@ -182,7 +182,7 @@ public class ToggleRowBindingImpl extends ToggleRowBinding {
     }
 
     @Override
-    public boolean y() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0L;
         }

@@ -9,11 +9,11 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.s_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.feed.CroppedThumbnailItem;
 import app.feed.ItemModel;
-import app.listeners.ItemClickHandler;
+import app.listeners.PositionClickListener;
 
 import com.fenvaza.mallcomm.views.CustomFontTextView;
 import com.fenvaza.mallcomm.views.WebImageView;
@@ -22,7 +22,7 @@ import com.fenvaza.mallcomm.views.WebImageView;
  * Binds an image row: the image loader from LiveData, the display title, and a click that posts
  * the model's event.
  */
-public class WebImageItemBinding2 extends ImageTextBinding implements ItemClickHandler.Listener {
+public class WebImageItemBinding2 extends ImageTextBinding implements PositionClickListener.ItemClickHandler {
     private static final ViewDataBinding.IncludedLayouts INCLUDES;
     private static final SparseIntArray VIEW_IDS;
 
@@ -55,11 +55,11 @@ public class WebImageItemBinding2 extends ImageTextBinding implements ItemClickH
         this.mTextView.setTag(null);
         setRootTag(root);
         // Id 1 is ignored in onItemClick, because the row has only one click target.
-        this.rowListener = new ItemClickHandler(this, 1);
+        this.rowListener = new PositionClickListener(this, 1);
         invalidateAll();
     }
 
-    private boolean onChangeImageLiveData(s_2<WebImageView.ImageLoadCallback> liveData,
+    private boolean onChangeImageLiveData(MutableLiveData<WebImageView.ImageLoadCallback> liveData,
                                           int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
@@ -163,7 +163,7 @@ public class WebImageItemBinding2 extends ImageTextBinding implements ItemClickH
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onChangeImageLiveData((s_2<WebImageView.ImageLoadCallback>) object, fieldId);
+                return onChangeImageLiveData((MutableLiveData<WebImageView.ImageLoadCallback>) object, fieldId);
         }
         return false;
     }

@@ -39,6 +39,7 @@ public abstract class BaseItemFragment extends BaseFragment implements Observabl
      */
     private Category category = new Category(-1);
     private String tag = "ITEM_FRAGMENT";
+    private String headerTitle;
     private boolean resumed = false;
 
     protected boolean trackOnResume = true;
@@ -69,9 +70,9 @@ public abstract class BaseItemFragment extends BaseFragment implements Observabl
     }
 
     @Override
-    public void B0()
+    public void onDetach()
     {
-        super.B0();
+        super.onDetach();
 
         this.context = null;
     }
@@ -124,7 +125,7 @@ public abstract class BaseItemFragment extends BaseFragment implements Observabl
 
     public void showAlertDialog()
     {
-        final Activity activity = p();
+        final Activity activity = getActivity();
         if (activity != null && !activity.isFinishing())
         {
             AlertCreator.CancelRetryCallback callback = new AlertCreator.CancelRetryCallback()
@@ -146,16 +147,16 @@ public abstract class BaseItemFragment extends BaseFragment implements Observabl
     }
 
     @Override
-    public void J0()
+    public void onPause()
     {
-        super.J0();
+        super.onPause();
         resumed = false;
     }
 
     @Override
-    public void O0()
+    public void onResume()
     {
-        super.O0();
+        super.onResume();
         resumed = true;
 
         if (category.isValid())
@@ -168,7 +169,7 @@ public abstract class BaseItemFragment extends BaseFragment implements Observabl
             // afterwards, so later resumes skip them.
             if (trackOnResume)
             {
-                DialogHelper.showDialog(p(), category);
+                DialogHelper.showDialog(getActivity(), category);
                 trackOnResume = false;
             }
 
@@ -184,6 +185,7 @@ public abstract class BaseItemFragment extends BaseFragment implements Observabl
     public void onStart()
     {
         super.onStart();
+        registerEventBus();
         // While this category shows app alerts, the scheduled alerts task is cancelled and a
         // login-flow refresh is scheduled instead.
         if (category.isValid() && getCategory().getContentType().hasAppAlerts())
@@ -193,26 +195,24 @@ public abstract class BaseItemFragment extends BaseFragment implements Observabl
         }
     }
 
-    @Override
-    public void Q0()
+    public void registerEventBus()
     {
-        super.Q0();
         // Guards against registering twice, which the event bus would reject.
-        if (!xc.c_2.c().h(this))
+        if (!org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this))
         {
-            xc.c_2.c().n(this);
+            org.greenrobot.eventbus.EventBus.getDefault().register(this);
         }
     }
 
     @Override
-    public void y0()
+    public void onDestroy()
     {
-        if (xc.c_2.c().h(this))
+        if (org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this))
         {
-            xc.c_2.c().p(this);
+            org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         }
 
-        super.y0();
+        super.onDestroy();
     }
 
     /**
@@ -262,12 +262,12 @@ public abstract class BaseItemFragment extends BaseFragment implements Observabl
         return tag;
     }
 
-    @xc.i_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(ActionHandler actionHandler)
     {
         // Only a resumed fragment that passes X handles an action, so hidden fragments on the bus
         // do not act as well.
-        if (actionHandler != null && resumed && X())
+        if (actionHandler != null && resumed && isAdded())
         {
             actionHandler.handle(this);
         }
@@ -298,7 +298,7 @@ public abstract class BaseItemFragment extends BaseFragment implements Observabl
         super.scheduleAlerts();
         if (category.isValid() && category.getContentType().hasAppAlerts())
         {
-            ScheduledTasks.start(ScheduledTasks.TaskType.AppAlertsTask, p());
+            ScheduledTasks.start(ScheduledTasks.TaskType.AppAlertsTask, getActivity());
         }
     }
 
@@ -318,9 +318,9 @@ public abstract class BaseItemFragment extends BaseFragment implements Observabl
     }
 
     @Override
-    public void q0(Context context)
+    public void onAttach(Context context)
     {
-        super.q0(context);
+        super.onAttach(context);
         this.context = context;
     }
 
@@ -328,20 +328,25 @@ public abstract class BaseItemFragment extends BaseFragment implements Observabl
      * buildTag runs here, after the base class has handled the saved state.
      */
     @Override
-    public void t0(Bundle savedInstanceState)
+    public void onCreate(Bundle savedInstanceState)
     {
-        super.t0(savedInstanceState);
+        super.onCreate(savedInstanceState);
         tag = buildTag();
+    }
+
+    public void setHeaderTitle(String headerTitle)
+    {
+        this.headerTitle = headerTitle;
     }
 
     public String getHeaderTitle()
     {
         // Falls back to the navigation target's title when the category has no header title. The
         // result may still be null.
-        String headertitle = category.headerTitle;
+        String headertitle = headerTitle;
         if (headertitle == null)
         {
-            final NavigationTarget navigationTarget = getNavigationTarget();
+            final NavigationTarget navigationTarget = getListState();
             if (navigationTarget != null)
             {
                 headertitle = navigationTarget.getTitle();
@@ -350,7 +355,7 @@ public abstract class BaseItemFragment extends BaseFragment implements Observabl
         return headertitle;
     }
 
-    @xc.i_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(FavouriteHandler favouriteHandler)
     {
         if (favouriteHandler != null)
@@ -360,7 +365,7 @@ public abstract class BaseItemFragment extends BaseFragment implements Observabl
         }
     }
 
-    @xc.i_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(ReadHandler readHandler)
     {
         if (readHandler != null)

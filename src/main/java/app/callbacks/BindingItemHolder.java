@@ -16,16 +16,16 @@ public class BindingItemHolder extends BindingViewHolder<ViewDataBinding>
     public BindingItemHolder bind(
         final ItemAdapter adapter, final int position, final ListItem item)
     {
-        binding.N(adapter.getLifecycleOwner());
-        binding.Q(10, adapter.getLifecycleOwner());
-        binding.Q(5, adapter.getFactory());
+        binding.setLifecycleOwner(adapter.getLifecycleOwner());
+        binding.setVariable(10, adapter.getLifecycleOwner());
+        binding.setVariable(5, adapter.getFactory());
         // The position is bound as it was at bind time and is not refreshed if the row later
         // moves.
-        binding.Q(11, position);
-        binding.Q(3, item.getPayload());
+        binding.setVariable(11, position);
+        binding.setVariable(3, item.getPayload());
         // Applies the pending bindings at once, so the row shows the new values before it is
         // drawn.
-        binding.o();
+        binding.executePendingBindings();
         return this;
     }
 }

@@ -11,7 +11,7 @@ public abstract class BindingViewHolder<T extends ViewDataBinding> extends ItemV
 
     public BindingViewHolder(T binding)
     {
-        super(binding.w());
+        super(binding.getRoot());
         this.binding = binding;
     }
 }

@@ -3,7 +3,7 @@ package app.callbacks;
 import android.content.Context;
 import android.view.ViewGroup;
 
-import androidx.lifecycle.l_2;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.AsyncListDiffer;
 import androidx.recyclerview.widget.DiffUtil;
 
@@ -54,7 +54,7 @@ public class DiffItemAdapter extends ItemAdapter
         }
     }
 
-    public DiffItemAdapter(Context context, l_2 lifecycleOwner, ItemViewFactory factory)
+    public DiffItemAdapter(Context context, LifecycleOwner lifecycleOwner, ItemViewFactory factory)
     {
         super(context, lifecycleOwner, factory);
         this.differ = new AsyncListDiffer<>(this, ITEM_CALLBACK);

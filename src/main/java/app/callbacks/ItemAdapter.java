@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
-import androidx.lifecycle.l_2;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.util.ChangeListener;
@@ -18,10 +18,10 @@ public abstract class ItemAdapter extends RecyclerView.Adapter<ItemViewHolder> i
 {
     protected final LayoutInflater inflater;
     protected final ItemViewFactory factory;
-    protected final l_2 lifecycleOwner;
+    protected final LifecycleOwner lifecycleOwner;
 
     public ItemAdapter(Context context,
-                       l_2 lifecycleOwner,
+                       LifecycleOwner lifecycleOwner,
                        ItemViewFactory factory)
     {
         inflater = LayoutInflater.from(context);
@@ -67,7 +67,7 @@ public abstract class ItemAdapter extends RecyclerView.Adapter<ItemViewHolder> i
     @Override
     public abstract void observe(ChangeListener<ListItem> callback);
 
-    public l_2 getLifecycleOwner()
+    public LifecycleOwner getLifecycleOwner()
     {
         return lifecycleOwner;
     }

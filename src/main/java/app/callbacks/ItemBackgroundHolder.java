@@ -3,7 +3,7 @@ package app.callbacks;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 
-import androidx.lifecycle.s_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.mallcommapp.petersoncos.R;
 import com.fenvaza.mallcomm.MallcommApplication;
@@ -16,7 +16,7 @@ import app.list.ListFragment;
  */
 public class ItemBackgroundHolder
 {
-    private final s_2<Drawable> background = new s_2<>();
+    private final MutableLiveData<Drawable> background = new MutableLiveData<>();
 
     public ItemBackgroundHolder(ListFragment listfragment)
     {
@@ -24,20 +24,20 @@ public class ItemBackgroundHolder
         // background.
         if (listfragment instanceof DetailsListFragment)
         {
-            background.o(MallcommApplication.getDrawableResource(R.drawable.item_list_details_background));
+            background.setValue(MallcommApplication.getDrawableResource(R.drawable.item_list_details_background));
         }
         else
         {
-            background.o(MallcommApplication.getDrawableResource(R.drawable.item_list_background));
+            background.setValue(MallcommApplication.getDrawableResource(R.drawable.item_list_background));
         }
     }
 
     public ItemBackgroundHolder(int colour)
     {
-        background.o(new ColorDrawable(colour));
+        background.setValue(new ColorDrawable(colour));
     }
 
-    public s_2<Drawable> getBackground()
+    public MutableLiveData<Drawable> getBackground()
     {
         return background;
     }

@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Holds the spacing value for subclasses to apply between items.
  */
-public class ItemOffsetDecoration extends RecyclerView.o_2
+public class ItemOffsetDecoration extends RecyclerView.ItemDecoration
 {
     protected int spacing;
 

@@ -2,10 +2,10 @@ package app.cart;
 
 import androidx.core.util.ObjectsCompat;
 
-import app.json.JsonSerializable;
-import app.ordering.Addon;
-import app.ordering.Price;
-import app.ordering.PriceResolver;
+import app.data.JsonSerializable;
+import catalog.Addon;
+import catalog.Price;
+import catalog.PriceResolver;
 
 import com.fenvaza.mallcomm.api.services.ordering.types.product.ProductPriceNotFoundException;
 

@@ -12,9 +12,8 @@ import app.model3.OrderingContext;
 import app.util.Timestamp;
 
 import order.ButtonBarViewModel;
-import order.OrderSummaryData;
 
-import common.JsonSerializable;
+import app.data.JsonSerializable;
 
 import java.util.HashMap;
 import java.util.List;
@@ -41,7 +40,7 @@ public final class Order implements JsonSerializable {
      */
     private final transient Map<ProductSelection, OrderItem> itemsByKey;
     private transient ButtonBarViewModel coupon;
-    private transient OrderSummaryData orderSummary;
+    private transient order.OrderTotals orderSummary;
     private OrderStatus status;
     private Timestamp createdAt;
     private Timestamp updatedAt;
@@ -272,7 +271,7 @@ public final class Order implements JsonSerializable {
         JSONObject itemObj = JsonHttpHelper.optJsonObjectAt(itemArray, 0);
         JSONObject summaryObj = JsonHttpHelper.optJsonObject(itemObj, "order_summary");
         if (summaryObj != null) {
-            this.orderSummary = new OrderSummaryData(summaryObj);
+            this.orderSummary = new order.OrderTotals(summaryObj);
         }
         this.items = new OrderItemList(store, JsonHttpHelper.optJsonArray(root, "basket"));
         this.itemsByKey = new HashMap<>();
@@ -295,7 +294,7 @@ public final class Order implements JsonSerializable {
         return this.coupon;
     }
 
-    public OrderSummaryData getOrderSummary() {
+    public order.OrderTotals getOrderSummary() {
         return this.orderSummary;
     }
 
@@ -303,7 +302,7 @@ public final class Order implements JsonSerializable {
         this.coupon = coupon;
     }
 
-    public void setOrderSummary(OrderSummaryData orderSummary) {
+    public void setOrderSummary(order.OrderTotals orderSummary) {
         this.orderSummary = orderSummary;
     }
 

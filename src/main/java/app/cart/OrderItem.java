@@ -11,7 +11,7 @@ import java.util.UUID;
 
 import org.json.JSONObject;
 
-import common.JsonSerializable;
+import app.data.JsonSerializable;
 
 /**
  * One line of the cart: a selection and how many of it. The id is random for new items, and read

@@ -5,7 +5,7 @@ import org.json.JSONObject;
 
 import app.model3.OrderingContext;
 
-import common.ItemList;
+import app.data.ItemList;
 
 /**
  * Item list whose JSON constructor turns every array element into an OrderItem for the given

@@ -5,7 +5,7 @@ import com.fenvaza.mallcomm.MallcommApplication;
 
 import org.json.JSONObject;
 
-import common.JsonSerializable;
+import app.data.JsonSerializable;
 
 public enum OrderStatus implements JsonSerializable {
     NULL,

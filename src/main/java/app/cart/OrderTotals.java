@@ -13,12 +13,14 @@ import order.PricingRule;
 import order.PricingRules;
 import order.RuleType;
 
-import xc.c_2;
-import xc.i_2;
+import order.OrderPayload;
 
-import fulfillment.DeliveryDetails;
-import fulfillment.DeliveryType;
-import fulfillment.Fulfillment;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+
+import app.delivery.DeliveryDetails;
+import app.delivery.DeliveryType;
+import app.delivery.Fulfillment;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -63,7 +65,7 @@ public class OrderTotals {
         this.finalTotal = store.formatPrice(0L);
         this.recalculate();
         // Registers for events; unregistration only happens in finalize.
-        c_2.c().n(this);
+        EventBus.getDefault().register(this);
     }
 
     public Money getServiceCharge() {
@@ -72,7 +74,7 @@ public class OrderTotals {
 
     protected void finalize() throws Throwable {
         super.finalize();
-        c_2.c().p(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -90,7 +92,7 @@ public class OrderTotals {
         this.adjustedTotal = this.itemsTotal.subtract(this.basePrice);
         this.grandTotal = this.basePrice;
         if (this.pricingRules != null) {
-            PricingRule rule = this.pricingRules.getRules().findRule(x -> isTotalType(x));
+            PricingRule rule = this.pricingRules.getRules().find(x -> isTotalType(x));
             // The assignment inside the condition sets discountValue even when it turns out zero.
             if (rule != null && !(this.discountValue = rule.applyTo(this.itemsTotal)).isZero()) {
                 // scale the base price by the ratio of the adjusted total to the items total
@@ -113,7 +115,7 @@ public class OrderTotals {
             if (!freeThreshold.isZero() && this.itemsTotal.isGreaterThan(freeThreshold)) {
                 this.deliveryFee = this.shop.formatPrice(0L);
             } else if (this.pricingRules != null) {
-                PricingRule rule = this.pricingRules.getRules().findRule(x -> isDeliveryType(x));
+                PricingRule rule = this.pricingRules.getRules().find(x -> isDeliveryType(x));
                 if (rule != null) {
                     this.deliveryFee = this.deliveryFee.subtract(rule.applyTo(this.deliveryFee));
                 }
@@ -138,14 +140,14 @@ public class OrderTotals {
         this.grandTotal = this.grandTotal.add(this.tip);
         // This sum feeds getFinalTotal, which then subtracts the service charge again.
         this.finalTotal = this.itemsTotal.add(this.discountValue).add(this.promoDiscount).add(this.serviceCharge);
-        c_2.c().j(this);
+        EventBus.getDefault().post(this);
     }
 
     public PricingRules getPricingRules() {
         return this.pricingRules;
     }
 
-    @i_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(Identifier identifier) {
         // Recalculates only for the identifier matching this order's restaurant id.
         if (identifier != null && identifier.getValue() == this.order.getLimit()) {
@@ -153,7 +155,7 @@ public class OrderTotals {
         }
     }
 
-    @i_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(Fulfillment fulfillment) {
         // Uses reference equality: only this instance's own fulfillment triggers a recalculation.
         if (fulfillment == this.fulfillment) {
@@ -166,7 +168,7 @@ public class OrderTotals {
         this.recalculate();
     }
 
-    @i_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(FeeSchedule event) {
         if (event != null && event.getStore() == this.shop) {
             this.recalculate();
@@ -205,6 +207,18 @@ public class OrderTotals {
         return this.fulfillment;
     }
 
+    public Fulfillment getFulfillment() {
+        return this.fulfillment;
+    }
+
+    public void setDeliveryDetails(DeliveryDetails details) {
+        addAdjustment(details);
+    }
+
+    public OrderPayload toPayload() {
+        return new OrderPayload(this.order.getUuid(), this.shop.getRestaurantId(), this);
+    }
+
     public Money getDeliveryCharge() {
         return this.promoDiscount;
     }
@@ -231,6 +245,10 @@ public class OrderTotals {
 
     public Money getFinalTotalRaw() {
         return finalTotal;
+    }
+
+    public Money getFeeTotal() {
+        return serviceCharge;
     }
 
     public Money getServiceChargeValue() {

@@ -19,7 +19,7 @@ import catalog.DimensionLookup;
 import catalog.Price;
 import catalog.PriceResolver;
 
-import common.ItemList;
+import app.data.ItemList;
 
 import java.util.ArrayList;
 import java.util.Collection;

@@ -289,7 +289,7 @@ public class CheckoutViewModel extends BaseViewModel {
             // The dialog can be closed only through its buttons.
             d.setCancelable(false);
             d.setCanceledOnTouchOutside(false);
-            TabBinding binding = DialogFactory.inflateLayout(activity, d, R.layout.dialog_shipping_address);
+            TabBinding binding = DialogFactory.inflateBinding(activity, d, R.layout.dialog_shipping_address);
             DeliveryDetails dd = shippingInfo.getDelivery().getDetails();
             AddressBook book = getHost().getAddressBook();
             // With exactly one saved address it is filled in ahead of time.

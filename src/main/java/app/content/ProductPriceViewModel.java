@@ -75,7 +75,7 @@ public class ProductPriceViewModel extends BaseViewModel {
      * selectable.
      */
     private void updateSelectableFromSelected(Boolean c) {
-        Boolean q = selected.e();
+        Boolean q = selected.getValue();
         selectable.o(c == null || q == null || !c || q);
     }
 
@@ -96,7 +96,7 @@ public class ProductPriceViewModel extends BaseViewModel {
     }
 
     private void updateSelected(Price cartDimension) {
-        selected.l(cartItem == cartDimension);
+        selected.postValue(cartItem == cartDimension);
     }
 
     public LiveData<Boolean> getSelected() {

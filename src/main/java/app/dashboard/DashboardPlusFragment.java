@@ -102,13 +102,13 @@ public class DashboardPlusFragment extends BaseFragment {
     }
 
     @Override
-    public void A0() {
-        super.A0();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     @Override
-    public void B0() {
-        super.B0();
+    public void onDetach() {
+        super.onDetach();
     }
 
     @Override
@@ -129,13 +129,13 @@ public class DashboardPlusFragment extends BaseFragment {
     }
 
     @Override
-    public void y0() {
-        super.y0();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
-    public void P0(Bundle outState) {
-        super.P0(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
     }
 
     @Override
@@ -152,7 +152,7 @@ public class DashboardPlusFragment extends BaseFragment {
     public void refresh() {
         DashboardLog.log(logTag, "refresh");
         loadItems();
-        ScheduledTasks.scheduleTask(ScheduledTasks.TaskType.AppAlertsTask, p());
+        ScheduledTasks.scheduleTask(ScheduledTasks.TaskType.AppAlertsTask, getActivity());
     }
 
     @Override

@@ -1,6 +1,6 @@
 package app.data;
 
-import com.fenvaza.mallcomm.Helpers.SegueType;
+import com.fenvaza.mallcomm.Helpers.PluginType;
 
 public enum SegueStyle {
     segue1,
@@ -21,14 +21,14 @@ public enum SegueStyle {
         }
     }
 
-    public SegueType toSegueType() {
+    public PluginType toSegueType() {
         switch (this) {
             case segue_carousel:
-                return SegueType.segue_carousel;
+                return PluginType.segue_carousel;
 
             case segue1:
             default:
-                return SegueType.segue1;
+                return PluginType.segue1;
         }
     }
 }

@@ -1,7 +1,7 @@
 package app.feed;
 
 import com.mallcommapp.petersoncos.R;
-import com.fenvaza.mallcomm.Helpers.SegueType;
+import com.fenvaza.mallcomm.Helpers.PluginType;
 import com.fenvaza.mallcomm.MallcommApplication;
 
 import app.callbacks.ItemViewFactory;
@@ -15,13 +15,13 @@ import app.style.SelectableItem.SelectListener;
 import app.util.StringMatcher;
 import app.util.Valued;
 
-import app.filter.CategoryOption;
-import app.filter.FavouriteViewModel;
-import app.filter.FilterGroup;
+import app.favourites.FavouriteViewModel;
+import app.favourites.FilterGroup;
+import app.filter.FilterButtonItem;
+import app.filter.FilterHeaderItem;
 import app.filter.FilterRowFactory;
-import app.filter.ItemFilter;
-import app.filter.RefineOption;
-import app.filter.ShowAllOption;
+import app.filter.FilterTabsItem;
+import filter.ItemFilter;
 
 import java.util.Collections;
 import java.util.List;
@@ -67,7 +67,7 @@ public class FeedFilterPanel extends FeedItemFactory {
      */
     private boolean isVisible(ListItem item) {
         StringMatcher data = item.payloadAs(StringMatcher.class);
-        return data == null || data.accepts((String) host2.searchState.getQuery().e());
+        return data == null || data.accepts((String) host2.searchState.getQuery().getValue());
     }
 
     /**
@@ -119,10 +119,10 @@ public class FeedFilterPanel extends FeedItemFactory {
      */
     public FeedFilterPanel buildFilters(boolean showSearch) {
         Category cat = host2.getCategory();
-        SegueType viewType = cat.getContentType();
+        PluginType viewType = cat.getContentType();
         categories = cat.getConfigView().value();
 
-        if (categories.size() > 0 || viewType == SegueType.segue_offers) {
+        if (categories.size() > 0 || viewType == PluginType.segue_offers) {
             filterRows = footerRows.addSection().show();
         }
         else {
@@ -137,7 +137,7 @@ public class FeedFilterPanel extends FeedItemFactory {
         // lifecycle.
         if (showSearch) {
             ItemFilter textFilter = (app.callbacks.ListItem item) -> this.isVisible(item);
-            host2.searchState.getQuery().h(host2, str -> applySearch(textFilter, str));
+            host2.searchState.getQuery().observe(host2, str -> applySearch(textFilter, str));
             host2.searchState.setEnabled(true);
         }
 
@@ -153,7 +153,7 @@ public class FeedFilterPanel extends FeedItemFactory {
                         return true;
 
                     for (String str : selects) {
-                        if (matcher.matchesCategory(str))
+                        if (matcher.accepts(str))
                             return true;
                     }
                     return false;
@@ -167,19 +167,19 @@ public class FeedFilterPanel extends FeedItemFactory {
                 int index = 1;
                 SelectListener selector = (row) -> onCategorySelected(filters, row);
                 {
-                    if (viewType == SegueType.segue_offers) {
+                    if (viewType == PluginType.segue_offers) {
                         // Offers use a fixed set: all (null value, no narrowing), shop and food,
                         // and ignore the configured categories.
-                        filters.add(new FavouriteViewModel(index++, MallcommApplication.getStringResource(R.string.feed_filter_all), null, selector));
-                        filters.add(new FavouriteViewModel(index++, MallcommApplication.getStringResource(R.string.feed_filter_shop), "shop", selector));
-                        filters.add(new FavouriteViewModel(index++, MallcommApplication.getStringResource(R.string.feed_filter_food), "food", selector));
-                        filterRows.add(converter2.toItem(new CategoryOption(index++, filters, selector)));
+                        filters.addItem(new FavouriteViewModel(index++, MallcommApplication.getStringResource(R.string.feed_filter_all), null, selector));
+                        filters.addItem(new FavouriteViewModel(index++, MallcommApplication.getStringResource(R.string.feed_filter_shop), "shop", selector));
+                        filters.addItem(new FavouriteViewModel(index++, MallcommApplication.getStringResource(R.string.feed_filter_food), "food", selector));
+                        filterRows.add(converter2.toItem(new FilterTabsItem(index++, filters, selector)));
                     }
                     else {
                         for (String name : categories) {
-                            filters.add(new FavouriteViewModel(index++, name, name, selector));
+                            filters.addItem(new FavouriteViewModel(index++, name, name, selector));
                         }
-                        filterRows.add(converter2.toItem(new CategoryOption(index++, filters, selector)));
+                        filterRows.add(converter2.toItem(new FilterTabsItem(index++, filters, selector)));
                     }
                 }
             } else {
@@ -188,13 +188,13 @@ public class FeedFilterPanel extends FeedItemFactory {
                 {
                     // The refine row either opens the host's confirm dialog or toggles the filter
                     // section's visibility in place, depending on the config view.
-                    filterRows.add(converter2.toItem(new RefineOption(index++, MallcommApplication.getStringResource(R.string.feed_filter_refine), filterRows.isShowing(), cat.getConfigView().usesRefineDialog() ? this::toggleRefine : this::refineState)));
+                    filterRows.add(converter2.toItem(new FilterHeaderItem(index++, MallcommApplication.getStringResource(R.string.feed_filter_refine), filterRows.isShowing(), cat.getConfigView().usesRefineDialog() ? this::toggleRefine : this::refineState)));
                     // index is not advanced here, so the first category option shares the show-all
                     // row's index.
-                    filterRows.add(converter2.toItem(new ShowAllOption(index, MallcommApplication.getStringResource(R.string.feed_filter_show_all), (row) -> onShowAll(filters, row))));
+                    filterRows.add(converter2.toItem(new FilterButtonItem(index, MallcommApplication.getStringResource(R.string.feed_filter_show_all), (row) -> onShowAll(filters, row))));
 
                     for (String name : categories) {
-                        filters.add(new FavouriteViewModel(index++, name, name, selector));
+                        filters.addItem(new FavouriteViewModel(index++, name, name, selector));
                     }
                     for (FavouriteViewModel opt : filters.options) {
                         filterRows.add(converter2.toItem(opt));
@@ -216,7 +216,7 @@ public class FeedFilterPanel extends FeedItemFactory {
      * A null answer from the dialog leaves the refine row unchecked.
      */
     private static void applyToggle(SelectableItem row, Boolean showAll) {
-        ((RefineOption)row).setChecked(showAll != null && showAll);
+        ((FilterHeaderItem)row).setChecked(showAll != null && showAll);
     }
 
     private void toggleRefine(SelectableItem row) {
@@ -224,7 +224,7 @@ public class FeedFilterPanel extends FeedItemFactory {
     }
 
     private void refineState(SelectableItem row) {
-        ((RefineOption)row).setChecked(filterRows.toggleShowing());
+        ((FilterHeaderItem)row).setChecked(filterRows.toggleShowing());
     }
 
     private void onShowAll(FilterGroup filters, SelectableItem row) {

@@ -18,7 +18,7 @@ import app.util.Valued;
  * written through the handlers.
  */
 public abstract class FeedItem implements Valued, StringMatcher {
-    public final Category feedItem;
+    public final Category target;
     public final MutableLiveData<Boolean> favouriteState;
     public final DBFavourite favourite;
     public final MutableLiveData<Boolean> readState;
@@ -38,20 +38,20 @@ public abstract class FeedItem implements Valued, StringMatcher {
      * read state is never seeded or persisted.
      */
     public FeedItem(int sectionId, Category category, FavouriteProvider favouriteObject, ReadProvider readObject) {
-        this.feedItem = category;
+        this.target = category;
         favourite = favouriteObject.get();
         read = readObject.get();
 
         favouriteState = new MutableLiveData<>();
-        favouriteState.o(favourite.isFavourite());
+        favouriteState.setValue(favourite.isFavourite());
         // Observed forever, so every change, including the seeded one, reaches the favourite
         // handler.
-        favouriteState.i((state) -> onFavouriteChanged(state));
+        favouriteState.observeForever((state) -> onFavouriteChanged(state));
 
         readState = new MutableLiveData<>();
         if (read != null) {
-            readState.o(read.isRead());
-            readState.i((isRead) -> onReadChanged(isRead));
+            readState.setValue(read.isRead());
+            readState.observeForever((isRead) -> onReadChanged(isRead));
         }
     }
 
@@ -68,9 +68,9 @@ public abstract class FeedItem implements Valued, StringMatcher {
     public void toggleFavourite() {
 
         if (isLoggedIn()) {
-            Boolean val = favouriteState.e();
+            Boolean val = favouriteState.getValue();
             // A null or false state becomes true, so the first toggle always sets favourite.
-            favouriteState.l(val == null || val == false);
+            favouriteState.postValue(val == null || val == false);
         } else {
             // Logged-out users are sent to login and the state is left unchanged.
             ProfileHelper.openHomeAfterLogin();

@@ -46,13 +46,13 @@ public class FeedItemActions implements Valued {
         feedItem = item; pendingItem = null;
         viewState = action;
         // Seeds the live data with the initial action so observers get a value at once.
-        state.o(action);
+        state.setValue(action);
     }
 
     FeedItemActions(StoreDetails item, MenuItem2 action) {
         feedItem = null; pendingItem = item;
         viewState = action;
-        state.o(action);
+        state.setValue(action);
     }
 
     private static void onDialogDismiss(DialogInterface dialog, int which) {
@@ -254,7 +254,7 @@ public class FeedItemActions implements Valued {
 
     private void notifyStateChanged() {
         // Posts rather than sets, so it is valid from the request callbacks' threads.
-        state.l(viewState);
+        state.postValue(viewState);
     }
 
     @Override

@@ -5,7 +5,7 @@ import app.callbacks.ItemViewFactory;
 import app.model.Category;
 import app.model.StreamType;
 import app.util.Valued;
-import com.fenvaza.mallcomm.Helpers.SegueType;
+import com.fenvaza.mallcomm.Helpers.PluginType;
 import movies.Film;
 
 /**
@@ -23,7 +23,7 @@ public abstract class FeedItemFactory {
 
     // Picks the row model for a stream item from the category's content type and the item's stream type.
     private static FeedItem createItem(int sectionId, Category category, app.model.ContentItem feedItem) {
-        SegueType viewType = category.getContentType();
+        PluginType viewType = category.getContentType();
         // Categorised views pick by stream type first; a stream type outside the four cases falls
         // back to the item's content data.
         if (viewType.isCategorised()) {
@@ -53,9 +53,9 @@ public abstract class FeedItemFactory {
 
         // Outside categorised views, only events in the my-events view get the titled thumbnail;
         // the home list always uses center crop.
-        if (viewType == SegueType.segue_my_events && feedItem.streamType == StreamType.Event)
+        if (viewType == PluginType.segue_my_events && feedItem.streamType == StreamType.Event)
             return new ThumbnailTitleItem(sectionId, category, feedItem);
-        else if (viewType == SegueType.segue_home_list)
+        else if (viewType == PluginType.segue_home_list)
             return new CenterCropItem(sectionId, category, feedItem);
         return new ThumbnailItem(sectionId, category, feedItem);
     }

@@ -12,7 +12,7 @@ import movies.Showing;
 import app.list.ListItem;
 import app.list.SearchableItem;
 import app.model.Category;
-import app.util.TextMatcher;
+import app.links.LinkText;
 
 /**
  * List entry for a film and its showings; at most one showing is selected at a time.
@@ -26,10 +26,10 @@ public class FilmItem implements ListItem, SearchableItem {
         this.film = film;
         List<ShowingItem> list = new ArrayList<>();
         for (Showing showing : film.getShowings()) {
-            list.add(new ShowingItem(this, showing));
+            list.add(new FilmTimeItem(this, showing));
         }
         // One ShowingItem per showing, in the order the film returns them.
-        showingItems.l(list);
+        showingItems.postValue(list);
     }
 
     /**
@@ -49,27 +49,27 @@ public class FilmItem implements ListItem, SearchableItem {
      * selection.
      */
     public void toggleShowing(ShowingItem showing) {
-        List<ShowingItem> list = (List) getShowingItems().e();
+        List<ShowingItem> list = (List) getShowingItems().getValue();
         if (list != null) {
             for (ShowingItem item : list) {
                 if (item != showing) {
-                    item.getSelected().l(Boolean.FALSE);
+                    item.getSelected().postValue(Boolean.FALSE);
                 }
             }
         }
         ShowingItem current = this.selectedShowing;
         if (current == showing) {
-            current.getSelected().l(Boolean.FALSE);
+            current.getSelected().postValue(Boolean.FALSE);
             this.selectedShowing = null;
         } else {
-            showing.getSelected().l(Boolean.TRUE);
+            showing.getSelected().postValue(Boolean.TRUE);
             this.selectedShowing = showing;
         }
     }
 
     @Override
     public int getViewType() {
-        return film.getViewType();
+        return film.value();
     }
 
     @Override
@@ -84,14 +84,14 @@ public class FilmItem implements ListItem, SearchableItem {
         if (query == null) {
             return true;
         }
-        if (TextMatcher.contains(film.getTitle(), query)) {
+        if (LinkText.containsIgnoreCase(film.getTitle(), query)) {
             return true;
         }
         return false;
     }
 
     public int getRating() {
-        return film.getRating();
+        return film.getCertificate().getResourceId();
     }
 
     /**
@@ -106,7 +106,7 @@ public class FilmItem implements ListItem, SearchableItem {
     }
 
     public String getLengthText() {
-        return "Film Length: " + film.getRuntime().getText();
+        return "Film Length: " + film.getDuration().toHoursMinutes();
     }
 
     public Film getFilm() {

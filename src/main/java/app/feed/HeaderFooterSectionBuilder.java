@@ -1,24 +1,23 @@
 package app.feed;
 
-import app.adapter.ItemFactory;
-import app.list.ListItem;
-import app.section.Section;
-import app.section.SectionHost;
-import app.section.SectionList;
+import app.callbacks.ItemViewFactory;
+import app.list.FilterableSection;
+import app.list.ListFragment;
+import app.list.SectionManager;
 
 /**
  * Builds header and footer sections for the host; add() puts items in the footer, not the main
  * list.
  */
 public class HeaderFooterSectionBuilder extends SectionBuilder {
-    private Section headerSection;
-    private Section footerSection;
-    private final SectionList headerSections = new SectionList();
-    private final SectionList footerSections = new SectionList();
-    private SectionHost host;
-    private ItemFactory itemFactory;
+    private FilterableSection headerSection;
+    private FilterableSection footerSection;
+    private final SectionManager headerSections = new SectionManager();
+    private final SectionManager footerSections = new SectionManager();
+    private ListFragment host;
+    private ItemViewFactory itemFactory;
 
-    public HeaderFooterSectionBuilder(SectionHost host, ItemFactory itemFactory) {
+    public HeaderFooterSectionBuilder(ListFragment host, ItemViewFactory itemFactory) {
         super(host, itemFactory);
         this.host = host;
         this.itemFactory = itemFactory;
@@ -27,20 +26,19 @@ public class HeaderFooterSectionBuilder extends SectionBuilder {
     /**
      * Every header lands in one section, which is created on first use.
      */
-    public HeaderFooterSectionBuilder addHeader(ListItem item) {
+    public HeaderFooterSectionBuilder addHeader(Object item) {
         if (headerSection == null) {
             headerSection = headerSections.addSection();
         }
-        headerSection.add(itemFactory.create(item));
+        headerSection.add(itemFactory.toItem(item));
         return this;
     }
 
-    @Override
-    public HeaderFooterSectionBuilder add(ListItem item) {
+    public HeaderFooterSectionBuilder add(Object item) {
         if (footerSection == null) {
             footerSection = footerSections.addSection();
         }
-        footerSection.add(itemFactory.create(item));
+        footerSection.add(itemFactory.toItem(item));
         return this;
     }
 
@@ -48,8 +46,8 @@ public class HeaderFooterSectionBuilder extends SectionBuilder {
      * Nothing reaches the host until this is called.
      */
     public void apply() {
-        host.setHeaderSections(headerSections);
-        host.setFooterSections(footerSections);
+        host.setHeaderSource(headerSections);
+        host.setItemSource(footerSections);
     }
 
     public HeaderFooterSectionBuilder self() {

@@ -21,7 +21,7 @@ import app.actions.PostActionHandler;
 
 import app.resources.AnalyticsTracker;
 
-import app.search.SearchMatcher;
+import app.links.LinkText;
 
 import app.style.FavouriteStarStyle;
 
@@ -29,9 +29,9 @@ import app.tasks.DocumentDownloadTask;
 
 import java.io.File;
 
-public class ItemModel extends BaseItemModel {
-    public final androidx.lifecycle.s_2<String> subtitle = new androidx.lifecycle.s_2<>();
-    public final androidx.lifecycle.s_2<Boolean> showDate = new androidx.lifecycle.s_2<>();
+public class ItemModel extends FeedItem {
+    public final androidx.lifecycle.MutableLiveData<String> subtitle = new androidx.lifecycle.MutableLiveData<>();
+    public final androidx.lifecycle.MutableLiveData<Boolean> showDate = new androidx.lifecycle.MutableLiveData<>();
     public final ContentItem item;
 
     public ItemModel(int feedId, Category category, ContentItem item) {
@@ -39,11 +39,11 @@ public class ItemModel extends BaseItemModel {
         // the base class asks for them.
         super(feedId, category, () -> loadFavourite(feedId, item), () -> loadRead(feedId, item));
         this.item = item;
-        showDate.o(category.showItemAge);
-        subtitle.o(buildSubtitle(category.showItemAge));
+        showDate.setValue(category.showItemAge);
+        subtitle.setValue(buildSubtitle(category.showItemAge));
         // Rebuilds the subtitle each time showDate changes, so the date part follows the category
         // setting.
-        showDate.i(this::updateSubtitle);
+        showDate.observeForever(this::updateSubtitle);
     }
 
     private static DBRead loadRead(int feedId, ContentItem item) {
@@ -73,7 +73,7 @@ public class ItemModel extends BaseItemModel {
     }
 
     private void updateSubtitle(Boolean showDate) {
-        subtitle.o(buildSubtitle(showDate));
+        subtitle.setValue(buildSubtitle(showDate));
     }
 
     public CharSequence getTitle() {
@@ -163,26 +163,26 @@ public class ItemModel extends BaseItemModel {
     public void markFavourite() {
         AnalyticsTracker.trackOpen(item);
         // Setting read to true here is what marks the item as opened.
-        read.o(Boolean.TRUE);
+        readState.setValue(Boolean.TRUE);
     }
 
     @Override
-    public boolean matches(String query) {
+    public boolean rejects(String query) {
         // A null query matches every item; tags are checked before the body, so cheaper fields are
         // searched first.
         if (query == null) {
             return true;
         }
-        if (SearchMatcher.matches(item.title, query)) {
+        if (LinkText.containsIgnoreCase(item.title, query)) {
             return true;
         }
-        if (SearchMatcher.matches(item.subtitle, query)) {
+        if (LinkText.containsIgnoreCase(item.subtitle, query)) {
             return true;
         }
         if (accepts(query)) {
             return true;
         }
-        if (SearchMatcher.matches(item.content, query)) {
+        if (LinkText.containsIgnoreCase(item.content, query)) {
             return true;
         }
         return false;
@@ -193,7 +193,7 @@ public class ItemModel extends BaseItemModel {
     }
 
     public String getDateText() {
-        Boolean value = showDate.e();
+        Boolean value = showDate.getValue();
         return value != null && value ? formatDate() : "";
     }
 
@@ -222,7 +222,7 @@ public class ItemModel extends BaseItemModel {
     }
 
     public void postEvent() {
-        xc.c_2.c().j(new PostActionHandler(this));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new PostActionHandler(this));
     }
 
     @Override
@@ -237,7 +237,7 @@ public class ItemModel extends BaseItemModel {
 
     @Override
     public FavouriteStarStyle createRow() {
-        return FavouriteStarStyle.forItem(feedItem, item);
+        return FavouriteStarStyle.forItem(target, item);
     }
 
     public void download(DocumentDownloadTask.DownloadCallback callback) {

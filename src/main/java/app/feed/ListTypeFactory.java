@@ -32,7 +32,7 @@ import app.style.SpacingItem;
 import app.style.StyledSectionState;
 import app.style.ViewHeightTracker;
 
-import app.filter.FavouriteViewModel;
+import app.favourites.FavouriteViewModel;
 import app.filter.FilterButtonItem;
 import app.filter.FilterHeaderItem;
 import app.filter.FilterTabsItem;
@@ -138,7 +138,7 @@ public class ListTypeFactory extends ItemViewFactory {
         // Only the search row gets M(false) on its holder; every other view type keeps the
         // holder's default.
         if (viewType == ItemViewType.SearchView.typeId) {
-            holder.M(false);
+            holder.setIsRecyclable(false);
         }
         return holder;
     }
@@ -147,9 +147,9 @@ public class ListTypeFactory extends ItemViewFactory {
     public void attachAdapter(Context context, RecyclerView view, final ItemAdapter adapter) {
         // The decoration takes its spacing once from the item_list_margin dimension, at the moment
         // the adapter is attached.
-        view.h(new ItemOffsetDecoration(MallcommApplication.getDimensionOffset(R.dimen.item_list_margin)) {
+        view.addItemDecoration(new ItemOffsetDecoration(MallcommApplication.getDimensionOffset(R.dimen.item_list_margin)) {
             @Override
-            public void e(Rect outRect, View child, RecyclerView parent, RecyclerView.State state) {
+            public void getItemOffsets(Rect outRect, View child, RecyclerView parent, RecyclerView.State state) {
                 // Any exception while working out the offsets is printed and swallowed. The child
                 // then keeps whatever offsets were set before the throw, so a bad position never
                 // stops layout.
@@ -158,15 +158,15 @@ public class ListTypeFactory extends ItemViewFactory {
                     if (child instanceof CardView) {
                         // A card that is both first and last gets only the top margin, because the
                         // first branch wins.
-                        int position = parent.e0(child);
+                        int position = parent.getChildAdapterPosition(child);
 
                         if (position == 0) {
                             outRect.top = spacing;
-                        } else if (position + 1 == state.b()) {
+                        } else if (position + 1 == state.getItemCount()) {
                             outRect.bottom = spacing;
                         }
                     } else if (AppTypeHelper.useInsetRows()) {
-                        int position = parent.e0(child);
+                        int position = parent.getChildAdapterPosition(child);
                         // The adapter lookup uses the adapter position of the child.
                         ListItem item = adapter.getItem(position);
 
@@ -181,7 +181,7 @@ public class ListTypeFactory extends ItemViewFactory {
                             // spacing at the outer edge of the list.
                             if (position == 0) {
                                 outRect.top = spacing;
-                            } else if (position + 1 == state.b()) {
+                            } else if (position + 1 == state.getItemCount()) {
                                 outRect.bottom = spacing;
                             }
                         }

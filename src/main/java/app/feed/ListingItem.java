@@ -8,12 +8,12 @@ import app.model.Category;
 import app.model.Listing;
 import app.share.ShareData;
 
-import xc.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Savable feed entry for a listing; view type, tag and search matching are taken from the listing.
  */
-public class ListingItem extends SavableItem {
+public abstract class ListingItem extends FeedItem implements app.list.ListItem {
     public final Listing listing;
 
     public ListingItem(int feedId, Category category, Listing listing) {
@@ -61,6 +61,6 @@ public class ListingItem extends SavableItem {
      * Posts a selection event that carries this item.
      */
     public void select() {
-        c_2.c().j(new ListingSelectedEvent(this));
+        EventBus.getDefault().post(new ListingSelectedEvent(this));
     }
 }

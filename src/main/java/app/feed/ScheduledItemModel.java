@@ -51,7 +51,7 @@ public class ScheduledItemModel extends ItemModel {
     }
 
     public List<Valued> buildDefaultItems() {
-        return buildItems(item.configs.menuItems);
+        return buildItems(item.configs.actionItems);
     }
 
     private static boolean isNotQr(MenuItem2 menuItem) {
@@ -67,7 +67,7 @@ public class ScheduledItemModel extends ItemModel {
         // With QR buttons at the top, non-QR buttons go to the top and QR buttons to the bottom,
         // so each button appears only once.
         if (MallcommApplication.getBooleanResource(R.bool.qr_code_buttons_at_top)) {
-            return buildItems(CollectionUtils.filter2(item.configs.menuItems, ScheduledItemModel::isNotQr));
+            return buildItems(CollectionUtils.filter2(item.configs.actionItems, ScheduledItemModel::isNotQr));
         }
         return buildDefaultItems();
     }
@@ -81,7 +81,7 @@ public class ScheduledItemModel extends ItemModel {
             return buildDefaultItems();
         }
         if (MallcommApplication.getBooleanResource(R.bool.qr_code_buttons_at_top)) {
-            return buildItems(CollectionUtils.filter2(item.configs.menuItems, ScheduledItemModel::isQr));
+            return buildItems(CollectionUtils.filter2(item.configs.actionItems, ScheduledItemModel::isQr));
         }
         return Collections.emptyList();
     }

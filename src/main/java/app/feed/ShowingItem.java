@@ -20,7 +20,7 @@ public class ShowingItem implements ListItem {
 
     @Override
     public int getViewType() {
-        return showing.getViewType();
+        return showing.value();
     }
 
     public MutableLiveData<Boolean> getSelected() {

@@ -27,7 +27,7 @@ public class ThumbnailItem extends ItemModel {
         super(feedId, category, itemData);
         // The image is bound when the view supplies its WebImageView through this live data, not
         // at construction.
-        imageLiveData.o(imageView -> bindImage(category, imageView));
+        imageLiveData.setValue(imageView -> bindImage(category, imageView));
     }
 
     /**

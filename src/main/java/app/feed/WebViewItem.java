@@ -13,7 +13,7 @@ import com.mallcommapp.petersoncos.R;
 import com.fenvaza.mallcomm.Helpers.CentreHelper;
 import com.fenvaza.mallcomm.Helpers.Logger;
 import com.fenvaza.mallcomm.Helpers.RegionHelper;
-import com.fenvaza.mallcomm.Helpers.SegueType;
+import com.fenvaza.mallcomm.Helpers.PluginType;
 import com.fenvaza.mallcomm.Helpers.WebViewHelper;
 import com.fenvaza.mallcomm.api.managers.CategoryManager;
 import com.fenvaza.mallcomm.views.NoHorizontallScrollWebView;
@@ -122,7 +122,7 @@ public class WebViewItem extends ScheduledItemModel {
         Category feed = CategoryManager.getInstance().findById(streamItem.getCategoryId());
         // Plugin event lists load the plugin URL with the stream id; items with a ticket id load
         // the ticket view; anything else loads the first link in the content.
-        if (feed != null && feed.getContentType() == SegueType.segue_plugin_event_list) {
+        if (feed != null && feed.getContentType() == PluginType.segue_plugin_event_list) {
             JSONObject data = new JSONObject();
             try {
                 data.put("streamid", item.item.value());

@@ -7,12 +7,12 @@ import app.model.ContentItem;
  * Row holding both answers of a yes/no poll.
  */
 public class YesNoItem implements ListItem {
-    public final AnswerItem no;
-    public final AnswerItem yes;
+    public final ConfirmationItem no;
+    public final ConfirmationItem yes;
 
     public YesNoItem(ContentItem item) {
-        no = new AnswerItem(item, AnswerItem.Choice.NO);
-        yes = new AnswerItem(item, AnswerItem.Choice.YES);
+        no = new ConfirmationItem(item, AnswerItem.Choice.NO);
+        yes = new ConfirmationItem(item, AnswerItem.Choice.YES);
     }
 
     @Override
@@ -21,11 +21,11 @@ public class YesNoItem implements ListItem {
         return no.getViewType();
     }
 
-    public AnswerItem getNo() {
+    public ConfirmationItem getNo() {
         return no;
     }
 
-    public AnswerItem getYes() {
+    public ConfirmationItem getYes() {
         return yes;
     }
 }

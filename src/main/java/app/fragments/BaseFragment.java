@@ -146,9 +146,13 @@ public abstract class BaseFragment extends Fragment {
         }
     }
 
-    public abstract boolean isLongRefreshAvailable();
+    public boolean isLongRefreshAvailable() {
+        return canLongRefresh();
+    }
 
-    public abstract boolean isShortRefreshAvailable();
+    public boolean isShortRefreshAvailable() {
+        return canPullRefresh();
+    }
 
     /**
      * Only Refresh is claimed, mirroring handleAction, which acts on nothing else.
@@ -242,7 +246,7 @@ public abstract class BaseFragment extends Fragment {
     }
 
     public void syncWithActivity() {
-        MainActivity mainActivity = MainActivity.getInstance2();
+        MainActivity mainActivity = MainActivity.getInstance();
         if (mainActivity != null) {
             // When the activity shows a message for the list descriptor, the title is left alone.
             if (!mainActivity.applyActionBarMessage(getListDescriptor())) {
@@ -293,7 +297,9 @@ public abstract class BaseFragment extends Fragment {
         this.logName = logName;
     }
 
-    public abstract String getScreenTag();
+    public String getScreenTag() {
+        return getClass().getSimpleName();
+    }
 
     public void startRefresh() {
         Logger.debug("MallcommFragment", "startRefreshing");
@@ -303,7 +309,7 @@ public abstract class BaseFragment extends Fragment {
             swipeRefreshLayout.startRefreshing();
         }
         else {
-            MainActivity mainActivity = MainActivity.getInstance2();
+            MainActivity mainActivity = MainActivity.getInstance();
             if (mainActivity != null) {
                 mainActivity.startRefreshing();
             }
@@ -319,7 +325,7 @@ public abstract class BaseFragment extends Fragment {
             swipeRefreshLayout.stopRefreshing();
         }
 
-        MainActivity mainActivity = MainActivity.getInstance2();
+        MainActivity mainActivity = MainActivity.getInstance();
         if (mainActivity != null) {
             mainActivity.stopRefreshing();
         }
@@ -345,14 +351,10 @@ public abstract class BaseFragment extends Fragment {
         // Each known fragment type reports its own category; any other type, or a missing category
         // source, yields -1.
         if (this instanceof ScreenId) {
-            return ((ScreenId) this).getCategory().getId();
+            return ((ScreenId) this).getCategory().id;
         }
-        else if (this instanceof WebViewFragment)
-            return ((WebViewFragment) this).getWebCategoryId();
         else if (this instanceof ListFragment)
-            return ((ListFragment) this).getListCategory().getId();
-        else if (this instanceof SubDashboardFragment)
-            return ((SubDashboardFragment) this).getDashboardCategory().getId();
+            return ((ListFragment) this).getCategory().id;
 
         return -1;
     }
@@ -365,6 +367,214 @@ public abstract class BaseFragment extends Fragment {
         // "CATEGORY/<id>" form.
         String categoryTag = ScreenId.buildCategoryTag(categoryId);
         return categoryTag.equals(getScreenTag());
+    }
+
+    public void handleActivityResult(int requestCode, int resultCode, Intent data) {
+        onActivityResult(requestCode, resultCode, data);
+    }
+
+    public boolean isMenuActionEnabled(MenuVisibility.MenuAction action) {
+        return hasMenuAction(action);
+    }
+
+    public boolean hasMenuAction(MenuVisibility.MenuAction action) {
+        return canHandleAction(action);
+    }
+
+    public void onMenuAction(MenuVisibility.MenuAction action) {
+        handleAction(action);
+    }
+
+    public String getFragmentTag() {
+        return getScreenTag();
+    }
+
+    public String getScreenName() {
+        return getLogName();
+    }
+
+    public String getScreenKey() {
+        return getScreenTag();
+    }
+
+    public String getKeyName() {
+        return getScreenTag();
+    }
+
+    public String getTabKey() {
+        return getScreenTag();
+    }
+
+    public String getActionKey() {
+        return getScreenTag();
+    }
+
+    public String getScreenTitle() {
+        return getTitle();
+    }
+
+    public String getToolbarTitle() {
+        return getTitle();
+    }
+
+    public String getTitleText() {
+        return getTitle();
+    }
+
+    public AppTitle getAppTitle() {
+        return getListDescriptor();
+    }
+
+    public AppTitle getToolbarState() {
+        return getListDescriptor();
+    }
+
+    public boolean isRefreshable() {
+        return isPullDownEnabled();
+    }
+
+    public boolean supportsRefresh() {
+        return isRefreshable();
+    }
+
+    public boolean canPullRefresh() {
+        return supportsRefresh();
+    }
+
+    public boolean canLongRefresh() {
+        return supportsRefresh();
+    }
+
+    public void startRefreshing() {
+        startRefresh();
+    }
+
+    public void stopRefreshing() {
+        stopRefresh();
+    }
+
+    public void refresh() {
+        onRefresh();
+    }
+
+    public void reload() {
+        onRefresh();
+    }
+
+    public void reloadData() {
+    }
+
+    public void onReload() {
+    }
+
+    public void clearAndReload() {
+    }
+
+    public void refreshContent() {
+    }
+
+    public void invalidateContent() {
+    }
+
+    public void refreshFields() {
+    }
+
+    public void refreshPager() {
+    }
+
+    public void scheduleAlerts() {
+    }
+
+    public boolean isShowingNavigation() {
+        return true;
+    }
+
+    public boolean isShowingHeader() {
+        return true;
+    }
+
+    public boolean isShowingFooter() {
+        return true;
+    }
+
+    public boolean isHomeScreen() {
+        return false;
+    }
+
+    public boolean isTopLevelScreen() {
+        return false;
+    }
+
+    public boolean showsShareButton() {
+        return false;
+    }
+
+    public boolean showsFilterButton() {
+        return false;
+    }
+
+    public boolean showsSearchButton() {
+        return false;
+    }
+
+    public boolean hasSearchBar() {
+        return false;
+    }
+
+    public boolean keepsState() {
+        return false;
+    }
+
+    public boolean allowsSaveState() {
+        return true;
+    }
+
+    public boolean isOverlay() {
+        return false;
+    }
+
+    public boolean isFullscreen() {
+        return false;
+    }
+
+    public boolean hasPendingLoad() {
+        return false;
+    }
+
+    public int getMenuType() {
+        return 0;
+    }
+
+    /**
+     * @return true if the fragment consumed back (e.g. went back in its own history)
+     */
+    public boolean onBackPressed() {
+        return false;
+    }
+
+    public boolean canHandleBack() {
+        return false;
+    }
+
+    public void handleBackPress() {
+        requestRefresh();
+    }
+
+    public void onPauseContent() {
+    }
+
+    public boolean handlesKey(int keyCode) {
+        return matchesCategory(keyCode);
+    }
+
+    public void stopWebView() {
+    }
+
+    public void onKeyPreIme(int keyCode, android.view.KeyEvent keyEvent) {
+    }
+
+    public void setAtTop(boolean atTop) {
+        setRefreshEnabled(atTop);
     }
 
     @Override

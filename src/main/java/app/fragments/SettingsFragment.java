@@ -34,7 +34,7 @@ import com.fenvaza.mallcomm.storage.management.StorageManagement;
 import app.badge.BadgeSettings;
 import app.invite.ActionType;
 import app.invite.ResponseJson;
-import config.ConfigApi;
+import app.api.ApiEndpoints;
 import app.model.Category;
 
 import apiresponse.ApiResponse;
@@ -126,7 +126,7 @@ public class SettingsFragment extends BaseFragment
      */
     private synchronized void loadPortfolioNotifications()
     {
-        ConfigApi.AppConfigApi.getWhitelabel("portfolio_notifications")
+        ApiEndpoints.AppConfigApi.getWhitelabel("portfolio_notifications")
                 .onResult(this::onPortfolioAvailableFetched);
     }
     /**
@@ -152,7 +152,7 @@ public class SettingsFragment extends BaseFragment
             // Assignment inside the condition: portfolioAvailable is stored and then tested.
             if(portfolioAvailable = response.getValue().hasPath("portfolio_notifications"))
             {
-                ConfigApi.AppProfileConfigApi.getConfigs("portfolio_notifications")
+                ApiEndpoints.AppProfileConfigApi.getConfigs("portfolio_notifications")
                     .onResult(this::onPortfolioEnabledFetched);
             }
             else
@@ -218,7 +218,7 @@ public class SettingsFragment extends BaseFragment
         // refreshPortfolioSection and applyPortfolioSwitchResult.
         if(portfolioEnabled != isChecked)
         {
-            ConfigApi.AppProfileConfigApi.setConfig("portfolio_notifications", isChecked)
+            ApiEndpoints.AppProfileConfigApi.setConfig("portfolio_notifications", isChecked)
                     .onResult(response -> applyPortfolioSwitchResult(isChecked, settingSwitch, response));
         }
     }

@@ -87,8 +87,8 @@ public class SubDashboardFragment extends BaseFragment
                 if(pagerAdapter!=null)
                 {
                     infoTextView.setVisibility(View.INVISIBLE);
-                    pagerAdapter.categories = children;
-                    pagerAdapter.buttonsSource = BadgeSourceCache.buttonsSource(showHiddenItems());
+                    pagerAdapter.items = children;
+                    pagerAdapter.badgeSource = BadgeSourceCache.buttonsSource(showHiddenItems());
                     pagerAdapter.parentId = categoryId;
                 }
                 if(children==null || children.size() == 0 )
@@ -119,7 +119,7 @@ public class SubDashboardFragment extends BaseFragment
      */
     private boolean showHiddenItems()
     {
-        NavigationTarget tag = getNavigationTarget();
+        NavigationTarget tag = getListState();
 
         if(tag != null)
         {
@@ -214,7 +214,7 @@ public class SubDashboardFragment extends BaseFragment
 
         if (wasEmpty)
         {
-            pagerAdapter.l();
+            pagerAdapter.notifyDataSetChanged();
         }
 
         // nine buttons per page
@@ -323,6 +323,12 @@ public class SubDashboardFragment extends BaseFragment
     }
 
     @Override
+    public int getCategoryId()
+    {
+        return categoryId;
+    }
+
+    @Override
     public boolean isRefreshable()
     {
         return true;
@@ -345,7 +351,7 @@ public class SubDashboardFragment extends BaseFragment
     {
         if (pagerAdapter != null)
         {
-            pagerAdapter.l();
+            pagerAdapter.notifyDataSetChanged();
         }
     }
 

@@ -42,7 +42,7 @@ public class TabFragment extends BaseFragment {
     }
 
     @Override
-    public View x0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_tab, container, false);
     }
 
@@ -103,7 +103,7 @@ public class TabFragment extends BaseFragment {
 
                 // Pops the top entry; the new top is then read again from the back stack and made
                 // the current fragment.
-                fragmentManager.d1();
+                fragmentManager.popBackStack();
             }
         }
 
@@ -111,7 +111,7 @@ public class TabFragment extends BaseFragment {
 
         if (topFragment != null) {
             currentFragment = topFragment;
-            MainActivity mainActivity = MainActivity.getInstance2();
+            MainActivity mainActivity = MainActivity.getInstance();
             if (mainActivity != null) {
                 mainActivity.setCurrentFragment(topFragment);
             }
@@ -154,15 +154,15 @@ public class TabFragment extends BaseFragment {
     }
 
     @Override
-    public void q0(Context context) {
-        super.q0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
 
-        fragmentManager = v();
+        fragmentManager = getChildFragmentManager();
     }
 
     @Override
-    public void t0(Bundle savedInstanceState) {
-        super.t0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         Logger.debug("TABS", "onCreate");
 
@@ -227,16 +227,16 @@ public class TabFragment extends BaseFragment {
 
         FragmentTransaction transaction = fragmentManager.beginTransaction();
 
-        transaction.r(R.id.home_container, fragment, fragment.getFragmentTag());
+        transaction.replace(R.id.home_container, fragment, fragment.getFragmentTag());
         // Each screen is pushed under its own tag, which lets getTopFragment find it again by the
         // entry name.
         transaction.addToBackStack(fragment.getFragmentTag());
-        transaction.k();
+        transaction.commit();
 
         logDebug("Fragment transaction committed for : " + fragment.getFragmentTag());
 
         currentFragment = fragment;
-        MainActivity mainActivity = MainActivity.getInstance2();
+        MainActivity mainActivity = MainActivity.getInstance();
         if (mainActivity != null) {
             mainActivity.setCurrentFragment(currentFragment);
         }
@@ -248,14 +248,14 @@ public class TabFragment extends BaseFragment {
         if (currentFragment != null) {
             logDebug("saveState, call onSaveInstanceState() for: " + currentFragment.getFragmentTag());
             Bundle saveState = new Bundle();
-            currentFragment.P0(saveState);
+            currentFragment.onSaveInstanceState(saveState);
         } else {
             logDebug("saveState, currentFragment == null!!!");
         }
     }
 
     public void popBackStackTo(String screenTag) {
-        MainActivity mainActivity = MainActivity.getInstance2();
+        MainActivity mainActivity = MainActivity.getInstance();
         if (mainActivity != null) {
             // Reads fragmentManager without a null check, so this must not be called before
             // attach.
@@ -268,7 +268,7 @@ public class TabFragment extends BaseFragment {
                 // Matches by prefix and stops at the first, oldest matching entry; flag 1 pops
                 // that entry as well as everything above it.
                 if (itemTag != null && itemTag.startsWith(screenTag)) {
-                    fragmentManager.e1(backStackItem.getId(), 1);
+                    fragmentManager.popBackStack(backStackItem.getId(), 1);
                     currentFragment = findActiveFragment();
                     mainActivity.setCurrentFragment(currentFragment);
                     break;
@@ -285,7 +285,7 @@ public class TabFragment extends BaseFragment {
                 // The first BaseFragment passing this check wins; with none, the back-stack top is
                 // used.
                 if ((f instanceof BaseFragment) &&
-                        f.l0()) {
+                        f.isVisible()) {
                     return (BaseFragment)f;
                 }
             }
@@ -295,12 +295,12 @@ public class TabFragment extends BaseFragment {
     }
 
     public void removeFragment(Fragment fragment) {
-        MainActivity mainActivity = MainActivity.getInstance2();
+        MainActivity mainActivity = MainActivity.getInstance();
         if (mainActivity != null) {
             fragmentManager
                     .beginTransaction()
-                    .p(fragment)
-                    .k();
+                    .remove(fragment)
+                    .commit();
             currentFragment = findActiveFragment();
             mainActivity.setCurrentFragment(currentFragment);
         }
@@ -338,7 +338,12 @@ public class TabFragment extends BaseFragment {
     }
 
     @Override
-    public void B0() {
-        super.B0();
+    public void onDetach() {
+        super.onDetach();
+    }
+
+    private void onReturnToRoot() {
+        // The root screen of the tab shows again, so its badge counts are refreshed.
+        requestRefresh();
     }
 }

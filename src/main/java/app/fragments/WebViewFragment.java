@@ -52,7 +52,7 @@ public class WebViewFragment extends BaseFragment {
 
         @Override
         public void onGlobalLayout() {
-            Activity activity = p();
+            Activity activity = getActivity();
 
             // Layout callbacks can still arrive after detach, so they are ignored unless listeners
             // are marked attached.
@@ -132,8 +132,8 @@ public class WebViewFragment extends BaseFragment {
     }
 
     @Override
-    public void A0() {
-        super.A0();
+    public void onDestroyView() {
+        super.onDestroyView();
         if (helper != null) {
             helper.onDestroyView();
         }
@@ -145,7 +145,7 @@ public class WebViewFragment extends BaseFragment {
     protected void hideKeyboard() {
         Logger.debug("WebViewFragment", "onHideKeyboard");
 
-        MainActivity activity = MainActivity.getInstance2();
+        MainActivity activity = MainActivity.getInstance();
         if (activity != null) {
             activity.isBottomBarReady();
         }
@@ -154,25 +154,25 @@ public class WebViewFragment extends BaseFragment {
     protected void showKeyboard() {
         Logger.debug("WebViewFragment", "onShowKeyboard");
 
-        MainActivity activity = MainActivity.getInstance2();
+        MainActivity activity = MainActivity.getInstance();
         if (activity != null) {
             activity.isBottomBarVisible();
         }
     }
 
     @Override
-    public void J0() {
-        super.J0();
+    public void onPause() {
+        super.onPause();
         if (helper != null) {
             helper.onPause();
         }
     }
 
     @Override
-    public void O0() {
-        super.O0();
+    public void onResume() {
+        super.onResume();
         if (helper != null) {
-            helper.setActivity(p());
+            helper.setActivity(getActivity());
             helper.onResume();
         }
 
@@ -187,8 +187,8 @@ public class WebViewFragment extends BaseFragment {
     }
 
     @Override
-    public void P0(Bundle outState) {
-        super.P0(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         if (helper != null) {
             helper.onSaveState();
         }
@@ -207,8 +207,8 @@ public class WebViewFragment extends BaseFragment {
     }
 
     @Override
-    public void onSectionSelected(MenuVisibility.MenuAction action) {
-        super.onSectionSelected(action);
+    public void onMenuAction(MenuVisibility.MenuAction action) {
+        super.onMenuAction(action);
 
         if (WebViewHelper.isOrdersSupported()) {
             if (action == MenuVisibility.MenuAction.Orders) {
@@ -246,8 +246,8 @@ public class WebViewFragment extends BaseFragment {
     }
 
     @Override
-    public void n0(Bundle savedInstanceState) {
-        super.n0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         if (helper != null) {
             helper.onHostCreated();
             helper.configureWebView();
@@ -256,16 +256,16 @@ public class WebViewFragment extends BaseFragment {
     }
 
     @Override
-    public void o0(int requestCode, int resultCode, Intent intent) {
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         if (helper != null) {
             helper.onActivityResult(requestCode, resultCode, intent);
         }
     }
 
     @Override
-    public boolean handleSection(MenuVisibility.MenuAction action)
+    public boolean isMenuActionEnabled(MenuVisibility.MenuAction action)
     {
-        if (super.handleSection(action)) {
+        if (super.isMenuActionEnabled(action)) {
             return true;
         }
 
@@ -283,15 +283,15 @@ public class WebViewFragment extends BaseFragment {
     }
 
     @Override
-    public void t0(Bundle savedInstanceState) {
-        super.t0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         Logger.debug("WebViewFragment", "onCreate");
 
         // The helper is built once per instance and keeps its loaded arguments if onCreate runs
         // again.
         if (helper == null) {
             helper = new WebViewHelper(this);
-            helper.loadArguments(u());
+            helper.loadArguments(getArguments());
         }
 
         Logger.debug("WebViewFragment", "end onCreate");
@@ -299,7 +299,7 @@ public class WebViewFragment extends BaseFragment {
 
     @Override
     @SuppressLint({"SetJavaScriptEnabled", "NewApi", "JavascriptInterface"})
-    public View x0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Logger.debug("WebViewFragment", "onCreateView");
         // Inflated with no parent, so layout params from the container are not applied.
         View view = inflater.inflate(R.layout.activity_web_view, null);
@@ -379,11 +379,11 @@ public class WebViewFragment extends BaseFragment {
     }
 
     @Override
-    public void y0() {
+    public void onDestroy() {
         if (helper != null) {
             helper.destroy();
         }
-        super.y0();
+        super.onDestroy();
     }
 
     protected void detachListeners() {

@@ -1,6 +1,6 @@
 package app.imagesize;
 
-import com.fenvaza.mallcomm.Helpers.JsonUtils;
+import com.fenvaza.mallcomm.Helpers.JsonHttpHelper;
 
 import org.json.JSONObject;
 
@@ -16,7 +16,7 @@ public class Dimensions {
      * A missing or unusable "width" or "height" key becomes 0 through optIntOrZero.
      */
     public Dimensions(JSONObject node) {
-        this(JsonUtils.optIntOrZero(node, "width"), JsonUtils.optIntOrZero(node, "height"));
+        this(JsonHttpHelper.optIntOrZero(node, "width"), JsonHttpHelper.optIntOrZero(node, "height"));
     }
 
     public Dimensions(int width, int height) {

@@ -1,6 +1,6 @@
 package app.imagesize;
 
-import com.fenvaza.mallcomm.Helpers.JsonUtils;
+import com.fenvaza.mallcomm.Helpers.JsonHttpHelper;
 
 import org.json.JSONObject;
 
@@ -18,7 +18,7 @@ public class MaxSizeRule extends Dimensions {
     public MaxSizeRule(JSONObject node) {
         super(node);
         // If "method" is missing or unknown, the action falls back to error rather than resize.
-        action = JsonUtils.optEnum(node, "method", OverflowAction.error);
+        action = JsonHttpHelper.optEnum(node, "method", OverflowAction.error);
     }
 
     /**

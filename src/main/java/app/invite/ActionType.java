@@ -73,7 +73,7 @@ public enum ActionType {
      * returns true even if it redirects home. badgeConfig and titleText may be null.
      */
     public boolean perform(BadgeConfig badgeConfig, NavigationTarget target, String titleText, int categoryId, int streamId) {
-        MainActivity activity = MainActivity.getInstance2();
+        MainActivity activity = MainActivity.getInstance();
         if (activity == null) {
             return false;
         }

@@ -10,7 +10,7 @@ import java.util.Objects;
 
 import org.json.JSONObject;
 
-import app.json.JsonSerializable;
+import app.data.JsonSerializable;
 
 /**
  * Badge settings. The JSON comes either as a nested "badge" object or as flat "badge_*" keys.

@@ -15,7 +15,7 @@ import app.util.Valued;
 
 import com.mallcommapp.petersoncos.R;
 
-import events.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 public abstract class DetailsListFragment extends ListFragment {
   public DetailsListFragment() {

@@ -101,7 +101,7 @@ public class FilterableSection implements Observable<ListItem> {
     } else {
       filteredItems.clear();
       for (ListItem li: allItems) {
-        if (filter.a(li)) {
+        if (filter.accept(li)) {
           filteredItems.add(li);
         }
       }
@@ -129,7 +129,7 @@ public class FilterableSection implements Observable<ListItem> {
     // so a prior filter call is expected.
     Iterator<ListItem> iterator = filteredItems.iterator();
     while (iterator.hasNext()) {
-      if (!filter.a(iterator.next())) {
+      if (!filter.accept(iterator.next())) {
         iterator.remove();
       }
     }

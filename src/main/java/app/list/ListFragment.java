@@ -110,8 +110,8 @@ public abstract class ListFragment extends BaseItemFragment {
    * {@inheritDoc}
    */
   @Override
-  public void P0(@Nullable Bundle savedInstanceState) {
-    super.P0(savedInstanceState);
+  public void onSaveInstanceState(@Nullable Bundle savedInstanceState) {
+    super.onSaveInstanceState(savedInstanceState);
     // The controller exists only after setupRecyclerViews finds R.id.recycler_view; otherwise any
     // earlier saved state is kept.
     if (primaryController != null) {
@@ -185,7 +185,7 @@ public abstract class ListFragment extends BaseItemFragment {
    */
   protected void setupRecyclerViews(View rootView) {
     // Y1 runs first so the base class has processed the root before the controllers are built.
-    Y1(rootView);
+    setupSwipeRefresh(rootView);
 
     RecyclerView headerView = rootView.findViewById(R.id.recycler_view_header);
     if (headerView != null) {
@@ -296,12 +296,12 @@ public abstract class ListFragment extends BaseItemFragment {
    * {@inheritDoc}
    */
   @Override
-  public void t0(@Nullable Bundle savedInstanceState) {
-    super.t0(savedInstanceState);
-    // H1(true) is called before the arguments are read.
-    H1(true);
+  public void onCreate(@Nullable Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    // setHasOptionsMenu(true) is called before the arguments are read.
+    setHasOptionsMenu(true);
     // A fragment with no arguments skips readArguments entirely.
-    Bundle args = u();
+    Bundle args = getArguments();
     if (args != null) {
       readArguments(args);
     }

@@ -3,7 +3,7 @@ package app.model;
 import android.graphics.Color;
 
 import com.fenvaza.mallcomm.Helpers.JsonHttpHelper;
-import com.fenvaza.mallcomm.Helpers.SegueType;
+import com.fenvaza.mallcomm.Helpers.PluginType;
 import com.fenvaza.mallcomm.MallcommApplication;
 
 import java.util.ArrayList;
@@ -31,7 +31,7 @@ public class Category implements Valued
 	public int policyId;
 	public String name = "";
 	private String typeName;
-	private SegueType contentTypeCache;
+	private PluginType contentTypeCache;
 	public String icon;
 	public int colour;
 	public int depth;
@@ -115,7 +115,7 @@ public class Category implements Valued
 		return this.config;
 	}
 
-	public void setContentType(SegueType contentType)
+	public void setContentType(PluginType contentType)
 	{
 		this.contentTypeCache = contentType;
 		// Keeps typeName in step with the cache so getTypeName reflects the override.
@@ -179,14 +179,14 @@ public class Category implements Valued
 	}
 
 	// Convenience methods
-	public boolean isRss() { return getContentType() == SegueType.segue_rss; }
+	public boolean isRss() { return getContentType() == PluginType.segue_rss; }
 	public String getName() { return name; }
 	public int getPolicyId() { return policyId; }
 	public QuickShareConfig getQuickShare() { return quickShare; }
-	public SegueType getContentType()
+	public PluginType getContentType()
 	{
 		if (contentTypeCache == null) {
-			contentTypeCache = SegueType.fromRoute(typeName);
+			contentTypeCache = PluginType.fromRoute(typeName);
 		}
 		return contentTypeCache;
 	}
@@ -261,6 +261,11 @@ public class Category implements Valued
 		return id;
 	}
 
+	public int getId()
+	{
+		return id;
+	}
+
 	public ListConfig.CategoryView getConfigView()
 	{
 		return config;
@@ -297,7 +302,7 @@ public class Category implements Valued
 			// Feed categories take their content type from the feed config when it names a
 			// supported type.
 			if (getContentType().isMallcommFeeds()) {
-				SegueType listType = config.getContentType();
+				PluginType listType = config.getContentType();
 				if (listType != null) {
 					setContentType(listType);
 				}

@@ -5,7 +5,7 @@ import android.graphics.Color;
 import com.mallcommapp.petersoncos.R;
 import com.fenvaza.mallcomm.Helpers.CentreHelper;
 import com.fenvaza.mallcomm.Helpers.JsonHttpHelper;
-import com.fenvaza.mallcomm.Helpers.SegueType;
+import com.fenvaza.mallcomm.Helpers.PluginType;
 import com.fenvaza.mallcomm.MallcommApplication;
 
 import app.invite.MenuItem2;
@@ -337,8 +337,8 @@ public class ContentItem implements Valued {
     public int getCategoryId () {
         return categoryId;
     }
-    public SegueType getCategory() {
-        return SegueType.fromRoute(categoryType);
+    public PluginType getCategory() {
+        return PluginType.fromRoute(categoryType);
     }
     public long getCreatedMillis() {
         return CentreHelper.toMillis(CentreHelper.parseUtcDate(createdDate));

@@ -3,7 +3,7 @@ package app.model;
 import android.graphics.Color;
 
 import com.fenvaza.mallcomm.Helpers.JsonHttpHelper;
-import com.fenvaza.mallcomm.Helpers.SegueType;
+import com.fenvaza.mallcomm.Helpers.PluginType;
 import com.fenvaza.mallcomm.MallcommApplication;
 
 import java.util.ArrayList;
@@ -116,7 +116,7 @@ public class FeedConfig
 		return new AsyncRequest<>(() -> loadItems(feed, idRegister));
 	}
 
-	public SegueType getSegueType()
+	public PluginType getSegueType()
 	{
 		return viewType.toSegueType();
 	}

@@ -2,7 +2,7 @@ package app.model;
 
 import com.fenvaza.mallcomm.Helpers.AppTypeHelper;
 import com.fenvaza.mallcomm.Helpers.JsonHttpHelper;
-import com.fenvaza.mallcomm.Helpers.SegueType;
+import com.fenvaza.mallcomm.Helpers.PluginType;
 
 import java.util.Collections;
 import java.util.List;
@@ -74,7 +74,7 @@ public class ListConfig implements Category.CategoryView
 	/**
 	 * Null means no usable feed, so callers keep the category's own type.
 	 */
-	public SegueType getContentType()
+	public PluginType getContentType()
 	{
 		return ((feed == null || feed.getContentType() == ContentType.unsupported) ? null : feed.getSegueType());
 	}

@@ -2,7 +2,7 @@ package app.model;
 
 import androidx.core.util.ObjectsCompat;
 
-import app.serialization.JsonSerializable;
+import app.data.JsonSerializable;
 
 import com.fenvaza.mallcomm.Helpers.JsonHttpHelper;
 

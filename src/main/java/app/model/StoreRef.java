@@ -1,6 +1,6 @@
 package app.model;
 
-import app.serialization.JsonSerializable;
+import app.data.JsonSerializable;
 
 import com.fenvaza.mallcomm.Helpers.JsonHttpHelper;
 

@@ -1,6 +1,6 @@
 package app.model2;
 
-import com.fenvaza.mallcomm.Helpers.JsonUtils;
+import com.fenvaza.mallcomm.Helpers.JsonHttpHelper;
 
 import app.model.UserProfile;
 import app.model.UserProfile2;
@@ -22,7 +22,7 @@ public class AccountsResponse {
     public AccountsResponse(ApiResponse<AccountsResponse> response) {
         if (response.isSuccess() && response.getResultObject() != null) {
             settings = new UserProfile2(response);
-            accounts = UserProfile.parseList(JsonUtils.optJsonArray(response.getResultObject(), "accounts"));
+            accounts = UserProfile.parseList(JsonHttpHelper.optJsonArray(response.getResultObject(), "accounts"));
         } else {
             // On failure accounts is null, not empty; use hasAccounts rather than reading it
             // directly.

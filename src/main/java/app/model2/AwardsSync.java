@@ -1,7 +1,7 @@
 package app.model2;
 
 import com.fenvaza.mallcomm.Helpers.CollectionUtils;
-import com.fenvaza.mallcomm.Helpers.JsonUtils;
+import com.fenvaza.mallcomm.Helpers.JsonHttpHelper;
 
 import app.model.ContentItem;
 import app.util.Valued;
@@ -36,10 +36,10 @@ public class AwardsSync {
         if (response.isSuccess()) {
             if (response.getResultObject() != null) {
                 JSONObject json = response.getResultObject();
-                timestamp = JsonUtils.optLongParsed(json, "timestamp");
-                newItemsJson = JsonUtils.optJsonArray(json, "new");
+                timestamp = JsonHttpHelper.optLongParsed(json, "timestamp");
+                newItemsJson = JsonHttpHelper.optJsonArray(json, "new");
                 items = ContentItem.listFromJson(newItemsJson);
-                deletedIds = JsonUtils.optIntArray(json, "deleted");
+                deletedIds = JsonHttpHelper.optIntArray(json, "deleted");
             } else {
                 JSONArray array = response.getJsonArray();
                 timestamp = 0;

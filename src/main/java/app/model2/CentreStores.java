@@ -1,7 +1,7 @@
 package app.model2;
 
 import com.fenvaza.mallcomm.Helpers.CollectionUtils;
-import com.fenvaza.mallcomm.Helpers.JsonUtils;
+import com.fenvaza.mallcomm.Helpers.JsonHttpHelper;
 
 import app.model.StoreSummary;
 
@@ -43,8 +43,8 @@ public class CentreStores {
         if (response.isSuccess()) {
             JSONObject json = response.getResultObject();
             // Accepts either centre_id or centreid as the key.
-            centreId = JsonUtils.optIntFromAny(json, "centre_id", "centreid");
-            stores = StoreSummary.parseList(JsonUtils.optJsonArray(json, "stores"));
+            centreId = JsonHttpHelper.optIntFromAny(json, "centre_id", "centreid");
+            stores = StoreSummary.parseList(JsonHttpHelper.optJsonArray(json, "stores"));
         } else {
             // Failure gives centreId 0 and an empty list.
             centreId = 0;

@@ -1,6 +1,6 @@
 package app.model2;
 
-import com.fenvaza.mallcomm.Helpers.JsonUtils;
+import com.fenvaza.mallcomm.Helpers.JsonHttpHelper;
 
 import apiresponse.ApiResponse;
 
@@ -12,7 +12,7 @@ public class FoundResponse {
 
     public FoundResponse(ApiResponse response) {
         if (response.isSuccess()) {
-            found = JsonUtils.optBoolean(response.getResultObject(), "found");
+            found = JsonHttpHelper.optBoolean(response.getResultObject(), "found");
         } else {
             found = false;
         }

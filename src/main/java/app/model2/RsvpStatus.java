@@ -1,6 +1,6 @@
 package app.model2;
 
-import com.fenvaza.mallcomm.Helpers.JsonUtils;
+import com.fenvaza.mallcomm.Helpers.JsonHttpHelper;
 
 import apiresponse.ApiResponse;
 
@@ -17,9 +17,9 @@ public class RsvpStatus {
      */
     public RsvpStatus(ApiResponse response) {
         if (response.isSuccess()) {
-            this.attending = JsonUtils.optBoolean(response.getResultObject(), "attending");
-            this.comment = JsonUtils.optStringOrEmpty(response.getResultObject(), "comment");
-            this.limitReached = JsonUtils.optBoolean(response.getResultObject(), "limit_reached");
+            this.attending = JsonHttpHelper.optBoolean(response.getResultObject(), "attending");
+            this.comment = JsonHttpHelper.optStringOrEmpty(response.getResultObject(), "comment");
+            this.limitReached = JsonHttpHelper.optBoolean(response.getResultObject(), "limit_reached");
         }
     }
 

@@ -1,7 +1,7 @@
 package app.model2;
 
 import com.fenvaza.mallcomm.Helpers.CollectionUtils;
-import com.fenvaza.mallcomm.Helpers.JsonUtils;
+import com.fenvaza.mallcomm.Helpers.JsonHttpHelper;
 
 import app.model.Store;
 
@@ -60,7 +60,7 @@ public class StoreList {
             if (rawArray != null) {
                 stores = Store.parseList(response.getJsonArray());
             } else {
-                stores = Store.parseList(JsonUtils.optJsonArray(response.getResultObject(), "stores"));
+                stores = Store.parseList(JsonHttpHelper.optJsonArray(response.getResultObject(), "stores"));
             }
         } else {
             stores = Collections.emptyList();

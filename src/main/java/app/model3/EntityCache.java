@@ -29,6 +29,21 @@ public class EntityCache {
         entry.ensureReady(callback);
     }
 
+    /**
+     * The shared context for this id, created (not yet set up) on first use.
+     */
+    public OrderingContext getEntry(int id) {
+        OrderingContext entry = entries.get(id);
+        if (entry == null) {
+            entry = new OrderingContext(id);
+            OrderingContext existing = entries.putIfAbsent(id, entry);
+            if (existing != null) {
+                entry = existing;
+            }
+        }
+        return entry;
+    }
+
     private void clear() {
         entries.clear();
     }

@@ -6,8 +6,9 @@ import app.model.Money;
 
 import org.json.JSONObject;
 
-import lists.ItemList;
+import app.data.ItemList;
 
+import order.ChargeSet;
 import order.FeeEntry;
 import order.FeeType;
 
@@ -82,6 +83,31 @@ public class FeeSchedule {
 
     public FeeEntry getDeliveryFee() {
         return fees.find(entry -> isDeliveryFee(entry));
+    }
+
+    /**
+     * The delivery fee as a charge, or null when there is none.
+     */
+    public ChargeSet getDeliveryCharges() {
+        FeeEntry delivery = getDeliveryFee();
+        return delivery != null ? new ChargeSet(delivery.getAmount(), store.formatPrice(0L), store.formatPrice(0L)) : null;
+    }
+
+    /**
+     * The admin fee as a charge (its secondary amount is the surcharge), or null when there is
+     * none.
+     */
+    public ChargeSet getServiceCharges() {
+        FeeEntry admin = getAdminFee();
+        return admin != null ? new ChargeSet(admin.getAmount(), admin.getSecondaryAmount(), store.formatPrice(0L)) : null;
+    }
+
+    /**
+     * Items totals above this get free delivery; zero means never.
+     */
+    public Money getFreeDeliveryThreshold() {
+        FeeEntry delivery = getDeliveryFee();
+        return delivery != null ? delivery.getSecondaryAmount() : store.formatPrice(0L);
     }
 
     public Money getSnapshot() {

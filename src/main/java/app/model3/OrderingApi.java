@@ -13,21 +13,21 @@ import api.UrlPath;
 
 import app.links.Param;
 
-import parsing.ItemList;
-import parsing.ObjectParser;
-import parsing.RequestFactory;
-import parsing.ResponseParser;
+import app.data.ItemList;
+import com.fenvaza.mallcomm.Helpers.JsonHttpHelper.JsonMapper;
+import apirequest.RequestFactory;
+import apirequest.ResponseParser;
 
 import order.ButtonBarViewModel;
-import order.Discount;
 import order.OrderPayload;
+import order.PricingRules;
 import order.OrderStatusUpdate;
 
-import delivery.AddressBook;
+import app.delivery.AddressBook;
 
 import app.cart.Order;
 import catalog.Catalog;
-import restaurant.RestaurantStatus;
+import app.dispatch.DispatchOptions;
 
 import com.fenvaza.mallcomm.MallcommApplication;
 
@@ -221,7 +221,7 @@ public class OrderingApi {
 		 * Parses one element of the order list; the context is located from the order JSON itself
 		 * because the list call carries none.
 		 */
-		static class OrderParser implements ObjectParser<ButtonBarViewModel> {
+		static class OrderParser implements JsonMapper<ButtonBarViewModel> {
 			@Override
 			public ButtonBarViewModel parse(
 				JSONObject data
@@ -247,7 +247,7 @@ public class OrderingApi {
 	}
 
 	public static class DiscountRequests {
-		public static AsyncRequest<Discount> getDiscount(
+		public static AsyncRequest<PricingRules> getDiscount(
 			OrderingContext orderingContext,
 			String discountId
 		) {
@@ -261,11 +261,11 @@ public class OrderingApi {
 			);
 		}
 
-		private static Discount parseDiscount(
+		private static PricingRules parseDiscount(
 			OrderingContext c,
 			ApiResponse response
 		) {
-			return new Discount(c, response.getResultObject());
+			return new PricingRules(c, response.getResultObject());
 		}
 	}
 
@@ -361,12 +361,12 @@ public class OrderingApi {
 		 * The status response is parsed by RestaurantStatus's constructor directly, with no
 		 * context.
 		 */
-		public static AsyncRequest<RestaurantStatus> getRestaurantStatus(
+		public static AsyncRequest<DispatchOptions> getRestaurantStatus(
 			OrderingContext orderingContext
 		) {
 
 			return lazyRequest(
-				RequestFactory.create(RestaurantStatus::new),
+				RequestFactory.create(DispatchOptions::new),
 				HttpMethod.GET,
 				null,
 				true,
@@ -396,7 +396,7 @@ public class OrderingApi {
 		ResponseParser parser
 	) {
 		CentreHelper ch = new CentreHelper();
-		ApiResponse response = JsonHttpHelper.executeRequest(
+		ApiResponse response = JsonHttpHelper.requestJson(
 			ch.buildApiUrlWithParams(CentreHelper.ServerType.FoodOrdering, urlPath, params),
 			method,
 			data,

@@ -1,6 +1,6 @@
 package app.model3;
 
-import products.CatalogProduct;
+import catalog.CatalogProduct;
 
 import android.app.Activity;
 import android.content.Context;
@@ -31,13 +31,13 @@ import app.model.StoreDetails;
 
 import app.util.ValueCallback2;
 import app.api.ApiEndpoints;
-import checkout.CheckoutHost;
+import app.checkout.CheckoutProvider;
 import app.address.CheckoutLauncher;
-import toast.Toaster;
-import events.EventBus;
+import widgets.Toaster;
+import org.greenrobot.eventbus.EventBus;
 import app.payment.PaymentRequests;
-import customer.Customer;
-import restaurant.RestaurantStatus;
+import app.customer.Customer;
+import app.dispatch.DispatchOptions;
 
 import app.ordering.FoodBasketFragment;
 import app.ordering.FoodCheckoutAdditionsFragment;
@@ -63,16 +63,16 @@ import catalog.Category;
 import order.ButtonBarViewModel;
 import order.OrderTotals;
 
-import delivery.AddressBook;
-import delivery.DeliveryDetails;
-import delivery.DeliveryType;
-import delivery.Fulfillment;
+import app.delivery.AddressBook;
+import app.delivery.DeliveryDetails;
+import app.delivery.DeliveryType;
+import app.delivery.Fulfillment;
 
 import app.cart.Order;
 import app.cart.OrderItem;
 import app.cart.ProductSelection;
 
-import parsing.ItemList;
+import app.data.ItemList;
 
 import java.util.Arrays;
 import java.util.Currency;
@@ -153,8 +153,8 @@ public class OrderingContext {
 	) {
 		Order basket = this.getBasketStore();
 		basket.quantityOf(selection);
-		EventBus.getInstance().post(new Offset(this.getRestaurantId()));
-		EventBus.getInstance().post(new Identifier(this.getRestaurantId()));
+		EventBus.getDefault().post(new Offset(this.getRestaurantId()));
+		EventBus.getDefault().post(new Identifier(this.getRestaurantId()));
 	}
 
 	public void applyPromotion(
@@ -162,8 +162,8 @@ public class OrderingContext {
 	) {
 		Order basket = this.getBasketStore();
 		basket.addItem(discount);
-		EventBus.getInstance().post(new Offset(this.getRestaurantId()));
-		EventBus.getInstance().post(new Identifier(this.getRestaurantId()));
+		EventBus.getDefault().post(new Offset(this.getRestaurantId()));
+		EventBus.getDefault().post(new Identifier(this.getRestaurantId()));
 	}
 
 	/**
@@ -185,8 +185,8 @@ public class OrderingContext {
 		Order basket = this.getBasketStore();
 		// Events and the toast fire only when something was actually removed.
 		if (basket.removeProduct(selection) > 0) {
-			EventBus.getInstance().post(new Count(this.getRestaurantId()));
-			EventBus.getInstance().post(new Identifier(this.getRestaurantId()));
+			EventBus.getDefault().post(new Count(this.getRestaurantId()));
+			EventBus.getDefault().post(new Identifier(this.getRestaurantId()));
 			this.showSuccessMessage(MallcommApplication.getStringResource(R.string.ordering_basket_item_removed));
 		}
 	}
@@ -306,6 +306,13 @@ public class OrderingContext {
 			);
 	}
 
+	/**
+	 * Back to the restaurant menu after an order.
+	 */
+	public void showOrderStatus() {
+		showFoodOrderStatus();
+	}
+
 	public void showMyOrders() {
 		NavigationManager
 			.getInstance()
@@ -369,7 +376,7 @@ public class OrderingContext {
 	 */
 	public void checkout() {
 		CheckoutLauncher launcher =
-			CheckoutHost.getInstance().getLauncher();
+			CheckoutProvider.getInstance().getLauncher();
 		if (this.basket != null && this.basket.getItemCount() > 0 && launcher != null) {
 			launcher.showCheckout("foodordering");
 			refreshBasket(result -> this.onCheckoutStarted(result));
@@ -438,7 +445,7 @@ public class OrderingContext {
 		if (menu != null) {
 			StringBuilder sb = new StringBuilder();
 
-			for (String x : menu.config.lines) {
+			for (String x : menu.config.addressLines) {
 				sb.append(x).append("\n");
 			}
 
@@ -462,7 +469,7 @@ public class OrderingContext {
 		if (restaurant == null || forceRefresh || isExpired()) {
 			ApiResponse<Catalog> resp = OrderingApi.RestaurantRequests
 				.getRestaurant(this)
-				.run();
+				.getResult();
 			if (resp.isSuccess()) {
 				storeRestaurant(resp);
 			} else if (restaurant == null) {
@@ -494,7 +501,7 @@ public class OrderingContext {
 			ApiResponse<Catalog> resp = OrderingApi
 				.RestaurantRequests
 				.getRestaurant(this)
-				.run();
+				.getResult();
 			if (!resp.isSuccess()) {
 				return ApiResponse.fromJson(resp.getJsonObject());
 			}
@@ -546,7 +553,7 @@ public class OrderingContext {
 						this,
 						obj
 					);
-					EventBus.getInstance().post(this.eventHandler);
+					EventBus.getDefault().post(this.eventHandler);
 				}
 			}
 		}
@@ -567,7 +574,7 @@ public class OrderingContext {
 		ApiResponse<StoreDetails> x = ApiEndpoints.LocalApi
 			.getLocal(this.restaurantId)
 			.prepare()
-			.run();
+			.getResult();
 		if (x.isSuccess() && x.getValue() != null) {
 			this.menu = x.getValue();
 		}
@@ -575,7 +582,7 @@ public class OrderingContext {
 		ApiResponse<Catalog> resp = OrderingApi
 			.RestaurantRequests
 			.getRestaurant(this)
-			.run();
+			.getResult();
 		if (resp.isSuccess()) {
 			storeRestaurant(resp);
 		}
@@ -663,13 +670,13 @@ public class OrderingContext {
 
 	private void onDispatchTypeChecked(
 		@NonNull ValueCallback2<Boolean> callback,
-		@NonNull ApiResponse<RestaurantStatus> response
+		@NonNull ApiResponse<DispatchOptions> response
 	) {
 		if (response.isSuccess() && response.getValue() != null) {
-			RestaurantStatus status = response.getValue();
-			if (status.getAvailability().supportsAny(
-				RestaurantStatus.DispatchType.collection,
-				RestaurantStatus.DispatchType.delivery
+			DispatchOptions status = response.getValue();
+			if (status.getRules().isAnyActive(
+				DispatchOptions.DispatchType.collection,
+				DispatchOptions.DispatchType.delivery
 			)) {
 				callback.accept(true);
 			} else {
@@ -683,19 +690,19 @@ public class OrderingContext {
 	}
 
 	private void onDeliveryChecked(
-		RestaurantStatus.DispatchType dt,
+		DispatchOptions.DispatchType dt,
 		@NonNull ValueCallback2<Boolean> callback,
-		@NonNull ApiResponse<RestaurantStatus> response
+		@NonNull ApiResponse<DispatchOptions> response
 	) {
 		if (response.isSuccess() && response.getValue() != null) {
-			RestaurantStatus status = response.getValue();
-			if (status.getAvailability().supports(dt)) {
+			DispatchOptions status = response.getValue();
+			if (status.getRules().isActive(dt)) {
 				callback.accept(true);
-			} else if (status.getAvailability().supportsAny(
-				RestaurantStatus.DispatchType.collection,
-				RestaurantStatus.DispatchType.delivery
+			} else if (status.getRules().isAnyActive(
+				DispatchOptions.DispatchType.collection,
+				DispatchOptions.DispatchType.delivery
 			)) {
-				this.showErrorMessage(dt.getMessage());
+				this.showErrorMessage(dt.getClosedMessage());
 			} else {
 				this.showErrorMessage(MallcommApplication.getStringResource(R.string.ordering_dispatch_type_closed_all));
 			}
@@ -805,7 +812,7 @@ public class OrderingContext {
 
 	@Nullable
 	public String getRestaurantName() {
-		return menu != null ? menu.getName() : null;
+		return menu != null ? menu.storeName : null;
 	}
 
 	public Locale getLocale() {
@@ -819,11 +826,24 @@ public class OrderingContext {
 	}
 
 	public String getCompanyName() {
-		return menu != null ? menu.config.getName() : null;
+		return menu != null ? menu.config.getStripeExpressConnectedId() : null;
+	}
+
+	public String getCompanyNameTest() {
+		return menu != null ? menu.config.getStripeTestExpressConnectedId() : null;
+	}
+
+	public String getNotes() {
+		return getDetailLines();
+	}
+
+	@NonNull
+	public AddressBook getAddressBook() {
+		return additions;
 	}
 
 	public String getCompanyAddress() {
-		return menu != null ? menu.config.getAddress() : null;
+		return getDetailLines();
 	}
 
 	@Nullable
@@ -863,7 +883,7 @@ public class OrderingContext {
 			.BasketRequests
 			.getBasket(this)
 			.prepare()
-			.run();
+			.getResult();
 
 		if (resp.isSuccess() && resp.getValue() != null) {
 			Order basket = resp.getValue();
@@ -874,7 +894,7 @@ public class OrderingContext {
 					.OrderRequests
 					.getOrderBasket(this, basket)
 					.prepare()
-					.run();
+					.getResult();
 				if (orderResp.isSuccess() && orderResp.getValue() != null) {
 					ButtonBarViewModel order = orderResp.getValue();
 					if (order.isBasketEditable()) {
@@ -899,11 +919,11 @@ public class OrderingContext {
 			int added = this.getBasketStore().addProduct(newItem);
 			// A result of 1 posts Index instead of Offset.
 			if (added == 1) {
-				EventBus.getInstance().post(new Index(this.getRestaurantId()));
+				EventBus.getDefault().post(new Index(this.getRestaurantId()));
 			} else {
-				EventBus.getInstance().post(new Offset(this.getRestaurantId()));
+				EventBus.getDefault().post(new Offset(this.getRestaurantId()));
 			}
-			EventBus.getInstance().post(new Identifier(this.getRestaurantId()));
+			EventBus.getDefault().post(new Identifier(this.getRestaurantId()));
 			this.showSuccessMessage(MallcommApplication.getStringResource(R.string.ordering_basket_item_added));
 		} else {
 			String failMessage = newItem.validationMessage();
@@ -916,7 +936,7 @@ public class OrderingContext {
 	}
 
 	public void checkDispatch(
-		@NonNull RestaurantStatus.DispatchType dt,
+		@NonNull DispatchOptions.DispatchType dt,
 		final ValueCallback2<Boolean> callback
 	) {
 		

@@ -15,7 +15,7 @@ import androidx.core.app.NotificationManagerCompat;
 import com.mallcommapp.petersoncos.R;
 import com.fenvaza.mallcomm.Helpers.AppTypeHelper;
 import com.fenvaza.mallcomm.Helpers.CentreHelper;
-import com.fenvaza.mallcomm.Helpers.LogHelper;
+import com.fenvaza.mallcomm.Helpers.Logger;
 import com.fenvaza.mallcomm.Helpers.NavigationManager;
 import com.fenvaza.mallcomm.Helpers.NavigationTarget;
 import com.fenvaza.mallcomm.Helpers.ProfileHelper;
@@ -290,7 +290,7 @@ public class Analytics {
     public void handleReceived(Context context, PushNotification push) {
         Category category = null;
         if (push.getActionType() == NotificationAction.PortfolioNotification) {
-            LogHelper.log("MyNotificationManager", "Portfolio Notification received");
+            Logger.log("MyNotificationManager", "Portfolio Notification received");
         } else {
             if (push.categoryId > 0) {
                 category = CategoryManager.getInstance().findById(push.categoryId);
@@ -301,7 +301,7 @@ public class Analytics {
                 // Any non-zero increment, negative ones included, updates the badge.
                 if (push.badgeIncrement != 0) {
                     BadgeManager.getInstance().increment(push.categoryId, push.badgeIncrement);
-                    final MainActivity mainActivity = MainActivity.getActiveInstance();
+                    final MainActivity mainActivity = MainActivity.getInstance();
                     if (mainActivity != null) {
                         mainActivity.dispatchBackPress();
                     }
@@ -344,7 +344,7 @@ public class Analytics {
             return;
         }
         NotificationChannelHelper.ensureChannel(context);
-        LogHelper.log("Notification", "sendNotification");
+        Logger.log("Notification", "sendNotification");
         NotificationManagerCompat notificationManager = NotificationManagerCompat.from(context);
         // Returning before nextNotificationId means that, while notifications are disabled, no id
         // is used up.

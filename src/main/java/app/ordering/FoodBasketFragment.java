@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.mallcommapp.petersoncos.R;
-import com.fenvaza.mallcomm.Helpers.SegueType;
+import com.fenvaza.mallcomm.Helpers.PluginType;
 
 import app.binding.SingleItemBinding;
 import app.callbacks.BaseItemFragment;
@@ -44,7 +44,7 @@ public class FoodBasketFragment extends ListFragment {
     @Override
     public void readArguments(Bundle args) {
         super.readArguments(args);
-        setCategory(SegueType.app_ordering.forContext(U1()));
+        setCategory(PluginType.app_ordering.forContext(requireContext()));
         localId = args.getInt("localid");
     }
 
@@ -53,8 +53,8 @@ public class FoodBasketFragment extends ListFragment {
     }
 
     @Override
-    public void Q0() {
-        super.Q0();
+    public void onStart() {
+        super.onStart();
         // EventBus throws if the same subscriber registers twice, so registration is guarded.
         if (!EventBus.getDefault().isRegistered(this))
             EventBus.getDefault().register(this);
@@ -76,7 +76,7 @@ public class FoodBasketFragment extends ListFragment {
         FoodBasketFragment fragment = new FoodBasketFragment();
         Bundle args = BaseItemFragment.createArgs(null, tag);
         args.putInt("localid", localId);
-        fragment.A1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -130,9 +130,9 @@ public class FoodBasketFragment extends ListFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
         inflateFooter(view, R.layout.item_food_basket_go_to_checkout, (stub, itemView) -> {
-            binding = (SingleItemBinding) androidx.databinding.f_2.a(itemView);
+            binding = (SingleItemBinding) androidx.databinding.DataBindingUtil.bind(itemView);
             if (binding != null) {
-                binding.N(this);
+                binding.setLifecycleOwner(this);
                 binding.setItem(basketAdapter);
             }
         });
@@ -142,10 +142,10 @@ public class FoodBasketFragment extends ListFragment {
     public boolean isShowingFooter() { return false; }
 
     @Override
-    public void y0() {
+    public void onDestroy() {
         // Unregisters before the superclass teardown so no events reach a destroyed view.
         if (EventBus.getDefault().isRegistered(this))
             EventBus.getDefault().unregister(this);
-        super.y0();
+        super.onDestroy();
     }
 }

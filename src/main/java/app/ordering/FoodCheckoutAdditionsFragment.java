@@ -3,7 +3,7 @@ package app.ordering;
 import android.os.Bundle;
 
 import com.fenvaza.mallcomm.Helpers.NavigationManager;
-import com.fenvaza.mallcomm.Helpers.SegueType;
+import com.fenvaza.mallcomm.Helpers.PluginType;
 
 import app.callbacks.BaseItemFragment;
 import app.callbacks.ItemBackgroundHolder;
@@ -39,13 +39,13 @@ public class FoodCheckoutAdditionsFragment extends DetailsListFragment {
     @Override
     public void readArguments(Bundle args) {
         super.readArguments(args);
-        setCategory(SegueType.app_ordering.forContext(U1()));
+        setCategory(PluginType.app_ordering.forContext(requireContext()));
         localId = args.getInt("localid");
     }
 
     @Override
-    public void O0() {
-        super.O0();
+    public void onResume() {
+        super.onResume();
         // On resume, an empty basket leaves this screen through the navigation manager.
         if (context4 != null && context4.getBasketStore().getItemCount() == 0)
             NavigationManager.getInstance().propagateFragment(this);
@@ -75,7 +75,7 @@ public class FoodCheckoutAdditionsFragment extends DetailsListFragment {
         FoodCheckoutAdditionsFragment fragment = new FoodCheckoutAdditionsFragment();
         Bundle args = BaseItemFragment.createArgs(null, tag);
         args.putInt("localid", localId);
-        fragment.A1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 

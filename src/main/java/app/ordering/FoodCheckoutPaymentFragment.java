@@ -6,7 +6,7 @@ import android.os.Bundle;
 import com.mallcommapp.petersoncos.R;
 import com.fenvaza.mallcomm.Helpers.DeveloperMode;
 import com.fenvaza.mallcomm.Helpers.NavigationManager;
-import com.fenvaza.mallcomm.Helpers.SegueType;
+import com.fenvaza.mallcomm.Helpers.PluginType;
 import com.fenvaza.mallcomm.MallcommApplication;
 
 import app.checkout.CheckoutProvider;
@@ -33,7 +33,7 @@ import app.resources.BaseActivity;
 
 import apiresponse.ApiResponse;
 
-import app.dispatch.Dispatch;
+import app.dispatch.DispatchOptions;
 
 import order.ButtonBarViewModel;
 import order.PaymentIntent;
@@ -69,13 +69,13 @@ public class FoodCheckoutPaymentFragment extends DetailsListFragment {
     @Override
     public void readArguments(Bundle args) {
         super.readArguments(args);
-        setCategory(SegueType.app_ordering.forContext(U1()));
+        setCategory(PluginType.app_ordering.forContext(requireContext()));
         localId = args.getInt("localid");
     }
 
     @Override
-    public void O0() {
-        super.O0();
+    public void onResume() {
+        super.onResume();
         if (context5 != null && context5.getBasketStore().getItemCount() == 0)
             NavigationManager.getInstance().propagateFragment(this);
     }
@@ -98,7 +98,7 @@ public class FoodCheckoutPaymentFragment extends DetailsListFragment {
         FoodCheckoutPaymentFragment fragment = new FoodCheckoutPaymentFragment();
         Bundle args = BaseItemFragment.createArgs(null, tag);
         args.putInt("localid", localId);
-        fragment.A1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -145,7 +145,17 @@ public class FoodCheckoutPaymentFragment extends DetailsListFragment {
                 DeliveryDetails deliveryDetails = (fulfillment.getType() == DeliveryType.delivery)?
                         fulfillment.getDeliveryDetails():null;
                 if (context5 != null)
-                    paymentSession = launcher.createHost(this, new CheckoutListener() {}, deliveryDetails);
+                    paymentSession = launcher.createHost(this, new CheckoutListener() {
+                        @Override
+                        public void onPaymentMethodSelected(ItemDetails details) {
+                            paymentPanel.getDetail().postValue(details);
+                        }
+
+                        @Override
+                        public void onPaymentResult(boolean success, String message) {
+                            FoodCheckoutPaymentFragment.this.onPaymentFinished(success, message);
+                        }
+                    }, deliveryDetails);
             }
         }
         if (paymentSession != null) {
@@ -219,13 +229,22 @@ public class FoodCheckoutPaymentFragment extends DetailsListFragment {
         if (context5 != null)
             context5.showToast(paymentError);
     }
+    private void onPaymentFinished(boolean success, String message) {
+        if (success) {
+            hideProgress();
+            NavigationManager.getInstance().getCurrentNavigation().showFragment(
+                    FoodOrderConfirmationFragment.newInstance("FOOD_ORDER_CONFIRMATION"));
+        } else {
+            showError(message);
+        }
+    }
     private void submitOrder(ButtonBarViewModel metadata) {
         // Validation runs again because the asynchronous update may finish after the state has
         // changed.
         if (validateCheckout() && context5 != null && paymentSession != null && paymentPanel != null
                 && paymentPanel.getDetail().getValue() != null) {
             DeliveryType fulfillmentType = metadata.getOrder().getTotals().getFulfillment().getType();
-            Dispatch.DispatchOption deliveryOption = fulfillmentType.toDispatch();
+            DispatchOptions.DispatchType deliveryOption = fulfillmentType.toDispatchType();
             FoodCheckoutPaymentFragment fragment = this;
             context5.checkDispatch(deliveryOption,
                     (sendComment) -> fragment.onPaymentConfirmed(metadata, sendComment));

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.mallcommapp.petersoncos.R;
-import com.fenvaza.mallcomm.Helpers.SegueType;
+import com.fenvaza.mallcomm.Helpers.PluginType;
 import com.fenvaza.mallcomm.MenuVisibility;
 
 import app.callbacks.BaseItemFragment;
@@ -25,9 +25,9 @@ import app.binding.SelectionBinding;
 
 import apiresponse.ApiResponse;
 
-import catalog.ProductCategory;
+import catalog.Category;
 
-import app.product.CatalogProduct;
+import catalog.CatalogProduct;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -45,7 +45,7 @@ public class FoodProductFragment extends ListFragment {
     @Override
     public void readArguments(Bundle args) {
         super.readArguments(args);
-        setCategory(SegueType.app_ordering.forContext(U1()));
+        setCategory(PluginType.app_ordering.forContext(requireContext()));
         localId = args.getInt("localid");
         // Missing arguments read as 0 from the Bundle.
         categoryId = args.getInt("PRODUCT_CATEGORY_ID");
@@ -72,7 +72,7 @@ public class FoodProductFragment extends ListFragment {
         Bundle args = BaseItemFragment.createArgs(null, tag);
         args.putInt("localid", localId);
         args.putInt("PRODUCT_CATEGORY_ID", categoryId);
-        fragment.A1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -111,11 +111,11 @@ public class FoodProductFragment extends ListFragment {
         }
     }
 
-    private void onProductsLoaded(ApiResponse<ProductCategory> response) {
+    private void onProductsLoaded(ApiResponse<Category> response) {
         if (response.isSuccess() && response.getValue() != null) {
             ItemBuilder builder = new ItemBuilder(this, state);
             builder.self();
-            ProductCategory category = response.getValue();
+            Category category = response.getValue();
             // The category row comes first, then one row per product in category order.
             if (category != null) {
                 builder.addItem(new ProductColorItemViewModel(context3, category));
@@ -148,9 +148,9 @@ public class FoodProductFragment extends ListFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         final View view = super.onCreateView(inflater, container, savedInstanceState);
         inflateFooter(view, R.layout.item_food_basket_view_button, (stub, itemView) -> {
-            binding = (SelectionBinding) androidx.databinding.f_2.a(itemView);
+            binding = (SelectionBinding) androidx.databinding.DataBindingUtil.bind(itemView);
             if (binding != null) {
-                binding.N(this);
+                binding.setLifecycleOwner(this);
                 // productAdapter may still be null here. onContextReady sets it on the binding
                 // when it arrives.
                 binding.setItem(productAdapter);
@@ -161,7 +161,7 @@ public class FoodProductFragment extends ListFragment {
     @Override
     protected ItemViewFactory createAdapterHelper() { return state; }
     @Override
-    public void t0(Bundle savedInstanceState) {
-        super.t0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 }

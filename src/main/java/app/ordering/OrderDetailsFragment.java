@@ -3,7 +3,7 @@ package app.ordering;
 import android.os.Bundle;
 
 import com.fenvaza.mallcomm.Helpers.NavigationManager;
-import com.fenvaza.mallcomm.Helpers.SegueType;
+import com.fenvaza.mallcomm.Helpers.PluginType;
 import com.fenvaza.mallcomm.MallcommApplication;
 
 import app.feed.ListTypeFactory;
@@ -120,7 +120,7 @@ public class OrderDetailsFragment extends DetailsListFragment {
 
         super.readArguments(args);
 
-        setCategory(SegueType.app_ordering.buildListItem(requireContext()));
+        setCategory(PluginType.app_ordering.buildListItem(requireContext()));
 
         localId = args.getInt("localid");
         orderRef = args.getString("orderRef");

@@ -2,7 +2,7 @@ package app.ordering;
 
 import android.os.Bundle;
 
-import com.fenvaza.mallcomm.Helpers.SegueType;
+import com.fenvaza.mallcomm.Helpers.PluginType;
 
 import app.feed.ItemBuilder;
 import app.feed.ListTypeFactory;
@@ -50,7 +50,7 @@ public class OrderListFragment extends ListFragment {
             }
 
             // The empty state is shown only when the response held zero orders.
-            selectionState.showEmptyState(items.getItems().size() == 0, getCategory(), null, null, getHeaderTitle());
+            selectionState.showEmpty(items.getItems().size() == 0, getCategory(), null, null, getHeaderTitle());
 
             group.build();
         }
@@ -81,7 +81,7 @@ public class OrderListFragment extends ListFragment {
 
         super.readArguments(args);
 
-        setCategory(SegueType.app_ordering.buildListItem(requireContext()));
+        setCategory(PluginType.app_ordering.buildListItem(requireContext()));
     }
 
     @Override

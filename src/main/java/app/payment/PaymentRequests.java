@@ -9,9 +9,9 @@ import com.fenvaza.mallcomm.Helpers.CentreHelper;
 import com.fenvaza.mallcomm.Helpers.JsonHttpHelper;
 import app.customer.Customer;
 import order.PaymentIntent;
-import app.request.RequestFactory;
-import app.request.ResponseParser;
-import app.addressbook.AddressBook;
+import apirequest.RequestFactory;
+import apirequest.ResponseParser;
+import app.delivery.AddressBook;
 
 import org.json.JSONObject;
 
@@ -29,7 +29,7 @@ public class PaymentRequests {
 		
 		CentreHelper helper = new CentreHelper();
 		String targetUrl = helper.buildApiUrlWithParams(CentreHelper.ServerType.Payments, path, params);
-		ApiResponse apiResponse = JsonHttpHelper.executeRequest(targetUrl, method, body, secure);
+		ApiResponse apiResponse = JsonHttpHelper.requestJson(targetUrl, method, body, secure);
 		RequestFactory.applyParser(apiResponse, responseParser);
 		return apiResponse;
 	}

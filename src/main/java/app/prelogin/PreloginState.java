@@ -21,12 +21,12 @@ import app.util.ValueCallback2;
 import apiresponse.ApiResponse;
 import apiresponse.AsyncRequest;
 
-import centres.Centre;
-import centres.CentreList;
-import centres.RegistrationGroup;
-import centres.RegistrationGroupList;
-import centres.StoreGroup;
-import centres.StoreOption;
+import app.centre.Centre;
+import app.centre.AppCentreList;
+import app.registration.RegistrationGroup;
+import app.centre.RegistrationGroupList;
+import app.centre.AppChannelList;
+import app.registration.ChannelSettings;
 
 import java.util.Collection;
 import java.util.Collections;
@@ -41,12 +41,12 @@ import forms.ChoiceOption;
 public class PreloginState {
     private final HashMap<Policy.PolicyType, Policy> policies = new HashMap<>();
 
-    public CentreList centreList = null;
+    public AppCentreList centreList = null;
     public Centre centre = null;
     public Store store = null;
 
     private UserProfile account = null;
-    private StoreGroup storeGroup = null;
+    private AppChannelList storeGroup = null;
     private StoreList storeList = null;
 
     public RegistrationGroupList registrationGroupList = null;
@@ -64,7 +64,7 @@ public class PreloginState {
     private PreloginState() {
         ProfilePrefs prefs = ProfilePrefs.getInstance();
         if (prefs.isLoggedIn()) {
-            account = ProfileHelper.getInstance().userProfile;
+            account = ProfileHelper.getInstance().activeAccount;
         }
 
         // When search_centres is not 1, the centre is fixed from resources and wrapped in a
@@ -77,7 +77,7 @@ public class PreloginState {
                     "Centre",
                     MallcommApplication.getStringResource(R.string.multi_region_default_country_code)
             );
-            centreList = new CentreList(Collections.singletonList(centre));
+            centreList = new AppCentreList(Collections.singletonList(centre));
         }
 
         if (ProfileHelper.isAccountRestricted()) {
@@ -144,7 +144,7 @@ public class PreloginState {
      * A list with exactly one centre selects it automatically; an empty, null or longer list
      * clears the selection so the user has to choose.
      */
-    public void setCentreList(CentreList list) {
+    public void setCentreList(AppCentreList list) {
         if (searchCentres) {
             centreList = list;
 
@@ -160,7 +160,7 @@ public class PreloginState {
      * A group with exactly one option fixes the session channel to that option; otherwise the
      * session is cleared, which makes getSelectedStore return null.
      */
-    void setStoreGroup(StoreGroup group) {
+    void setStoreGroup(AppChannelList group) {
         this.storeGroup = group;
 
         if (group != null && group.size() == 1) {
@@ -288,7 +288,7 @@ public class PreloginState {
                     MallcommApplication.getStringResource(R.string.prelogin_field_centre_hint),
                     EmailValidator::notEmpty,
                     options
-            ).withSelectionListener(this::onCentreSelected);
+            ).setChangeListener(this::onCentreSelected);
         }
 
         return null;
@@ -314,7 +314,7 @@ public class PreloginState {
             String label = null;
             String hint = null;
 
-            StoreOption info = getSelectedStore();
+            ChannelSettings info = getSelectedStore();
 
             if (info != null) {
                 label = info.getName();
@@ -337,7 +337,7 @@ public class PreloginState {
                     hint,
                     EmailValidator::notEmpty,
                     options
-            ).withSelectionListener(this::onStoreSelected);
+            ).setChangeListener(this::onStoreSelected);
         }
 
         return null;
@@ -358,7 +358,7 @@ public class PreloginState {
             String label = MallcommApplication.getStringResource(R.string.prelogin_field_registration_group_label);
             String hint = MallcommApplication.getStringResource(R.string.prelogin_field_registration_group_hint);
 
-            return new SelectionField("registration_group", label, hint, EmailValidator::notEmpty, options).withSelectionListener(this::onRegistrationGroupSelected);
+            return new SelectionField("registration_group", label, hint, EmailValidator::notEmpty, options).setChangeListener(this::onRegistrationGroupSelected);
         }
 
         return null;
@@ -522,7 +522,7 @@ public class PreloginState {
         return centre;
     }
 
-    public StoreOption getSelectedStore() {
+    public ChannelSettings getSelectedStore() {
         if (storeGroup != null && session != null) {
             return storeGroup.getStoreFor(session);
         }
@@ -530,7 +530,7 @@ public class PreloginState {
         return null;
     }
 
-    public StoreGroup getStoreGroup() {
+    public AppChannelList getStoreGroup() {
         return storeGroup;
     }
 

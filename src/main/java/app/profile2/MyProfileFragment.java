@@ -35,7 +35,7 @@ import com.fenvaza.mallcomm.Helpers.ProfileHelper;
 import com.fenvaza.mallcomm.Helpers.ProfilePrefs;
 import com.fenvaza.mallcomm.Helpers.AppTypeHelper;
 import com.fenvaza.mallcomm.Helpers.RegionHelper;
-import com.fenvaza.mallcomm.Helpers.SegueType;
+import com.fenvaza.mallcomm.Helpers.PluginType;
 import com.fenvaza.mallcomm.MainActivity;
 import com.fenvaza.mallcomm.MallcommApplication;
 import com.fenvaza.mallcomm.MenuVisibility;
@@ -134,7 +134,7 @@ public class MyProfileFragment extends BaseFragment {
     }
 
     private static void onChangePasswordClicked(View view) {
-        showPasswordDialog(MainActivity.getInstance2());
+        showPasswordDialog(MainActivity.getInstance());
     }
 
     private void onAvatarClicked(View view) {
@@ -243,8 +243,8 @@ public class MyProfileFragment extends BaseFragment {
                         final Category category = new Category();
                         category.name = title;
                         category.url = url;
-                        category.setContentType(SegueType.segue_plugin_delete_my_profile);
-                        category.id = SegueType.segue_plugin_delete_my_profile.getCode();
+                        category.setContentType(PluginType.segue_plugin_delete_my_profile);
+                        category.id = PluginType.segue_plugin_delete_my_profile.getCode();
                         category.permissionToView = true;
 
                         if (AppTypeHelper.isAppType5()) {
@@ -437,13 +437,13 @@ public class MyProfileFragment extends BaseFragment {
     }
 
     public void openCamera2() {
-        final MainActivity activity = MainActivity.getInstance2();
+        final MainActivity activity = MainActivity.getInstance();
         if (activity != null) {
             activity.captureImage(Bitmap.CompressFormat.PNG, 100, new MaxSizeRule(512), new AvatarCallback() {
                 @Override
                 public void onPreExecute() {
                     MallcommApplication.logWarning("Avatar", "openCamera() - onPreExecute");
-                    MainActivity.getInstance2().resumeMediaFragments();
+                    MainActivity.getInstance().resumeMediaFragments();
                 }
 
                 @Override
@@ -455,13 +455,13 @@ public class MyProfileFragment extends BaseFragment {
     }
 
     public void openFileExplorer2() {
-        final MainActivity activity = MainActivity.getInstance2();
+        final MainActivity activity = MainActivity.getInstance();
         if (activity != null) {
             activity.pickImage(Bitmap.CompressFormat.PNG, 100, new MaxSizeRule(512), new AvatarCallback() {
                 @Override
                 public void onPreExecute() {
                     MallcommApplication.logWarning("Avatar", "openFileExplorer() - onPreExecute");
-                    MainActivity.getInstance2().resumeMediaFragments();
+                    MainActivity.getInstance().resumeMediaFragments();
                 }
 
                 @Override
@@ -479,7 +479,7 @@ public class MyProfileFragment extends BaseFragment {
                 MallcommApplication.reportError(result.exception);
             } else if (result.getFile() != null) {
                 MallcommApplication.logWarning("Avatar", methodName + " - onResult - ExecuteSetAvatar");
-                SetAvatarTask.setAvatar(MainActivity.getInstance2(), result.getBitmap());
+                SetAvatarTask.setAvatar(MainActivity.getInstance(), result.getBitmap());
             }
         } else {
             MallcommApplication.logWarning("Avatar", methodName + " - onResult - (null)");
@@ -526,7 +526,7 @@ public class MyProfileFragment extends BaseFragment {
     }
 
     public void showAvatarOptions(){
-        Activity context = MainActivity.getInstance2();
+        Activity context = MainActivity.getInstance();
         if (context != null) {
             AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(context);
             LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);

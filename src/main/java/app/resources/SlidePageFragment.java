@@ -24,14 +24,14 @@ public class SlidePageFragment extends Fragment {
     private void onRegisterClick(View v) {
         // Only acts when hosted by ScreenSlidePagerActivity; under any other activity the click
         // does nothing.
-        FragmentActivity activity = p();
+        FragmentActivity activity = getActivity();
         if (activity instanceof ScreenSlidePagerActivity) {
             ((ScreenSlidePagerActivity) activity).goToRegister(v);
         }
     }
 
     private void onLoginClick(View v) {
-        FragmentActivity activity = p();
+        FragmentActivity activity = getActivity();
         if (activity instanceof ScreenSlidePagerActivity) {
             ((ScreenSlidePagerActivity) activity).goToLogin(v);
         }
@@ -42,7 +42,7 @@ public class SlidePageFragment extends Fragment {
                              Bundle savedInstanceState) {
         // Stored index is zero-based, so +1 makes 0 → page 1, 1 → page 2; any value other than 1
         // or 2 falls to page 1.
-        int position = u().getInt("position") + 1;
+        int position = getArguments().getInt("position") + 1;
         View v;
         switch (position) {
             case 2:

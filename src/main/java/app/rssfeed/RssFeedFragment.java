@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.google.firebase.perf.network.FirebasePerfUrlConnection;
 import com.fenvaza.mallcomm.Helpers.Logger;
 import com.fenvaza.mallcomm.Helpers.ProfileHelper;
-import com.fenvaza.mallcomm.Helpers.SegueType;
+import com.fenvaza.mallcomm.Helpers.PluginType;
 import com.fenvaza.mallcomm.api.managers.CategoryManager;
 
 import app.callbacks.BaseItemFragment;
@@ -42,13 +42,13 @@ public class RssFeedFragment extends ListFragment {
     public static RssFeedFragment newInstance(Category category, String title) {
         RssFeedFragment fragment = new RssFeedFragment();
         Bundle args = BaseItemFragment.createArgs(category, title);
-        fragment.A1(args);
+        fragment.setArguments(args);
         return fragment;
     }
     @Override
     public void readArguments(Bundle args) {
         super.readArguments(args);
-        setCategory(SegueType.app_search.forContext(U1()));
+        setCategory(PluginType.app_search.forContext(requireContext()));
     }
     @Override
     public void scheduleAlerts() {
@@ -93,8 +93,8 @@ public class RssFeedFragment extends ListFragment {
     @Override
     public boolean isShowingFooter() { return false; }
     @Override
-    public void t0(Bundle savedInstanceState) {
-        super.t0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
     @Override
     public String buildTag() {

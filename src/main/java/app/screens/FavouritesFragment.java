@@ -7,7 +7,7 @@ import com.mallcommapp.petersoncos.R;
 import com.fenvaza.mallcomm.DataBaseWithORM.DBFavourite;
 import com.fenvaza.mallcomm.Helpers.Logger;
 import com.fenvaza.mallcomm.Helpers.ProfileHelper;
-import com.fenvaza.mallcomm.Helpers.SegueType;
+import com.fenvaza.mallcomm.Helpers.PluginType;
 import com.fenvaza.mallcomm.MallcommApplication;
 import com.fenvaza.mallcomm.api.managers.CategoryManager;
 
@@ -72,13 +72,13 @@ public class FavouritesFragment extends ListFragment {
     @Override
     public void readArguments(Bundle bundle) {
         super.readArguments(bundle);
-        // The category is built from U1() here, not taken from the arguments, which hold none.
-        setCategory(SegueType.app_favourites.buildListItem(U1()));
+        // The category is built from requireContext() here, not taken from the arguments, which hold none.
+        setCategory(PluginType.app_favourites.buildListItem(requireContext()));
     }
 
     @Override
-    public void t0(Bundle savedInstanceState) {
-        super.t0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -98,9 +98,9 @@ public class FavouritesFragment extends ListFragment {
     }
 
     @Override
-    public void O1() {
+    public void onRefresh() {
         dataSource = SyncMode.REMOTE_OFFLINE;
-        super.O1();
+        super.onRefresh();
     }
 
     @Override
@@ -175,9 +175,9 @@ public class FavouritesFragment extends ListFragment {
     public void onUpdateEvent(UpdateEvent event) {
         super.onUpdateEvent(event);
         refreshPending = true;
-        // Repeated events within 2000 ms collapse into one reload. When l0() is false,
+        // Repeated events within 2000 ms collapse into one reload. When isResumed() is false,
         // refreshPending waits for onStart or onResume.
-        if (l0()) {
+        if (isResumed()) {
             handler.removeCallbacks(refreshRunnable);
             handler.postDelayed(refreshRunnable, 2000);
         }
@@ -227,7 +227,7 @@ public class FavouritesFragment extends ListFragment {
          */
         private void addLocalFavourite(DBFavourite item, Store details) {
             String sectionKey = "locals";
-            String sectionTitle = SegueType.segue_store_list.getTitle();
+            String sectionTitle = PluginType.segue_store_list.getTitle();
 
             Category category = CategoryManager.getInstance().findById(item.getCategoryId());
             if (category != null && category.hasName()) {

@@ -68,13 +68,13 @@ public class ItemsCarouselFragment extends ListPageFragment {
     }
 
     @Override
-    public void t0(Bundle savedInstanceState) {
-        super.t0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public void O1() {
-        super.O1();
+    public void onRefresh() {
+        super.onRefresh();
 
         StreamRepository.getDefault().refresh(ProfileHelper.getInstance().buildSummary(), getCategory());
         if (getCategory().getContentType().isHomeList()) {
@@ -99,7 +99,7 @@ public class ItemsCarouselFragment extends ListPageFragment {
 
         // Home lists arm the alerts task on every load; O1 cancels it.
         if (getCategory().getContentType().isHomeList()) {
-            ScheduledTasks.scheduleTask(ScheduledTasks.TaskType.AppAlertsTask, p());
+            ScheduledTasks.scheduleTask(ScheduledTasks.TaskType.AppAlertsTask, getActivity());
         }
     }
 

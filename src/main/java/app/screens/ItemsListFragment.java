@@ -65,13 +65,13 @@ public class ItemsListFragment extends ListFragment {
     }
 
     @Override
-    public void t0(Bundle savedInstanceState) {
-        super.t0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public void O1() {
-        super.O1();
+    public void onRefresh() {
+        super.onRefresh();
 
         StreamRepository.getDefault().refresh(ProfileHelper.getInstance().buildSummary(), getCategory());
         if (getCategory().getContentType().isHomeList()) {
@@ -97,7 +97,7 @@ public class ItemsListFragment extends ListFragment {
 
         // Home lists arm the alerts task on every load; O1 cancels it.
         if (getCategory().getContentType().isHomeList()) {
-            ScheduledTasks.scheduleTask(ScheduledTasks.TaskType.AppAlertsTask, p());
+            ScheduledTasks.scheduleTask(ScheduledTasks.TaskType.AppAlertsTask, getActivity());
         }
     }
 

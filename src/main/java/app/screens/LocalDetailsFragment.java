@@ -8,7 +8,7 @@ import app.api.ApiEndpoints;
 import apiresponse.ApiResponse;
 import app.callbacks.BaseItemFragment;
 import app.callbacks.ItemViewFactory;
-import app.feed.BottomSpacingDecoration;
+import app.feed.BottomSpacingDecorator;
 import app.feed.OpeningTimesItem;
 import app.feed.SectionBuilder;
 import app.list.DetailsListFragment;
@@ -51,7 +51,7 @@ public class LocalDetailsFragment extends DetailsListFragment {
     }
 
     public LocalDetailsFragment() {
-        this.adapter = new BottomSpacingDecoration();
+        this.adapter = new BottomSpacingDecorator();
     }
 
     public static LocalDetailsFragment newInstance(Category category, String tag, int localId) {
@@ -69,15 +69,15 @@ public class LocalDetailsFragment extends DetailsListFragment {
     }
 
     @Override
-    public void t0(Bundle savedInstanceState) {
-        super.t0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public void O1() {
-        // Posts null before super.O1() so listeners drop the previous local first.
+    public void onRefresh() {
+        // Posts null before super.onRefresh() so listeners drop the previous local first.
         postItemEvent(null);
-        super.O1();
+        super.onRefresh();
     }
 
     @Override

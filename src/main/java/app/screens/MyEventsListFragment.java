@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.mallcommapp.petersoncos.R;
 import com.fenvaza.mallcomm.Helpers.ProfileHelper;
-import com.fenvaza.mallcomm.Helpers.SegueType;
+import com.fenvaza.mallcomm.Helpers.PluginType;
 import com.fenvaza.mallcomm.MallcommApplication;
 
 import app.feed.FeedFilterPanel;
@@ -56,7 +56,7 @@ public class MyEventsListFragment extends ListFragment {
 
     public static MyEventsListFragment newInstance(Category category, String headerTitle) {
         MyEventsListFragment fragment = new MyEventsListFragment();
-        fragment.A1(BaseItemFragment.createArgs(category, headerTitle));
+        fragment.setArguments(BaseItemFragment.createArgs(category, headerTitle));
         return fragment;
     }
 
@@ -70,7 +70,7 @@ public class MyEventsListFragment extends ListFragment {
         category.id = -1;
         category.showItemAge = false;
         category.colour = MallcommApplication.getColorResource(R.color.itemsListEmptyIconColour);
-        category.setTypeName(SegueType.segue_my_events.toString());
+        category.setTypeName(PluginType.segue_my_events.toString());
         setCategory(category);
     }
 
@@ -87,8 +87,8 @@ public class MyEventsListFragment extends ListFragment {
     }
 
     @Override
-    public void t0(Bundle bundle) {
-        super.t0(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
     }
 
     @Override

@@ -3,7 +3,7 @@ package app.screens;
 import android.os.Bundle;
 
 import com.fenvaza.mallcomm.Helpers.ProfileHelper;
-import com.fenvaza.mallcomm.Helpers.SegueType;
+import com.fenvaza.mallcomm.Helpers.PluginType;
 
 import app.summary.ItemSummary;
 
@@ -55,7 +55,7 @@ public class NotificationsListFragment extends ListFragment {
         NotificationsListFragment fragment = new NotificationsListFragment();
         // The category is null here; readArguments always replaces it with the notifications
         // category.
-        fragment.A1(BaseItemFragment.createArgs(null, headerTitle));
+        fragment.setArguments(BaseItemFragment.createArgs(null, headerTitle));
         return fragment;
     }
 
@@ -64,7 +64,7 @@ public class NotificationsListFragment extends ListFragment {
         super.readArguments(bundle);
         // The notifications category is built from U1 each time arguments are read, so the
         // argument category is never used.
-        setCategory(SegueType.app_notifications.buildListItem(U1()));
+        setCategory(PluginType.app_notifications.buildListItem(requireContext()));
     }
 
     @Override
@@ -81,8 +81,8 @@ public class NotificationsListFragment extends ListFragment {
     }
 
     @Override
-    public void t0(Bundle bundle) {
-        super.t0(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
     }
 
     @Override

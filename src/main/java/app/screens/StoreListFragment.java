@@ -62,7 +62,7 @@ public class StoreListFragment extends ListFragment {
 
     public static ListFragment newInstance(Category category, String headerTitle) {
         ListFragment fragment = new StoreListFragment();
-        fragment.A1(BaseItemFragment.createArgs(category, headerTitle));
+        fragment.setArguments(BaseItemFragment.createArgs(category, headerTitle));
         return fragment;
     }
 
@@ -83,8 +83,8 @@ public class StoreListFragment extends ListFragment {
     }
 
     @Override
-    public void t0(Bundle bundle) {
-        super.t0(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
     }
 
     @Override

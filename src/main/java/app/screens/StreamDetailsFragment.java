@@ -3,12 +3,12 @@ package app.screens;
 import android.os.Bundle;
 
 import com.fenvaza.mallcomm.Helpers.ProfileHelper;
-import com.fenvaza.mallcomm.Helpers.SegueType;
+import com.fenvaza.mallcomm.Helpers.PluginType;
 import com.fenvaza.mallcomm.MenuVisibility;
 
 import app.summary.ItemSummary;
 
-import app.feed.BottomSpacingDecoration;
+import app.feed.BottomSpacingDecorator;
 import app.feed.DatedItemModel;
 import app.feed.HtmlFeedItem;
 import app.feed.ListFeedItem;
@@ -41,7 +41,7 @@ public class StreamDetailsFragment extends DetailsListFragment {
      * Built once and returned from createAdapterHelper, so every section commits into the same
      * factory.
      */
-    private final ItemViewFactory adapter = new BottomSpacingDecoration();
+    private final ItemViewFactory adapter = new BottomSpacingDecorator();
 
     private int streamId = 0;
     private int[] linkedStreamIds = null;
@@ -61,7 +61,7 @@ public class StreamDetailsFragment extends DetailsListFragment {
         Bundle arguments = BaseItemFragment.createArgs(category, content_title);
         arguments.putInt("streamid", item.value());
         arguments.putIntArray("linkedStreamIds", ValueUtils.toIntArray(linkedItems));
-        result.A1(arguments);
+        result.setArguments(arguments);
         return result;
     }
 
@@ -119,17 +119,17 @@ public class StreamDetailsFragment extends DetailsListFragment {
     }
 
     @Override
-    public void O1() {
+    public void onRefresh() {
         // Clears the renderer before the reload so share and auto-play do nothing until new data
         // arrives.
         loadMode = SyncMode.REMOTE_OFFLINE;
         currentRenderer = null;
         setDetailItem(null);
-        super.O1();
+        super.onRefresh();
     }
 
     public ScheduledItemModel createRenderer(int profileId, Category category, ContentItem item) {
-        SegueType scheduledType = getCategory().getContentType();
+        PluginType scheduledType = getCategory().getContentType();
 
         // App-section categories take their type from the item, so the checks below see the item's
         // own type.
@@ -138,11 +138,11 @@ public class StreamDetailsFragment extends DetailsListFragment {
         }
 
         // A positive ticketId forces the web renderer, whatever the type.
-        if (scheduledType == SegueType.segue_web_list || item.ticketId > 0) {
+        if (scheduledType == PluginType.segue_web_list || item.ticketId > 0) {
             return new WebViewItem(profileId, category, item);
         }
 
-        if (scheduledType == SegueType.segue2) {
+        if (scheduledType == PluginType.segue2) {
             return new PdfItemModel(profileId, category, item);
         }
 
@@ -248,8 +248,8 @@ public class StreamDetailsFragment extends DetailsListFragment {
     }
 
     @Override
-    public void t0(Bundle bundle) {
-        super.t0(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
     }
 
     @Override

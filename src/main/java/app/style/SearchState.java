@@ -12,7 +12,7 @@ import com.fenvaza.mallcomm.Helpers.BitmapUtils;
 import com.fenvaza.mallcomm.MallcommApplication;
 import com.fenvaza.mallcomm.views.AppSearchView;
 
-import events.EventHub;
+import org.greenrobot.eventbus.EventBus;
 
 /** Shared search state and styling for a search view. */
 public class SearchState implements Valued, AppSearchView.SearchCallback {
@@ -161,7 +161,7 @@ public class SearchState implements Valued, AppSearchView.SearchCallback {
         if (!expanded) {
             this.clearSearchActive();
         }
-        EventHub.getInstance().post(this);
+        EventBus.getDefault().post(this);
     }
 
     /**

@@ -64,7 +64,7 @@ public class AuthProfileTask extends AsyncTask<String, Void, ApiResponse<Account
 		Logger.log("AuthProfileTask", "onPostExecute()");
 
 		// If the activity is gone, the result is dropped without any logout or retry.
-		var activity = MainActivity.getInstance2();
+		var activity = MainActivity.getInstance();
 
 		if (activity != null) {
 
@@ -113,7 +113,7 @@ public class AuthProfileTask extends AsyncTask<String, Void, ApiResponse<Account
     @Override
 	protected void onPreExecute() {
 		Logger.log("AuthProfileTask", "onPreExecute()");
-		var activity = MainActivity.getInstance2();
+		var activity = MainActivity.getInstance();
 
 		if (activity != null) {
 			activity.showProgress(MallcommApplication.getStringResource(R.string.progress_text_authentication));

@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 import app.badge.BadgeManager;
 
 import com.fenvaza.mallcomm.Helpers.CentreHelper;
-import com.fenvaza.mallcomm.Helpers.JsonUtils;
+import com.fenvaza.mallcomm.Helpers.JsonHttpHelper;
 import com.fenvaza.mallcomm.Helpers.Logger;
 
 import org.json.JSONObject;
@@ -40,7 +40,7 @@ public class JsonFetchTask extends AsyncTask<String, Integer, JSONObject> {
 
         try {
             // Only the first URL is used; any others are ignored.
-            result = JsonUtils.getJson(urlList[0]);
+            result = JsonHttpHelper.getJson(urlList[0]);
             if (refreshAfter) {
                 BadgeManager.fetch();
             }

@@ -57,7 +57,7 @@ public class LoginTask  extends AsyncTask<String, Void, Boolean> {
 		// True stops refreshing and notifies the callback. False logs out and finishes
 		// MainActivity. Both are skipped when no MainActivity instance exists.
 		if (value != null) {
-			MainActivity main = MainActivity.getInstance2();
+			MainActivity main = MainActivity.getInstance();
 			if (main != null) {
 				if (value.booleanValue()) {
 					main.stopRefreshing();
@@ -73,7 +73,7 @@ public class LoginTask  extends AsyncTask<String, Void, Boolean> {
 
 	@Override
 	protected void onPreExecute() {
-		BaseActivity main = MainActivity.getInstance2();
+		BaseActivity main = MainActivity.getInstance();
 		if (main != null) {
 			main.showStatus(com.fenvaza.mallcomm.MallcommApplication
 					.getStringResource(R.string.title_activity_login));

@@ -84,7 +84,7 @@ public class ScheduledTasks {
 
     private static boolean runReviewsTask(){
         boolean running = false;
-        MainActivity main = MainActivity.getInstance2();
+        MainActivity main = MainActivity.getInstance();
         if (main != null && MallcommApplication.isNetworkAvailable() && MallcommApplication.isLoggedIn()) {
             // Reviews are fetched only after both policies have been accepted. didRun becomes true
             // once the request is sent, whatever its result.

@@ -10,7 +10,7 @@ import app.resources.AnalyticsTracker;
 import apiresponse.ApiResponse;
 
 import com.fenvaza.mallcomm.Helpers.AlertCreator;
-import com.fenvaza.mallcomm.Helpers.JsonUtils;
+import com.fenvaza.mallcomm.Helpers.JsonHttpHelper;
 import com.fenvaza.mallcomm.Helpers.ProfileHelper;
 import com.fenvaza.mallcomm.MainActivity;
 
@@ -50,7 +50,7 @@ public class SettingsSaveTask extends AsyncTask<Void, Integer, ApiResponse> {
             // of that call replaces the setPrimary result, so a failure there also rolls back the
             // prefs.
             final var url = AnalyticsTracker.buildUrl(profile.centreId, profile.localId, profile.roleId);
-            result = JsonUtils.getJsonResult(url ,false);
+            result = JsonHttpHelper.getJsonResult(url ,false);
         }
         return result;
     }
@@ -69,7 +69,7 @@ public class SettingsSaveTask extends AsyncTask<Void, Integer, ApiResponse> {
             editor.commit();
 
             if (result.isNetworkIssue()) {
-                MainActivity activity = MainActivity.getInstance2();
+                MainActivity activity = MainActivity.getInstance();
                 // Throws if the activity is gone, after the prefs have already been rolled back.
                 Objects.requireNonNull(activity);
                 AlertCreator.showNoInternetCancelRetryAlert((Context) activity, new AlertCreator.CancelRetryCallback() {
@@ -85,7 +85,7 @@ public class SettingsSaveTask extends AsyncTask<Void, Integer, ApiResponse> {
                     }
                 });
             } else {
-                MainActivity activity = MainActivity.getInstance2();
+                MainActivity activity = MainActivity.getInstance();
                 Objects.requireNonNull(activity);
                 result.showStatusAlert((Context) activity);
             }

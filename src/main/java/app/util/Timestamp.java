@@ -17,7 +17,7 @@ import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
 
-import json.JsonSerializable;
+import app.data.JsonSerializable;
 
 import text.StringUtils;
 

@@ -36,11 +36,11 @@ public class AwardInformationDialog extends AwardDialogBase {
         flagState = new MutableLiveData<>();
         // The observer is registered before the first value is set, so the flag text is filled in
         // straight away.
-        flagState.i(state -> updateFlagText(state));
+        flagState.observeForever(state -> updateFlagText(state));
         FlagState flagState = getFlagState(award);
-        this.flagState.o(flagState);
+        this.flagState.setValue(flagState);
         // This is true for Reportable and Revocable, and false only for Reviewed.
-        flagVisible.o(flagState != FlagState.Reviewed || flagState == FlagState.Revocable);
+        flagVisible.setValue(flagState != FlagState.Reviewed || flagState == FlagState.Revocable);
     }
 
     /**
@@ -76,16 +76,16 @@ public class AwardInformationDialog extends AwardDialogBase {
     private void updateFlagText(FlagState flagState) {
         // A null state clears the text rather than leaving old text in place.
         if (flagState == null) {
-            flagText.o("");
+            flagText.setValue("");
         } else switch (flagState) {
         case Reportable:
-            flagText.o(MallcommApplication.getStringResource(R.string.awards_award_flag_report));
+            flagText.setValue(MallcommApplication.getStringResource(R.string.awards_award_flag_report));
             break;
         case Revocable:
-            flagText.o(MallcommApplication.getStringResource( R.string.awards_award_flag_report_submitted) + " | ");
+            flagText.setValue(MallcommApplication.getStringResource( R.string.awards_award_flag_report_submitted) + " | ");
             break;
         case Reviewed:
-            flagText.o(MallcommApplication.getStringResource(R.string.awards_award_flag_already_reviewed));
+            flagText.setValue(MallcommApplication.getStringResource(R.string.awards_award_flag_already_reviewed));
             break;
         }
     }
@@ -97,9 +97,9 @@ public class AwardInformationDialog extends AwardDialogBase {
         }
 
         award = loaded;
-        flagState.o(getFlagState(loaded));
+        flagState.setValue(getFlagState(loaded));
         // The flag is shown again after any update, including in the Reviewed state.
-        flagVisible.o(true);
+        flagVisible.setValue(true);
     }
 
     /**
@@ -107,24 +107,24 @@ public class AwardInformationDialog extends AwardDialogBase {
      * requests.
      */
     public void onFlagClicked(View view) {
-        FlagState flag = flagState.e();
+        FlagState flag = flagState.getValue();
         if (flag == null) {
             return;
         }
         switch (flag) {
         case Reportable:
-            flagVisible.o(false);
+            flagVisible.setValue(false);
             AwardsApi.flagAward(model, award, null).onComplete(response -> onAwardLoaded(response));
             break;
         case Revocable:
             // In the Revocable state, only the dedicated revoke button withdraws the report.
             if (view.getId() == R.id.award_flag_revoke_button) {
-                flagVisible.o(false);
+                flagVisible.setValue(false);
                 AwardsApi.unflagAward(model, award).onComplete(response -> onAwardLoaded(response));
             }
             break;
         case Reviewed:
-            flagVisible.l(true);
+            flagVisible.postValue(true);
             break;
         }
     }

@@ -20,22 +20,22 @@ public class ReasonInputItem extends BaseListItem {
     public ReasonInputItem(AwardsContext model) {
         super(model);
         String reason = model.getSelectedReason();
-        text.o(reason);
+        text.setValue(reason);
         // A null selected reason would throw here, so the model must supply a non-null string.
         int length = reason.length();
-        countText.o(String.valueOf(length));
+        countText.setValue(String.valueOf(length));
         // The limit is inclusive. A text of exactly the maximum length still counts as within it.
-        withinLimit.o(length <= RecognitionDraft.maxMessageLength());
+        withinLimit.setValue(length <= RecognitionDraft.maxMessageLength());
         // Every change to text is written back to the model and refreshes the count and the limit
         // flag.
-        text.i(text -> onTextChanged(model, text));
+        text.observeForever(text -> onTextChanged(model, text));
     }
 
     private void onTextChanged(AwardsContext model, String text) {
         model.setSelectedReason(text);
         int length = text.length();
-        countText.l(String.valueOf(length));
-        withinLimit.l(length <= RecognitionDraft.maxMessageLength());
+        countText.postValue(String.valueOf(length));
+        withinLimit.postValue(length <= RecognitionDraft.maxMessageLength());
     }
 
     @Override

@@ -21,7 +21,7 @@ public class SelectionItem extends BaseListItem {
 
     public SelectionItem(AwardsContext model, RecognitionType each, boolean selected) {
         super(model);
-        this.checked.o(selected);
+        this.checked.setValue(selected);
         this.summary = each;
         // Registers on the bus. It unregisters only in finalize, so the row keeps getting events
         // until it is collected.
@@ -45,15 +45,15 @@ public class SelectionItem extends BaseListItem {
         // Clicking the selected row toggles it off and clears the model's selection. Any other row
         // is unchecked, which keeps at most one checked.
         if (event.getType().equals(summary)) {
-            if (checked.e()) {
-                checked.l(false);
+            if (checked.getValue()) {
+                checked.postValue(false);
                 model.setSelectedType(null);
             } else {
-                checked.l(true);
+                checked.postValue(true);
                 model.setSelectedType(summary);
             }
         } else {
-            checked.l(false);
+            checked.postValue(false);
         }
     }
 

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 
 import com.fenvaza.mallcomm.Helpers.ProfileHelper;
-import com.fenvaza.mallcomm.Helpers.SegueType;
+import com.fenvaza.mallcomm.Helpers.PluginType;
 import com.fenvaza.mallcomm.MallcommApplication;
 
 import app.actions.PostActionHandler;
@@ -72,7 +72,7 @@ public class NotificationsPagerAdapter extends PagerAdapter {
                 int index = view.getId();
 
                 ItemSummary summary = ProfileHelper.getInstance().buildSummary(); // current profile summary
-                Category category = SegueType.app_notifications.createListItem(null);
+                Category category = PluginType.app_notifications.createListItem(null);
 
                 // Every notification becomes an item so the handler gets the whole list plus the
                 // tapped one.

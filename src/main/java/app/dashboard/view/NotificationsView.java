@@ -15,7 +15,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.mallcommapp.petersoncos.R;
 import com.fenvaza.mallcomm.Helpers.AppTypeHelper;
 import com.fenvaza.mallcomm.Helpers.ProfileHelper;
-import com.fenvaza.mallcomm.Helpers.SegueType;
+import com.fenvaza.mallcomm.Helpers.PluginType;
 import com.fenvaza.mallcomm.MallcommApplication;
 import com.viewpagerindicator.CirclePageIndicator;
 
@@ -150,7 +150,7 @@ public class NotificationsView extends DashboardCardView {
         ItemSummary summary = ProfileHelper.getInstance().buildSummary(); // current profile summary
         showLoading();
 
-        Category category = SegueType.app_notifications.createListItem(null);
+        Category category = PluginType.app_notifications.createListItem(null);
         // The request asks for as many items as the action's count, or 0 with no notifications
         // action.
         category.getConfig().count = getNotificationCount();

@@ -65,32 +65,32 @@ import app.binding.ItemImageTitleBinding;
 import app.binding.ItemListBinding;
 import app.binding.ItemSingleTextBinding;
 import app.binding.ItemStreamDetailsBinding;
-import binding.ItemStreamDetailsJobBinding;
-import binding.ItemStreamDetailsNewsBinding;
-import binding.ItemStreamDetailsOfferBinding;
-import binding.ItemStreamDetailsTitleBinding;
-import binding.ItemStreamDetailsWebviewBinding;
-import binding.ItemStreamRowBaseBinding;
-import binding.ItemStreamRowBinding;
-import binding.ItemStreamRowEventBinding;
-import binding.ItemStreamRowHomeBinding;
-import binding.ItemStreamRowIndicatorsBinding;
-import binding.ItemStreamRowJobBinding;
-import binding.ItemStreamRowLinkedBinding;
-import binding.ItemStreamRowNewsBinding;
-import binding.ItemStreamRowOfferBinding;
-import binding.ItemStreamRowStandardBinding;
+import app.binding.ItemListBinding3;
+import app.binding.FragmentStreamDetailBinding;
+import app.binding.StreamDetailsBinding6;
+import app.binding.FavouriteDetailsBinding;
+import app.binding.WebViewBinding2;
+import app.binding.StreamItemBinding;
+import app.binding.StreamRowBinding;
+import app.binding.StreamRowBinding2;
+import app.binding.StreamRowBinding3;
+import app.binding.ImageIndicatorBinding;
+import app.binding.StreamRowBinding4;
+import app.binding.WebImageItemBinding2;
+import app.binding.StreamBinding;
+import app.binding.ItemStreamContainerBinding;
+import app.binding.StreamRowBinding5;
 import app.binding.ItemTappableFrameBinding;
 import app.binding.ItemTitleSubtitleBinding;
-import binding.ItemVerticalSpacerBinding;
-import binding.ItemViewCarouselBinding;
-import binding.ItemViewGridBinding;
-import binding.ItemViewLabelPlainBinding;
-import binding.ItemViewLabelSectionBinding;
-import binding.ItemViewListBinding;
-import binding.ItemViewProgressBarBinding;
-import binding.ItemViewSearchBinding;
-import binding.ItemViewUnknownBinding;
+import app.binding.ColorBarBinding;
+import app.binding.CarouselBinding2;
+import app.binding.GridBinding2;
+import app.binding.SingleTextBinding;
+import app.binding.LabelBinding;
+import app.binding.ListViewBinding;
+import app.binding.ProgressBarBinding;
+import app.binding.SearchViewBinding;
+import app.binding.FrameBinding;
 import app.binding.LabelBinding2;
 import app.binding.LabelTextBinding;
 import app.binding.LinearTextBindingImpl;
@@ -98,48 +98,48 @@ import app.binding.ListLayoutBinding;
 import app.binding.ListRowBinding;
 import app.binding.MyProfileBinding;
 import app.binding.PagerScreenBinding;
-import binding.PreloginCheckEmailActivityBinding;
+import app.binding.PreloginBinding;
+import app.binding.FieldBinding4;
+import app.binding.PreloginCheckboxBinding2;
+import app.binding.PreloginFieldBinding3;
+import app.binding.PreloginFormBinding3;
 import app.binding.PreloginFieldBinding;
-import binding.PreloginFieldCheckboxBinding;
-import binding.PreloginFieldPasswordBinding;
-import binding.PreloginFieldPasswordWrapperBinding;
-import binding.PreloginFieldPhoneBinding;
-import app.binding.PreloginFieldSelectionBinding;
-import binding.PreloginFieldSelectionWrapperBinding;
+import app.binding.FieldBinding2;
+import app.binding.PreloginFieldsBinding;
 import app.binding.PreloginFieldWrapperBinding;
-import binding.PreloginForgottenPasswordActivityBinding;
-import binding.PreloginLoginActivityBinding;
-import binding.PreloginRegisterCentreBinding;
-import binding.PreloginRegisterChannelsBinding;
-import binding.PreloginRegisterDetailsBinding;
-import binding.PreloginRegisterGroupsBinding;
-import binding.PreloginRegisterPasswordPoliciesBinding;
-import binding.PreloginRegisterPoliciesBinding;
-import binding.PreloginRegisterProfileBinding;
+import app.binding.PreloginFormBinding;
+import app.binding.PreloginBinding2;
+import app.binding.PreloginBinding3;
+import app.binding.FieldContainerBinding;
+import app.binding.PreloginDetailsBinding;
+import app.binding.PreloginRegistrationBinding;
+import app.binding.PreloginPasswordBinding;
+import app.binding.PreloginPoliciesBinding;
+import app.binding.PreloginDetailsBindingImpl;
 import app.binding.ProductAddBinding;
 import app.binding.ProductCardBinding;
 import app.binding.ProductCardBinding2;
 import app.binding.ProductTileBinding;
-import binding.ProfileFieldBinding;
-import binding.ProfileFieldCheckboxBinding;
-import binding.ProfileFieldSelectionBinding;
+import app.binding.TextInputFieldBinding;
+import app.binding.PreloginCheckBoxBinding;
+import app.binding.FieldTextInputBinding;
 import app.binding.ProfileFieldsBindingImpl;
-import binding.QuickShareCategoryButtonBinding;
+import app.binding.BadgeIconBinding;
 import app.binding.ResponseListBinding;
 import app.binding.ScrollFormBinding;
 import app.binding.SearchResultsBinding;
-import app.binding.SettingsContentBinding;
+import app.binding.FontTextFrameBinding;
 import app.binding.ShippingDialogBinding;
 import app.binding.SingleTextBinding2;
-import binding.StandardPreloginCheckEmailBinding;
-import binding.StandardPreloginForgottenPasswordBinding;
-import binding.StandardPreloginLoginBinding;
-import binding.StandardPreloginRegisterCentreBinding;
-import binding.StandardPreloginRegisterChannelsBinding;
-import binding.StandardPreloginRegisterDetailsBinding;
-import binding.StandardPreloginRegisterPasswordPoliciesBinding;
-import binding.StandardPreloginRegisterPoliciesBinding;
-import binding.StandardPreloginRegisterProfileBinding;
+import app.binding.PreloginScreenBinding;
+import app.binding.PreloginEmailBindingImpl;
+import app.binding.PreloginBinding4;
+import app.binding.PreloginFieldsBinding2;
+import app.binding.PreloginFormBinding2;
+import app.binding.ActionBarScreenBinding2;
+import app.binding.PreloginScreenBinding2;
+import app.binding.PreloginFieldsBinding3;
+import app.binding.PreloginRegisterBindingImpl;
 import app.binding.StorageSettingsBinding;
 import app.binding.StoreTitleBinding;
 import app.binding.StreamBannerBinding;
@@ -901,7 +901,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_ITEMAWARDSPERSONSTOREHEADERROW: {
           if ("layout/item_awards_person_store_header_row_0".equals(tag)) {
-            return new SettingsContentBinding(component, view);
+            return new FontTextFrameBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for item_awards_person_store_header_row is invalid. Received: " + tag);
         }
@@ -1250,10 +1250,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_ITEMMOVIE: {
           if ("layout/item_movie_0".equals(tag)) {
-            // item_movie is bound by StreamDetailsBinding5. The numbered StreamDetailsBinding
-            // classes 2 to 5 each belong to one specific layout and cannot be substituted for one
-            // another.
-            return new StreamDetailsBinding5(component, view);
+            // item_movie is bound by ItemListBinding3 (the film times section). The numbered
+            // StreamDetailsBinding classes 2 to 5 each belong to one specific layout and cannot be
+            // substituted for one another.
+            return new ItemListBinding3(component, view);
           }
           throw new IllegalArgumentException("The tag for item_movie is invalid. Received: " + tag);
         }
@@ -1327,121 +1327,121 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // app.binding, as the imports show. Their names follow their layout names.
         case  LAYOUT_ITEMSTREAMDETAILSJOB: {
           if ("layout/item_stream_details_job_0".equals(tag)) {
-            return new ItemStreamDetailsJobBinding(component, view);
+            return new FragmentStreamDetailBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for item_stream_details_job is invalid. Received: " + tag);
         }
         case  LAYOUT_ITEMSTREAMDETAILSNEWS: {
           if ("layout/item_stream_details_news_0".equals(tag)) {
-            return new ItemStreamDetailsNewsBinding(component, view);
+            return new StreamDetailsBinding5(component, view);
           }
           throw new IllegalArgumentException("The tag for item_stream_details_news is invalid. Received: " + tag);
         }
         case  LAYOUT_ITEMSTREAMDETAILSOFFER: {
           if ("layout/item_stream_details_offer_0".equals(tag)) {
-            return new ItemStreamDetailsOfferBinding(component, view);
+            return new StreamDetailsBinding6(component, view);
           }
           throw new IllegalArgumentException("The tag for item_stream_details_offer is invalid. Received: " + tag);
         }
         case  LAYOUT_ITEMSTREAMDETAILSTITLE: {
           if ("layout/item_stream_details_title_0".equals(tag)) {
-            return new ItemStreamDetailsTitleBinding(component, view);
+            return new FavouriteDetailsBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for item_stream_details_title is invalid. Received: " + tag);
         }
         case  LAYOUT_ITEMSTREAMDETAILSWEBVIEW: {
           if ("layout/item_stream_details_webview_0".equals(tag)) {
-            return new ItemStreamDetailsWebviewBinding(component, view);
+            return new WebViewBinding2(component, view);
           }
           throw new IllegalArgumentException("The tag for item_stream_details_webview is invalid. Received: " + tag);
         }
         case  LAYOUT_ITEMSTREAMROW: {
           if ("layout/item_stream_row_0".equals(tag)) {
-            return new ItemStreamRowBinding(component, view);
+            return new StreamRowBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for item_stream_row is invalid. Received: " + tag);
         }
         case  LAYOUT_ITEMSTREAMROWBASE: {
           if ("layout/item_stream_row_base_0".equals(tag)) {
-            return new ItemStreamRowBaseBinding(component, view);
+            return new StreamItemBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for item_stream_row_base is invalid. Received: " + tag);
         }
         case  LAYOUT_ITEMSTREAMROWEVENT: {
           if ("layout/item_stream_row_event_0".equals(tag)) {
-            return new ItemStreamRowEventBinding(component, view);
+            return new StreamRowBinding2(component, view);
           }
           throw new IllegalArgumentException("The tag for item_stream_row_event is invalid. Received: " + tag);
         }
         case  LAYOUT_ITEMSTREAMROWHOME: {
           if ("layout/item_stream_row_home_0".equals(tag)) {
-            return new ItemStreamRowHomeBinding(component, view);
+            return new StreamRowBinding3(component, view);
           }
           throw new IllegalArgumentException("The tag for item_stream_row_home is invalid. Received: " + tag);
         }
         case  LAYOUT_ITEMSTREAMROWINDICATORS: {
           if ("layout/item_stream_row_indicators_0".equals(tag)) {
-            return new ItemStreamRowIndicatorsBinding(component, view);
+            return new ImageIndicatorBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for item_stream_row_indicators is invalid. Received: " + tag);
         }
         case  LAYOUT_ITEMSTREAMROWJOB: {
           if ("layout/item_stream_row_job_0".equals(tag)) {
-            return new ItemStreamRowJobBinding(component, view);
+            return new StreamRowBinding4(component, view);
           }
           throw new IllegalArgumentException("The tag for item_stream_row_job is invalid. Received: " + tag);
         }
         case  LAYOUT_ITEMSTREAMROWLINKED: {
           if ("layout/item_stream_row_linked_0".equals(tag)) {
-            return new ItemStreamRowLinkedBinding(component, view);
+            return new WebImageItemBinding2(component, view);
           }
           throw new IllegalArgumentException("The tag for item_stream_row_linked is invalid. Received: " + tag);
         }
         case  LAYOUT_ITEMSTREAMROWNEWS: {
           if ("layout/item_stream_row_news_0".equals(tag)) {
-            return new ItemStreamRowNewsBinding(component, view);
+            return new StreamBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for item_stream_row_news is invalid. Received: " + tag);
         }
         case  LAYOUT_ITEMSTREAMROWOFFER: {
           if ("layout/item_stream_row_offer_0".equals(tag)) {
-            return new ItemStreamRowOfferBinding(component, view);
+            return new ItemStreamContainerBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for item_stream_row_offer is invalid. Received: " + tag);
         }
         case  LAYOUT_ITEMSTREAMROWSTANDARD: {
           if ("layout/item_stream_row_standard_0".equals(tag)) {
-            return new ItemStreamRowStandardBinding(component, view);
+            return new StreamRowBinding5(component, view);
           }
           throw new IllegalArgumentException("The tag for item_stream_row_standard is invalid. Received: " + tag);
         }
         case  LAYOUT_ITEMVERTICALSPACER: {
           if ("layout/item_vertical_spacer_0".equals(tag)) {
-            return new ItemVerticalSpacerBinding(component, view);
+            return new ColorBarBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for item_vertical_spacer is invalid. Received: " + tag);
         }
         case  LAYOUT_ITEMVIEWCAROUSEL: {
           if ("layout/item_view_carousel_0".equals(tag)) {
-            return new ItemViewCarouselBinding(component, view);
+            return new CarouselBinding2(component, view);
           }
           throw new IllegalArgumentException("The tag for item_view_carousel is invalid. Received: " + tag);
         }
         case  LAYOUT_ITEMVIEWGRID: {
           if ("layout/item_view_grid_0".equals(tag)) {
-            return new ItemViewGridBinding(component, view);
+            return new GridBinding2(component, view);
           }
           throw new IllegalArgumentException("The tag for item_view_grid is invalid. Received: " + tag);
         }
         case  LAYOUT_ITEMVIEWLABELPLAIN: {
           if ("layout/item_view_label_plain_0".equals(tag)) {
-            return new ItemViewLabelPlainBinding(component, view);
+            return new SingleTextBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for item_view_label_plain is invalid. Received: " + tag);
         }
         case  LAYOUT_ITEMVIEWLABELSECTION: {
           if ("layout/item_view_label_section_0".equals(tag)) {
-            return new ItemViewLabelSectionBinding(component, view);
+            return new LabelBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for item_view_label_section is invalid. Received: " + tag);
         }
@@ -1451,31 +1451,31 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         case  LAYOUT_ITEMVIEWLIST: {
           if ("layout/item_view_list_0".equals(tag)) {
             // The array has length one, so the binding sees only this root view.
-            return new ItemViewListBinding(component, new View[]{view});
+            return new ListViewBinding(component, new View[]{view});
           }
           throw new IllegalArgumentException("The tag for item_view_list is invalid. Received: " + tag);
         }
         case  LAYOUT_ITEMVIEWPROGRESSBAR: {
           if ("layout/item_view_progress_bar_0".equals(tag)) {
-            return new ItemViewProgressBarBinding(component, view);
+            return new ProgressBarBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for item_view_progress_bar is invalid. Received: " + tag);
         }
         case  LAYOUT_ITEMVIEWSEARCH: {
           if ("layout/item_view_search_0".equals(tag)) {
-            return new ItemViewSearchBinding(component, view);
+            return new SearchViewBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for item_view_search is invalid. Received: " + tag);
         }
         case  LAYOUT_ITEMVIEWUNKNOWN: {
           if ("layout/item_view_unknown_0".equals(tag)) {
-            return new ItemViewUnknownBinding(component, view);
+            return new FrameBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for item_view_unknown is invalid. Received: " + tag);
         }
         case  LAYOUT_PRELOGINCHECKEMAILACTIVITY: {
           if ("layout/prelogin_check_email_activity_0".equals(tag)) {
-            return new PreloginCheckEmailActivityBinding(component, view);
+            return new PreloginBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for prelogin_check_email_activity is invalid. Received: " + tag);
         }
@@ -1485,14 +1485,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         case  LAYOUT_PRELOGINFIELD: {
           if ("layout/prelogin_field_0".equals(tag)) {
             // Wrapping the single view keeps this path consistent with the array overload. Both
-            // create PreloginFieldBinding.
-            return new PreloginFieldBinding(component, new View[]{view});
+            // create FieldBinding4.
+            return new FieldBinding4(component, new View[]{view});
           }
           throw new IllegalArgumentException("The tag for prelogin_field is invalid. Received: " + tag);
         }
         case  LAYOUT_PRELOGINFIELDCHECKBOX: {
           if ("layout/prelogin_field_checkbox_0".equals(tag)) {
-            return new PreloginFieldCheckboxBinding(component, view);
+            return new PreloginCheckboxBinding2(component, view);
           }
           throw new IllegalArgumentException("The tag for prelogin_field_checkbox is invalid. Received: " + tag);
         }
@@ -1500,92 +1500,92 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // below does not. Keep the two constructor forms as they are.
         case  LAYOUT_PRELOGINFIELDPASSWORD: {
           if ("layout/prelogin_field_password_0".equals(tag)) {
-            return new PreloginFieldPasswordBinding(component, new View[]{view});
+            return new PreloginFieldBinding3(component, new View[]{view});
           }
           throw new IllegalArgumentException("The tag for prelogin_field_password is invalid. Received: " + tag);
         }
         case  LAYOUT_PRELOGINFIELDPASSWORDWRAPPER: {
           if ("layout/prelogin_field_password_wrapper_0".equals(tag)) {
-            return new PreloginFieldPasswordWrapperBinding(component, view);
+            return new PreloginFormBinding3(component, view);
           }
           throw new IllegalArgumentException("The tag for prelogin_field_password_wrapper is invalid. Received: " + tag);
         }
         case  LAYOUT_PRELOGINFIELDPHONE: {
           if ("layout/prelogin_field_phone_0".equals(tag)) {
-            return new PreloginFieldPhoneBinding(component, view);
+            return new PreloginFieldBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for prelogin_field_phone is invalid. Received: " + tag);
         }
         // prelogin_field_selection uses the array constructor; its _wrapper layout does not.
         case  LAYOUT_PRELOGINFIELDSELECTION: {
           if ("layout/prelogin_field_selection_0".equals(tag)) {
-            return new PreloginFieldSelectionBinding(component, new View[]{view});
+            return new FieldBinding2(component, new View[]{view});
           }
           throw new IllegalArgumentException("The tag for prelogin_field_selection is invalid. Received: " + tag);
         }
         case  LAYOUT_PRELOGINFIELDSELECTIONWRAPPER: {
           if ("layout/prelogin_field_selection_wrapper_0".equals(tag)) {
-            return new PreloginFieldSelectionWrapperBinding(component, view);
+            return new PreloginFieldWrapperBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for prelogin_field_selection_wrapper is invalid. Received: " + tag);
         }
         case  LAYOUT_PRELOGINFIELDWRAPPER: {
           if ("layout/prelogin_field_wrapper_0".equals(tag)) {
-            return new PreloginFieldWrapperBinding(component, view);
+            return new PreloginFieldsBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for prelogin_field_wrapper is invalid. Received: " + tag);
         }
         case  LAYOUT_PRELOGINFORGOTTENPASSWORDACTIVITY: {
           if ("layout/prelogin_forgotten_password_activity_0".equals(tag)) {
-            return new PreloginForgottenPasswordActivityBinding(component, view);
+            return new PreloginFormBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for prelogin_forgotten_password_activity is invalid. Received: " + tag);
         }
         case  LAYOUT_PRELOGINLOGINACTIVITY: {
           if ("layout/prelogin_login_activity_0".equals(tag)) {
-            return new PreloginLoginActivityBinding(component, view);
+            return new PreloginBinding2(component, view);
           }
           throw new IllegalArgumentException("The tag for prelogin_login_activity is invalid. Received: " + tag);
         }
         case  LAYOUT_PRELOGINREGISTERCENTRE: {
           if ("layout/prelogin_register_centre_0".equals(tag)) {
-            return new PreloginRegisterCentreBinding(component, view);
+            return new PreloginBinding3(component, view);
           }
           throw new IllegalArgumentException("The tag for prelogin_register_centre is invalid. Received: " + tag);
         }
         case  LAYOUT_PRELOGINREGISTERCHANNELS: {
           if ("layout/prelogin_register_channels_0".equals(tag)) {
-            return new PreloginRegisterChannelsBinding(component, view);
+            return new FieldContainerBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for prelogin_register_channels is invalid. Received: " + tag);
         }
         case  LAYOUT_PRELOGINREGISTERDETAILS: {
           if ("layout/prelogin_register_details_0".equals(tag)) {
-            return new PreloginRegisterDetailsBinding(component, view);
+            return new PreloginDetailsBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for prelogin_register_details is invalid. Received: " + tag);
         }
         case  LAYOUT_PRELOGINREGISTERGROUPS: {
           if ("layout/prelogin_register_groups_0".equals(tag)) {
-            return new PreloginRegisterGroupsBinding(component, view);
+            return new PreloginRegistrationBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for prelogin_register_groups is invalid. Received: " + tag);
         }
         case  LAYOUT_PRELOGINREGISTERPASSWORDPOLICIES: {
           if ("layout/prelogin_register_password_policies_0".equals(tag)) {
-            return new PreloginRegisterPasswordPoliciesBinding(component, view);
+            return new PreloginPasswordBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for prelogin_register_password_policies is invalid. Received: " + tag);
         }
         case  LAYOUT_PRELOGINREGISTERPOLICIES: {
           if ("layout/prelogin_register_policies_0".equals(tag)) {
-            return new PreloginRegisterPoliciesBinding(component, view);
+            return new PreloginPoliciesBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for prelogin_register_policies is invalid. Received: " + tag);
         }
         case  LAYOUT_PRELOGINREGISTERPROFILE: {
           if ("layout/prelogin_register_profile_0".equals(tag)) {
-            return new PreloginRegisterProfileBinding(component, view);
+            return new PreloginDetailsBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for prelogin_register_profile is invalid. Received: " + tag);
         }
@@ -1593,79 +1593,79 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // profile_field_checkbox does not.
         case  LAYOUT_PROFILEFIELD: {
           if ("layout/profile_field_0".equals(tag)) {
-            return new ProfileFieldBinding(component, new View[]{view});
+            return new TextInputFieldBinding(component, new View[]{view});
           }
           throw new IllegalArgumentException("The tag for profile_field is invalid. Received: " + tag);
         }
         case  LAYOUT_PROFILEFIELDCHECKBOX: {
           if ("layout/profile_field_checkbox_0".equals(tag)) {
-            return new ProfileFieldCheckboxBinding(component, view);
+            return new PreloginCheckBoxBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for profile_field_checkbox is invalid. Received: " + tag);
         }
         case  LAYOUT_PROFILEFIELDSELECTION: {
           if ("layout/profile_field_selection_0".equals(tag)) {
-            return new ProfileFieldSelectionBinding(component, new View[]{view});
+            return new FieldTextInputBinding(component, new View[]{view});
           }
           throw new IllegalArgumentException("The tag for profile_field_selection is invalid. Received: " + tag);
         }
         case  LAYOUT_QUICKSHARECATEGORYBUTTON: {
           if ("layout/quick_share_category_button_0".equals(tag)) {
-            return new QuickShareCategoryButtonBinding(component, view);
+            return new BadgeIconBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for quick_share_category_button is invalid. Received: " + tag);
         }
         case  LAYOUT_STANDARDPRELOGINCHECKEMAIL: {
           if ("layout/standard_prelogin_check_email_0".equals(tag)) {
-            return new StandardPreloginCheckEmailBinding(component, view);
+            return new PreloginScreenBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for standard_prelogin_check_email is invalid. Received: " + tag);
         }
         case  LAYOUT_STANDARDPRELOGINFORGOTTENPASSWORD: {
           if ("layout/standard_prelogin_forgotten_password_0".equals(tag)) {
-            return new StandardPreloginForgottenPasswordBinding(component, view);
+            return new PreloginEmailBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for standard_prelogin_forgotten_password is invalid. Received: " + tag);
         }
         case  LAYOUT_STANDARDPRELOGINLOGIN: {
           if ("layout/standard_prelogin_login_0".equals(tag)) {
-            return new StandardPreloginLoginBinding(component, view);
+            return new PreloginBinding4(component, view);
           }
           throw new IllegalArgumentException("The tag for standard_prelogin_login is invalid. Received: " + tag);
         }
         case  LAYOUT_STANDARDPRELOGINREGISTERCENTRE: {
           if ("layout/standard_prelogin_register_centre_0".equals(tag)) {
-            return new StandardPreloginRegisterCentreBinding(component, view);
+            return new PreloginFieldsBinding2(component, view);
           }
           throw new IllegalArgumentException("The tag for standard_prelogin_register_centre is invalid. Received: " + tag);
         }
         case  LAYOUT_STANDARDPRELOGINREGISTERCHANNELS: {
           if ("layout/standard_prelogin_register_channels_0".equals(tag)) {
-            return new StandardPreloginRegisterChannelsBinding(component, view);
+            return new PreloginFormBinding2(component, view);
           }
           throw new IllegalArgumentException("The tag for standard_prelogin_register_channels is invalid. Received: " + tag);
         }
         case  LAYOUT_STANDARDPRELOGINREGISTERDETAILS: {
           if ("layout/standard_prelogin_register_details_0".equals(tag)) {
-            return new StandardPreloginRegisterDetailsBinding(component, view);
+            return new ActionBarScreenBinding2(component, view);
           }
           throw new IllegalArgumentException("The tag for standard_prelogin_register_details is invalid. Received: " + tag);
         }
         case  LAYOUT_STANDARDPRELOGINREGISTERPASSWORDPOLICIES: {
           if ("layout/standard_prelogin_register_password_policies_0".equals(tag)) {
-            return new StandardPreloginRegisterPasswordPoliciesBinding(component, view);
+            return new PreloginScreenBinding2(component, view);
           }
           throw new IllegalArgumentException("The tag for standard_prelogin_register_password_policies is invalid. Received: " + tag);
         }
         case  LAYOUT_STANDARDPRELOGINREGISTERPOLICIES: {
           if ("layout/standard_prelogin_register_policies_0".equals(tag)) {
-            return new StandardPreloginRegisterPoliciesBinding(component, view);
+            return new PreloginFieldsBinding3(component, view);
           }
           throw new IllegalArgumentException("The tag for standard_prelogin_register_policies is invalid. Received: " + tag);
         }
         case  LAYOUT_STANDARDPRELOGINREGISTERPROFILE: {
           if ("layout/standard_prelogin_register_profile_0".equals(tag)) {
-            return new StandardPreloginRegisterProfileBinding(component, view);
+            return new PreloginRegisterBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for standard_prelogin_register_profile is invalid. Received: " + tag);
         }
@@ -1705,37 +1705,37 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         case  LAYOUT_ITEMVIEWLIST: {
           if ("layout/item_view_list_0".equals(tag)) {
             // The whole array is passed to the constructor, not just views[0].
-            return new ItemViewListBinding(component, views);
+            return new ListViewBinding(component, views);
           }
           throw new IllegalArgumentException("The tag for item_view_list is invalid. Received: " + tag);
         }
         case  LAYOUT_PRELOGINFIELD: {
           if ("layout/prelogin_field_0".equals(tag)) {
-            return new PreloginFieldBinding(component, views);
+            return new FieldBinding4(component, views);
           }
           throw new IllegalArgumentException("The tag for prelogin_field is invalid. Received: " + tag);
         }
         case  LAYOUT_PRELOGINFIELDPASSWORD: {
           if ("layout/prelogin_field_password_0".equals(tag)) {
-            return new PreloginFieldPasswordBinding(component, views);
+            return new PreloginFieldBinding3(component, views);
           }
           throw new IllegalArgumentException("The tag for prelogin_field_password is invalid. Received: " + tag);
         }
         case  LAYOUT_PRELOGINFIELDSELECTION: {
           if ("layout/prelogin_field_selection_0".equals(tag)) {
-            return new PreloginFieldSelectionBinding(component, views);
+            return new FieldBinding2(component, views);
           }
           throw new IllegalArgumentException("The tag for prelogin_field_selection is invalid. Received: " + tag);
         }
         case  LAYOUT_PROFILEFIELD: {
           if ("layout/profile_field_0".equals(tag)) {
-            return new ProfileFieldBinding(component, views);
+            return new TextInputFieldBinding(component, views);
           }
           throw new IllegalArgumentException("The tag for profile_field is invalid. Received: " + tag);
         }
         case  LAYOUT_PROFILEFIELDSELECTION: {
           if ("layout/profile_field_selection_0".equals(tag)) {
-            return new ProfileFieldSelectionBinding(component, views);
+            return new FieldTextInputBinding(component, views);
           }
           throw new IllegalArgumentException("The tag for profile_field_selection is invalid. Received: " + tag);
         }

@@ -27,7 +27,7 @@ import com.fenvaza.mallcomm.Helpers.AlertCreator;
 import com.fenvaza.mallcomm.Helpers.AppUpdateHelper;
 import com.fenvaza.mallcomm.Helpers.BottomBarController;
 import com.fenvaza.mallcomm.Helpers.CentreHelper;
-import com.fenvaza.mallcomm.Helpers.DebugMode;
+import com.fenvaza.mallcomm.Helpers.AppTypeHelper;
 import com.fenvaza.mallcomm.Helpers.LoginFlowHelper;
 import com.fenvaza.mallcomm.Helpers.Logger;
 import com.fenvaza.mallcomm.Helpers.NavigationManager;
@@ -46,7 +46,7 @@ import app.invite.NavAction;
 import app.invite.TabBar;
 
 import app.tasks.AuthProfileTask;
-import tasks.BackgroundTask;
+import app.tasks.ScheduledTasks;
 import app.tasks.LoginTask;
 
 import app.actions.DefaultContextHolder;
@@ -61,7 +61,7 @@ import app.fragments.WebViewFragment;
 import app.profile2.MyProfileFragment;
 
 import app.screens.NotificationsListFragment;
-import screens.SearchScreenFragment;
+import app.screens.FavouritesFragment;
 
 import app.dashboard.DashboardPlusFragment;
 
@@ -75,11 +75,11 @@ import apiresponse.ApiResponse;
 
 import app.badge.BadgeManager;
 
-import analytics.Analytics;
+import app.notification.Analytics;
 
 import messages.MessagesFragment;
 
-import web.WebPageFragment;
+import app.moremenu.MoreMenuFragment;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -111,10 +111,10 @@ public class MainActivity extends BaseActivity {
 	 */
 	private WeakReference<DashboardFragment> mainFragmentRef = new WeakReference<>(null);
 	private WeakReference<MessagesFragment> messagesFragmentRef = new WeakReference<>(null);
-	private WeakReference<SearchScreenFragment> searchFragmentRef = new WeakReference<>(null);
+	private WeakReference<FavouritesFragment> searchFragmentRef = new WeakReference<>(null);
 	private WeakReference<NotificationsListFragment> categoryFragmentRef = new WeakReference<>(null);
 	private WeakReference<MyProfileFragment> cameraFragmentRef = new WeakReference<>(null);
-	private WeakReference<WebPageFragment> webFragmentRef = new WeakReference<>(null);
+	private WeakReference<MoreMenuFragment> webFragmentRef = new WeakReference<>(null);
 	private WeakReference<SettingsFragment> cachedFragmentRef = new WeakReference<>(null);
 	private WeakReference<InviteByContactsFragment> contactsFragmentRef = new WeakReference<>(null);
 
@@ -200,7 +200,7 @@ public class MainActivity extends BaseActivity {
 			}
 		}
 		final Analytics instance = Analytics.getInstance();
-		instance.handleIntent(this, intent);
+		instance.handlePushIntent(this, intent);
 		StatsTracker.trackLaunch(this);
 	}
 
@@ -213,7 +213,7 @@ public class MainActivity extends BaseActivity {
 		if (null != menu) {
 			updateBottomBar(menu);
 		} else {
-			if (response.isNetworkError()) {
+			if (response.isNetworkIssue()) {
 				// On a network error, confirming the dialog retries through checkAuthentication.
 				AlertCreator.showNoInternetRetryAlert(this, (dialog, which) -> onAuthDialogConfirmed(dialog, which));
 			} else {
@@ -471,7 +471,7 @@ public class MainActivity extends BaseActivity {
 	}
 
 	public void addSearchFragment(NavigationTarget target, String argument) {
-		SearchScreenFragment fragment = SearchScreenFragment.newInstance(argument);
+		FavouritesFragment fragment = FavouritesFragment.newInstance(argument);
 		searchFragmentRef = new WeakReference<>(fragment);
 		target.showFragment(fragment);
 	}
@@ -493,8 +493,8 @@ public class MainActivity extends BaseActivity {
 	}
 
 	public void addWebFragment(NavigationTarget target, String argument) {
-		WebPageFragment fragment = new WebPageFragment();
-		fragment.setUrl(argument);
+		MoreMenuFragment fragment = new MoreMenuFragment();
+		fragment.setTitle(argument);
 		webFragmentRef = new WeakReference<>(fragment);
 		// Reads back through the weak reference, which is safe here because the local variable
 		// keeps the fragment strongly reachable.
@@ -709,9 +709,9 @@ public class MainActivity extends BaseActivity {
 		if (null != fragment1) {
 			fragment1.recycleAvatar();
 		}
-		WebPageFragment fragment2 = webFragmentRef.get();
+		MoreMenuFragment fragment2 = webFragmentRef.get();
 		if (null != fragment2) {
-			fragment2.pauseMedia();
+			fragment2.hideProfileImage();
 		}
 	}
 
@@ -795,9 +795,9 @@ public class MainActivity extends BaseActivity {
 		if (null != fragment1) {
 			fragment1.clearAvatar();
 		}
-		WebPageFragment fragment2 = webFragmentRef.get();
+		MoreMenuFragment fragment2 = webFragmentRef.get();
 		if (null != fragment2) {
-			fragment2.resumeMedia();
+			fragment2.showProfileImage();
 		}
 	}
 
@@ -812,7 +812,7 @@ public class MainActivity extends BaseActivity {
 	}
 
 	public static String getLinkUrl() {
-		return MallcommApplication.getStringResource(R.string.url_web_app) + "/app/links/" + DebugMode.getAppId();
+		return MallcommApplication.getStringResource(R.string.url_web_app) + "/app/links/" + AppTypeHelper.getAppId();
 	}
 
 	private void onAuthDialogConfirmed(DialogInterface dialog, int which) {
@@ -837,7 +837,24 @@ public class MainActivity extends BaseActivity {
 	}
 
 	@Override
-	public boolean shouldInterceptAction(BackgroundTask.TaskType taskType) {
+	public boolean showsLogoTitle() {
+		return true;
+	}
+
+	@Override
+	public void refreshNavigation() {
+		refreshActionBar();
+	}
+
+	@Override
+	public void setNavbarLogo(String url) {
+		if (null != actionBar) {
+			actionBar.showLogoUrl(url, getString(R.string.main_logo_res), getString(R.string.app_name));
+		}
+	}
+
+	@Override
+	public boolean shouldInterceptAction(ScheduledTasks.TaskType taskType) {
 		switch (taskType) {
 			case PluginDataSubmit:
 				return true;

@@ -36,7 +36,6 @@ import java.security.NoSuchAlgorithmException;
 
 import javax.net.ssl.SSLContext;
 
-import org.jetbrains.annotations.NotNull;
 
 /**
  * <p>
@@ -171,7 +170,7 @@ public class MallcommApplication extends Application implements Application.Acti
         {
             // Runs as soon as the base context is attached, before onCreate; a failure is recorded
             // but does not stop startup.
-            t0.a_2.l(this);
+            androidx.multidex.MultiDex.install(this);
         }
         catch(Exception e)
         {
@@ -180,43 +179,43 @@ public class MallcommApplication extends Application implements Application.Acti
     }
 
     @Override
-    public void onActivityCreated(@NotNull Activity activity, @Nullable Bundle savedInstanceState)
+    public void onActivityCreated(@NonNull Activity activity, @Nullable Bundle savedInstanceState)
     {
 
     }
 
     @Override
-    public void onActivityDestroyed(@NotNull Activity activity)
+    public void onActivityDestroyed(@NonNull Activity activity)
     {
 
     }
 
     @Override
-    public void onActivityPaused(@NotNull Activity activity)
+    public void onActivityPaused(@NonNull Activity activity)
     {
 
     }
 
     @Override
-    public void onActivityResumed(@NotNull Activity activity)
+    public void onActivityResumed(@NonNull Activity activity)
     {
         currentActivity = activity;
     }
 
     @Override
-    public void onActivitySaveInstanceState(@NotNull Activity activity, @NotNull Bundle outState)
+    public void onActivitySaveInstanceState(@NonNull Activity activity, @NonNull Bundle outState)
     {
 
     }
 
     @Override
-    public void onActivityStarted(@NotNull Activity activity)
+    public void onActivityStarted(@NonNull Activity activity)
     {
 
     }
 
     @Override
-    public void onActivityStopped(@NotNull Activity activity)
+    public void onActivityStopped(@NonNull Activity activity)
     {
         // Clears only if the stopped activity is still the current one, so a newer resumed
         // activity is not lost.
@@ -251,7 +250,7 @@ public class MallcommApplication extends Application implements Application.Acti
         }
         try
         {
-            o3.a_2.a(this);
+            com.google.android.gms.security.ProviderInstaller.installIfNeeded(this);
         }
         catch(Exception e)
         {
@@ -271,7 +270,7 @@ public class MallcommApplication extends Application implements Application.Acti
         // On first launch the code is only stored; false prevents a restart during startup.
         checkLanguageChange(false);
         ImageLoader.initialize(this);
-        SsoManager.deferredConfig().getInstance();
+        SsoManager.deferredConfig().runAsync();
         d_2.c().e(this, new b_2() {
             @Override
             public void a(Exception e) {

@@ -16,13 +16,13 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.e0_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import app.resources.SlidePageFragment;
 import com.mallcommapp.petersoncos.R;
-import com.fenvaza.mallcomm.Helpers.ActivityHelper;
+import com.fenvaza.mallcomm.Helpers.ActionBarHelper;
 import com.fenvaza.mallcomm.Helpers.AppTypeHelper;
 import com.fenvaza.mallcomm.Helpers.AppUpdateHelper;
 import com.fenvaza.mallcomm.LoginActivity.AboutActivity;
@@ -46,7 +46,7 @@ public class ScreenSlidePagerActivity extends androidx.appcompat.app.AppCompatAc
         }
     }
 
-    private class WalkthroughPagerAdapter extends e0_2
+    private class WalkthroughPagerAdapter extends FragmentStatePagerAdapter
     {
         public WalkthroughPagerAdapter(FragmentManager fm)
         {
@@ -185,7 +185,7 @@ public class ScreenSlidePagerActivity extends androidx.appcompat.app.AppCompatAc
         else
             setContentView(R.layout.activity_screen_slide);
 
-        ActivityHelper.configure(this, false);
+        ActionBarHelper.setupActionBar(this, false);
         walkthroughPager = findViewById(R.id.walkthroughPager);
         pagerAdapter = new WalkthroughPagerAdapter(getSupportFragmentManager());
 

@@ -23,7 +23,7 @@ import app.links.LinkText;
 import app.prelogin.FormActivity;
 import apiresponse.ApiResponse;
 import com.mallcommapp.petersoncos.R;
-import com.fenvaza.mallcomm.Helpers.ActivityHelper;
+import com.fenvaza.mallcomm.Helpers.ActionBarHelper;
 import com.fenvaza.mallcomm.Helpers.AlertCreator;
 import com.fenvaza.mallcomm.Helpers.AppTypeHelper;
 import com.fenvaza.mallcomm.Helpers.CentreHelper;
@@ -228,7 +228,7 @@ public class SearchCentreActivity extends androidx.appcompat.app.AppCompatActivi
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_search_centre);
-        ActivityHelper.configure(this, true);
+        ActionBarHelper.setupActionBar(this, true);
 
         // Only positive modes are accepted; missing extras or zero keep the default of 0.
         if (this.getIntent().getExtras() != null && this.getIntent().getExtras().getInt("register_mode", 0) > 0)

@@ -126,6 +126,13 @@ public class DataBaseHelper extends OrmLiteSqliteOpenHelper {
         }
     }
 
+    /**
+     * Gives back the lock that getInstance left held.
+     */
+    public static void release() {
+        unlock();
+    }
+
     public static void reset() {
         lock();
         try {

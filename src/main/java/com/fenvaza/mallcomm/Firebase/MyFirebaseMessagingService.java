@@ -12,11 +12,13 @@ import com.fenvaza.mallcomm.MallcommApplication;
 
 import app.notification.Analytics;
 
-import push.PushMessage;
+import notifications.PushNotification;
 
 import java.util.Map;
 
-import s3.g_2;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.FirebaseOptions;
 
 /**
  * Holds the most recently active service in a static field; getInstance() returns null until a
@@ -29,22 +31,22 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      * Only saves the token when n() is true and j() is non-null; in every other case nothing is
      * stored and no error is raised.
      */
-    private static void handleTokenTask(g_2 task) {
-        if (task.n() && (task.j() != null)) {
+    private static void handleTokenTask(Task<String> task) {
+        if (task.isSuccessful() && (task.getResult() != null)) {
             // Get new FCM registration token
-            String token = (String) task.j();
+            String token = (String) task.getResult();
             CentreHelper.saveToken(token);
         }
     }
 
     public static void fetchToken() {
-        FirebaseMessaging.l().o().c((task) -> handleTokenTask(task));
+        FirebaseMessaging.getInstance().getToken().addOnCompleteListener((task) -> handleTokenTask(task));
     }
 
     @Override
-    public void q(RemoteMessage remoteMessage) {
+    public void onMessageReceived(RemoteMessage remoteMessage) {
 
-        super.q(remoteMessage);
+        super.onMessageReceived(remoteMessage);
 
         instance = this;
 
@@ -54,23 +56,23 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     @Override
-    public void s(String token) {
-        super.s(token);
+    public void onNewToken(String token) {
+        super.onNewToken(token);
         instance = this;
         CentreHelper.saveToken(token);
     }
 
     public void handleDataMessage(RemoteMessage remoteMessage) {
         try {
-            Logger.log("MyFirebaseMessagingService", "From: " + remoteMessage.V0());
+            Logger.log("MyFirebaseMessagingService", "From: " + remoteMessage.getFrom());
 
             // Check if message contains a notification payload.
-            if (null != remoteMessage.Z0()) {
-                Logger.log("MyFirebaseMessagingService", "Message notification body: " + remoteMessage.Z0().a());
+            if (null != remoteMessage.getNotification()) {
+                Logger.log("MyFirebaseMessagingService", "Message notification body: " + remoteMessage.getNotification().getBody());
             }
 
             // Check if message contains a data payload.
-            Map<String, String> data = remoteMessage.O0();
+            Map<String, String> data = remoteMessage.getData();
             // Messages with only a notification payload and no data keys are logged and go no
             // further.
             if (data.size() > 0) {
@@ -85,13 +87,13 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                             appid = Integer.parseInt(strAppId);
                         }
                     } catch (Exception e) {
-                        FirebaseCrashlytics.a().c("appid: " + data.get("appid") + ", " + e.getMessage());
+                        FirebaseCrashlytics.getInstance().log("appid: " + data.get("appid") + ", " + e.getMessage());
                     }
                     int definedAppId = getResources().getInteger(R.integer.appid);
                     // Only messages whose appid equals this build's R.integer.appid reach
                     // analytics; all others are dropped without notice.
                     if (definedAppId == appid) {
-                        PushMessage message = new PushMessage(data);
+                        PushNotification message = new PushNotification(data);
                         Analytics.getInstance().handleReceived(this, message);
                     }
                 }
@@ -101,6 +103,27 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             // Any failure while handling is reported and swallowed, so it never propagates out of
             // the service.
             MallcommApplication.reportError(e);
+        }
+    }
+
+    /**
+     * Sets up the default FirebaseApp (there is no google-services config in this build, so the
+     * options are given here) and asks for the push token, which is saved when it arrives.
+     */
+    public static void initialize() {
+        try {
+            MallcommApplication app = MallcommApplication.getInstance();
+            if (FirebaseApp.getApps(app).isEmpty()) {
+                FirebaseApp.initializeApp(app, new FirebaseOptions.Builder()
+                        .setApplicationId("1:000000000000:android:0000000000000000")
+                        .setApiKey("AIzaSy000000000000000000000000000000000")
+                        .setProjectId("mallcomm-app")
+                        .setGcmSenderId("000000000000")
+                        .build());
+            }
+            fetchToken();
+        } catch (Exception e) {
+            Logger.logError("MyFirebaseMessagingService", "initialize: " + e);
         }
     }
 

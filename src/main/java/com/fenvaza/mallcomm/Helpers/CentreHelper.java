@@ -38,7 +38,7 @@ import app.resources.AnalyticsTracker;
 import app.api.ApiEndpoints;
 import apiresponse.ApiResponse;
 import app.badge.BadgeManager;
-import content.CategoryContentFragment;
+import app.screens.ItemsCarouselFragment;
 import documents.GuestFragment;
 import events.EventsFragment;
 import app.fragments.BaseFragment;
@@ -47,7 +47,7 @@ import app.fragments.SubDashboardFragment;
 import app.fragments.WebViewFragment;
 import launchers.LauncherHolder;
 import app.links.Param;
-import lists.GenericListFragment;
+import app.screens.ItemsListFragment;
 import app.screens.MyEventsListFragment;
 import app.rssfeed.RssFeedFragment;
 import app.screens.StoreListFragment;
@@ -56,8 +56,8 @@ import app.model.ContentItem;
 import app.model.Store;
 import app.model.UserProfile;
 import notifications.PushData;
-import pages.CategoryPageFragment;
-import profile.ProfileData;
+import app.awards2.AwardsOverviewFragment;
+import app.centre.AppChannelList;
 import screens.ScreenFragment;
 import sso.SsoManager;
 import app.summary.ItemSummary;
@@ -107,7 +107,7 @@ public class CentreHelper {
     }
 
     // key placeholder
-    private static final StringCipher CIPHER = new StringCipher(PasswordHelper.intsToLetters(new int[]{0, 0, 0, 0, 0, 0, 0, 0, 0}));
+    private static final StringEncryptor CIPHER = new StringEncryptor(PasswordHelper.intsToLetters(new int[]{0, 0, 0, 0, 0, 0, 0, 0, 0}));
 
     String apiKey = "";
     String appId = "";
@@ -425,15 +425,15 @@ public class CentreHelper {
                 ph.updateAccounts(activeProfile, profiles);
                 ph.loadProfile();
 
-                // The session is always set, to an empty ProfileData when the channels call
+                // The session is always set, to an empty AppChannelList when the channels call
                 // returns no value, so later code never sees it unset.
-                ApiResponse<ProfileData> session = ApiEndpoints.CentreApi.getAppChannels(ph.activeAccount.centreId)
+                ApiResponse<AppChannelList> session = ApiEndpoints.CentreApi.getAppChannels(ph.activeAccount.centreId)
                         .execute();
                 if (session.getValue() != null) {
                     ph.setSession(session.getValue());
                 }
                 else {
-                    ph.setSession(new ProfileData());
+                    ph.setSession(new AppChannelList());
                 }
 
                 profileId = id;
@@ -867,68 +867,68 @@ public class CentreHelper {
             // any opener.
             if (c.permissionToView) {
 
-                // dispatch on the position of the category's content type
-                switch (c.getContentType().ordinal())
+                // dispatch on the category's content type
+                switch (c.getContentType())
                 {
-                    case 4:
+                    case segue_sub:
                         target.showFragment(SubDashboardFragment.newInstance(c));
                         break;
 
-                    case 10:
-                        target.showFragment(CategoryContentFragment.newInstance(c, tag));
+                    case segue_carousel:
+                        target.showFragment(ItemsCarouselFragment.newInstance(c, tag));
                         break;
 
-                    case 32:
+                    case segue_qr_reader:
                         openScanner(c);
                         break;
 
-                    case 5:
-                    case 6:
-                    case 7:
-                    case 8:
-                    case 9:
-                    case 12:
-                    case 13:
-                    case 14:
-                    case 15:
-                    case 16:
-                    case 17:
-                        target.showFragment(GenericListFragment.newInstance(c, tag));
+                    case segue1:
+                    case segue2:
+                    case segue_offers:
+                    case segue_web_list:
+                    case segue_calendar_list:
+                    case segue_home_list:
+                    case segue_standard_categorised:
+                    case segue_events_categorised:
+                    case segue_offers_categorised:
+                    case segue_news_categorised:
+                    case segue_jobs_categorised:
+                        target.showFragment(ItemsListFragment.newInstance(c, tag));
                         break;
 
-                    case 11:
+                    case segue_store_list:
                         target.showFragment(StoreListFragment.newInstance(c, tag));
                         break;
 
-                    case 18:
+                    case segue_my_events:
                         target.showFragment(MyEventsListFragment.newInstance(c, tag));
                         break;
 
-                    case 19:
+                    case segue_rss:
                         target.showFragment(RssFeedFragment.newInstance(c, tag));
                         break;
 
-                    case 23:
+                    case segue_web_browser:
                         openWebUrl(context, c, true, pushData, target);
                         break;
 
-                    case 27:
+                    case segue_plugin_no_nav:
                         WebViewActivity.startWithCategory(context, c.name, c, pushData, true, target);
                         break;
 
                     // This type shows the dialog, tracks the open and then opens the URL in a
                     // custom tab, in that order.
-                    case 21:
+                    case segue_internal_auth_web:
                         DialogHelper.showDialog(context instanceof Activity?(Activity)context:MainActivity.getInstance2(), c);
                         AnalyticsTracker.track(context, c);
                         SsoManager.openCustomTab(context, c.url);
                         break;
 
-                    case 33:
+                    case seque_map_visioglobe:
                         target.showFragment(EventsFragment.newInstance(c, tag));
                         break;
 
-                    case 34:
+                    case segue_door_access:
                         DialogHelper.showDialog(context instanceof Activity?(Activity)context:MainActivity.getInstance2(), c);
                         AnalyticsTracker.track(context, c);
 
@@ -938,12 +938,12 @@ public class CentreHelper {
 
                         break;
 
-                    case 35:
+                    case segue_centre_loyalty:
                         target.showFragment(ScreenFragment.newInstance(c, tag));
                         break;
 
-                    case 36:
-                        target.showFragment(CategoryPageFragment.newInstance(c, tag));
+                    case segue_plugin_awards:
+                        target.showFragment(AwardsOverviewFragment.newInstance(c, tag));
                         break;
 
                     // Unlisted types open as a document screen if the URL is a PDF, and otherwise

@@ -38,7 +38,7 @@ public class DrawerHelper implements DrawerLayout.DrawerListener {
         this.drawerContent = drawerLayout.findViewById(R.id.drawer_content);
         // drawerContainer must be a direct child of the DrawerLayout, or this cast fails.
         // openDrawer, closeDrawer and isDrawerOpen all use the value read here.
-        drawerGravity = ((DrawerLayout.LayoutParams) drawerContainer.getLayoutParams()).a;
+        drawerGravity = ((DrawerLayout.LayoutParams) drawerContainer.getLayoutParams()).gravity;
 
         this.drawerButton = drawerLayout.findViewById(R.id.drawer_button);
         drawerButton.setOnClickListener(this::onDrawerButtonClick);
@@ -49,7 +49,7 @@ public class DrawerHelper implements DrawerLayout.DrawerListener {
             this.drawerMenuView = new DrawerMenuView(drawerLayout.getContext()) {
                 @Override
                 public void onLinkSelected(HeaderLink headerLink) {
-                    DrawerHelper.this.openDrawer();
+                    DrawerHelper.this.closeDrawer();
                     headerLink.isAvailable( new NavigationTarget());
                 }
             };
@@ -60,12 +60,12 @@ public class DrawerHelper implements DrawerLayout.DrawerListener {
     }
 
     @Override
-    public void b(View d, float slideOffset) {
+    public void onDrawerSlide(View d, float slideOffset) {
 
     }
 
     @Override
-    public void c(View drawerView) {
+    public void onDrawerOpened(View drawerView) {
         // Fades the action bar's left button out over 250 ms and unlocks the drawer. d() reverses
         // both, so button visibility and lock state change together.
         actionBar.getLeftButton().animate().setDuration(250).alpha(0f).start();
@@ -73,33 +73,41 @@ public class DrawerHelper implements DrawerLayout.DrawerListener {
     }
 
     @Override
-    public void d(View drawerView) {
+    public void onDrawerClosed(View drawerView) {
         actionBar.getLeftButton().animate().setDuration(250).alpha(1f).start();
         drawerLayout.setDrawerLockMode(1);
     }
 
     @Override
-    public void a(int newState) {
+    public void onDrawerStateChanged(int newState) {
 
-    }
-
-    public void openDrawer() {
-        actionBar.getLeftButton().animate().setDuration(250).alpha(1f).start();
-        drawerLayout.d(drawerGravity);
     }
 
     public void closeDrawer() {
+        actionBar.getLeftButton().animate().setDuration(250).alpha(1f).start();
+        drawerLayout.closeDrawer(drawerGravity);
+    }
+
+    public void openDrawer() {
         actionBar.getLeftButton().animate().setDuration(250).alpha(0f).start();
-        drawerLayout.J(drawerGravity);
+        drawerLayout.openDrawer(drawerGravity);
+    }
+
+    public void toggle() {
+        if (isDrawerOpen()) {
+            closeDrawer();
+        } else {
+            openDrawer();
+        }
     }
 
 
     private void onDrawerButtonClick(View v) {
-        openDrawer();
+        closeDrawer();
     }
 
     public boolean isDrawerOpen() {
-        return drawerLayout.C(drawerGravity);
+        return drawerLayout.isDrawerOpen(drawerGravity);
     }
 
 

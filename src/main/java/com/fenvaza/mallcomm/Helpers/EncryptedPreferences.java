@@ -16,7 +16,7 @@ public class EncryptedPreferences {
 
     private final String prefsName;
     final SharedPreferences prefs;
-    private StringCipher cipher;
+    private StringEncryptor cipher;
     private final Map<String, String> cache;
 
     public EncryptedPreferences(String cipherName, boolean cached) {
@@ -60,7 +60,7 @@ public class EncryptedPreferences {
         else
             log("password "+password+" [" + key + "]");
 
-        cipher = new StringCipher(password);
+        cipher = new StringEncryptor(password);
     }
 
     /**

@@ -73,17 +73,17 @@ public class JsonHttpHelper {
         // Both clients use the same three 10 second settings and differ only in the boolean passed
         // to g; useAlt picks between them in executeRequest and fetchJson.
         client = TrustedSslProvider.getInstance().newClientBuilder()
-                .i(10, TimeUnit.SECONDS)
-                .f(10, TimeUnit.SECONDS)
-                .d(10, TimeUnit.SECONDS)
-                .g(false)
+                .readTimeout(10, TimeUnit.SECONDS)
+                .connectTimeout(10, TimeUnit.SECONDS)
+                .writeTimeout(10, TimeUnit.SECONDS)
+                .followRedirects(false)
                 .build();
 
         altClient = TrustedSslProvider.getInstance().newClientBuilder()
-                .i(10, TimeUnit.SECONDS)
-                .f(10, TimeUnit.SECONDS)
-                .d(10, TimeUnit.SECONDS)
-                .g(true)
+                .readTimeout(10, TimeUnit.SECONDS)
+                .connectTimeout(10, TimeUnit.SECONDS)
+                .writeTimeout(10, TimeUnit.SECONDS)
+                .followRedirects(true)
                 .build();
     }
 
@@ -105,16 +105,16 @@ public class JsonHttpHelper {
         RequestBody body = null;
         if (data != null) {
             body = RequestBody.create(
-                    MediaType.d("application/json; charset=utf-8"),
+                    MediaType.get("application/json; charset=utf-8"),
                     data.toString()
             );
         }
 
         Request request = new Request.Builder()
-                .i(url)
+                .url(url)
                 .method(method.name(), body)
-                .a("Accept", "application/json")
-                .a("Connection", "close")  // force server to close the socket
+                .addHeader("Accept", "application/json")
+                .addHeader("Connection", "close")  // force server to close the socket
                 .build();
 
         JsonHttpHelper self = getInstance();
@@ -157,7 +157,7 @@ public class JsonHttpHelper {
             // When this check on the call holds, the IOException is rethrown as
             // CancellationException so requestJson reports Cancelled instead of an error;
             // otherwise the original exception propagates unchanged.
-            if (call.O0()) {
+            if (call.isCanceled()) {
                 throw new CancellationException(e.getMessage());
             } else {
                 throw e;
@@ -197,14 +197,14 @@ public class JsonHttpHelper {
             MallcommApplication.reportError(ex);
 
             return ResponseStatus.Unknown
-                    .toResponse()
+                    .<T>toResponse()
                     .setException(ex);
 
         } catch (IOException ex) {
             MallcommApplication.reportError(ex);
 
             return ResponseStatus.Unknown
-                    .toResponse()
+                    .<T>toResponse()
                     .setException(ex);
 
         } catch (Exception ex) {
@@ -212,7 +212,7 @@ public class JsonHttpHelper {
             MallcommApplication.reportError(ex);
 
             return ResponseStatus.Unknown
-                    .toResponse()
+                    .<T>toResponse()
                     .setException(ex);
         }
 
@@ -830,9 +830,9 @@ public class JsonHttpHelper {
     private static JSONObject fetchJson(String url, boolean useAlt) throws IOException, JSONException {
 
         Request request = new Request.Builder()
-                .i(url)
-                .a("Accept", "application/json")
-                .a("Connection", "close")  // force server to close the socket
+                .url(url)
+                .addHeader("Accept", "application/json")
+                .addHeader("Connection", "close")  // force server to close the socket
                 .build();
 
         JsonHttpHelper self = getInstance();
@@ -858,7 +858,7 @@ public class JsonHttpHelper {
                 return new JSONObject();
             }
         } catch (IOException e) {
-            if (call.O0()) {
+            if (call.isCanceled()) {
                 throw new CancellationException(e.getMessage());
             } else {
                 throw e;
@@ -883,6 +883,13 @@ public class JsonHttpHelper {
         public Object getBody() {
             return body;
         }
+    }
+
+    /**
+     * The value to put into a JSONObject: JSONObject.NULL for null, so the key is kept.
+     */
+    public static Object toJsonValue(Object value) {
+        return value != null ? value : JSONObject.NULL;
     }
 
     public interface JsonMapper<T> {

@@ -37,7 +37,7 @@ public class NavigationManager
     private ArrayList<TabConfig> tabConfigs;
     
     private BottomBarController tabNavigator;
-    private DrawerController drawerToggle;
+    private DrawerHelper drawerToggle;
     
     private ArrayList<WeakReference<TabFragment>> tabFragments;
     private int currentPosition = -1;
@@ -157,7 +157,7 @@ public class NavigationManager
     private NavigationManager(ActionBarView actionBarView, DrawerLayout drawerLayout,
                               BottomBarController tabNavigator)
     {
-        this.drawerToggle = new DrawerController(actionBarView, drawerLayout);
+        this.drawerToggle = new DrawerHelper(actionBarView, drawerLayout);
         this.history = new LinkedList<>();
         this.tabPositions = new HashMap<>();
         this.sectionPositions = new HashMap<>();
@@ -168,8 +168,8 @@ public class NavigationManager
     
     private void selectTabById(int tabId, boolean clearHistory) 
     {
-        if (drawerToggle.isOpen())
-            drawerToggle.close();
+        if (drawerToggle.isDrawerOpen())
+            drawerToggle.closeDrawer();
         
         Integer position = tabPositions.get(tabId);
         if (position != null)
@@ -178,8 +178,8 @@ public class NavigationManager
     
     private void switchToPosition(int tabPosition, boolean clearHistory) 
     {
-        if (this.drawerToggle.isOpen())
-            this.drawerToggle.close();
+        if (this.drawerToggle.isDrawerOpen())
+            this.drawerToggle.closeDrawer();
         
         if (this.recordPosition(tabPosition) || clearHistory) 
         {
@@ -353,9 +353,9 @@ public class NavigationManager
     public void handleBackPressed() 
     {
         Logger.debug("NavigationManager", "onBackPressed()");
-        if (this.drawerToggle.isOpen()) 
+        if (this.drawerToggle.isDrawerOpen()) 
         {
-            this.drawerToggle.close();
+            this.drawerToggle.closeDrawer();
             return;
         } 
         else if ( currentFragment != null && currentFragment.onBackPressed()) 

@@ -13,7 +13,7 @@ import app.model.Person;
 import app.model.UserProfile;
 import app.model.UserProfile2;
 import pages.HomePage;
-import session.Session;
+import app.centre.AppChannelList;
 import app.tasks.SettingsSaveTask;
 import app.ssl.TrustedSslProvider;
 import app.summary.ItemSummary;
@@ -42,10 +42,10 @@ public class ProfileHelper {
 
     public UserProfile2 profile;
 
-    private Session session;
+    private AppChannelList session;
 
     private ProfileHelper() {
-        this.session = new Session();
+        this.session = new AppChannelList();
         this.prefs = MallcommApplication.getInstance().getSharedPreferences("UserPrefs", 0);
         // Accounts load before the profile; loadAccounts always sets activeAccount, using an empty
         // UserProfile when nothing is stored or parsing fails.
@@ -270,11 +270,11 @@ public class ProfileHelper {
         return this.activeAccount;
     }
 
-    public Session getSession() {
+    public AppChannelList getSession() {
         return this.session;
     }
 
-    public void setSession(Session session) {
+    public void setSession(AppChannelList session) {
         this.session = session;
     }
 

@@ -65,8 +65,8 @@ public class RegionHelper {
         if (!visible) {
             visible = getPreferences().getBoolean("MultipleRegionSupportVisible", false);
         }
-        AppLogger.log("RegionHelper" , "multipleRegionSupport: " + ( (Boolean) multipleRegionSupport).toString());
-        AppLogger.log("RegionHelper" , "multipleRegionSupport Visible: " + ( (Boolean) visible).toString());
+        Logger.log("RegionHelper" , "multipleRegionSupport: " + ( (Boolean) multipleRegionSupport).toString());
+        Logger.log("RegionHelper" , "multipleRegionSupport Visible: " + ( (Boolean) visible).toString());
         if (multipleRegionSupport) {
             // A stored code goes through fromString, so an unknown stored value falls back to the
             // default country.
@@ -105,7 +105,7 @@ public class RegionHelper {
         // Persists the chosen code and resets the database on every construction, even when the
         // value is unchanged.
         setCountryCode(countryCode);
-        AppLogger.log("RegionHelper" , "CountryCode: " + countryCode.toString());
+        Logger.log("RegionHelper" , "CountryCode: " + countryCode.toString());
     }
 
     /**
@@ -122,7 +122,7 @@ public class RegionHelper {
                     getPreferences().edit().putString("country_code", countryCodeParam.getCode()).commit();
                     DataBaseHelper.reset();
                 }
-                AppLogger.log("RegionHelper" , "setCountryCode: " + countryCode.toString());
+                Logger.log("RegionHelper" , "setCountryCode: " + countryCode.toString());
                 value = countryCode;
             }
         } else {
@@ -286,7 +286,7 @@ public class RegionHelper {
         }
 
         public String getApiUrl() {
-            ServerConfig serverConfig = ServerConfig.getInstance();
+            DeveloperMode serverConfig = DeveloperMode.getInstance();
             // An override URL is used only when it agrees with this region: a "mallcommapp.com"
             // URL counts as US and any other as UK. A mismatch falls back to the region's resource
             // URL.
@@ -316,7 +316,7 @@ public class RegionHelper {
         }
 
         public String getFoodOrderingUrl() {
-            ServerConfig serverConfig = ServerConfig.getInstance();
+            DeveloperMode serverConfig = DeveloperMode.getInstance();
             if (serverConfig.isEnabled()) {
                 String url = serverConfig.getFoodOrderingUrl();
                 boolean isMallcomm = url.contains("mallcommapp.com");
@@ -333,7 +333,7 @@ public class RegionHelper {
         }
 
         public String getPaymentsUrl() {
-            ServerConfig serverConfig = ServerConfig.getInstance();
+            DeveloperMode serverConfig = DeveloperMode.getInstance();
             if (serverConfig.isEnabled()) {
                 // "/test" is appended before the region check, so this override always ends in
                 // "/test".
@@ -352,7 +352,7 @@ public class RegionHelper {
         }
 
         public String getPluginsUrl() {
-            ServerConfig serverConfig = ServerConfig.getInstance();
+            DeveloperMode serverConfig = DeveloperMode.getInstance();
             if (serverConfig.isEnabled()) {
                 String url = serverConfig.getPluginsUrl();
                 boolean isMallcomm = url.contains("mallcommapp.com");

@@ -1,6 +1,10 @@
 package com.fenvaza.mallcomm.Helpers;
 
-import ad.b_2;
+import org.bouncycastle.crypto.PBEParametersGenerator;
+import org.bouncycastle.crypto.digests.SHA256Digest;
+import org.bouncycastle.crypto.generators.PKCS5S2ParametersGenerator;
+import org.bouncycastle.crypto.params.KeyParameter;
+import org.bouncycastle.jce.provider.BouncyCastleProvider;
 
 import android.util.Base64;
 
@@ -18,8 +22,6 @@ import javax.crypto.IllegalBlockSizeException;
 import javax.crypto.NoSuchPaddingException;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
-
-import zc.e_2;
 
 /**
  * Output is Base64(iv) "-" Base64(salt) "-" Base64(ciphertext), all NO_WRAP. Standard Base64 never
@@ -53,12 +55,12 @@ public class StringEncryptor {
      */
     private  byte[] deriveKey( byte[] salt ) {
 
-        bd.a_2 pbkdf2Generator = new bd.a_2( new b_2() );
-        pbkdf2Generator.b(e_2.a(password), salt, iterations);
-        dd.a_2 params = (dd.a_2) pbkdf2Generator.e(256);
+        PKCS5S2ParametersGenerator pbkdf2Generator = new PKCS5S2ParametersGenerator( new SHA256Digest() );
+        pbkdf2Generator.init(PBEParametersGenerator.PKCS5PasswordToUTF8Bytes(password), salt, iterations);
+        KeyParameter params = (KeyParameter) pbkdf2Generator.generateDerivedParameters(256);
 
 
-        return params.a();
+        return params.getKey();
     }
 
     public String decrypt(String encryptedPassword) throws UnsupportedEncodingException, InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
@@ -79,7 +81,7 @@ public class StringEncryptor {
 
         SecretKeySpec skeySpec = new SecretKeySpec( localKey , "AES");
         IvParameterSpec ivSpec = new IvParameterSpec( localIv );
-        Cipher cipher = Cipher.getInstance( "AES/CBC/PKCS7Padding" );
+        Cipher cipher = getCipher();
         cipher.init( Cipher.DECRYPT_MODE, skeySpec, ivSpec);
         // A wrong password or corrupted data normally fails here with BadPaddingException.
         byte[] result = cipher.doFinal( localEncrypted );
@@ -104,7 +106,7 @@ public class StringEncryptor {
         }
         SecretKeySpec skeySpec = new SecretKeySpec( key, "AES");
         IvParameterSpec ivSpec = new IvParameterSpec( iv );
-        Cipher cipher = Cipher.getInstance( "AES/CBC/PKCS7Padding" );
+        Cipher cipher = getCipher();
         cipher.init( Cipher.ENCRYPT_MODE, skeySpec, ivSpec);
 
         timer.mark("encrypt");
@@ -130,6 +132,25 @@ public class StringEncryptor {
         random.nextBytes( this.salt );
         key =null;
         return this;
+    }
+
+    /**
+     * A JVM without a PKCS7Padding provider (as under Robolectric) gets the BouncyCastle one.
+     */
+    private static Cipher getCipher() throws NoSuchAlgorithmException, NoSuchPaddingException {
+        try {
+            return Cipher.getInstance( "AES/CBC/PKCS7Padding" );
+        } catch (NoSuchAlgorithmException e) {
+            return Cipher.getInstance( "AES/CBC/PKCS7Padding", new BouncyCastleProvider() );
+        }
+    }
+
+    /**
+     * New IV and salt, so the next encrypt derives a fresh key.
+     */
+    public StringEncryptor init() {
+        regenerateIv();
+        return regenerateSalt();
     }
 
     public StringEncryptor regenerateIv() {

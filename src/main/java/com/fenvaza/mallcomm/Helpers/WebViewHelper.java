@@ -82,7 +82,7 @@ public class WebViewHelper {
     private int categoryId;
     private PushData pushData;
     private ProgressBar progressBar;
-    private SegueType segueType;
+    private PluginType segueType;
 
     public WebViewHelper(BaseActivity activity) {
         this.fragment = null;
@@ -188,7 +188,7 @@ public class WebViewHelper {
         }
     }
 
-    public SegueType getSegueType() {
+    public PluginType getSegueType() {
         if (segueType != null) {
             return segueType;
         }
@@ -196,7 +196,7 @@ public class WebViewHelper {
         if (category != null) {
             segueType = category.getContentType();
         } else {
-            segueType = SegueType.segue_web;
+            segueType = PluginType.segue_web;
         }
 
         return segueType;
@@ -705,7 +705,7 @@ public class WebViewHelper {
             progressBar.setVisibility(View.GONE);
         }
 
-        if (category != null && segueType == SegueType.segue_plugin_panic_button) {
+        if (category != null && segueType == PluginType.segue_plugin_panic_button) {
             try {
                 final JSONObject object = new JSONObject(category.dataJson);
 

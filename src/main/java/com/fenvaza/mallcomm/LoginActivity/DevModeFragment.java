@@ -117,17 +117,17 @@ public class DevModeFragment extends Fragment {
 
     private static void showApiLog(View view) {
         DeveloperMode developerMode = DeveloperMode.getInstance();
-        developerMode.showApiLog(MainActivity.getCurrentInstance());
+        developerMode.showApiLog(MainActivity.getInstance());
     }
 
     private static void showPushLog(View view) {
         DeveloperMode developerMode = DeveloperMode.getInstance();
-        developerMode.showPushLog(MainActivity.getCurrentInstance());
+        developerMode.showPushLog(MainActivity.getInstance());
     }
 
     private static void showScheduleNotificationLog(View view) {
         DeveloperMode developerMode = DeveloperMode.getInstance();
-        developerMode.showNotificationLog(MainActivity.getCurrentInstance());
+        developerMode.showNotificationLog(MainActivity.getInstance());
     }
 
     private static void disableDevMode(View view) {

@@ -97,7 +97,7 @@ public class LoginActivityFragment extends Fragment {
 
 
         if (AppTypeHelper.isAppType33()) {
-            typeface = AppTypeHelper.loadTypeface(w(), "fonts/Gotham-Ultra.otf");
+            typeface = AppTypeHelper.loadTypeface(getContext(), "fonts/Gotham-Ultra.otf");
             emailLayout.setTypeface(typeface);
             passwordLayout.setTypeface(typeface);
         }
@@ -106,7 +106,7 @@ public class LoginActivityFragment extends Fragment {
         if (mSignInButton instanceof Button) {
             if (AppTypeHelper.isAppType19()) {
                 Button button = (Button) mSignInButton;
-                button.setTypeface(AppTypeHelper.loadTypeface(MallcommApplication.getInstance(), V(R.string.font_slideButton1)));
+                button.setTypeface(AppTypeHelper.loadTypeface(MallcommApplication.getInstance(), getString(R.string.font_slideButton1)));
             }
         }
 
@@ -169,7 +169,7 @@ public class LoginActivityFragment extends Fragment {
     //region Login
     //region onClick
     private void attemptLogin(View v) {
-        CentreHelper.hideKeyboard(p());
+        CentreHelper.hideKeyboard(getActivity());
 
         // A second tap while a password or SSO login is pending is ignored.
         if (isLoginBusy())
@@ -188,13 +188,13 @@ public class LoginActivityFragment extends Fragment {
 
         // Check that an email address was entered.
         if (cancel = TextUtils.isEmpty(email)) {
-            emailLayout.setError(V(R.string.error_field_required));
+            emailLayout.setError(getString(R.string.error_field_required));
             focusView = emailField;
         }
 
         // Check that a password was entered, unless a saved one is used.
         if (savedToken == null && TextUtils.isEmpty(password)) {
-            passwordLayout.setError(V(R.string.error_field_required));
+            passwordLayout.setError(getString(R.string.error_field_required));
             focusView = passwordField;
             cancel = true;
         }
@@ -211,11 +211,11 @@ public class LoginActivityFragment extends Fragment {
 
         // Show a progress spinner, and kick off a background task to
         // perform the user login attempt.
-        executeLogin(new LoginTask(email, savedToken != null ? savedToken : password, p(), this::onLoginFinished));
+        executeLogin(new LoginTask(email, savedToken != null ? savedToken : password, getActivity(), this::onLoginFinished));
     }
 
     private void attemptSsoLogin(View view) {
-        CentreHelper.hideKeyboard(p());
+        CentreHelper.hideKeyboard(getActivity());
 
         if (isLoginBusy())
             return;
@@ -232,7 +232,7 @@ public class LoginActivityFragment extends Fragment {
 
         email = getEmail();
 
-        boolean success = SsoManager.getInstance().startSsoLogin(p(), email, new SsoCallback() {
+        boolean success = SsoManager.getInstance().startSsoLogin(getActivity(), email, new SsoCallback() {
         });
         if (success) {
             showProgress(true);
@@ -246,21 +246,21 @@ public class LoginActivityFragment extends Fragment {
     }
 
     private void goToForgottenPassword(View v) {
-        Intent intent = new Intent(p(), ForgottenPasswordActivity.class);
-        K1(intent);
+        Intent intent = new Intent(getActivity(), ForgottenPasswordActivity.class);
+        startActivity(intent);
     }
 
     private void openRegister(View v) {
         Intent intent;
-        if (P().getInteger(R.integer.search_centres) == 1) {
-            intent = new Intent(p(), SearchCentreActivity.class);
+        if (getResources().getInteger(R.integer.search_centres) == 1) {
+            intent = new Intent(getActivity(), SearchCentreActivity.class);
         } else {
-            intent = new Intent(p(), RegisterActivity.class);
+            intent = new Intent(getActivity(), RegisterActivity.class);
             // A centre id is passed only when it is positive, so zero means no preset centre.
-            if (P().getInteger(R.integer.centreid) > 0)
-                intent.putExtra("centreid", P().getInteger(R.integer.centreid));
+            if (getResources().getInteger(R.integer.centreid) > 0)
+                intent.putExtra("centreid", getResources().getInteger(R.integer.centreid));
         }
-        K1(intent);
+        startActivity(intent);
     }
 
     private void toggleRemember(View v) {
@@ -295,7 +295,7 @@ public class LoginActivityFragment extends Fragment {
     private void onLoginFinished() {
         // When the activity is gone or finishing, busy state is left as is, so a later call is
         // needed to unlock the form.
-        if (p() == null || p().isFinishing())
+        if (getActivity() == null || getActivity().isFinishing())
             return;
 
         loginTask = null;
@@ -329,8 +329,8 @@ public class LoginActivityFragment extends Fragment {
     //endregion
 
     @Override
-    public void O0() {
-        super.O0();
+    public void onResume() {
+        super.onResume();
 
         updateRegionButton();
 
@@ -353,7 +353,7 @@ public class LoginActivityFragment extends Fragment {
         switch (view.getId()) {
             case R.id.button_change_region:
                 if (RegionHelper.isRegionChangeInLogin())
-                    RegionHelper.changeRegion(p(), this::onRegionChanged);
+                    RegionHelper.changeRegion(getActivity(), this::onRegionChanged);
                 break;
         }
     }

@@ -44,9 +44,9 @@ public class CategoryPolicyFragment extends Fragment {
      */
     final void loadPolicy() {
         final ProgressDialog progressDialog = ProgressDialog.show(
-                this.w(),
-                V(R.string.please_wait),
-                V(R.string.fetching_data));
+                this.getContext(),
+                getString(R.string.please_wait),
+                getString(R.string.fetching_data));
         PolicyLoader.load(categoryId, policyId, policy -> {
             handleLoadResponse(progressDialog, policy);
         });
@@ -59,7 +59,7 @@ public class CategoryPolicyFragment extends Fragment {
             finishWithResult(-1);
             progressDialog.dismiss();
         } else {
-            FragmentActivity activity = p();
+            FragmentActivity activity = getActivity();
             if (null != activity) {
                 AlertCreator.showNoInternetCancelRetryAlert(
                         activity,
@@ -74,7 +74,7 @@ public class CategoryPolicyFragment extends Fragment {
         if (null != policy) {
             showPolicy(policy);
         } else {
-            FragmentActivity activity = p();
+            FragmentActivity activity = getActivity();
             if (null != activity) {
                 AlertCreator.showNoInternetCancelRetryAlert(
                         activity,
@@ -86,16 +86,16 @@ public class CategoryPolicyFragment extends Fragment {
     public void submitAcceptance() {
 
         final ProgressDialog progressDialog = ProgressDialog.show(
-                this.w(),
-                V(R.string.please_wait),
-                V(R.string.fetching_data));
-        PolicyLoader.accept(policy, (p, r) -> {
+                this.getContext(),
+                getString(R.string.please_wait),
+                getString(R.string.fetching_data));
+        PolicyLoader.submitAcceptance(policy, (p, r) -> {
             handleAcceptResponse(progressDialog, p, r);
         });
     }
 
     public void showPolicy(PolicyRecord policy) {
-        Activity activity = p();
+        Activity activity = getActivity();
         // The fragment may be detached by the time loading finishes; then nothing is shown.
         if (null == activity) {
             return;
@@ -103,7 +103,7 @@ public class CategoryPolicyFragment extends Fragment {
 
         // Kept so submitAcceptance sends this policy.
         this.policy = policy;
-        policyWebview.loadData(policy.html, "text/html; charset=UTF-8", null);
+        policyWebview.loadData(policy.policyText, "text/html; charset=UTF-8", null);
         ViewGroup rootView = (ViewGroup) activity.findViewById(R.id.policy_accept_group);
         TextView acceptView = rootView.findViewById(R.id.policy_accept_text);
         Button acceptButton = rootView.findViewById(R.id.policy_accept_button);
@@ -117,7 +117,7 @@ public class CategoryPolicyFragment extends Fragment {
     }
 
     public void finishWithResult(int result) {
-        Activity activity = p();
+        Activity activity = getActivity();
         if (null != activity) {
             // The callback is delivered before the activity result is set and the activity
             // finishes.
@@ -128,13 +128,13 @@ public class CategoryPolicyFragment extends Fragment {
     }
 
     @Override
-    public void n0 (Bundle savedInstanceState) {
-        super.n0(savedInstanceState);
+    public void onActivityCreated (Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         // The activity is closed unless the launching intent carries extras.
         boolean exit = true;
 
-        Activity activity = this.p();
+        Activity activity = this.getActivity();
         if (null != activity) {
             Intent intent = activity.getIntent();
             if (null != intent) {
@@ -162,7 +162,7 @@ public class CategoryPolicyFragment extends Fragment {
     }
 
     @Override
-    public View x0(
+    public View onCreateView(
             LayoutInflater inflater,
             ViewGroup container,
             Bundle savedInstanceState) {
@@ -179,7 +179,7 @@ public class CategoryPolicyFragment extends Fragment {
     }
 
     @Override
-    public void t0(Bundle savedInstanceState) {
-        super.t0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 }

@@ -23,7 +23,7 @@ class LoadRetryListener implements AlertCreator.CancelRetryCallback {
 
     @Override
     public void onCancel() {
-        Activity activity = fragment.p();
+        Activity activity = fragment.getActivity();
         if (null != activity) {
             activity.finish();
         }

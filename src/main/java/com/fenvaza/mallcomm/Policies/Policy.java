@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import com.mallcommapp.petersoncos.R;
 import com.fenvaza.mallcomm.DataBaseWithORM.ProfileInfo;
 import com.fenvaza.mallcomm.Helpers.CentreHelper;
-import com.fenvaza.mallcomm.Helpers.JsonUtils;
+import com.fenvaza.mallcomm.Helpers.JsonHttpHelper;
 import com.fenvaza.mallcomm.Helpers.Logger;
 import com.fenvaza.mallcomm.Helpers.ProfileHelper;
 import com.fenvaza.mallcomm.MallcommApplication;
@@ -72,9 +72,9 @@ public class Policy {
         this.type = type;
         if (response.isSuccess()) {
             JSONObject result = response.getResultObject();
-            this.policyId = JsonUtils.optInt(result, "id");
-            this.policyText = JsonUtils.optStringOrEmpty(result, "policy");
-            this.acceptText = JsonUtils.optStringOrEmpty(result, "accept_privacy_policy_text");
+            this.policyId = JsonHttpHelper.optIntOrZero(result, "id");
+            this.policyText = JsonHttpHelper.optStringOrEmpty(result, "policy");
+            this.acceptText = JsonHttpHelper.optStringOrEmpty(result, "accept_privacy_policy_text");
         }
     }
 
@@ -108,7 +108,7 @@ public class Policy {
     public ResponseStatus fetch(Context context, accounts.AccountIdSet accountIds) {
 
         try {
-            JSONObject result = JsonUtils.getJson(new CentreHelper(context).buildApiUrlFor(accountIds, "policies/get", "typeid=" + type.typeId));
+            JSONObject result = JsonHttpHelper.getJson(new CentreHelper(context).buildApiUrlFor(accountIds, "policies/get", "typeid=" + type.typeId));
             ResponseStatus status = ResponseStatus.fromJson(result);
             if(status == ResponseStatus.Success){
                 JSONObject resultsObject = result.getJSONObject("results");
@@ -142,10 +142,10 @@ public class Policy {
         switch (type) {
             case TermsAndConditions: {
                 try {
-                    ApiResponse response = app.api.ApiEndpoints.CentreApi.getCentreRegistrationTerms(accountIds.centreId).execute();
+                    ApiResponse response = app.api.ApiEndpoints.CentreApi.getCentreRegistrationTerms(accountIds.centreId).getResult();
                     if (response.isSuccess()) {
                         this.policyId = 0;
-                        this.policyText = JsonUtils.optStringOrEmpty(response.getJsonObject(), "results");
+                        this.policyText = JsonHttpHelper.optStringOrEmpty(response.getJsonObject(), "results");
                         return ResponseStatus.Success;
                     }
                 }
@@ -166,7 +166,7 @@ public class Policy {
     {
         if (policyId > 0) {
             try {
-                JSONObject result = JsonUtils.getJson(
+                JSONObject result = JsonHttpHelper.getJson(
                         new CentreHelper(context).buildDefaultApiUrl(
                                 "policies/set",
                                 "policyid="+policyId,
@@ -219,6 +219,41 @@ public class Policy {
     }
 
 
+
+    /**
+     * Whether the policy was received with a text the user can accept.
+     */
+    public boolean isAccepted() {
+        return policyText != null && policyText.length() > 0;
+    }
+
+    /** After a login the statuses of the new account are loaded; call off the main thread */
+    public static void onLoggedIn() {
+        clearAll();
+        loadStatuses();
+    }
+
+    public static void clearCache() {
+        clearAll();
+    }
+
+    public static boolean requiresAcceptance(PolicyType policyType) {
+        return needsAcceptance(policyType);
+    }
+
+    public static boolean isAvailable(PolicyType policyType) {
+        return isStatusLoaded(policyType);
+    }
+
+    /** The alert of a status is shown once */
+    public static void markAlertShown(PolicyType policyType) {
+        synchronized (statuses) {
+            PolicyStatus status = statuses.get(policyType);
+            if (status != null) {
+                status.alertText = "";
+            }
+        }
+    }
 
     /**
      * Both types are put back as known but unloaded (null), not removed.
@@ -321,7 +356,7 @@ public class Policy {
                 String listOfIds = PolicyType.TermsAndConditions.typeId+","+PolicyType.PrivacyPolicy.typeId;
                 // One request for both types; results are keyed by typeId as a string, e.g. "1"
                 // and "2".
-                ApiResponse response = app.api.ApiEndpoints.PolicyApi.getMultipleUpdateStatus(listOfIds).execute();
+                ApiResponse response = app.api.ApiEndpoints.PolicyApi.getMultipleUpdateStatus(listOfIds).getResult();
 
                 if (response.isSuccess()) {
                     JSONObject statusesResult = response.getResultObject();

@@ -41,7 +41,7 @@ public class PolicyActivity extends BaseActivity {
         intent.putExtra("setPolicyAccepted", false);
         // The text is stored in the shared map keyed by policy id instead of going in the intent.
         synchronized (Policy.policyTexts) {
-            Policy.policyTexts.put(policy.getPolicyId(), policy.getText());
+            Policy.policyTexts.put(policy.getPolicyId(), policy.getPolicyText());
         }
         context.startActivity(intent);
     }
@@ -58,7 +58,7 @@ public class PolicyActivity extends BaseActivity {
             final Policy.PolicyType policyType) {
         BackPressMode mode = BackPressMode.Default;
         // Policies whose back press is disabled also get no Not now button.
-        final boolean disableBackPress = Policy.isDisabled(policyType);
+        final boolean disableBackPress = Policy.isExisting(policyType);
         if (disableBackPress) {
             mode = BackPressMode.Disable;
         }
@@ -115,7 +115,7 @@ public class PolicyActivity extends BaseActivity {
         // AccountIdSet must be storable as an intent extra for this to work.
         intent.putExtra("profileAccountIds", accountIds);
         synchronized (Policy.policyTexts) {
-            Policy.policyTexts.put(policy.getPolicyId(), policy.getText());
+            Policy.policyTexts.put(policy.getPolicyId(), policy.getPolicyText());
         }
         activity.startActivityForResult(intent, requestCode);
     }

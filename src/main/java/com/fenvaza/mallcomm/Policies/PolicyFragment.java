@@ -33,7 +33,7 @@ public class PolicyFragment extends Fragment {
     Policy policy = null;
     boolean policyAccepted = false;
     /**
-     * Never null after onCreate: a missing "profileAccountIds" extra is replaced with an empty
+     * Never null after onActivityCreated: a missing "profileAccountIds" extra is replaced with an empty
      * set.
      */
     accounts.AccountIdSet profileAccountIds = new accounts.AccountIdSet();
@@ -82,8 +82,8 @@ public class PolicyFragment extends Fragment {
      * type, or a positive ID whose text is not in the shared pool.
      */
     @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         Activity activity = getActivity();
         if (activity != null) {
             // we want to decide which policy to display, using the info from the activity's intent
@@ -127,8 +127,8 @@ public class PolicyFragment extends Fragment {
 
                                     updateTitle();
 
-                                    // Needs webView already set, so onCreateView must run before
-                                    // this; the HTML is loaded as UTF-8.
+                                    // Runs once the views exist (onActivityCreated follows
+                                    // onCreateView); the HTML is loaded as UTF-8.
                                     webView.loadDataWithBaseURL(null, policy.getPolicyText(), "text/html", "utf-8", null);
 
                                     // The accept bar is shown only for a positive request code; on
@@ -288,7 +288,7 @@ public class PolicyFragment extends Fragment {
                 // whatever the refresh does.
                 finishWithResult();
 
-                MainActivity mainActivity = MainActivity.getInstance2();
+                MainActivity mainActivity = MainActivity.getInstance();
                 if (mainActivity != null) {
 
                     // after successfully accepting the policy, refresh the user data
@@ -322,8 +322,4 @@ public class PolicyFragment extends Fragment {
         acceptPolicy();
     }
 
-    @Override
-    public void onActivityCreated(Bundle savedInstanceState) {
-        super.onActivityCreated(savedInstanceState);
-    }
 }

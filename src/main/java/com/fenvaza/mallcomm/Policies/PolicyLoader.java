@@ -36,7 +36,7 @@ public class PolicyLoader {
             protected ResponseStatus doInBackground(Void... args) {
                 try {
                     // Sends the record's categoryId and policyId.
-                    return app.api.ApiEndpoints.PolicyApi.acceptCategoryPolicy(policy.categoryId, policy.policyId).execute().getStatus();
+                    return app.api.ApiEndpoints.PolicyApi.acceptCategoryPolicy(policy.categoryId, policy.policyId).getResult().getStatus();
                 } catch (Exception ex) {
                     MallcommApplication.reportError(ex);
                     return ResponseStatus.Unknown;
@@ -71,7 +71,7 @@ public class PolicyLoader {
 
                 if (policy == null) {
                     try {
-                        ApiResponse response = app.api.ApiEndpoints.PolicyApi.getCategoryPolicy(categoryId, policyId).execute();
+                        ApiResponse response = app.api.ApiEndpoints.PolicyApi.getCategoryPolicy(categoryId, policyId).getResult();
 
                         if (response.isSuccess()) {
                             JSONObject result = response.getResultObject();

@@ -39,7 +39,7 @@ import com.fenvaza.mallcomm.Helpers.JsonHttpHelper;
 import com.fenvaza.mallcomm.Helpers.Logger;
 import com.fenvaza.mallcomm.Helpers.ProfileHelper;
 import com.fenvaza.mallcomm.Helpers.ProfilePrefs;
-import com.fenvaza.mallcomm.Helpers.ToolbarHelper;
+import com.fenvaza.mallcomm.Helpers.ActionBarHelper;
 import com.fenvaza.mallcomm.MainActivity;
 import com.fenvaza.mallcomm.MallcommApplication;
 import com.fenvaza.mallcomm.Policies.Policy;
@@ -102,7 +102,7 @@ public class RegisterActivity extends AppCompatActivity {
             ApiResponse result = null;
 
             try {
-                result = ApiEndpoints.OrganisationApi.getCentreLocals(registration.profile.centreId).get().execute();
+                result = ApiEndpoints.OrganisationApi.getCentreLocals(registration.profile.centreId).getResult();
 
                 if (result.isSuccess()) {
                     Object o = result.getValue();
@@ -115,18 +115,18 @@ public class RegisterActivity extends AppCompatActivity {
                     }
 
                     if (termsAndConditions != null) {
-                        termsAndConditions.load(RegisterActivity.this, registration.profile);
+                        termsAndConditions.fetch(RegisterActivity.this, registration.profile);
                     }
 
                     if (privacyPolicy != null) {
-                        privacyPolicy.load(RegisterActivity.this, registration.profile);
+                        privacyPolicy.fetch(RegisterActivity.this, registration.profile);
                     }
                 }
 
                 return result;
             }
             catch (Exception ex) {
-                MallcommApplication.logException(ex);
+                MallcommApplication.reportError(ex);
             }
             return null;
         }
@@ -270,12 +270,12 @@ public class RegisterActivity extends AppCompatActivity {
         protected ResponseStatus doInBackground(String... programids) {
             ResponseStatus response = ResponseStatus.Success;
             if (termsAndConditions != null) {
-                response = termsAndConditions.accept(RegisterActivity.this);
+                response = termsAndConditions.submit(RegisterActivity.this);
             }
             if (response == ResponseStatus.Success) {
                 if (privacyPolicy != null) {
-                    if (privacyPolicy.isEnabled() && privacyChecked) {
-                        response = privacyPolicy.accept(RegisterActivity.this);
+                    if (privacyPolicy.hasPolicyText() && privacyChecked) {
+                        response = privacyPolicy.submit(RegisterActivity.this);
                     }
                 }
             }
@@ -375,7 +375,7 @@ public class RegisterActivity extends AppCompatActivity {
             result.add("store");
         }
 
-        if (privacyPolicy != null && privacyPolicy.isEnabled()) {
+        if (privacyPolicy != null && privacyPolicy.hasPolicyText()) {
             CheckBox pPBox = (CheckBox) RegisterActivity.this.findViewById(R.id.privacy_policy_check_box);
             if (!pPBox.isChecked()) {
                 result.add("privacyPolicy");
@@ -392,12 +392,12 @@ public class RegisterActivity extends AppCompatActivity {
         // that may not register here; otherwise clears the error and returns true.
 
         SsoManager manager = SsoManager.getInstance();
-        if (manager.isEnabled() && manager.hasDomains()) {
+        if (manager.isSsoEnabled() && manager.hasDomains()) {
             String email = getEmail();
-            boolean isSso = manager.isSsoEmail(email);
+            boolean isSso = manager.isSsoDomain(email);
             if (isSso) {
                 if (ssoErrorView != null) {
-                    ssoErrorView.setText(MallcommApplication.getResString(R.string.sso_registration_not_allowed_error));
+                    ssoErrorView.setText(MallcommApplication.getStringResource(R.string.sso_registration_not_allowed_error));
                     ssoErrorView.setVisibility(View.VISIBLE);
                 }
                 registerButton.setVisibility(View.GONE);
@@ -479,7 +479,7 @@ public class RegisterActivity extends AppCompatActivity {
     {
         super.onCreate(paramBundle);
         setContentView(R.layout.activity_register);
-        ToolbarHelper.apply(this, true);
+        ActionBarHelper.setupActionBar(this, true);
 
         registration = new RegistrationData();
 
@@ -600,7 +600,7 @@ public class RegisterActivity extends AppCompatActivity {
                 registration.profile.localId = localPrefs.getInt("localid", 0);
                 registration.profile.centreId = localPrefs.getInt("centreid", 0);
                 registration.profile.roleId = 0;
-                marketingOptIn.setChecked(prefs.isMarketingOptIn());
+                marketingOptIn.setChecked(prefs.isMarketingEnabled());
                 storeSpinner.setVisibility(View.INVISIBLE);
                 LinearLayout vg = ((LinearLayout) storeSpinner.getParent());
                 vg.removeView(storeSpinner);
@@ -665,13 +665,13 @@ public class RegisterActivity extends AppCompatActivity {
     }
 
     private void openPrivacyPolicy(View v) {
-        PolicyActivity.startPolicyForResultWithProfiles(this, registration.profile, privacyPolicy, MallcommApplication.getResString(R.string.terms_happy_to_continue), 2);
+        PolicyActivity.startPolicyForResultWithProfiles(this, registration.profile, privacyPolicy, MallcommApplication.getStringResource(R.string.terms_happy_to_continue), 2);
     }
 
     public void setupPrivacyPolicy() {
-        if (privacyPolicy.isEnabled()) {
+        if (privacyPolicy.hasPolicyText()) {
             CheckBox privacyPolicyCheckBox = findViewById(R.id.privacy_policy_check_box);
-            String pText = privacyPolicy.getCheckboxText();
+            String pText = privacyPolicy.getAcceptText();
             if (pText != null && pText.trim().length() > 0) {
                 privacyPolicyCheckBox.setText(pText);
             }
@@ -714,7 +714,7 @@ public class RegisterActivity extends AppCompatActivity {
         try
         {
             shownStores = stores;
-            List<String> spinnerArray =  StoreSummary.collectNames(stores.stores, MallcommApplication.getResString(R.string.please_choose), "" );
+            List<String> spinnerArray =  StoreSummary.collectNames(stores.stores, MallcommApplication.getStringResource(R.string.please_choose), "" );
 
             ArrayAdapter<String> adapter = new ArrayAdapter<String>(
                     this, R.layout.spinner_dropdown_item, spinnerArray)
@@ -832,7 +832,7 @@ public class RegisterActivity extends AppCompatActivity {
                     submitProfile();
                 } else {
                     showProgress(null, getString(R.string.please_wait));
-                    PolicyActivity.startPolicyForResultWithProfiles(this, registration.profile, termsAndConditions, MallcommApplication.getResString(R.string.terms_happy_to_continue), 1);
+                    PolicyActivity.startPolicyForResultWithProfiles(this, registration.profile, termsAndConditions, MallcommApplication.getStringResource(R.string.terms_happy_to_continue), 1);
                 }
 
             }

@@ -54,7 +54,7 @@ public class QuickShareCategoryAdapter extends RecyclerView.Adapter<QuickShareCa
     @Override
     public QuickShareCategoryAdapter.CategoryViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         BaseContentBinding binding = DataBindingUtil.inflate(inflater, R.layout.quick_share_category_button, viewGroup, false);
-        binding.N(lifecycleOwner);
+        binding.setLifecycleOwner(lifecycleOwner);
         return new CategoryViewHolder(binding);
     }
 
@@ -69,14 +69,14 @@ public class QuickShareCategoryAdapter extends RecyclerView.Adapter<QuickShareCa
         BaseContentBinding binding;
 
         CategoryViewHolder(BaseContentBinding binding) {
-            super(binding.w());
+            super(binding.getRoot());
             this.binding = binding;
         }
 
         void bind(int position) {
-            View view = binding.w();
+            View view = binding.getRoot();
             Category category = categories.get(position);
-            binding.Q(2, category);
+            binding.setVariable(2, category);
 
             // The lookup uses category.id but storage uses getBadgeId(); the cache is only reused
             // when the two are equal.

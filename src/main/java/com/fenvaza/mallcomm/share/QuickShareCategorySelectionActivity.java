@@ -46,7 +46,7 @@ public class QuickShareCategorySelectionActivity extends AppCompatActivity {
 
             // An empty MIME list means no filtering, so all visible categories are offered.
             if (supportedMimeTypes.size() > 0) {
-                categories = CollectionUtils.filter(categories, it -> matchesCategory(supportedMimeTypes, it));
+                categories = CollectionUtils.filter2(categories, it -> matchesCategory(supportedMimeTypes, it));
             }
 
             // Shows a four-column grid, or the empty view when nothing matches.
@@ -59,7 +59,7 @@ public class QuickShareCategorySelectionActivity extends AppCompatActivity {
                 findViewById(R.id.empty_view).setVisibility(View.VISIBLE);
             }
 
-            ((ContentLoadingProgressBar) findViewById(R.id.progressBar)).d();
+            ((ContentLoadingProgressBar) findViewById(R.id.progressBar)).hide();
         }
     }
 

@@ -128,11 +128,11 @@ public class QuickShareHandlerActivity extends BaseActivity {
 
     public void showFragment(Fragment fragment) {
         resetBottomSheetPadding();
-        O().p().d(R.id.fragment_container, fragment).j();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, fragment).commit();
     }
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // A cancelled or empty selection gives no target, which closes the handler.
         if (requestCode == 10002) {
@@ -162,10 +162,10 @@ public class QuickShareHandlerActivity extends BaseActivity {
         setContentView(R.layout.quick_share_handler_activity);
         titleView = findViewById(R.id.fragment_title);
 
-        BottomSheetBehavior bottomSheetBehavior = CustomBottomSheetBehavior.create(
+        BottomSheetBehavior bottomSheetBehavior = CustomBottomSheetBehavior.fromView(
                 bottomSheetView = findViewById(R.id.fragment_bottom_sheet));
-        bottomSheetBehavior.P0(BottomSheetBehavior.STATE_HALF_EXPANDED);
-        bottomSheetBehavior.Y(new BottomSheetBehavior.BottomSheetCallback() {
+        bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HALF_EXPANDED);
+        bottomSheetBehavior.addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
             @Override
             public void onSlide(View bottomSheet, float slideOffset) {
                 resetBottomSheetPadding();

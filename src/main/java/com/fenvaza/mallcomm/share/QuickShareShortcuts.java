@@ -55,10 +55,10 @@ public class QuickShareShortcuts {
         }
         if (intent != null && intent.hasExtra("android.intent.extra.shortcut.ID")) {
             String id = intent.getStringExtra("android.intent.extra.shortcut.ID");
-            for (ShortcutInfoCompat info : ShortcutManagerCompat.d(MallcommApplication.getInstance())) {
-                if (info.f().equals(id)) {
+            for (ShortcutInfoCompat info : ShortcutManagerCompat.getDynamicShortcuts(MallcommApplication.getInstance())) {
+                if (info.getId().equals(id)) {
                     // Pick the first valid entry...
-                    for (Intent shortcutIntent : info.g()) {
+                    for (Intent shortcutIntent : info.getIntents()) {
                         target = parseTargetExtra(shortcutIntent);
                         if (target != null) {
                             return target;
@@ -92,7 +92,7 @@ public class QuickShareShortcuts {
             // quick-share config inside that range reduces the count, and later categories are not
             // used to fill the gap. Example: limit 4 with one unconfigured category gives 3
             // shortcuts.
-            int maxShortcuts = ShortcutManagerCompat.e(context);
+            int maxShortcuts = ShortcutManagerCompat.getMaxShortcutCountPerActivity(context);
             if (maxShortcuts == 0) {
                 maxShortcuts = 4; // Default when no maximum is reported.
             }
@@ -132,25 +132,25 @@ public class QuickShareShortcuts {
                     // The shortcut id is the category id, which the outdated comparison relies on.
                     shortcutInfoList.add(new ShortcutInfoCompat.Builder(context, Integer.toString(category.id))
                             .setIcon(categoryIcon(category))
-                            .j(category.name)
+                            .setShortLabel(category.name)
                             .setIntent(intent)
                             .setCategories(mimeTypes)
-                            .a());
+                            .build());
                 }
             }
             // Remove Outdated Shortcuts
-            List<String> outdated = CollectionUtils.filterMap(ShortcutManagerCompat.d(context),
+            List<String> outdated = CollectionUtils.filterMap(ShortcutManagerCompat.getDynamicShortcuts(context),
                     it -> isNotInList(shortcutInfoList, it),
-                    ShortcutInfoCompat::f);
+                    ShortcutInfoCompat::getId);
 
             // Shortcuts whose id is not in the new list are removed before the new list is added.
             if (outdated.size() > 0) {
                 Logger.log("Remove Shortcuts", outdated.toString());
-                ShortcutManagerCompat.i(context, outdated);
+                ShortcutManagerCompat.removeDynamicShortcuts(context, outdated);
             }
             // Add / Update Shortcuts
             if (shortcutInfoList.size() > 0) {
-                ShortcutManagerCompat.a(context, shortcutInfoList);
+                ShortcutManagerCompat.addDynamicShortcuts(context, shortcutInfoList);
                 // The handler activity is enabled only while at least one shortcut exists.
                 setHandlerEnabled(context, true); // Enable Handler Activity
             } else {
@@ -171,7 +171,7 @@ public class QuickShareShortcuts {
     }
 
     public static void removeShortcuts() {
-        ShortcutManagerCompat.h(MallcommApplication.getInstance());
+        ShortcutManagerCompat.removeAllDynamicShortcuts(MallcommApplication.getInstance());
         setHandlerEnabled(MallcommApplication.getInstance(), false);
     }
 
@@ -194,10 +194,10 @@ public class QuickShareShortcuts {
     }
 
     private static boolean isSameShortcut(ShortcutInfoCompat a, ShortcutInfoCompat b) {
-        return b.f().equals(a.f());
+        return b.getId().equals(a.getId());
     }
 
     private static boolean isNotInList(ArrayList<ShortcutInfoCompat> list, ShortcutInfoCompat it) {
-        return !CollectionUtils.anyMatch(list, other -> isSameShortcut(it, other));
+        return !CollectionUtils.anyMatch2(list, other -> isSameShortcut(it, other));
     }
 }

@@ -18,7 +18,7 @@ import com.mallcommapp.petersoncos.R;
 import com.fenvaza.mallcomm.Helpers.ImageLoader;
 import com.fenvaza.mallcomm.Helpers.Logger;
 
-import imageloading.ImageLoadCallback;
+import com.squareup.picasso.Callback;
 
 import app.resources.AttrIdTable;
 
@@ -257,8 +257,8 @@ public class ActionBarView extends FrameLayout {
         if (url != null) {
             ImageLoader
                     .getInstance()
-                    .load(url)
-                    .into(logoView, new ImageLoadCallback() {
+                    .loadPath(url)
+                    .loadIntoView(logoView, new Callback() {
                         @Override
                         public void onSuccess() {
                             hideTitle();

@@ -51,7 +51,7 @@ public class AppSearchView extends SearchView {
     }
 
     private void onViewClick(View view) {
-        c();
+        onActionViewExpanded();
     }
 
     /**
@@ -124,7 +124,7 @@ public class AppSearchView extends SearchView {
         try {
             ((ImageView) view.findViewById(com.mallcommapp.petersoncos.R.id.search_button)).setImageDrawable(icon);
         } catch (Exception e) {
-            MallcommApplication.reportException(e);
+            MallcommApplication.reportError(e);
         }
     }
 
@@ -132,7 +132,7 @@ public class AppSearchView extends SearchView {
         try {
             ((ImageView) view.findViewById(com.mallcommapp.petersoncos.R.id.search_close_btn)).setImageDrawable(icon);
         } catch (Exception e) {
-            MallcommApplication.reportException(e);
+            MallcommApplication.reportError(e);
         }
     }
 

@@ -18,13 +18,13 @@ import com.fenvaza.mallcomm.Helpers.Logger;
 
 import app.invite.Avatar;
 import avatar.GetAvatarTask;
-import imageview.ImageViewBase;
+import de.hdodenhof.circleimageview.CircleImageView;
 
 /**
  * Shows an avatar as coloured initials or a loaded image, with a spinning placeholder while the
  * avatar is fetched.
  */
-public class AvatarView extends ImageViewBase {
+public class AvatarView extends CircleImageView {
 
     InitialsDrawable avatarDrawable;
     boolean refreshPending = false;
@@ -117,7 +117,7 @@ public class AvatarView extends ImageViewBase {
         // Uses the initials drawable as placeholder, which is null if no avatar data was set yet.
         ImageLoader
                 .getInstance()
-                .load(uri)
+                .loadUri(uri)
                 .placeholder(avatarDrawable)
                 .into(this);
     }

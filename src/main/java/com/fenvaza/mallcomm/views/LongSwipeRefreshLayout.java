@@ -57,7 +57,7 @@ public class LongSwipeRefreshLayout extends BaseSwipeRefreshLayout {
         logEvent("LongSwipeRefreshLayout", "onTouch");
         // Only move events arm the timer; the null check below keeps repeated moves from
         // re-posting it, so the second counts from the first move.
-        if (MotionEventCompat.c(motionEvent) == MotionEvent.ACTION_MOVE) {
+        if (MotionEventCompat.getActionMasked(motionEvent) == MotionEvent.ACTION_MOVE) {
             // can get this twice
             if (pendingLongRefresh == null) {
                 // Each new gesture starts in normal mode, even when long refresh is disabled.

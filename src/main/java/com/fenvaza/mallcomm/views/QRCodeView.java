@@ -14,7 +14,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import com.fenvaza.mallcomm.Helpers.BitmapUtils;
 import com.fenvaza.mallcomm.MallcommApplication;
 
-import ec.c_2;
+import net.glxn.qrgen.android.QRCode;
 
 /**
  * Shows a QR code generated from text, or else a base64 PNG, as the background; text wins when
@@ -33,6 +33,7 @@ public class QRCodeView extends AppCompatImageView {
     }
 
     public boolean generating = false;
+    private String generatedFor = null;
     public void generateQr(final int size) {
         // The flag allows one generation at a time; it also blocks data setters until the result
         // is applied.
@@ -64,8 +65,8 @@ public class QRCodeView extends AppCompatImageView {
                 public void run() {
                     try {
                         if (qrData.length() > 0) {
-                            c_2 writer = c_2.c(qrData);
-                            Bitmap bitmap = writer.d(size, size).b();
+                            QRCode writer = QRCode.from(qrData);
+                            Bitmap bitmap = writer.withSize(size, size).bitmap();
                             // The background must be set on the UI thread, so the bitmap is posted
                             // back.
                             post(() -> applyQrBitmap(bitmap));
@@ -87,10 +88,12 @@ public class QRCodeView extends AppCompatImageView {
     @Override
     protected void dispatchDraw(Canvas canvas) {
         super.dispatchDraw(canvas);
-        // Runs on every draw once idle, so the code is rebuilt repeatedly using the larger side of
-        // the view as its square size.
-        if (!generating) {
-            int dimens = getWidth() < getHeight() ? getHeight() : getWidth();
+        // Rebuilt once idle, using the larger side of the view as its square size, only when the
+        // size or the data changed since the last build (each build redraws the view).
+        int dimens = getWidth() < getHeight() ? getHeight() : getWidth();
+        String key = dimens + "|" + qrData + "|" + qrPngData;
+        if (!generating && (qrData.length() > 0 || qrPngData.length() > 0) && !key.equals(generatedFor)) {
+            generatedFor = key;
             generateQr(dimens);
         }
     }

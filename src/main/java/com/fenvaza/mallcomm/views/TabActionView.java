@@ -44,7 +44,7 @@ public class TabActionView extends TabLayout {
             this.selectedTab = selectedTab;
             TabLayout.Tab tabAt = getTabAt(selectedTab);
             if (tabAt != null) {
-                tabAt.l();
+                tabAt.select();
             }
         }
     }
@@ -90,7 +90,7 @@ public class TabActionView extends TabLayout {
                 }
 
                 @Override
-                public void b(ViewGroup container, int position, Object object) {
+                public void destroyItem(ViewGroup container, int position, Object object) {
                 }
 
                 @Override
@@ -102,22 +102,22 @@ public class TabActionView extends TabLayout {
             // Recreates the tabs from the adapter titles, one per pair.
             setupWithViewPager(dummyPager);
 
-            h(
-                new TabLayout.d_2() {
+            addOnTabSelectedListener(
+                new TabLayout.OnTabSelectedListener() {
                     @Override
-                    public void a(TabLayout.Tab tab) {
+                    public void onTabReselected(TabLayout.Tab tab) {
                     }
 
                     @Override
-                    public void b(TabLayout.Tab tab) {
+                    public void onTabUnselected(TabLayout.Tab tab) {
                     }
 
                     @Override
-                    public void c(TabLayout.Tab tab) {
+                    public void onTabSelected(TabLayout.Tab tab) {
                         try {
                             // Recorded before the callback so getSelectedTab matches what the
                             // callback sees; errors are reported, not thrown.
-                            selectedTab = tab.g();
+                            selectedTab = tab.getPosition();
                             if (selectionCallback != null) {
                                 selectionCallback.onTabSelected(selectedTab, values.get(selectedTab).first, values.get(selectedTab).second);
                             }
@@ -131,7 +131,7 @@ public class TabActionView extends TabLayout {
             // Reapplies the stored selection to the new tabs; an out-of-range index is skipped.
             TabLayout.Tab tabAt = getTabAt(selectedTab);
             if (tabAt != null) {
-                tabAt.l();
+                tabAt.select();
             }
         }
     }

@@ -49,7 +49,7 @@ public class WebImageView extends MallcommImageView {
         this.imageUrl = url;
         // Null or empty clears the image instead of starting a request.
         if (url != null && url.length() > 0) {
-            ImageLoader.getInstance().load(url).into(this);
+            ImageLoader.getInstance().loadPath(url).into(this);
         } else {
             setImageDrawable(null);
         }

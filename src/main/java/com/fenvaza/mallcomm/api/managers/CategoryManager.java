@@ -22,7 +22,7 @@ import com.fenvaza.mallcomm.DataBaseWithORM.DBCategoryAccountConnection;
 import com.fenvaza.mallcomm.DataBaseWithORM.DataBaseHelper;
 import com.fenvaza.mallcomm.Helpers.Logger;
 import com.fenvaza.mallcomm.Helpers.ProfileHelper;
-import com.fenvaza.mallcomm.Helpers.SegueType;
+import com.fenvaza.mallcomm.Helpers.PluginType;
 import com.fenvaza.mallcomm.MallcommApplication;
 
 import java.util.ArrayList;
@@ -123,13 +123,13 @@ public class CategoryManager extends BaseManager {
     }
 
     /**
-     * Negative ids are not looked up in the tree but built by SegueType; id 0 and a missing root
+     * Negative ids are not looked up in the tree but built by PluginType; id 0 and a missing root
      * both give null.
      */
     public synchronized Category findById(int id) {
 
         if (id < 0) {
-            return SegueType.buildItem(id, null);
+            return PluginType.buildItem(id, null);
         }
 
         Category rtn = null;

@@ -295,7 +295,7 @@ public final class FieldView extends CustomFontEditTextView {
                 final ToggleImageView phoneIcon = (ToggleImageView) group.findViewById(R.id.prelogin_field_phone_icon);
                 phoneIcon.setVisibility(LinkText.hasContent(getText()) ? View.VISIBLE : View.INVISIBLE);
 
-                ccp.D(this);
+                ccp.registerCarrierNumberEditText(this);
 
                 ccp.setPhoneNumberValidityChangeListener(MyProfileFragment.phoneValidityListener(phoneIcon));
 

@@ -33,7 +33,7 @@ import dialogs.OptionsPickerDialog.OptionsPickerSource;
 import forms.CheckboxField;
 import forms.ChoiceOption;
 
-import util.TextHelper;
+import app.links.LinkText;
 
 /**
  * Text input that adapts to a bound FormField: input type, phone, password and checkbox wiring,
@@ -59,7 +59,7 @@ public final class FieldViewTextInput extends TextInputEditText {
 
         if (!(formField instanceof CheckboxField)) return;
         CheckboxField ckbf = (CheckboxField) formField;
-        ckbf.getCheckedLive().i(checkBox::setChecked);
+        ckbf.getCheckedLive().observeForever(checkBox::setChecked);
         checkBox.setChecked(ckbf.isChecked());
 
         // Both the row and this view toggle the field; the checkbox itself follows through the
@@ -95,9 +95,9 @@ public final class FieldViewTextInput extends TextInputEditText {
         // a partial number.
         setText("");
         ToggleImageView email = group.findViewById(R.id.prelogin_field_phone_icon);
-        email.setVisibility(TextHelper.hasContent(getText()) ? VISIBLE : INVISIBLE);
+        email.setVisibility(LinkText.hasContent(getText()) ? VISIBLE : INVISIBLE);
 
-        cpp.D(FieldViewTextInput.this);
+        cpp.registerCarrierNumberEditText(FieldViewTextInput.this);
         cpp.setPhoneNumberValidityChangeListener(MyProfileFragment.phoneValidityListener(email));
         // Pushes a new field value into the picker, but only when it is non-empty and differs from
         // the picker's number, so echoes from syncPhoneValue do not loop.
@@ -202,12 +202,12 @@ public final class FieldViewTextInput extends TextInputEditText {
         }
 
         OptionsPickerDialog.showOptionsPicker(getContext(), new OptionsPickerSource() {
-            @Override public void onItemSelected(DialogInterface dialog, OptionItem selectedItem) {
+            @Override public void onOptionChosen(DialogInterface dialog, OptionItem selectedItem) {
                 selectionField.selectIndex(selectedItem.getItemId());
                 dialog.dismiss();
             }
             @Override
-            public OptionItem[] getItems() {
+            public OptionItem[] getOptions() {
                 return items;
             }
 
@@ -294,9 +294,9 @@ public final class FieldViewTextInput extends TextInputEditText {
     private void setDataValue (String value)
     {
         if (null == field) return;
-        String existingValue = field.getValueLive().e();
+        String existingValue = field.getValueLive().getValue();
         if (null == value || value.equals(existingValue)) return;
-        field.getValueLive().o(value);
+        field.getValueLive().setValue(value);
     }
 
     /**
@@ -306,10 +306,10 @@ public final class FieldViewTextInput extends TextInputEditText {
     {
         if (null == field) return;
         if (null != valueObserver) {
-            field.getValueLive().m(valueObserver);
+            field.getValueLive().removeObserver(valueObserver);
         }
         valueObserver = observe;
-        field.getValueLive().i(observe);
+        field.getValueLive().observeForever(observe);
     }
 
     private static void confirmNo(CheckboxField ckbf, DialogInterface dialog, int which)
@@ -330,7 +330,7 @@ public final class FieldViewTextInput extends TextInputEditText {
     {
         if (null != field) {
             if (null != valueObserver) {
-                field.getValueLive().m(valueObserver);
+                field.getValueLive().removeObserver(valueObserver);
                 valueObserver = null;
             }
             field = null;

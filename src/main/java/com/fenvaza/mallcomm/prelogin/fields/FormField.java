@@ -45,15 +45,15 @@ public class FormField
 
     public void clearValue()
     {
-        valueLive.o("");
+        valueLive.setValue("");
     }
 
     public void onResume (Activity activity)
     {
         // Re-emit the focus flag so observers receive a fresh change
-        focusLive.o(false);
+        focusLive.setValue(false);
         // Setting false then true makes observers see a change even when focus was already true.
-        focusLive.o(true);
+        focusLive.setValue(true);
         if (isRefreshRequired()) {
             CentreHelper.toggleKeyboard(activity);
         }
@@ -105,13 +105,13 @@ public class FormField
     public ChoiceOption getValue() {
         // When a provider is set, it wins: its value is written back into the LiveData when it
         // differs, so observers see the updated value.
-        String curValue = valueLive.e();
+        String curValue = valueLive.getValue();
         if (null != provider) {
             String providerValue = provider.get();
             // Assumes the provider never returns null; getFullNumberOrEmpty returns "" in place of
             // null.
             if (false == providerValue.equals(curValue)) {
-                valueLive.o(providerValue);
+                valueLive.setValue(providerValue);
                 curValue = providerValue;
             }
         }
@@ -137,7 +137,7 @@ public class FormField
 
     public void setValue(ChoiceOption value) {
         // Only the option's text is stored; any separate value on the option is dropped.
-        this.valueLive.o(value.text);
+        this.valueLive.setValue(value.text);
     }
 
     public FormField (FieldType type, String key, CharSequence label, CharSequence hint, FieldStyle validator)
@@ -152,6 +152,6 @@ public class FormField
         this.label = label;
         this.hint = hint;
         this.validator = validator;
-        this.valueLive.o(initialValue);
+        this.valueLive.setValue(initialValue);
     }
 }

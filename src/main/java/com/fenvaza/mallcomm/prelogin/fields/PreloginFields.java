@@ -17,9 +17,9 @@ import java.util.List;
 import java.util.Set;
 import java.util.stream.Collectors;
 
-import form.CheckboxField;
-import form.ChoiceOption;
-import form.FieldType;
+import forms.CheckboxField;
+import forms.ChoiceOption;
+import forms.FieldType;
 
 import app.links.LinkText;
 

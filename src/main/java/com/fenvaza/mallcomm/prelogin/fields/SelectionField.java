@@ -4,9 +4,9 @@ import androidx.core.util.ObjectsCompat;
 
 import com.fenvaza.mallcomm.Helpers.Logger;
 
-import form.ChoiceOption;
-import form.FieldStyle;
-import form.FieldType;
+import forms.ChoiceOption;
+import forms.FieldStyle;
+import forms.FieldType;
 import app.util.ValueCallback2;
 
 public class SelectionField extends FormField {

@@ -23,11 +23,11 @@ import com.fenvaza.mallcomm.MallcommApplication;
 import com.fenvaza.mallcomm.prelogin.fields.FieldView;
 import com.fenvaza.mallcomm.prelogin.fields.FormField;
 
-import channels.Channel;
-import channels.ChannelGroup;
+import app.registration.ChannelSettings;
+import app.centre.AppChannelList;
 
-import formfields.CheckboxField;
-import formfields.CheckboxGroup;
+import forms.CheckboxField;
+import forms.CheckboxGroup;
 
 import java.util.Collections;
 import java.util.List;
@@ -64,7 +64,7 @@ public class RegistrationChannelTypeActivity extends FormActivity
 			privacy.setTextColor(Color.BLACK);
 		}
 
-		ChannelGroup channelGroup = PreloginState.getInstance().getChannelGroup();
+		AppChannelList channelGroup = PreloginState.getInstance().getStoreGroup();
 		LinearLayout fieldContainer = findViewById(R.id.field_container);
 		// Without a channel group or container, no checkboxes are added and continue will always
 		// ask for a selection.
@@ -72,17 +72,17 @@ public class RegistrationChannelTypeActivity extends FormActivity
 		{
 			LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			int spaceHeight = MallcommApplication.getDimensionOffset(R.dimen.register_field_checkbox_spacing);
-			for (Channel channel : channelGroup.getChannels())
+			for (ChannelSettings channel : channelGroup.getChannels())
 			{
 				View fieldLayout = inflater.inflate(R.layout.prelogin_field_checkbox, fieldContainer, false);
 				FieldView fieldView = fieldLayout.findViewById(R.id.prelogin_field);
 				// The channel type key identifies the field; each box is optional so the required
 				// check is the group selection below.
-				CheckboxField field = new CheckboxField(channel.getType().key, channel.getName(), EmailValidator::validate);
+				CheckboxField field = new CheckboxField(channel.getType().value, channel.getName(), EmailValidator::validate);
 				field.setRequired(false);
 				// Checking a box stores that channel type as the session in the shared state;
 				// unchecking leaves the last stored type in place.
-				field.getCheckedObservable().subscribe(b -> onChannelChecked(channel, b));
+				field.getCheckedLive().observe(this, b -> onChannelChecked(channel, b));
 				fieldView.setField(field);
 
 				channelCheckboxes.addField(field);
@@ -95,7 +95,7 @@ public class RegistrationChannelTypeActivity extends FormActivity
 		}
 	}
 
-	private static void onChannelChecked (Channel channel, Boolean checked)
+	private static void onChannelChecked (ChannelSettings channel, Boolean checked)
 	{
 		// Guards against a null emission before unboxing.
 		if (checked != null && checked)

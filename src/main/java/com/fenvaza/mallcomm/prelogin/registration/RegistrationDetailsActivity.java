@@ -103,7 +103,7 @@ public class RegistrationDetailsActivity extends FormActivity
 				// 6 is the binding variable id of the field
 				binding.setVariable(6, field);
 				// Runs pending bindings before the root view is added.
-				binding.o();
+				binding.executePendingBindings();
 
 				fieldContainer.addView(binding.getRoot());
 				if (position < getDisplayFields().size())

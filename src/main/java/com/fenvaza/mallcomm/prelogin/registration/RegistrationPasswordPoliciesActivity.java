@@ -16,7 +16,7 @@ import com.fenvaza.mallcomm.MallcommApplication;
 import com.fenvaza.mallcomm.prelogin.fields.FormField;
 import com.fenvaza.mallcomm.prelogin.fields.PreloginFields;
 
-import formfields.CheckboxField;
+import forms.CheckboxField;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -67,7 +67,7 @@ public class CustomBottomSheetBehavior<V extends View> extends BottomSheetBehavi
 
     @Override
     @SuppressLint("ClickableViewAccessibility")
-    public boolean k(
+    public boolean onInterceptTouchEvent(
             @NonNull CoordinatorLayout parent,
             @NonNull V child,
             @NonNull MotionEvent event
@@ -77,13 +77,13 @@ public class CustomBottomSheetBehavior<V extends View> extends BottomSheetBehavi
             case STATE_SETTLING:
             case STATE_COLLAPSED:
             case STATE_HIDDEN:
-                return super.k(parent, child, event);
+                return super.onInterceptTouchEvent(parent, child, event);
             // In these states the sheet intercepts a touch only when it starts on a header.
             // Otherwise the event goes to the sheet's children.
             case STATE_EXPANDED:
             case STATE_HALF_EXPANDED:
                 if (hitsHeaderFrame(Math.round(event.getX()), Math.round(event.getY()), child))
-                    return super.k(parent, child, event);
+                    return super.onInterceptTouchEvent(parent, child, event);
                 break;
             default:
                 break;

@@ -40,7 +40,7 @@ class ShadowCircleImageView extends AppCompatImageView {
         if (supportsShadow()) {
             circle = new ShapeDrawable(new OvalShape());
             // On Lollipop and above the shadow comes from elevation: 4dp here.
-            ViewCompat.F0(this, 4f * density);
+            ViewCompat.setElevation(this, 4f * density);
         } else {
             ShadowOval oval = new ShadowOval(shadowRadius);
             circle = new ShapeDrawable(oval);

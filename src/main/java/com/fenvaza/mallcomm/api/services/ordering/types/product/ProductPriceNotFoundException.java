@@ -1,7 +1,7 @@
 package com.fenvaza.mallcomm.api.services.ordering.types.product;
 
-import ordering.Addon;
-import ordering.Price;
+import catalog.Addon;
+import catalog.Price;
 
 import java.util.Arrays;
 import java.util.Collection;

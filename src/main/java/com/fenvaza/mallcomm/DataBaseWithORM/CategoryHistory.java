@@ -1,0 +1,16 @@
+package com.fenvaza.mallcomm.DataBaseWithORM;
+
+import com.j256.ormlite.field.DatabaseField;
+import com.j256.ormlite.table.DatabaseTable;
+
+/**
+ * Table of older versions that is still created and dropped with the others; nothing reads it.
+ */
+@DatabaseTable(tableName = "category_history")
+public class CategoryHistory {
+
+    @DatabaseField(generatedId = true)
+    int id;
+
+    CategoryHistory() {}
+}
