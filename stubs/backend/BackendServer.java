@@ -4,7 +4,7 @@
 package backend;
 
 import com.fenvaza.mallcomm.Helpers.CentreHelper;
-import com.fenvaza.mallcomm.Helpers.StringCipher;
+import com.fenvaza.mallcomm.Helpers.StringEncryptor;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -180,7 +180,7 @@ public class BackendServer {
     private static String decrypt(String data) throws Exception {
         Field f = CentreHelper.class.getDeclaredField("CIPHER");
         f.setAccessible(true);
-        StringCipher cipher = (StringCipher) f.get(null);
+        StringEncryptor cipher = (StringEncryptor) f.get(null);
         synchronized (cipher) {
             return cipher.decrypt(data);
         }

@@ -49,13 +49,13 @@ public class GetAvatarTask extends AsyncTask<String, Integer, Avatar>
             try
             {
                 JsonFileCache.JsonFileName jsonFileName = JsonFileCache.JsonFileName.AVATAR;
-                JSONObject cached = JsonFileCache.readJson(jsonFileName, String.valueOf(session.profile.accountId));
+                JSONObject cached = JsonFileCache.readJson(jsonFileName, String.valueOf(session.profile.id));
                 // Cached data is loaded first, so if the network call fails the cached avatar is
                 // still returned.
                 avatar.readJson(cached);
                 long timestamp = System.currentTimeMillis();
                 if (cached != null) {
-                    Long lastRun = avatarTimestamps.get(session.profile.accountId);
+                    Long lastRun = avatarTimestamps.get(session.profile.id);
                     if (lastRun != null) {
                         long diff = timestamp - lastRun;
                         // A cached avatar is reused if it was fetched within 20 minutes (1,200,000
@@ -70,7 +70,7 @@ public class GetAvatarTask extends AsyncTask<String, Integer, Avatar>
 
                 // The time is recorded before the request, so a failed fetch also starts the
                 // 20-minute cache window.
-                avatarTimestamps.put(session.profile.accountId, timestamp);
+                avatarTimestamps.put(session.profile.id, timestamp);
                 Logger.log("GetAvatarTask", "timestamp: " + 0L);
 
                 ApiResponse response = ApiEndpoints.AvatarApi.getAvatar(0L).execute();
@@ -79,7 +79,7 @@ public class GetAvatarTask extends AsyncTask<String, Integer, Avatar>
                     Logger.log("GetAvatarTask", "response.isSuccess()");
                     avatar.readJson(result);
                     Logger.log("GetAvatarTask", "save to cache");
-                    JsonFileCache.writeJson(jsonFileName, result, String.valueOf(session.profile.accountId));
+                    JsonFileCache.writeJson(jsonFileName, result, String.valueOf(session.profile.id));
                     session.downloadAvatar(avatar.getProfileUrl());
                 } else if (!response.isNetworkIssue()) {
                     MallcommApplication.reportIssue("Avatar", "Failed to get Avatar: " + (response.getJsonObject() != null ? response.getJsonObject().toString() : "(null)"));

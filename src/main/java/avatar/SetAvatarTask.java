@@ -14,7 +14,7 @@ import com.fenvaza.mallcomm.MallcommApplication;
 import java.util.Hashtable;
 import java.util.Map;
 
-import r1.l_2;
+import com.android.volley.toolbox.StringRequest;
 
 public class SetAvatarTask
 {
@@ -28,9 +28,9 @@ public class SetAvatarTask
     {
         Logger.log("SetAvatarTask", "onResponse: " + response);
         // clear cache entry
-        GetAvatarTask.clearCacheEntry(ProfileHelper.getInstance().profile.accountId);
-        if (MainActivity.getActiveInstance() != null) {
-            MainActivity.getActiveInstance().pauseMediaFragments();
+        GetAvatarTask.clearCacheEntry(ProfileHelper.getInstance().profile.id);
+        if (MainActivity.getInstance() != null) {
+            MainActivity.getInstance().pauseMediaFragments();
         }
     }
 
@@ -55,13 +55,13 @@ public class SetAvatarTask
             baseUrl = url.substring(0, startIndex - 6);
             encodedData = CentreHelper.urlDecode(url.substring(startIndex));
 
-            l_2 l = new l_2(Request.Method.POST, baseUrl,
+            StringRequest l = new StringRequest(Request.Method.POST, baseUrl,
                 response -> onAvatarSet(response),
                 error -> onAvatarSetError(error)
             )
             {
                 @Override
-                protected Map<String, String> I() {
+                protected Map<String, String> getParams() {
                     Map<String, String> params = new Hashtable<>();
                     params.put("data", encodedData);
                     // The extension is always png, whatever the encoded image is.

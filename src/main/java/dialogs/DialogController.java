@@ -2,10 +2,7 @@ package dialogs;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
 import android.view.View;
-import android.view.Window;
 
 import androidx.lifecycle.LifecycleOwner;
 
@@ -72,6 +69,22 @@ public class DialogController {
             dialog.dismiss();
         }
         dialog = null;
+    }
+
+    /** Whether the dialog frame clips its children (and padding). */
+    public boolean shouldClipChildren() {
+        return true;
+    }
+
+    public boolean getClipChildren() {
+        return shouldClipChildren();
+    }
+
+    /** A tap outside the content closes a cancelable dialog. */
+    public void onBackgroundClick(View view) {
+        if (cancelable) {
+            dismiss();
+        }
     }
 
     public boolean isShowing() {

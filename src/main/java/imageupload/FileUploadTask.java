@@ -42,7 +42,7 @@ public class FileUploadTask extends CallbackTask<AvatarResult> {
             }
 
             if (callback != null) {
-                callback.onFileProcessed(result);
+                callback.onItemProcessed(result);
             }
 
             publisher.publish(result);
@@ -52,7 +52,7 @@ public class FileUploadTask extends CallbackTask<AvatarResult> {
     @Override
     public void onFinish() {
         if (callback != null) {
-            callback.onFinished();
+            callback.onFinish();
         }
 
         // References are dropped after finishing so a closed activity is not held and the callback
@@ -64,7 +64,7 @@ public class FileUploadTask extends CallbackTask<AvatarResult> {
     @Override
     public void onPreExecute() {
         if (callback != null) {
-            callback.onStarted();
+            callback.onStart();
         }
     }
 
@@ -83,7 +83,7 @@ public class FileUploadTask extends CallbackTask<AvatarResult> {
         try {
             final String mimeType = UploadUtils.getMimeType(activity, uri);
             if (mimeType != null && mimeType.startsWith("image/")) {
-                final ProcessedImage processedImage = DisplayUtils.processImage(activity, uri, settings);
+                final CompressedImage processedImage = DisplayUtils.processImage(activity, uri, settings);
                 String fileName = UploadUtils.getDisplayName(activity, uri);
                 if (fileName == null) {
                     // The fallback name uses uploadCount, so names stay distinct across a batch,
@@ -103,8 +103,8 @@ public class FileUploadTask extends CallbackTask<AvatarResult> {
                     fileName = "file_" + uploadCount;
                 }
 
-                String filePath = UploadUtils.getFilePath(activity, uri);
-                return new AvatarResult(index, total, uploadCount, filePath, fileName, mimeType, null, null);
+                byte[] fileData = UploadUtils.readBytes(activity, uri);
+                return new AvatarResult(index, total, uploadCount, fileData, fileName, mimeType, null, null);
             }
 
         } catch (Exception e) {

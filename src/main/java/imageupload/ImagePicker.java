@@ -140,7 +140,7 @@ public class ImagePicker {
                 intent.setType(allowedMimeTypes.get(0));
             } else {
                 intent.setType("*/*");
-                intent.putExtra(Intent.EXTRA_MIME_TYPES, allowedMimeTypes.toArray());
+                intent.putExtra(Intent.EXTRA_MIME_TYPES, allowedMimeTypes.toArray(new String[0]));
             }
 
         }

@@ -305,7 +305,7 @@ public class SearchListFragment extends ListFragment
                 if (storesAdded > 0 && itemsAdded == 0) {
                     adapterHelper.addItemHolder(new LabeledCodeItem(storeSectionIndex++, PluginType.segue_standard_categorised.getTitle(), capitaliseTitle));
                 }
-                adapterHelper.addContentItem(summary.firstValue, getCategory(), contentItem);
+                adapterHelper.wrapAndAdd(summary.firstValue, getCategory(), contentItem);
                 itemsAdded++;
                 totalResults++;
             }

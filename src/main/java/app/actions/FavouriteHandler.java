@@ -5,6 +5,7 @@ import app.feed.FavouriteItem;
 import app.feed.ItemModel;
 import app.util.ChangeListener;
 import app.util.Valued;
+import app.events.UpdateEvent;
 
 import com.fenvaza.mallcomm.DataBaseWithORM.DBFavourite;
 
@@ -35,6 +36,8 @@ public abstract class FavouriteHandler extends ContextHolder implements ChangeLi
                 favourite.setFavourite(item.target.value(), selected);
                 EventBus.getDefault().post(new FavouriteCopyAction(item));
             }
+            // Lists of saved content (favourites) reload on this.
+            EventBus.getDefault().post(new UpdateEvent());
         }
     }
 

@@ -18,9 +18,9 @@ public class FavouriteSyncAction extends FavouriteHandler {
             return;
         }
         // Matches by item id; equal states are left untouched.
-        if (from.item.id != items.item.id || from.favouriteState.get() == items.favouriteState.get()) {
+        if (from.item.id != items.item.id || from.favouriteState.getValue() == items.favouriteState.getValue()) {
             return;
         }
-        items.favouriteState.set(from.favouriteState.get());
+        items.favouriteState.setValue(from.favouriteState.getValue());
     }
 }

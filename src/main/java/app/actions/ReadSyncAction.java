@@ -18,9 +18,9 @@ public class ReadSyncAction extends ReadHandler {
             return;
         }
         // Items are matched by item id and copied only when the read states differ.
-        if (from.item.id != items.item.id || from.readState.get() == items.readState.get()) {
+        if (from.item.id != items.item.id || from.readState.getValue() == items.readState.getValue()) {
             return;
         }
-        items.readState.set(from.readState.get());
+        items.readState.setValue(from.readState.getValue());
     }
 }

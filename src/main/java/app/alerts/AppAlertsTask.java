@@ -186,7 +186,7 @@ public class AppAlertsTask extends AsyncTask<String, Integer, List<AlertItem>>
             int activeAccountId;
             // The account and mall ids are read only after the category id is positive. Any id of
             // zero or less skips saving and navigation.
-            if (item.category.id > 0 && (activeAccountId = ProfileHelper.getInstance().activeAccount.id) > 0 && (activeMallId = ProfileHelper.getInstance().activeAccount.mallId) > 0)
+            if (item.category.id > 0 && (activeAccountId = ProfileHelper.getInstance().activeAccount.localId) > 0 && (activeMallId = ProfileHelper.getInstance().activeAccount.roleId) > 0)
             {
                 DBCategoryAccountConnection.save(item.category.id, activeAccountId, activeMallId);
                 NavigationTarget origin = NavigationManager.getInstance().navigateToDashboard();

@@ -54,7 +54,7 @@ import org.json.JSONObject;
 public class ApiEndpoints {
 
     private static ApiResponse sendRequest(String endpoint, String[] args, HttpMethod method, JSONObject body, boolean silent) {
-        return JsonHttpHelper.executeRequest(new CentreHelper().buildApiUrlDefault(endpoint, args), method, body, silent);
+        return JsonHttpHelper.requestJson(new CentreHelper().buildApiUrlDefault(endpoint, args), method, body, silent);
     }
 
     private static ApiResponse sendWithCallback(String endpoint, String[] args, boolean silent, ResponseParser parser) {
@@ -89,7 +89,7 @@ public class ApiEndpoints {
         }
 
         public static AsyncRequest<PortfolioCheck> getPortfolioCheck(PushNotification pushNotification) {
-            return new AsyncRequest<>(ApiEndpoints.fetch(PortfolioCheck::new, true, "notifications/portfolio_check", "categoryid=" + pushNotification.categoryId, "push_data=" + pushNotification.pushData.value()));
+            return new AsyncRequest<>(ApiEndpoints.fetch(PortfolioCheck::new, true, "notifications/portfolio_check", "categoryid=" + pushNotification.categoryId, "push_data=" + pushNotification.pushData.getRawJson()));
         }
     }
 
@@ -168,7 +168,7 @@ public class ApiEndpoints {
     public static class QrCodeApi {
 
         public static AsyncRequest generateLocalQr(StoreDetails store, MenuItem2 menuItem) {
-            return new AsyncRequest<>(ApiEndpoints.get(true, "qr_codes/generate", "localid=" + store.getLocalId(), "key=" + menuItem.getKey()));
+            return new AsyncRequest<>(ApiEndpoints.get(true, "qr_codes/generate", "localid=" + store.localId, "key=" + menuItem.getKey()));
         }
 
         public static AsyncRequest generateStreamQr(ContentItem item, MenuItem2 menuItem) {
@@ -401,7 +401,7 @@ public class ApiEndpoints {
     public static class ProfileApi {
 
         public static AsyncRequest<AccountsResponse> authenticate(String username, String password) {
-            return new AsyncRequest<>(ApiEndpoints.fetch(AccountsResponse::new, false, "profiles/authenticate", "email=" + username, "password=" + CentreHelper.md5Hex(password), "password_sha=" + CentreHelper.sha256Base64(password), "uid=" + CentreHelper.getAndroidId()));
+            return new AsyncRequest<>(ApiEndpoints.fetch(AccountsResponse::new, false, "profiles/authenticate", "email=" + username, "password=" + CentreHelper.md5(password), "password_sha=" + CentreHelper.sha256Base64(password), "uid=" + CentreHelper.getAndroidId()));
         }
 
         public static AsyncRequest<AccountsResponse> authenticateSso(String email, String token) {

@@ -15,7 +15,7 @@ import app.awards.data.Recognition;
 import app.awards.data.RecognitionDraft;
 import app.awards.data.RecognitionType;
 import app.awards.ui.ActionButtonItem;
-import app.awards2.AwardFragment;
+import app.awards2.AwardsOverviewFragment;
 import app.awards2.AwardsHistoryFragment;
 import app.awards2.GiveAwardFragment;
 import app.awards2.GiveAwardStep2Fragment;
@@ -23,7 +23,7 @@ import app.awards2.GiveAwardStep3Fragment;
 import app.awards2.GiveAwardStep4Fragment;
 import app.awards2.ReceivedAwardsFragment;
 import app.awards2.ReceivedTeamFragment;
-import app.awards2.SentAwardsFragment;
+import app.awards2.AwardsHistoryFragment;
 import app.invite.AppAction;
 import app.invite.Avatar;
 import app.model.Category;
@@ -102,7 +102,7 @@ public class AwardsContext {
     private void showAwardFragment() {
         final Category rsvp = getCurrentRsvp();
         if (rsvp != null) {
-            AwardFragment fragment = AwardFragment.newInstance(rsvp);
+            AwardsOverviewFragment fragment = AwardsOverviewFragment.newInstance(rsvp, null);
             NavigationManager.getInstance().getCurrentNavigation().showFragment(fragment);
         }
     }
@@ -143,7 +143,7 @@ public class AwardsContext {
         NavigationManager.getInstance().propagateTitle("AWARDS_GIVE");
         final Category rsvp = getCurrentRsvp();
         if (rsvp != null) {
-            SentAwardsFragment fragment = SentAwardsFragment.newInstance(rsvp);
+            AwardsHistoryFragment fragment = AwardsHistoryFragment.newInstance(rsvp);
             NavigationManager.getInstance().getCurrentNavigation().showFragment(fragment);
         }
     }

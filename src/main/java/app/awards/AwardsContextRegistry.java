@@ -15,13 +15,13 @@ public class AwardsContextRegistry {
     private final ConcurrentMap<Integer, AwardsContext> contextsByStore = new ConcurrentHashMap<>();
 
     public static void openAwardsKnowledgeBase() {
-        MainActivity activity = MainActivity.getInstance2();
+        MainActivity activity = MainActivity.getInstance();
         if (activity != null) {
             WebViewActivity.startWithUrl(activity, "https://support.vendor.example/knowledge/awards-module");
         }
     }
     public static void openCrossStoreKnowledgeBase() {
-        MainActivity activity = MainActivity.getInstance2();
+        MainActivity activity = MainActivity.getInstance();
         if (activity != null) {
             WebViewActivity.startWithUrl(activity, "https://support.vendor.example/knowledge/cross-store-awards");
         }

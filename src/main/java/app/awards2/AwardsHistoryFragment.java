@@ -15,7 +15,7 @@ import app.awards.AwardsContextRegistry;
 import app.awards.data.Recognition;
 
 import app.awards.ui.ActionButtonItem;
-import app.awards.ui.AwardHistoryItem;
+import app.awards.ui.HistoryRowItem;
 import app.awards.ui.EmptyStateItem;
 import app.awards.ui.HeaderItem;
 
@@ -23,7 +23,7 @@ import app.callbacks.BaseItemFragment;
 import app.callbacks.ItemBackgroundHolder;
 import app.callbacks.ItemViewFactory;
 
-import app.events.AwardEvent;
+import app.awards.events.AwardEvent;
 
 import app.favourites.FavouriteViewModel;
 import app.favourites.FilterChips;
@@ -167,7 +167,7 @@ public class AwardsHistoryFragment extends BaseListFragment {
             history.sort((a, b) -> compareByDate(a, b));
 
             for (final Recognition award : history.getItems()) {
-                builder.addItem(new AwardHistoryItem(awards, award));
+                builder.addItem(new HistoryRowItem(awards, award));
             }
         }
 
@@ -248,8 +248,8 @@ public class AwardsHistoryFragment extends BaseListFragment {
      * the result is positive, so b is placed before a.
      */
     private static int compareByDate(final Recognition a, final Recognition b) {
-        final long aDate = a.getCreatedAt().getTime();
-        final long bDate = b.getCreatedAt().getTime();
+        final long aDate = a.getCreatedAt().getMillis();
+        final long bDate = b.getCreatedAt().getMillis();
 
         return Long.compare(bDate, aDate);
     }

@@ -33,7 +33,7 @@ import app.awards.AwardsContextRegistry;
 
 import app.awards.ui.ActionButtonItem;
 import app.awards.ui.AwardSmallSummaryItem;
-import app.awards.ui.AwardsHeaderItem;
+import app.awards.ui.ProfileHeaderItem;
 import app.awards.ui.KnowledgeBaseItem;
 import app.awards.ui.SimpleActionButtonItem;
 import app.awards.ui.TitledItem2;
@@ -41,7 +41,7 @@ import app.awards.ui.TitledItem2;
 import app.awards.data.AwardCount;
 import app.awards.data.Recognition;
 
-import app.events.AwardEvent;
+import app.awards.events.AwardEvent;
 
 import app.model.Category;
 
@@ -94,7 +94,7 @@ public class AwardsOverviewFragment extends ListFragment {
 
         final ItemBuilder builder = new ItemBuilder(this, adapter).self()
             .addItem(new FixedWidthItem(requireContext(), 19))
-            .addItem(new AwardsHeaderItem(
+            .addItem(new ProfileHeaderItem(
                 awards,
                 MallcommApplication.getStringResource(R.string.awards_overview_header_one),
                 updatesText,

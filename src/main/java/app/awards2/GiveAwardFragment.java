@@ -40,10 +40,10 @@ import app.awards.AwardsContextRegistry;
 
 import app.awards.ui.ActionButtonItem;
 import app.awards.ui.HeaderItem;
-import app.awards.ui.PersonItem;
+import app.awards.ui.PersonSelectionRowItem;
 import app.awards.ui.SettingsViewModel;
 import app.awards.ui.SubtitleItem;
-import app.awards.ui.TeamItem;
+import app.awards.ui.PersonSelectionNoResultsItem;
 import app.awards.ui.TextFieldViewModel;
 import app.awards.ui.TitledItem;
 
@@ -73,7 +73,7 @@ public class GiveAwardFragment extends BaseListFragment {
     private AwardsContext awards;
 
     public GiveAwardFragment() {
-        super(new ItemBackgroundHolder(Color.WHITE), AwardsContext.tagFor("ONE"));
+        super(new ItemBackgroundHolder(Color.WHITE), AwardsContext.stepFragmentTag("ONE"));
     }
 
     @Override
@@ -111,7 +111,7 @@ public class GiveAwardFragment extends BaseListFragment {
     }
 
     private boolean matchesSearch(final ListItem item) {
-        final PersonItem person = item.payloadAs(PersonItem.class);
+        final PersonSelectionRowItem person = item.payloadAs(PersonSelectionRowItem.class);
 
         // The selected person stays visible even when the query does not match, so a receiver
         // already chosen is never hidden by the search.
@@ -119,7 +119,7 @@ public class GiveAwardFragment extends BaseListFragment {
     }
 
     private void countMatch(final ListItem item) {
-        if (item.payloadAs(PersonItem.class) != null) {
+        if (item.payloadAs(PersonSelectionRowItem.class) != null) {
             counter.increment();
         }
     }
@@ -196,10 +196,10 @@ public class GiveAwardFragment extends BaseListFragment {
         builder.addItem(new SettingsViewModel(awards, AppSession.getInstance().activeAccount.storeId));
 
         for (final Person person : people.getItems()) {
-            builder.addItem(new PersonItem(awards, person, person == selected));
+            builder.addItem(new PersonSelectionRowItem(awards, person, person == selected));
         }
 
-        builder.addItem(new TeamItem(awards));
+        builder.addItem(new PersonSelectionNoResultsItem(awards));
         builder.addItem(new TextFieldViewModel(awards));
 
         // Only added once the footer is bound, so that the list can make room for the footer's
@@ -299,12 +299,12 @@ public class GiveAwardFragment extends BaseListFragment {
     }
 
     private static boolean lacksTeamItem(final ListItem item) {
-        return item.payloadAs(TeamItem.class) == null;
+        return item.payloadAs(PersonSelectionNoResultsItem.class) == null;
     }
 
     @Override
     public String buildTag() {
-        return AwardsContext.categoryTagFor("ONE", getCategory());
+        return AwardsContext.stepFragmentTagWithId("ONE", getCategory());
     }
 
     @Override

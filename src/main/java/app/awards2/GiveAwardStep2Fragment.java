@@ -78,7 +78,7 @@ public class GiveAwardStep2Fragment extends BaseListFragment {
     public GiveAwardStep2Fragment() {
         // The "TWO" key must match the one passed to AwardsContext.buildTag in buildTag(), so both
         // name the same step.
-        super(new ItemBackgroundHolder(Color.WHITE), AwardsContext.of("TWO"));
+        super(new ItemBackgroundHolder(Color.WHITE), AwardsContext.stepFragmentTag("TWO"));
     }
 
     // ========================================================
@@ -338,7 +338,7 @@ public class GiveAwardStep2Fragment extends BaseListFragment {
     @Override
     public String buildTag() {
         // Build a unique (but common) tag for this fragment
-        return AwardsContext.buildTag("TWO", getCategory());
+        return AwardsContext.stepFragmentTagWithId("TWO", getCategory());
     }
 
     /**

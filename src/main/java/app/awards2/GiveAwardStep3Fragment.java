@@ -64,7 +64,7 @@ public class GiveAwardStep3Fragment extends DetailsListFragment {
      */
     public GiveAwardStep3Fragment() {
         // The "THREE" key matches the one buildTag() uses for this step.
-        super(new ItemBackgroundHolder(Color.WHITE), AwardsContext.of("THREE"));
+        super(new ItemBackgroundHolder(Color.WHITE), AwardsContext.stepFragmentTag("THREE"));
     }
 
     // ========================================================
@@ -99,7 +99,7 @@ public class GiveAwardStep3Fragment extends DetailsListFragment {
     private void onSelectButtonFooterClicked(View view) {
         // The reason check lives in the session, so the text typed in ReasonInputItem is what gets
         // validated.
-        if (mSession.isReasonValid()) {
+        if (mSession.isSelectionEmpty()) {
             mSession.openTeamSummary();
         } else {
             // The user stays on this step until the reason passes.
@@ -209,7 +209,7 @@ public class GiveAwardStep3Fragment extends DetailsListFragment {
     @Override
     public String buildTag() {
         // Build a unique (but common) tag for this fragment
-        return AwardsContext.buildTag("THREE", getCategory());
+        return AwardsContext.stepFragmentTagWithId("THREE", getCategory());
     }
 
     /**

@@ -65,7 +65,7 @@ public class GiveAwardStep4Fragment extends DetailsListFragment {
      */
     public GiveAwardStep4Fragment() {
         // The "FOUR" key matches the one buildTag() uses.
-        super(new ItemBackgroundHolder(Color.WHITE), AwardsContext.of("FOUR"));
+        super(new ItemBackgroundHolder(Color.WHITE), AwardsContext.stepFragmentTag("FOUR"));
     }
 
     // ========================================================
@@ -224,7 +224,7 @@ public class GiveAwardStep4Fragment extends DetailsListFragment {
     @Override
     public String buildTag() {
         // Build a unique (but common) tag for this fragment
-        return AwardsContext.buildTag("FOUR", getCategory());
+        return AwardsContext.stepFragmentTagWithId("FOUR", getCategory());
     }
 
     /**

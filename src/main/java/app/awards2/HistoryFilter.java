@@ -6,10 +6,10 @@ import app.callbacks.ListItem;
 
 import java.util.List;
 
-import app.awards.ui.AwardHistoryItem;
+import app.awards.ui.HistoryRowItem;
 
 /**
- * Filter group for the history chips. Only items that carry an AwardHistoryItem are filtered; the
+ * Filter group for the history chips. Only items that carry an HistoryRowItem are filtered; the
  * header, the chips and any other rows always pass.
  */
 class HistoryFilter extends FilterGroup {
@@ -18,7 +18,7 @@ class HistoryFilter extends FilterGroup {
 
     @Override
     public boolean matches(final ListItem item) {
-        final AwardHistoryItem historyItem = item.payloadAs(AwardHistoryItem.class);
+        final HistoryRowItem historyItem = item.payloadAs(HistoryRowItem.class);
 
         if (historyItem != null) {
             final List<String> keys = selectedValues();

@@ -45,7 +45,7 @@ import app.awards.ui.HeaderItem;
 import app.awards.data.AwardCount;
 import app.awards.data.CountedRecognitionType;
 
-import app.events.AwardEvent;
+import app.awards.events.AwardEvent;
 
 import apiresponse.ApiResponse;
 

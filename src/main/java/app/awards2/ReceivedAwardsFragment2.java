@@ -23,7 +23,7 @@ import app.awards.AwardsContext;
 import app.awards.AwardsContextRegistry;
 import app.awards.data.CountedRecognitionType;
 import app.awards.data.Recognition;
-import awardsevents.AwardEvent;
+import app.awards.events.AwardEvent;
 import app.awards.ui.ActionButtonItem;
 import app.awards.ui.AwardListItem;
 import app.awards.ui.CategoryItem;
@@ -374,7 +374,7 @@ public class ReceivedAwardsFragment2 extends BaseListFragment {
      */
     private static int compareByDate(@NonNull Recognition a, @NonNull Recognition b) {
         // Sort most recent awards first.
-        return Long.compare(b.getCreatedAt().getTime(), a.getCreatedAt().getTime());
+        return Long.compare(b.getCreatedAt().getMillis(), a.getCreatedAt().getMillis());
     }
 
 }

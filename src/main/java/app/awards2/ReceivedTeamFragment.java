@@ -14,7 +14,7 @@ import app.awards.AwardsApi;
 import app.awards.AwardsContext;
 import app.awards.AwardsContextRegistry;
 import app.awards.data.AwardCount;
-import awardsevents.AwardEvent;
+import app.awards.events.AwardEvent;
 import app.awards.ui.ActionButtonItem;
 import app.awards.ui.EmptyStateItem;
 import app.awards.ui.HeaderItem;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
-import app.awards.ui.CheckboxPresenter;
+import app.awards.ui.AwardsLabelItem;
 import app.callbacks.ItemViewFactory;
 
 /**
@@ -13,7 +13,7 @@ import app.callbacks.ItemViewFactory;
 public abstract class AbstractCheckboxFieldBinding extends ViewDataBinding {
   // variables
   protected ItemViewFactory checkboxItem;
-  protected CheckboxPresenter presenter;
+  protected AwardsLabelItem presenter;
 
   protected AbstractCheckboxFieldBinding(Object _bindingComponent, View _root,
       int _localFieldCount) {

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.awards.ui.CheckboxPresenter;
+import app.awards.ui.AwardsLabelItem;
 import app.callbacks.ItemViewFactory;
 
 import com.fenvaza.mallcomm.views.CustomFontTextView;
@@ -76,7 +76,7 @@ public class CheckboxFieldBinding extends AbstractCheckboxFieldBinding {
             setViewModel((ItemViewFactory) variable);
         }
         else if (3 == variableId) {
-            setPresenter((CheckboxPresenter) variable);
+            setPresenter((AwardsLabelItem) variable);
         }
         else {
             variableSet = false;
@@ -90,7 +90,7 @@ public class CheckboxFieldBinding extends AbstractCheckboxFieldBinding {
         this.checkboxItem = ViewModel;
     }
 
-    public void setPresenter(CheckboxPresenter Presenter) {
+    public void setPresenter(AwardsLabelItem Presenter) {
         this.presenter = Presenter;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
@@ -113,7 +113,7 @@ public class CheckboxFieldBinding extends AbstractCheckboxFieldBinding {
             mDirtyFlags = 0;
         }
         // localize variables for thread safety
-        CheckboxPresenter presenter = this.presenter;
+        AwardsLabelItem presenter = this.presenter;
         boolean presenterTitleVisible = false;
         boolean presenterSubtitleVisible = false;
         boolean presenterErrorVisible = false;
@@ -216,8 +216,8 @@ public class CheckboxFieldBinding extends AbstractCheckboxFieldBinding {
      * Shared click adapter that forwards to the presenter captured by the latest bind.
      */
     public static class OnClickListenerImpl implements android.view.View.OnClickListener{
-        private CheckboxPresenter value;
-        public OnClickListenerImpl bind(CheckboxPresenter value) {
+        private AwardsLabelItem value;
+        public OnClickListenerImpl bind(AwardsLabelItem value) {
             this.value = value;
             return (value == null) ? null : this;
         }

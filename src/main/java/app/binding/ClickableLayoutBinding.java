@@ -7,11 +7,11 @@ import android.widget.LinearLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import awards.ClickableItem;
+import app.awards.ui.PersonSelectionNoResultsItem;
 import app.callbacks.ItemViewFactory;
 
 /**
- * Binds a ClickableItem's click action to the root LinearLayout.
+ * Binds a PersonSelectionNoResultsItem's click action to the root LinearLayout.
  */
 public class ClickableLayoutBinding extends ViewModelBindingBase  {
 
@@ -56,7 +56,7 @@ public class ClickableLayoutBinding extends ViewModelBindingBase  {
         boolean variableSet = true;
         // Id 3 sets the view model and id 5 the item factory; others return false.
         if (3 == variableId) {
-            setViewModel((ClickableItem) variable);
+            setViewModel((PersonSelectionNoResultsItem) variable);
         }
         else if (5 == variableId) {
             setItem((ItemViewFactory) variable);
@@ -77,7 +77,7 @@ public class ClickableLayoutBinding extends ViewModelBindingBase  {
         this.mItem = Item;
     }
 
-    public void setViewModel(ClickableItem ViewModel) {
+    public void setViewModel(PersonSelectionNoResultsItem ViewModel) {
          this.mViewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x1;
@@ -94,7 +94,7 @@ public class ClickableLayoutBinding extends ViewModelBindingBase  {
             mDirtyFlags = 0;
         }
         android.view.View.OnClickListener ViewModelOnDestinationDialogButtonClickAccentFalseButtonClickFalse = null;
-        ClickableItem viewModel = this.mViewModel;
+        PersonSelectionNoResultsItem viewModel = this.mViewModel;
 
         // A null model clears the root's click listener.
         if ((dirtyFlags & 0x5L) != 0) {
@@ -114,8 +114,8 @@ public class ClickableLayoutBinding extends ViewModelBindingBase  {
         }
     }
     public static class ClickHandler implements android.view.View.OnClickListener{
-        private ClickableItem value;
-        public ClickHandler bind(ClickableItem value) {
+        private PersonSelectionNoResultsItem value;
+        public ClickHandler bind(PersonSelectionNoResultsItem value) {
             this.value = value;
             // Null in means null out, so no listener is attached for a missing model.
             return value == null ? null : this;

@@ -91,7 +91,7 @@ public class ColorBarBinding extends AbstractStatusBinding {
         }
 
         if((3L & dirtyFlags) != 0L) {
-            ImageBinder.c(this.barView, cardsModelCartActive);
+            ImageBinder.setWidth(this.barView, cardsModelCartActive);
         }
 
     }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
-import app.awards.ui.InfoItem;
+import app.awards.ui.HistoryRowItem;
 import app.callbacks.ItemViewFactory;
 
 /**
@@ -13,7 +13,7 @@ import app.callbacks.ItemViewFactory;
 public abstract class ContentBinding2 extends ViewDataBinding {
 
     // variables
-    protected InfoItem infoItem;
+    protected HistoryRowItem infoItem;
     protected ItemViewFactory infoTitle;
 
     /**

@@ -5,14 +5,14 @@ import android.view.View;
 import androidx.databinding.InverseBindingListener;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import app.awards.ui.FieldItem;
+import app.awards.ui.PersonSelectionItem;
 import app.callbacks.ItemViewFactory;
 
 import com.fenvaza.mallcomm.prelogin.fields.FieldView;
 import com.fenvaza.mallcomm.prelogin.fields.FormField;
 
 /**
- * Binds a FieldItem's FormField to a FieldView. The text is two-way: edits go back through
+ * Binds a PersonSelectionItem's FormField to a FieldView. The text is two-way: edits go back through
  * textWatcher into getField().getValueLive().
  */
 public class FieldBinding extends FieldViewBinding  {
@@ -28,7 +28,7 @@ public class FieldBinding extends FieldViewBinding  {
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
             // viewModel
-            FieldItem viewModel = FieldBinding.this.viewModel;
+            PersonSelectionItem viewModel = FieldBinding.this.viewModel;
             // viewModel.getField() != null
             boolean viewModelFieldJavaLangObjectNull = false;
             // viewModel.getField().getValueLive()
@@ -148,7 +148,7 @@ public class FieldBinding extends FieldViewBinding  {
             setItemModel((app.callbacks.ItemViewFactory) variable);
         }
         else if (3 == variableId) {
-            setFieldModel((app.awards.ui.FieldItem) variable);
+            setFieldModel((app.awards.ui.PersonSelectionItem) variable);
         }
         else {
             variableSet = false;
@@ -156,10 +156,10 @@ public class FieldBinding extends FieldViewBinding  {
             return variableSet;
     }
 
-    public void setFieldModel(FieldItem Model) {
+    public void setFieldModel(PersonSelectionItem Model) {
         this.viewModel = Model;
         synchronized(this) {
-            // Bit 0x10 marks a new FieldItem, so getField() and all LiveData are read again.
+            // Bit 0x10 marks a new PersonSelectionItem, so getField() and all LiveData are read again.
             dirtyFlags |= 0x10L;
         }
         // 3 is the id setVariable uses for setFieldModel.
@@ -177,7 +177,7 @@ public class FieldBinding extends FieldViewBinding  {
             this.dirtyFlags = 0;
         }
         // viewModel
-        FieldItem viewModel = this.viewModel;
+        PersonSelectionItem viewModel = this.viewModel;
         // viewModel.getField()
         FormField viewModelField = null;
         // viewModel.getField().getValueLive()

@@ -4,19 +4,19 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
-import app.awards.ui.FieldItem;
+import app.awards.ui.PersonSelectionItem;
 import app.callbacks.ItemViewFactory;
 
 import com.fenvaza.mallcomm.prelogin.fields.FieldView;
 
 /**
- * Base for a layout with one FieldView, bound to a FieldItem plus an ItemViewFactory.
+ * Base for a layout with one FieldView, bound to a PersonSelectionItem plus an ItemViewFactory.
  */
 public abstract class FieldViewBinding extends ViewDataBinding {
 
     public final FieldView fieldView;
 
-    protected FieldItem viewModel;
+    protected PersonSelectionItem viewModel;
 
     protected ItemViewFactory itemModel;
 

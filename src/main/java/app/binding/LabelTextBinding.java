@@ -9,12 +9,12 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import adapters.TextBindingAdapter;
-import awards.LabelItem;
+import app.awards.ui.ProfileHeaderItem;
 import app.callbacks.ItemViewFactory;
 import com.fenvaza.mallcomm.views.CustomFontTextView;
 
 /**
- * Binds the text of a LabelItem to one label view.
+ * Binds the text of a ProfileHeaderItem to one label view.
  */
 public class LabelTextBinding extends SingleLabelBinding {
 
@@ -79,7 +79,7 @@ public class LabelTextBinding extends SingleLabelBinding {
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         if (3 == variableId) {
-            setModel((LabelItem) variable);
+            setModel((ProfileHeaderItem) variable);
         }
         else if (5 == variableId) {
             setFactory((ItemViewFactory) variable);
@@ -97,7 +97,7 @@ public class LabelTextBinding extends SingleLabelBinding {
     public void setFactory(@Nullable ItemViewFactory Factory) {
         this.factory = Factory;
     }
-    public void setModel(@Nullable LabelItem Model) {
+    public void setModel(@Nullable ProfileHeaderItem Model) {
         this.label = Model;
         synchronized (this) {
                 dirtyFlags |= 0x1L;
@@ -115,7 +115,7 @@ public class LabelTextBinding extends SingleLabelBinding {
         }
         boolean modelNotNull = false;
         String modelText = null;
-        LabelItem model = this.label;
+        ProfileHeaderItem model = this.label;
 
         // Worked out before the dirty check, but only used inside it.
         modelNotNull = (model) != (null);

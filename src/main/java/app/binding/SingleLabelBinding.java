@@ -4,14 +4,14 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
-import awards.LabelItem;
+import app.awards.ui.ProfileHeaderItem;
 import app.callbacks.ItemViewFactory;
 
 /**
- * Base for a binding that shows a LabelItem with an ItemViewFactory.
+ * Base for a binding that shows a ProfileHeaderItem with an ItemViewFactory.
  */
 public abstract class SingleLabelBinding extends ViewDataBinding {
-    protected LabelItem label;
+    protected ProfileHeaderItem label;
     protected ItemViewFactory factory;
 
     protected SingleLabelBinding(Object _bindingComponent, View _root, int _localFieldCount

@@ -43,7 +43,7 @@ public class StorageSettingsBinding extends SettingsBinding {
     @Override
     public void onChange() {
       // Inverse of storage.categories.get(StorageCategory.CategoryType.database).enabled
-      boolean callbackArg_0 = databaseCheckBox.isChecked();
+      boolean callbackArg_0 = checkBox1.isChecked();
       // storage.categories.get(StorageCategory.CategoryType.database).enabled
       androidx.lifecycle.MutableLiveData<Boolean> storageCategoriesGetFromDatabaseGetEnabled = null;
       // converted checked state
@@ -96,7 +96,7 @@ public class StorageSettingsBinding extends SettingsBinding {
     @Override
     public void onChange() {
       // Inverse of storage.categories.get(StorageCategory.CategoryType.documents).enabled
-      boolean callbackArg_0 = documentsCheckBox.isChecked();
+      boolean callbackArg_0 = checkBox2.isChecked();
       // converted checked state
       Boolean storageCategoriesGetFromDocumentsGetEnabledGetValue = null;
       // storage
@@ -148,7 +148,7 @@ public class StorageSettingsBinding extends SettingsBinding {
     @Override
     public void onChange() {
       // Inverse of storage.categories.get(StorageCategory.CategoryType.icons).enabled
-      boolean callbackArg_0 = iconsCheckBox.isChecked();
+      boolean callbackArg_0 = checkBox3.isChecked();
       // storage.categories
       java.util.Map<StorageCategory.CategoryType, StorageCategory> storageCategories = null;
       // storage.categories.get(StorageCategory.CategoryType.icons).enabled
@@ -199,7 +199,7 @@ public class StorageSettingsBinding extends SettingsBinding {
     @Override
     public void onChange() {
       // Inverse of storage.categories.get(StorageCategory.CategoryType.imageCache).enabled
-      boolean callbackArg_0 = imageCacheCheckBox.isChecked();
+      boolean callbackArg_0 = checkBox4.isChecked();
       // storage.categories
       java.util.Map<StorageCategory.CategoryType, StorageCategory> storageCategories = null;
       // storage.categories.get(StorageCategory.CategoryType.imageCache).enabled
@@ -247,18 +247,18 @@ public class StorageSettingsBinding extends SettingsBinding {
     }
   };
   /**
-   * ImageLoader.mobileDataEnabled is static, so this switch works without any storage model being
+   * ImageLoader.mobileDataEnabledLive is static, so this switch works without any storage model being
    * set.
    */
   private InverseBindingListener mobileDataSwitchListener = new InverseBindingListener() {
     @Override
     public void onChange() {
-      // Inverse of ImageLoader.mobileDataEnabled
-      boolean callbackArg_0 = mobileDataSwitch.isChecked();
+      // Inverse of ImageLoader.mobileDataEnabledLive
+      boolean callbackArg_0 = switch1.isChecked();
       // converted checked state
       Boolean appHelpersImageLoaderMobileDataEnabledGetValue = null;
-      // ImageLoader.mobileDataEnabled
-      androidx.lifecycle.MutableLiveData<Boolean> appHelpersImageLoaderMobileDataEnabled = ImageLoader.mobileDataEnabled;
+      // ImageLoader.mobileDataEnabledLive
+      androidx.lifecycle.MutableLiveData<Boolean> appHelpersImageLoaderMobileDataEnabled = ImageLoader.mobileDataEnabledLive;
 
 
 
@@ -276,10 +276,10 @@ public class StorageSettingsBinding extends SettingsBinding {
   private InverseBindingListener wifiDataSwitchListener = new InverseBindingListener() {
     @Override
     public void onChange() {
-      // Inverse of ImageLoader.wifiDataEnabled
-      boolean callbackArg_0 = wifiDataSwitch.isChecked();
-      // ImageLoader.wifiDataEnabled
-      androidx.lifecycle.MutableLiveData<Boolean> appHelpersImageLoaderWifiDataEnabled = ImageLoader.wifiDataEnabled;
+      // Inverse of ImageLoader.wifiDataEnabledLive
+      boolean callbackArg_0 = switch2.isChecked();
+      // ImageLoader.wifiDataEnabledLive
+      androidx.lifecycle.MutableLiveData<Boolean> appHelpersImageLoaderWifiDataEnabled = ImageLoader.wifiDataEnabledLive;
       // converted checked state
       Boolean appHelpersImageLoaderWifiDataEnabledGetValue = null;
 
@@ -336,22 +336,22 @@ public class StorageSettingsBinding extends SettingsBinding {
         , (com.fenvaza.mallcomm.views.CustomFontTextView) bindings[26]
         );
     // Bound views are untagged so their layout tags do not linger on views after binding.
-    clearButton.setTag(null);
-    databaseCheckBox.setTag(null);
-    documentsCheckBox.setTag(null);
-    iconsCheckBox.setTag(null);
-    imageCacheCheckBox.setTag(null);
+    sectionTitle.setTag(null);
+    checkBox1.setTag(null);
+    checkBox2.setTag(null);
+    checkBox3.setTag(null);
+    checkBox4.setTag(null);
     this.coordinatorLayout = (androidx.coordinatorlayout.widget.CoordinatorLayout) bindings[0];
     this.coordinatorLayout.setTag(null);
-    mobileDataSwitch.setTag(null);
-    databaseItemCountText.setTag(null);
-    documentsItemCountText.setTag(null);
-    documentsSizeText.setTag(null);
-    iconsSizeText.setTag(null);
-    iconsItemCountText.setTag(null);
-    imageCacheItemCountText.setTag(null);
-    imageCacheSizeText.setTag(null);
-    wifiDataSwitch.setTag(null);
+    switch1.setTag(null);
+    text2.setTag(null);
+    text4.setTag(null);
+    text3.setTag(null);
+    text5.setTag(null);
+    text6.setTag(null);
+    text8.setTag(null);
+    text7.setTag(null);
+    switch2.setTag(null);
     // setRootTag(root) is called before invalidateAll, so the first pass runs against a root that has
     // already been tagged.
     setRootTag(root);
@@ -645,12 +645,12 @@ public class StorageSettingsBinding extends SettingsBinding {
 
 
 
-    // Bit 0 marks ImageLoader.mobileDataEnabled as changed and bit 15 (0x8000) forces a full
+    // Bit 0 marks ImageLoader.mobileDataEnabledLive as changed and bit 15 (0x8000) forces a full
     // rebind, so 0x8001 reads this value on the first bind and whenever that LiveData fires. The
     // value does not depend on storage, so bit 14 is left out of the mask.
     if (((dirtyFlags & 0x8001L) != 0)) {
 
-      appHelpersImageLoaderMobileDataEnabled = ImageLoader.mobileDataEnabled;
+      appHelpersImageLoaderMobileDataEnabled = ImageLoader.mobileDataEnabledLive;
       // Slot 0 must match case 0 in onFieldChange. Re-registering on every pass moves the observer
       // to whatever LiveData ImageLoader now holds and drops the old one.
       updateLiveDataRegistration(0, appHelpersImageLoaderMobileDataEnabled);
@@ -665,7 +665,7 @@ public class StorageSettingsBinding extends SettingsBinding {
     // mobile-data block.
     if (((dirtyFlags & 0x8004L) != 0)) {
 
-      appHelpersImageLoaderWifiDataEnabled = ImageLoader.wifiDataEnabled;
+      appHelpersImageLoaderWifiDataEnabled = ImageLoader.wifiDataEnabledLive;
       updateLiveDataRegistration(2, appHelpersImageLoaderWifiDataEnabled);
 
 
@@ -706,10 +706,10 @@ public class StorageSettingsBinding extends SettingsBinding {
                     dirtyFlags |= 0x40000L;
           }
         }
-        // The colour is resolved against clearButton's own context, so theme overrides on that
+        // The colour is resolved against sectionTitle's own context, so theme overrides on that
         // view apply. Selected gives colorWhite and unselected gives
         // profileButtonForegroundColour.
-        storageSelectedViewTextColorCom_mallcommapp_petersoncos_R_color_colorWhiteViewTextColorCom_mallcommapp_petersoncos_R_color_profileButtonForegroundColour = storageSelectedGetValue ? ViewDataBinding.getColorFromResource(clearButton, com.mallcommapp.petersoncos.R.color.colorWhite) : ViewDataBinding.getColorFromResource(clearButton, com.mallcommapp.petersoncos.R.color.profileButtonForegroundColour);
+        storageSelectedViewTextColorCom_mallcommapp_petersoncos_R_color_colorWhiteViewTextColorCom_mallcommapp_petersoncos_R_color_profileButtonForegroundColour = storageSelectedGetValue ? ViewDataBinding.getColorFromResource(sectionTitle, com.mallcommapp.petersoncos.R.color.colorWhite) : ViewDataBinding.getColorFromResource(sectionTitle, com.mallcommapp.petersoncos.R.color.profileButtonForegroundColour);
       }
       // 0xffea is 0xfffa without bit 4, because storage.selected is the only storage-derived value
       // that is not under storage.categories.
@@ -867,71 +867,71 @@ public class StorageSettingsBinding extends SettingsBinding {
     // source was read again in this pass.
     if ((dirtyFlags & 0xc010L) != 0) {
 
-      clearButton.setEnabled(storageSelectedGetValue);
-      clearButton.setTextColor(storageSelectedViewTextColorCom_mallcommapp_petersoncos_R_color_colorWhiteViewTextColorCom_mallcommapp_petersoncos_R_color_profileButtonForegroundColour);
+      sectionTitle.setEnabled(storageSelectedGetValue);
+      sectionTitle.setTextColor(storageSelectedViewTextColorCom_mallcommapp_petersoncos_R_color_colorWhiteViewTextColorCom_mallcommapp_petersoncos_R_color_profileButtonForegroundColour);
     }
     if ((dirtyFlags & 0xc008L) != 0) {
 
-      bindingadapters.CheckedBindingAdapter.setChecked(this.databaseCheckBox, storageCategoriesGetFromDatabaseGetEnabledGetValue);
+      androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.checkBox1, storageCategoriesGetFromDatabaseGetEnabledGetValue);
     }
     // Listeners are attached only on a full rebind. They read storage at event time rather than
     // capturing it, so a later setStorage needs no new listeners.
     if ((dirtyFlags & 0x8000L) != 0) {
 
-      bindingadapters.CheckedBindingAdapter.setListeners(this.databaseCheckBox, null, databaseSwitchListener);
-      bindingadapters.CheckedBindingAdapter.setListeners(this.documentsCheckBox, null, documentsSwitchListener);
-      bindingadapters.CheckedBindingAdapter.setListeners(this.iconsCheckBox, null, iconsSwitchListener);
-      bindingadapters.CheckedBindingAdapter.setListeners(this.imageCacheCheckBox, null, imageCacheSwitchListener);
-      bindingadapters.CheckedBindingAdapter.setListeners(this.mobileDataSwitch, null, mobileDataSwitchListener);
-      bindingadapters.CheckedBindingAdapter.setListeners(this.wifiDataSwitch, null, wifiDataSwitchListener);
+      androidx.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.checkBox1, null, databaseSwitchListener);
+      androidx.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.checkBox2, null, documentsSwitchListener);
+      androidx.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.checkBox3, null, iconsSwitchListener);
+      androidx.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.checkBox4, null, imageCacheSwitchListener);
+      androidx.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.switch1, null, mobileDataSwitchListener);
+      androidx.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.switch2, null, wifiDataSwitchListener);
     }
     if ((dirtyFlags & 0xc800L) != 0) {
 
-      bindingadapters.CheckedBindingAdapter.setChecked(this.documentsCheckBox, storageCategoriesGetFromDocumentsGetEnabledGetValue);
+      androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.checkBox2, storageCategoriesGetFromDocumentsGetEnabledGetValue);
     }
     if ((dirtyFlags & 0xd000L) != 0) {
 
-      bindingadapters.CheckedBindingAdapter.setChecked(this.iconsCheckBox, storageCategoriesGetFromIconsGetEnabledGetValue);
+      androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.checkBox3, storageCategoriesGetFromIconsGetEnabledGetValue);
     }
     if ((dirtyFlags & 0xe000L) != 0) {
 
-      bindingadapters.CheckedBindingAdapter.setChecked(this.imageCacheCheckBox, storageCategoriesGetFromImageCacheGetEnabledGetValue);
+      androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.checkBox4, storageCategoriesGetFromImageCacheGetEnabledGetValue);
     }
     if ((dirtyFlags & 0x8001L) != 0) {
 
-      bindingadapters.CheckedBindingAdapter.setChecked(this.mobileDataSwitch, appHelpersImageLoaderMobileDataEnabledGetValue);
+      androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.switch1, appHelpersImageLoaderMobileDataEnabledGetValue);
     }
     if ((dirtyFlags & 0xc002L) != 0) {
 
-      bindingadapters.TextBindingAdapter.setText(this.databaseItemCountText, storageCategoriesGetFromDatabaseGetItemCountLabelGetValue);
+      bindingadapters.TextBindingAdapter.setText(this.text2, storageCategoriesGetFromDatabaseGetItemCountLabelGetValue);
     }
     if ((dirtyFlags & 0xc080L) != 0) {
 
-      bindingadapters.TextBindingAdapter.setText(this.documentsItemCountText, storageCategoriesGetFromDocumentsGetItemCountLabelGetValue);
+      bindingadapters.TextBindingAdapter.setText(this.text4, storageCategoriesGetFromDocumentsGetItemCountLabelGetValue);
     }
     if ((dirtyFlags & 0xc100L) != 0) {
 
-      bindingadapters.TextBindingAdapter.setText(this.documentsSizeText, storageCategoriesGetFromDocumentsGetSizeLabelGetValue);
+      bindingadapters.TextBindingAdapter.setText(this.text3, storageCategoriesGetFromDocumentsGetSizeLabelGetValue);
     }
     if ((dirtyFlags & 0xc040L) != 0) {
 
-      bindingadapters.TextBindingAdapter.setText(this.iconsSizeText, storageCategoriesGetFromIconsGetSizeLabelGetValue);
+      bindingadapters.TextBindingAdapter.setText(this.text5, storageCategoriesGetFromIconsGetSizeLabelGetValue);
     }
     if ((dirtyFlags & 0xc400L) != 0) {
 
-      bindingadapters.TextBindingAdapter.setText(this.iconsItemCountText, storageCategoriesGetFromIconsGetItemCountLabelGetValue);
+      bindingadapters.TextBindingAdapter.setText(this.text6, storageCategoriesGetFromIconsGetItemCountLabelGetValue);
     }
     if ((dirtyFlags & 0xc200L) != 0) {
 
-      bindingadapters.TextBindingAdapter.setText(this.imageCacheItemCountText, storageCategoriesGetFromImageCacheGetItemCountLabelGetValue);
+      bindingadapters.TextBindingAdapter.setText(this.text8, storageCategoriesGetFromImageCacheGetItemCountLabelGetValue);
     }
     if ((dirtyFlags & 0xc020L) != 0) {
 
-      bindingadapters.TextBindingAdapter.setText(this.imageCacheSizeText, storageCategoriesGetFromImageCacheGetSizeLabelGetValue);
+      bindingadapters.TextBindingAdapter.setText(this.text7, storageCategoriesGetFromImageCacheGetSizeLabelGetValue);
     }
     if ((dirtyFlags & 0x8004L) != 0) {
 
-      bindingadapters.CheckedBindingAdapter.setChecked(this.wifiDataSwitch, appHelpersImageLoaderWifiDataEnabledGetValue);
+      androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.switch2, appHelpersImageLoaderWifiDataEnabledGetValue);
     }
   }
 }

@@ -43,7 +43,7 @@ public class StreamDetailsBinding4 extends WebContentBinding {
     private final CustomFontTextView mTitleView;
     private final CustomFontTextView mSubtitleView;
     private final LinearLayout mFooterLayout;
-    private final IndicatorsBinding mIndicatorsBinding;
+    private final LabelBinding3 mIndicatorsBinding;
 
     // variables
     private long mDirtyFlags = -1L;
@@ -55,7 +55,7 @@ public class StreamDetailsBinding4 extends WebContentBinding {
     private StreamDetailsBinding4(@NonNull DataBindingComponent bindingComponent, @NonNull View rootView, @Nullable Object[] bindings) {
         super(bindingComponent, rootView, 1
                 , (com.fenvaza.mallcomm.views.WebContentView) bindings[8]
-                , (FavouriteStarBinding) bindings[9]
+                , (ToggleImageBinding) bindings[9]
                 , (com.fenvaza.mallcomm.views.CustomFontTextView) bindings[5]
                 , (com.fenvaza.mallcomm.views.CustomFontTextView) bindings[7]
                 , (com.fenvaza.mallcomm.views.CustomFontTextView) bindings[4]
@@ -71,7 +71,7 @@ public class StreamDetailsBinding4 extends WebContentBinding {
         this.mSubtitleView.setTag(null);
         this.mFooterLayout = (LinearLayout) bindings[6];
         this.mFooterLayout.setTag(null);
-        this.mIndicatorsBinding = (IndicatorsBinding) bindings[10];
+        this.mIndicatorsBinding = (LabelBinding3) bindings[10];
         setContainedBinding(mIndicatorsBinding);
         setContainedBinding(this.toolbarInclude);
         this.titleText.setTag(null);
@@ -131,13 +131,13 @@ public class StreamDetailsBinding4 extends WebContentBinding {
     @Override
     protected boolean onFieldChange(int index, @NonNull Object object, int fieldId) {
         switch(index){
-            case 0: return onChangeStarState((FavouriteStarBinding)object, fieldId);
+            case 0: return onChangeStarState((ToggleImageBinding)object, fieldId);
         }
         return false;
     }
 
     // Field Changes
-    private boolean onChangeStarState(FavouriteStarBinding object, int fieldId) {
+    private boolean onChangeStarState(ToggleImageBinding object, int fieldId) {
         if(fieldId == 0) {
             synchronized(this) {
                 // Bit 1 is set when the star binding reports field 0. It is outside mask 6, so it
@@ -208,8 +208,8 @@ public class StreamDetailsBinding4 extends WebContentBinding {
             TextBindingAdapter.setText(this.mTitleView, dayString);
             TextBindingAdapter.setText(this.mSubtitleView, monthString);
 
-            this.mIndicatorsBinding.setItem(vm);
-            this.toolbarInclude.setItem(vm);
+            this.mIndicatorsBinding.setLabelItem(vm);
+            this.toolbarInclude.setToggleState(vm);
 
             TextBindingAdapter.setText(this.titleText, description);
             this.titleText.setVisibility(indicatorVisibility);

@@ -92,7 +92,7 @@ public class StreamItemBinding extends ListItemBindingBase implements PositionCl
             dirtyFlags = 16;
         }
         indicatorsBinding.invalidateAll();
-        favouriteStar.invalidateAll();
+        mDetails.invalidateAll();
         requestRebind();
     }
 
@@ -112,7 +112,7 @@ public class StreamItemBinding extends ListItemBindingBase implements PositionCl
     public void setLifecycleOwner(@Nullable LifecycleOwner owner) {
         super.setLifecycleOwner(owner);
         indicatorsBinding.setLifecycleOwner(owner);
-        favouriteStar.setLifecycleOwner(owner);
+        mDetails.setLifecycleOwner(owner);
     }
 
     @Override
@@ -131,7 +131,7 @@ public class StreamItemBinding extends ListItemBindingBase implements PositionCl
 
     @Override
     public void setViewModel(@Nullable ThumbnailItem item) {
-        viewModel = item;
+        mViewModel = item;
         synchronized (this) {
             dirtyFlags |= 8L;
         }
@@ -141,7 +141,7 @@ public class StreamItemBinding extends ListItemBindingBase implements PositionCl
 
     @Override
     public void setPosition(int value) {
-        position = value;
+        mPosition = value;
         synchronized (this) {
             dirtyFlags |= 4L;
         }
@@ -151,7 +151,7 @@ public class StreamItemBinding extends ListItemBindingBase implements PositionCl
 
     @Override
     public final void onItemClick(int position, View view) {
-        final FeedItem viewModel = this.viewModel;
+        final ThumbnailItem viewModel = this.mViewModel;
         final boolean viewModelNotNull;
         viewModelNotNull = (viewModel != null);
         if (viewModelNotNull) {
@@ -167,8 +167,8 @@ public class StreamItemBinding extends ListItemBindingBase implements PositionCl
             dirtyFlags = 0L;
         }
         int rowBackgroundColor = 0;
-        final int rowPosition = position;
-        final ThumbnailItem viewModel = this.viewModel;
+        final int rowPosition = mPosition;
+        final ThumbnailItem viewModel = this.mViewModel;
         final LiveData<WebImageView.ImageLoadCallback> itemModelImage;
         final WebImageView.ImageLoadCallback capturedUrl;
         final CharSequence viewModelDisplayTitle;
@@ -197,7 +197,7 @@ public class StreamItemBinding extends ListItemBindingBase implements PositionCl
         // 25 is image (1), view model (8) and full rebind (16); the image registration must be
         // refreshed whenever the view model changes, so the old live data stops being observed.
         if (((flags & 25L) != 0L)) {
-            itemModelImage = ((viewModel != null) ? viewModel.getImageLive() : null);
+            itemModelImage = ((viewModel != null) ? viewModel.getImageLiveData() : null);
             updateLiveDataRegistration(0, itemModelImage);
             capturedUrl = (itemModelImage != null) ? itemModelImage.getValue() : null;
             // 24 limits the text and subtitle reads to view-model or full rebinds; a pure image
@@ -230,24 +230,24 @@ public class StreamItemBinding extends ListItemBindingBase implements PositionCl
         }
         // The click listener only needs attaching once, on the full rebind.
         if (((flags & 16L) != 0L)) {
-            favouriteContainer.setOnClickListener(favouriteClickListener);
+            mContainer.setOnClickListener(favouriteClickListener);
         }
         if (((flags & 25L) != 0L)) {
-            WebImageView.bindImageLoader(thumbnailImage, capturedUrl);
+            WebImageView.bindImageLoader(mImage, capturedUrl);
         }
         if (((flags & 20L) != 0L)) {
             ViewBindingAdapters.setBackground(indicatorsLayout, ColorConverter.toDrawable(rowBackgroundColor));
         }
         if (((flags & 24L) != 0L)) {
             indicatorsBinding.setImageModel(viewModel);
-            favouriteStar.setViewModel(viewModel);
-            TextBindingAdapter.setText(subtitleText, viewModelDescription);
-            subtitleText.setVisibility(itemModelHasSubtitle0Visible8Gone);
-            TextBindingAdapter.setText(titleText, viewModelDisplayTitle);
+            mDetails.setToggleState(viewModel);
+            TextBindingAdapter.setText(mSubtitleView, viewModelDescription);
+            mSubtitleView.setVisibility(itemModelHasSubtitle0Visible8Gone);
+            TextBindingAdapter.setText(mTitleView, viewModelDisplayTitle);
         }
         // Included bindings are executed last, after their view models were set above.
         executeBindingsOn(indicatorsBinding);
-        executeBindingsOn(favouriteStar);
+        executeBindingsOn(mDetails);
     }
 
     @Override
@@ -260,7 +260,7 @@ public class StreamItemBinding extends ListItemBindingBase implements PositionCl
         if (indicatorsBinding.hasPendingBindings()) {
             return true;
         }
-        if (favouriteStar.hasPendingBindings()) {
+        if (mDetails.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -270,17 +270,17 @@ public class StreamItemBinding extends ListItemBindingBase implements PositionCl
         // Passes 2 as the local field count, matching the two observed fields: image live data and
         // favourite star.
         super(bindingComponent, root, 2, (RelativeLayout) bindings[1], (WebImageView) bindings[2], (ToggleImageBinding) bindings[7], (CustomFontTextView) bindings[5], (CustomFontTextView) bindings[4]);
-        favouriteContainer.setTag(null);
-        thumbnailImage.setTag(null);
+        mContainer.setTag(null);
+        mImage.setTag(null);
         this.indicatorsLayout = (FrameLayout)bindings[0];
         this.indicatorsLayout.setTag(null);
         // Registers the included binding as a child so it is executed with this one.
         setContainedBinding(this.indicatorsBinding = (DrawableImagesBinding)bindings[6]);
         this.contentLayout = (LinearLayout)bindings[3];
         this.contentLayout.setTag(null);
-        setContainedBinding(favouriteStar);
-        subtitleText.setTag(null);
-        titleText.setTag(null);
+        setContainedBinding(mDetails);
+        mSubtitleView.setTag(null);
+        mTitleView.setTag(null);
         setRootTag(root);
         this.favouriteClickListener = new PositionClickListener(this, 1);
         // Marks everything dirty so the first frame binds all views.

@@ -11,7 +11,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import adapters.TextBindingAdapter;
 import app.feed.CenterCropItem;
-import app.feed.ContentItem;
+import app.feed.FeedItem;
 import app.feed.ItemModel;
 import app.listeners.PositionClickListener;
 
@@ -116,7 +116,7 @@ public class StreamRowBinding3 extends ProfileBinding implements PositionClickLi
     @Override
     public final void onItemClick(int param1, View param2) {
         ItemModel itemModel;
-        ContentItem contentItem;
+        FeedItem contentItem;
         boolean bool = false;
         // Id 1 comes from leftRow and id 2 from the toggle, matching the listeners set up in the
         // constructor.

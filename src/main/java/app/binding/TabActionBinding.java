@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
-import app.tabs.TabActionViewModel;
+import app.filter.FilterTabsItem;
 
 import com.fenvaza.mallcomm.views.TabActionView;
 
@@ -15,7 +15,7 @@ public abstract class TabActionBinding extends ViewDataBinding {
 
     public final TabActionView tabAction;
 
-    protected TabActionViewModel tabItem;
+    protected FilterTabsItem tabItem;
 
     /**
      * The view is supplied by the subclass from its mapped bindings.

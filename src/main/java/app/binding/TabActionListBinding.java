@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
-import app.tabs.TabActionViewModel;
+import app.filter.FilterTabsItem;
 
 import com.fenvaza.mallcomm.views.TabActionView;
 
@@ -92,7 +92,7 @@ public class TabActionListBinding extends TabActionBinding {
         return false;
     }
 
-    public void setTabViewModel(TabActionViewModel TabViewModel) {
+    public void setTabViewModel(FilterTabsItem TabViewModel) {
         this.tabItem = TabViewModel;
         synchronized (this) {
             // Bit 8 forces all three LiveData to be re-read and re-registered against the new
@@ -112,7 +112,7 @@ public class TabActionListBinding extends TabActionBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        final TabActionViewModel tabViewModel = this.tabItem;
+        final FilterTabsItem tabViewModel = this.tabItem;
 
         java.util.List<android.util.Pair<java.lang.String, java.lang.String>> tabViewModelGetTabTitlesValue = null;
         TabActionView.SelectionCallback tabViewModelGetTabActionValue = null;
@@ -218,7 +218,7 @@ public class TabActionListBinding extends TabActionBinding {
         boolean variableSet = true;
         // Only id 3 is accepted; other ids return false.
         if (3 == variableId) {
-            setTabViewModel((TabActionViewModel) variable);
+            setTabViewModel((FilterTabsItem) variable);
         } else {
             variableSet = false;
         }

@@ -13,7 +13,7 @@ import adapters.TextBindingAdapter;
 import app.listeners.PositionClickListener;
 import app.style.LabeledCode;
 import app.style.SelectableItem;
-import selection.SelectableTextItem;
+import app.filter.FilterButtonItem;
 
 /**
  * Binds a SelectableTextItem's label and forwards taps on the container to the item.
@@ -82,7 +82,7 @@ public class TappableTextBinding extends TextViewBinding implements PositionClic
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         if (3 == variableId) {
-            setModel((SelectableTextItem) variable);
+            setModel((FilterButtonItem) variable);
         }
         else {
             variableSet = false;
@@ -90,7 +90,7 @@ public class TappableTextBinding extends TextViewBinding implements PositionClic
             return variableSet;
     }
 
-    public void setModel(@Nullable SelectableTextItem Model) {
+    public void setModel(@Nullable FilterButtonItem Model) {
         this.viewModel = Model;
         synchronized (this) {
                 dirtyFlags |= 0x1L;

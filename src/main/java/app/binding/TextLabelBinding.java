@@ -117,7 +117,7 @@ public class TextLabelBinding extends ItemBindingBase2  {
 
                 if (viewModel != null) {
                     // read viewModel.title
-                    viewModelTitle = viewModel.getTitle();
+                    viewModelTitle = viewModel.getLabel();
 
                     if(this.clickHandler == null) {
                         this.clickHandler = new ClickHandler();
@@ -132,11 +132,11 @@ public class TextLabelBinding extends ItemBindingBase2  {
                 // falls back to null and 0.
                 if (viewModelStyle != null) {
                     // read viewModel.style.textColor
-                    styleTextColor = viewModelStyle.getTextColor();
+                    styleTextColor = viewModelStyle.getVerticalInset();
                     // read viewModel.style.margins
-                    styleMargins = viewModelStyle.getMargins();
+                    styleMargins = viewModelStyle.getInsets();
                     // read viewModel.style.background
-                    styleBackground = viewModelStyle.getBackground();
+                    styleBackground = viewModelStyle.getDrawable();
                 }
         }
 

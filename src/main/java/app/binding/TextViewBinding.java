@@ -6,16 +6,16 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.databinding.ViewDataBinding;
 
-import selection.SelectableTextItem;
+import app.filter.FilterButtonItem;
 
 /**
- * Base for a binding that shows a SelectableTextItem in one TextView.
+ * Base for a binding that shows a FilterButtonItem in one TextView.
  */
 public abstract class TextViewBinding extends ViewDataBinding {
     @NonNull
     public final TextView textView;
 
-    protected SelectableTextItem viewModel;
+    protected FilterButtonItem viewModel;
 
     protected TextViewBinding(Object _bindingComponent, View _root, int _localFieldCount
         , TextView textView

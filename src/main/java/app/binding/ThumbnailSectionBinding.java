@@ -22,11 +22,11 @@ public abstract class ThumbnailSectionBinding extends ViewDataBinding {
    * Nullable: this layout may have no star include, so callers must check it before use.
    */
   @Nullable
-  public final app.binding.FavouriteStarBinding thumbnailBinding;
+  public final app.binding.ToggleImageBinding thumbnailBinding;
 
   protected ThumbnailSectionBinding(Object _bindingComponent, View _root, int _localFieldCount
     , com.fenvaza.mallcomm.views.WebImageView primaryImage, com.fenvaza.mallcomm.views.WebImageView secondaryImage
-    , app.binding.FavouriteStarBinding thumbnailBinding) {
+    , app.binding.ToggleImageBinding thumbnailBinding) {
     super(_bindingComponent, _root, _localFieldCount);
     this.primaryImage = primaryImage;
     this.secondaryImage = secondaryImage;

@@ -84,7 +84,7 @@ public class TitleBinding extends DetailBinding {
     }
 
     public void setTitleModel(CartItemViewModel ViewModel) {
-        this.mTitleModel = ViewModel;
+        this.cartItem = ViewModel;
         synchronized (this) {
                 mDirtyFlags |= 0x2L;
         }
@@ -101,12 +101,12 @@ public class TitleBinding extends DetailBinding {
         }
 
         // localize variables for thread safety
-        CartItemViewModel TitleModel = mTitleModel;
+        CartItemViewModel TitleModel = cartItem;
         String titleModelIGetText = null;
         // 0xa = 0x2|0x8. A null model leaves the label text null.
         if ((dirtyFlags & 0xa) != 0) {
                 if (TitleModel != null) {
-                    titleModelIGetText = TitleModel.getTitle();
+                    titleModelIGetText = TitleModel.getOrderItemName();
                 }
         }
         if ((dirtyFlags & 0xa) != 0) {
@@ -115,10 +115,10 @@ public class TitleBinding extends DetailBinding {
     }
     public void setListener(ItemViewFactory Listener) {
         // Stored only, with no notification and no rebind, because executeBindings() never reads it.
-        this.mListener = Listener;
+        this.handler = Listener;
     }
 
     public void setRowIndex(int RowIndex) {
-        this.mRowIndex = RowIndex;
+        this.position = RowIndex;
     }
 }

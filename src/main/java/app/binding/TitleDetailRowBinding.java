@@ -134,7 +134,7 @@ public class TitleDetailRowBinding extends ToolbarBinding implements PositionCli
     }
 
     public void setViewModel(OrderStatusViewModel ViewModel) {
-        this.mViewModel = ViewModel;
+        this.orderStatus = ViewModel;
         synchronized (this) {
                 mDirtyFlags |= 0x4L;
         }
@@ -145,23 +145,23 @@ public class TitleDetailRowBinding extends ToolbarBinding implements PositionCli
 
     @Override
     public final void onItemClick(int index, View view) {
-        // Both rows call openDetails, and nothing happens when no view model is set.
+        // Both rows call dismiss (the payment panel listener), and nothing happens when no view model is set.
         switch (index) {
             case 1: {
-                OrderStatusViewModel CallBackViewModel = mViewModel;
+                OrderStatusViewModel CallBackViewModel = orderStatus;
              // viewModel != null
                 boolean ViewModelJavaLangObjectNull = (CallBackViewModel) != (null);
                 if (ViewModelJavaLangObjectNull) {
-                    CallBackViewModel.openDetails();
+                    CallBackViewModel.dismiss();
                 }
                 break;
             }
             case 2: {
-                OrderStatusViewModel CallBackViewModel_2 = mViewModel;
+                OrderStatusViewModel CallBackViewModel_2 = orderStatus;
              // viewModel != null
                 boolean ViewModelJavaLangObjectNull = (CallBackViewModel_2) != (null);
                 if (ViewModelJavaLangObjectNull) {
-                    CallBackViewModel_2.openDetails();
+                    CallBackViewModel_2.dismiss();
                 }
                 break;
             }
@@ -178,7 +178,7 @@ public class TitleDetailRowBinding extends ToolbarBinding implements PositionCli
             mDirtyFlags = 0;
         }
         // localize variables for thread safety
-        OrderStatusViewModel ViewModel = mViewModel;
+        OrderStatusViewModel ViewModel = orderStatus;
         int itemDetailsVisibility = 0x0;
         String titleE = null;
         String itemC = null;
@@ -203,7 +203,7 @@ public class TitleDetailRowBinding extends ToolbarBinding implements PositionCli
                 LiveData<ItemDetails> viewModelItem = null;
                 ItemDetails item = null;
                 if (ViewModel != null) {
-                    viewModelItem = ViewModel.getItem();
+                    viewModelItem = ViewModel.getDetail();
                 }
                 updateLiveDataRegistration(1, viewModelItem);
                 if (viewModelItem != null) {

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.databinding.ViewDataBinding;
 
-import app.favourite.FavouriteViewModel;
+import app.favourites.FavouriteViewModel;
 
 /**
  * Base for title section bindings: a promo model and the title text view, which must be non-null.

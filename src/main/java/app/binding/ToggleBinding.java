@@ -83,7 +83,7 @@ public class ToggleBinding extends SingleValueBinding {
         return false;
     }
 
-    public void setViewModel(app.content.viewmodels.AccountItem ViewModel) {
+    public void setViewModel(app.account.AccountItem ViewModel) {
         this.valueModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
@@ -108,7 +108,7 @@ public class ToggleBinding extends SingleValueBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        app.content.viewmodels.AccountItem viewModel = this.valueModel;
+        app.account.AccountItem viewModel = this.valueModel;
         if ((dirtyFlags & 0xf) != 0) {
             // 0xc means the model was replaced. With a null model the title and click listener
             // stay null, so the row is cleared and becomes unclickable.
@@ -217,7 +217,7 @@ public class ToggleBinding extends SingleValueBinding {
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (3 == variableId) {
-            setViewModel((app.content.viewmodels.AccountItem) variable);
+            setViewModel((app.account.AccountItem) variable);
         }
         else {
             variableSet = false;
@@ -226,13 +226,13 @@ public class ToggleBinding extends SingleValueBinding {
     }
 
     public static class ClickHandler implements android.view.View.OnClickListener{
-        private app.content.viewmodels.AccountItem mListener;
+        private app.account.AccountItem mListener;
 
         /**
          * Returns null for a null model, so the caller clears the click listener instead of
          * installing one with nothing to forward to.
          */
-        public ClickHandler bind(app.content.viewmodels.AccountItem value) {
+        public ClickHandler bind(app.account.AccountItem value) {
             this.mListener = value;
             return (value == null) ? null : this;
         }

@@ -14,7 +14,7 @@ import com.fenvaza.mallcomm.views.ToggleImageView;
 import adapters.TextBindingAdapter;
 import app.listeners.PositionClickListener;
 import app.style.SelectableItem;
-import app.toggle.ToggleModel;
+import app.filter.FilterHeaderItem;
 
 /**
  * Binds a ToggleModel's state and label, and forwards container clicks to the model's listener.
@@ -71,7 +71,7 @@ public class ToggleButtonBinding extends ToggleTextBinding implements PositionCl
         boolean variableSet = true;
         // Variable id 3 is the toggle model; other ids return false.
         if (3 == variableId) {
-            setToggleModel((ToggleModel) variable);
+            setToggleModel((FilterHeaderItem) variable);
         }
         else {
             variableSet = false;
@@ -79,7 +79,7 @@ public class ToggleButtonBinding extends ToggleTextBinding implements PositionCl
             return variableSet;
     }
 
-    public void setToggleModel(ToggleModel ToggleModel) {
+    public void setToggleModel(FilterHeaderItem ToggleModel) {
         this.mToggleModel = ToggleModel;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
@@ -116,7 +116,7 @@ public class ToggleButtonBinding extends ToggleTextBinding implements PositionCl
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        ToggleModel ToggleModel = mToggleModel;
+        FilterHeaderItem ToggleModel = mToggleModel;
         java.lang.Boolean ToggleModelToggleStateValue = null;
         LiveData<java.lang.Boolean> ToggleModelToggleState = null;
         java.lang.String ToggleModelLabel = null;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
-import app.feed.ContentItem;
+import app.feed.FeedItem;
 
 import com.fenvaza.mallcomm.views.ToggleImageView;
 
@@ -12,10 +12,10 @@ import com.fenvaza.mallcomm.views.ToggleImageView;
  * Base binding for one toggle image view. Subclasses decide how the ContentItem drives it.
  */
 public abstract class ToggleImageBinding extends ViewDataBinding {
-    protected ContentItem toggleState;
+    protected FeedItem toggleState;
     public final ToggleImageView toggleImage;
 
-    public abstract void setToggleState(ContentItem contentItem);
+    public abstract void setToggleState(FeedItem contentItem);
 
     protected ToggleImageBinding(Object obj, View view, int i, ToggleImageView toggleImageView) {
         super(obj, view, i);

@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 import com.fenvaza.mallcomm.views.ToggleImageView;
 
 /**
- * Binds a ContentItem's favourite state to a ToggleImageView. Bits: 0x1 favourite LiveData
+ * Binds a FeedItem's favourite state to a ToggleImageView. Bits: 0x1 favourite LiveData
  * changed, 0x2 item changed, 0x4 full rebind.
  */
 public class ToggleImageBinding2 extends ToggleImageBinding implements app.listeners.PositionClickListener.ItemClickHandler {
@@ -68,7 +68,7 @@ public class ToggleImageBinding2 extends ToggleImageBinding implements app.liste
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         if (3 == variableId) {
-            setToggleState((app.feed.ContentItem) variable);
+            setToggleState((app.feed.FeedItem) variable);
         }
         else {
             variableSet = false;
@@ -96,8 +96,8 @@ public class ToggleImageBinding2 extends ToggleImageBinding implements app.liste
         return false;
     }
     @Override
-    public void setToggleState(@Nullable app.feed.ContentItem ToggleState) {
-        this.mToggleState = ToggleState;
+    public void setToggleState(@Nullable app.feed.FeedItem ToggleState) {
+        this.toggleState = ToggleState;
         synchronized(this) {
             // The item bit, not 0x1, makes executeBindings re-read the row's drawables and tints.
             dirtyFlags |= 0x2L;
@@ -113,13 +113,13 @@ public class ToggleImageBinding2 extends ToggleImageBinding implements app.liste
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        app.feed.ContentItem toggleState = mToggleState;
+        app.feed.FeedItem toggleState = this.toggleState;
         int toggleStateRowDrawableNormal = 0;
         int toggleStateRowDrawableToggled = 0;
         int toggleStateRowTintColor = 0;
         int toggleStateRowTintColorToggled = 0;
         androidx.lifecycle.LiveData<java.lang.Boolean> toggleStateFavouriteLiveData = null;
-        app.style.RowStyle toggleStateRow = null;
+        app.style.FavouriteStarStyle toggleStateRow = null;
         java.lang.Boolean toggleStateFavouriteLiveDataGetValue = null;
 
         long dirtyFlagsOrToggleState = dirtyFlags & (0x1L | 0x2L | 0x4L);
@@ -175,13 +175,13 @@ public class ToggleImageBinding2 extends ToggleImageBinding implements app.liste
     public final void onItemClick(int position, android.view.View v) {
         // localize variables for thread safety
         // toggleState
-        app.feed.ContentItem toggleState = mToggleState;
+        app.feed.FeedItem toggleState = this.toggleState;
         // toggleState != null
         boolean toggleStateJavaLangObjectNull = false;
 
 
 
-        // A snapshot of mToggleState is read once, so the null check and the call see the same
+        // A snapshot of toggleState is read once, so the null check and the call see the same
         // item.
         toggleStateJavaLangObjectNull = (toggleState) != (null);
         if (toggleStateJavaLangObjectNull) {

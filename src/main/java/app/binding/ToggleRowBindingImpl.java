@@ -17,7 +17,7 @@ import adapters.TextBindingAdapter;
 import adapters.ViewBindingAdapters;
 import app.callbacks.ItemViewFactory;
 import app.model.Person;
-import ui.ToggleItem;
+import app.awards.ui.PersonSelectionRowItem;
 
 import com.fenvaza.mallcomm.views.CustomFontTextView;
 
@@ -94,12 +94,12 @@ public class ToggleRowBindingImpl extends ToggleRowBinding {
             if (3 != n) {
                 return false;
             }
-            this.setToggleModel((ToggleItem) o);
+            this.setToggleModel((PersonSelectionRowItem) o);
         }
         return true;
     }
 
-    public void setToggleModel(final ToggleItem viewModel) {
+    public void setToggleModel(final PersonSelectionRowItem viewModel) {
         this.viewModel = viewModel;
         synchronized (this) {
             this.dirtyFlags |= 0x4L;
@@ -119,7 +119,7 @@ public class ToggleRowBindingImpl extends ToggleRowBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0L;
         }
-        final ToggleItem viewModel = this.viewModel;
+        final PersonSelectionRowItem viewModel = this.viewModel;
         String fullName = null;
         ToggleClickHandler bind = null;
         int backgroundColor = 0;
@@ -189,9 +189,9 @@ public class ToggleRowBindingImpl extends ToggleRowBinding {
     }
 
     public static class ToggleClickHandler implements View.OnClickListener {
-        private ToggleItem model;
+        private PersonSelectionRowItem model;
 
-        public ToggleClickHandler bind(final ToggleItem model) {
+        public ToggleClickHandler bind(final PersonSelectionRowItem model) {
             this.model = model;
             // Returns null for a null model, so the row gets no click listener.
             return (model == null) ? null : this;

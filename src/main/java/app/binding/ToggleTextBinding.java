@@ -6,14 +6,14 @@ import androidx.databinding.ViewDataBinding;
 
 import com.fenvaza.mallcomm.views.CustomFontTextView;
 
-import app.toggle.ToggleModel;
+import app.filter.FilterHeaderItem;
 
 /**
  * Base for toggle layouts exposing a label view and holding the ToggleModel.
  */
 public abstract class ToggleTextBinding extends ViewDataBinding {
     public final CustomFontTextView mLabelView;
-    protected ToggleModel mToggleModel;
+    protected FilterHeaderItem mToggleModel;
 
     protected ToggleTextBinding(Object _bindingComponent, View _root, int _localFieldCount
         , CustomFontTextView mLabelView

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
-import awards.ClickableItem;
+import app.awards.ui.PersonSelectionNoResultsItem;
 import app.callbacks.ItemViewFactory;
 
 /**
@@ -13,7 +13,7 @@ import app.callbacks.ItemViewFactory;
 public abstract class ViewModelBindingBase extends ViewDataBinding {
 
     protected ItemViewFactory mItem;
-    protected ClickableItem mViewModel;
+    protected PersonSelectionNoResultsItem mViewModel;
 
     protected ViewModelBindingBase(Object component, View root, int localFieldCount) {
         super(component, root, localFieldCount);

@@ -103,7 +103,7 @@ public class VisibilityToggleBinding extends SingleViewBinding implements app.li
         return false;
     }
     public void setViewModel(@Nullable app.content.DiscountCodeViewModel ViewModel) {
-        this.mViewModel = ViewModel;
+        this.itemState = ViewModel;
         synchronized(this) {
             dirtyFlags |= 0x2L;
         }
@@ -118,7 +118,7 @@ public class VisibilityToggleBinding extends SingleViewBinding implements app.li
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        app.content.DiscountCodeViewModel viewModel = mViewModel;
+        app.content.DiscountCodeViewModel viewModel = itemState;
         androidx.lifecycle.LiveData<java.lang.Boolean> viewModelGetDiscountApplied = null;
         boolean viewModelDiscountAppliedGetValueGetDiscountAppliedJavaLangObjectBoolean = false;
         int viewModelDiscountAppliedGetValueGetDiscountAppliedJavaLangObjectBooleanSecondContainerAndroidViewGONEThirdContainerAndroidViewVISIBLE = 0;
@@ -182,7 +182,7 @@ public class VisibilityToggleBinding extends SingleViewBinding implements app.li
         // viewModel != null
         boolean viewModelJavaLangObjectNull = false;
         // viewModel
-        app.content.DiscountCodeViewModel viewModel = mViewModel;
+        app.content.DiscountCodeViewModel viewModel = itemState;
 
 
 

@@ -8,7 +8,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import adapters.TextBindingAdapter;
-import app.awards.ui.InfoItem;
+import app.awards.ui.HistoryRowItem;
 import app.callbacks.ItemViewFactory;
 
 import com.fenvaza.mallcomm.views.CustomFontTextView;
@@ -46,7 +46,7 @@ public class WebImageBinding2 extends ContentBinding2 {
         boolean variableSet = true;
         // Id 3 sets the item and id 5 the handler; anything else returns false.
         if (3 == variableId) {
-            setInfoItem((InfoItem) variable);
+            setInfoItem((HistoryRowItem) variable);
         } else if (5 == variableId) {
             setHandler((ItemViewFactory) variable);
         } else {
@@ -55,7 +55,7 @@ public class WebImageBinding2 extends ContentBinding2 {
         return variableSet;
     }
 
-    public void setInfoItem(InfoItem InfoItem) {
+    public void setInfoItem(HistoryRowItem InfoItem) {
         this.infoItem = InfoItem;
         synchronized (this) {
             mDirtyFlags |= 1L;
@@ -83,7 +83,7 @@ public class WebImageBinding2 extends ContentBinding2 {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        final InfoItem infoItem = this.infoItem;
+        final HistoryRowItem infoItem = this.infoItem;
 
         String imageSource = null;
         CharSequence infoItemTitle = null;
@@ -121,9 +121,9 @@ public class WebImageBinding2 extends ContentBinding2 {
     }
     // Listener Stub Implementations
     public static class WebImageClickListener implements android.view.View.OnClickListener {
-        private InfoItem mItem;
+        private HistoryRowItem mItem;
 
-        public WebImageClickListener setItem(InfoItem item) {
+        public WebImageClickListener setItem(HistoryRowItem item) {
             this.mItem = item;
             // Returns null for a null item so the container gets no click handler.
             return (item == null) ? null : this;

@@ -14,6 +14,7 @@ import com.fenvaza.mallcomm.api.managers.CategoryManager;
 import app.actions.ActionHandler;
 import app.actions.FavouriteHandler;
 import app.actions.ReadHandler;
+import app.events.UpdateEvent;
 import app.fragments.BaseFragment;
 import app.model.Category;
 import app.resources.AnalyticsTracker;
@@ -310,6 +311,15 @@ public abstract class BaseItemFragment extends BaseFragment implements Observabl
         {
             adapter.observe(callback);
         }
+    }
+
+    /**
+     * Saved content changed; subclasses that show it reload.
+     */
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
+    public void onUpdateEvent(UpdateEvent event)
+    {
+
     }
 
     public void onItemsReloaded(FavouriteHandler favouriteHandler)

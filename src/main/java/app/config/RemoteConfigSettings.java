@@ -1,7 +1,5 @@
 package app.config;
 
-import com.google.firebase.remoteconfig.internal.j_2;
-
 /**
  * Immutable once built; instances are created only through Builder.
  */
@@ -33,7 +31,7 @@ public class RemoteConfigSettings {
         public Builder() {
             // The default fetch timeout is 60 until setFetchTimeout replaces it.
             this.fetchTimeout = 60;
-            this.minimumFetchInterval = j_2.j;
+            this.minimumFetchInterval = 43200; // 12 hours, in seconds
         }
 
         public Builder setFetchTimeout(long timeout) {

@@ -2,7 +2,7 @@ package app.content;
 
 import androidx.lifecycle.MutableLiveData;
 
-import app.catalog.CatalogItem;
+import catalog.AddonGroup;
 import app.cart.ProductSelection;
 import app.model3.OrderingContext;
 
@@ -12,9 +12,9 @@ import app.model3.OrderingContext;
  */
 public class CartItemViewModel extends BaseViewModel {
     private final ProductSelection cartProduct;
-    private final CatalogItem orderItem;
+    private final AddonGroup orderItem;
     private final MutableLiveData<Boolean> loading;
-    public CartItemViewModel(OrderingContext host, ProductSelection cartProduct, CatalogItem orderItem){
+    public CartItemViewModel(OrderingContext host, ProductSelection cartProduct, AddonGroup orderItem){
         super(host);
         this.cartProduct = cartProduct;
         this.orderItem = orderItem;

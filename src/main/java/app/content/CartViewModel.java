@@ -5,8 +5,8 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.fenvaza.mallcomm.api.services.ordering.types.product.ProductPriceNotFoundException;
 
-import app.catalog.CartItemSource;
-import app.catalog.Price;
+import catalog.Dimension;
+import catalog.Price;
 import app.cart.ProductSelection;
 import app.model.Money;
 import app.model3.OrderingContext;
@@ -18,13 +18,13 @@ import org.greenrobot.eventbus.EventBus;
  * changed here.
  */
 public class CartViewModel extends BaseViewModel {
-    private final CartItemSource cartItemSource;
+    private final Dimension cartItemSource;
     private final MutableLiveData<Boolean> hasItems;
     private final ProductSelection cart;
     private final MutableLiveData<Price> selectedItem;
 
 
-    public CartViewModel(OrderingContext host, ProductSelection cart, CartItemSource cartItemSource) {
+    public CartViewModel(OrderingContext host, ProductSelection cart, Dimension cartItemSource) {
         super(host);
         this.cart = cart;
         this.cartItemSource = cartItemSource;

@@ -30,15 +30,15 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import validation.FieldStyle;
+import forms.FieldStyle;
 import validation.Validators;
 
-import shipping.Address;
-import shipping.AddressBook;
-import shipping.AddressOption;
-import shipping.DeliveryDetails;
-import shipping.DeliveryType;
-import shipping.Fulfillment;
+import app.delivery.Address;
+import app.delivery.AddressBook;
+import app.delivery.AddressOption;
+import app.delivery.DeliveryDetails;
+import app.delivery.DeliveryType;
+import app.delivery.Fulfillment;
 
 /**
  * Checkout state: the collect/delivery choice, the delivery price label and the address dialog.
@@ -282,7 +282,7 @@ public class CheckoutViewModel extends BaseViewModel {
     }
 
     public void showAddressDialog(){
-        MainActivity activity = MainActivity.getInstance2();
+        MainActivity activity = MainActivity.getInstance();
         // Does nothing when no activity instance is available.
         if (activity != null) {
             Dialog d = DialogFactory.createDialog(activity);

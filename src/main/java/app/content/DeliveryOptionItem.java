@@ -45,6 +45,18 @@ public class DeliveryOptionItem extends BaseViewModel implements StringMatcher {
         return product.getBarcode();
     }
 
+    public String getImageUrl() {
+        return product.getImage();
+    }
+
+    public String getPrice() {
+        return product.getPrice().format();
+    }
+
+    public void onItemClicked() {
+        addToBasket();
+    }
+
     public void addToBasket() {
         getHost().showItemOptions(product);
     }

@@ -80,7 +80,7 @@ public class DiscountCodeViewModel extends BaseViewModel {
      * outside touches, so only cancel or an accepted code closes it.
      */
     public void showDiscountDialog() {
-        MainActivity mainActivity = MainActivity.getInstance2();
+        MainActivity mainActivity = MainActivity.getInstance();
         if (mainActivity != null) {
             Dialog dialog = DialogFactory.createDialog(mainActivity);
             dialog.setCancelable(false);

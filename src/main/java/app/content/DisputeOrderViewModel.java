@@ -66,7 +66,7 @@ public class DisputeOrderViewModel extends BaseViewModel {
     }
 
     public void showDisputeDialog() {
-        MainActivity mainActivity = MainActivity.getInstance2();
+        MainActivity mainActivity = MainActivity.getInstance();
         // No dialog opens without both a dispute and a MainActivity.
         if (dispute != null && mainActivity != null) {
             Dialog dialog = DialogFactory.createDialog(mainActivity);

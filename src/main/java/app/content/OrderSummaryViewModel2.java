@@ -25,9 +25,9 @@ import app.model3.OrderingContext;
 
 import order.ButtonBarViewModel;
 import order.OrderStatusUpdate;
-import order.PlacedOrderTotals;
+import order.OrderTotals;
 
-import shipping.DeliveryType;
+import app.delivery.DeliveryType;
 
 /**
  * Summary screen for a basket or a placed order. The session may be null, the basket may be null,
@@ -104,7 +104,7 @@ public class OrderSummaryViewModel2 extends BaseCartItemViewModel {
         if (session != null && session.getDetails().getTotals() != null) {
             OrderingContext host = getHost();
             List<TotalsRow> rows = new java.util.ArrayList<>();
-            PlacedOrderTotals totals = session.getDetails().getTotals();
+            OrderTotals totals = session.getDetails().getTotals();
 
             rows.add(new TotalsRow(
                     host,

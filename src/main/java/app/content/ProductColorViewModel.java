@@ -4,7 +4,7 @@ import android.graphics.Color;
 
 import catalog.Category;
 
-import app.catalog.CatalogProduct;
+import catalog.CatalogProduct;
 import app.links.LinkText;
 import app.model3.OrderingContext;
 import app.util.StringMatcher;

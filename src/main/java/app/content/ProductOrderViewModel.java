@@ -1,12 +1,12 @@
 package app.content;
 
-import app.catalog.CatalogProduct;
+import catalog.CatalogProduct;
 import app.model3.OrderingContext;
 
 /**
- * Passes the host and product straight to AppLogger and adds no state of its own.
+ * Passes the host and product straight to DeliveryOptionItem and adds no state of its own.
  */
-public class ProductOrderViewModel extends AppLogger {
+public class ProductOrderViewModel extends DeliveryOptionItem {
     public ProductOrderViewModel(OrderingContext host, CatalogProduct product) {
         super(host, product);
     }

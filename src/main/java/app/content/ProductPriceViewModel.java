@@ -8,7 +8,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import app.catalog.Price;
+import catalog.Price;
 import app.cart.ProductSelection;
 import app.model.Money;
 import app.model3.OrderingContext;

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.MutableLiveData;
 
-import app.catalog.Addon;
+import catalog.Addon;
 import app.cart.ProductSelection;
 import app.model.Money;
 import app.model3.OrderingContext;

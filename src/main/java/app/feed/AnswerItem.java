@@ -51,7 +51,7 @@ public class AnswerItem implements ListItem {
      * Does nothing when there is no current activity.
      */
     public void submit() {
-        Activity activity = MainActivity.getCurrentActivity();
+        Activity activity = MainActivity.getInstance();
         if (activity == null) {
             return;
         }

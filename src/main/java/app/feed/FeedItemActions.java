@@ -173,7 +173,7 @@ public class FeedItemActions implements Valued {
 
     public void performAction() {
         // Nothing happens when no activity instance is available.
-        MainActivity activity = MainActivity.getInstance2();
+        MainActivity activity = MainActivity.getInstance();
         if (activity == null)
             return;
         switch (viewState.getType()) {

@@ -153,7 +153,7 @@ public class ItemModel extends FeedItem {
     }
 
     public void share() {
-        MainActivity mainActivity = MainActivity.getInstance2();
+        MainActivity mainActivity = MainActivity.getInstance();
         if (mainActivity != null && DocumentDownloadTask.canOpen(item)) {
             markFavourite();
             DocumentDownloadTask.open(mainActivity, item);
@@ -241,7 +241,7 @@ public class ItemModel extends FeedItem {
     }
 
     public void download(DocumentDownloadTask.DownloadCallback callback) {
-        MainActivity mainActivity = MainActivity.getInstance2();
+        MainActivity mainActivity = MainActivity.getInstance();
         if (mainActivity != null && DocumentDownloadTask.canOpen(item)) {
             markFavourite();
             DocumentDownloadTask.download(mainActivity, item, callback);

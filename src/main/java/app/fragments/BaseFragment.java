@@ -489,6 +489,59 @@ public abstract class BaseFragment extends Fragment {
         return true;
     }
 
+    public boolean isShowingMenu() {
+        return isShowingNavigation();
+    }
+
+    public boolean isMenuActionAvailable(MenuVisibility.MenuAction action) {
+        return isMenuActionEnabled(action);
+    }
+
+    public NavigationTarget getNavigationTarget() {
+        return getListState();
+    }
+
+    public BaseActivity getBaseActivity() {
+        return getHostActivity();
+    }
+
+    /** Loading indicator of the screen (the swipe-refresh spinner, else the activity's). */
+    public void showLoading() {
+        startRefresh();
+    }
+
+    public void hideLoading() {
+        stopRefresh();
+    }
+
+    public void showProgress() {
+        showLoading();
+    }
+
+    public void hideProgress() {
+        hideLoading();
+    }
+
+    public void beginLoad() {
+        showLoading();
+    }
+
+    public void finishLoading() {
+        hideLoading();
+    }
+
+    public void beginUpdate() {
+        showLoading();
+    }
+
+    public void endUpdate() {
+        hideLoading();
+    }
+
+    public void stopLoading() {
+        hideLoading();
+    }
+
     public boolean isShowingHeader() {
         return true;
     }

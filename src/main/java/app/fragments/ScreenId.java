@@ -104,7 +104,7 @@ public abstract class ScreenId extends BaseFragment {
             return;
         }
 
-        ScheduledTasks.runTask(ScheduledTasks.TaskType.AppAlertsTask, getActivity());
+        ScheduledTasks.runTaskIfDue(ScheduledTasks.TaskType.AppAlertsTask, getActivity());
     }
 
     @Override

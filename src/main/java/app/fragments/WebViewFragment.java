@@ -100,7 +100,7 @@ public class WebViewFragment extends BaseFragment {
         WeakObjectRegistry.getInstance().store(category, "categoryObject");
         WeakObjectRegistry.getInstance().putInBundle(postData, args, "postData");
 
-        fragment.A1(args);
+        fragment.setArguments(args);
 
         return fragment;
     }
@@ -124,7 +124,7 @@ public class WebViewFragment extends BaseFragment {
         args.putString("url", url);
         args.putInt("categoryid", fragment.categoryId);
         args.putBoolean("runCategoriesAnalytics",false);
-        fragment.A1(args);
+        fragment.setArguments(args);
 
         Logger.debug("WebViewFragment", "new instance is ready");
 
@@ -135,7 +135,7 @@ public class WebViewFragment extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         if (helper != null) {
-            helper.onDestroyView();
+            helper.saveState();
         }
 
         // Listeners come off with the view so a later resume can attach them to the new view.
@@ -172,7 +172,7 @@ public class WebViewFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         if (helper != null) {
-            helper.setActivity(getActivity());
+            helper.refreshActivity();
             helper.onResume();
         }
 
@@ -182,7 +182,7 @@ public class WebViewFragment extends BaseFragment {
     @Override
     public void stopWebView() {
         if (helper != null) {
-            helper.stopLoading();
+            helper.exitPlugin();
         }
     }
 
@@ -190,7 +190,7 @@ public class WebViewFragment extends BaseFragment {
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         if (helper != null) {
-            helper.onSaveState();
+            helper.saveStateOnPause();
         }
     }
 
@@ -198,7 +198,7 @@ public class WebViewFragment extends BaseFragment {
     public String getFragmentTag() {
         // Category id 0 counts as a category; only negative ids take the document path.
         if (categoryId >= 0) {
-            return ScreenId.tagForCategory(categoryId);
+            return ScreenId.buildCategoryTag(categoryId);
         } else {
             // The tag holds the current time in whole seconds, so it differs between calls made in
             // different seconds; two calls a second apart give different tags.
@@ -210,9 +210,9 @@ public class WebViewFragment extends BaseFragment {
     public void onMenuAction(MenuVisibility.MenuAction action) {
         super.onMenuAction(action);
 
-        if (WebViewHelper.isOrdersSupported()) {
+        if (WebViewHelper.isDebugLogging()) {
             if (action == MenuVisibility.MenuAction.Orders) {
-                DevLog.showOrders(getHostContext());
+                DevLog.showDevLogDialog(getHostActivity());
             }
         }
     }
@@ -222,7 +222,7 @@ public class WebViewFragment extends BaseFragment {
         if (helper != null) {
             // Back is consumed only when the helper reports it went back, so TabFragment pops its
             // own stack otherwise.
-            return helper.goBack();
+            return helper.onBackPressed();
         } else {
             return false;
         }
@@ -241,7 +241,7 @@ public class WebViewFragment extends BaseFragment {
     @Override
     public void reload() {
         if (helper != null) {
-            helper.reload();
+            helper.refresh();
         }
     }
 
@@ -249,9 +249,9 @@ public class WebViewFragment extends BaseFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         if (helper != null) {
-            helper.onHostCreated();
-            helper.configureWebView();
-            helper.startLoading();
+            helper.refreshActivity();
+            helper.runCategoryAnalytics(getActivity());
+            helper.restoreOrLoad();
         }
     }
 
@@ -271,7 +271,7 @@ public class WebViewFragment extends BaseFragment {
 
         // Orders is claimed only when orders are supported; every other action falls through to
         // false.
-        if (WebViewHelper.isOrdersSupported()) {
+        if (WebViewHelper.isDebugLogging()) {
             if (action == MenuVisibility.MenuAction.Orders) {
                 return true;
             } else {
@@ -291,7 +291,7 @@ public class WebViewFragment extends BaseFragment {
         // again.
         if (helper == null) {
             helper = new WebViewHelper(this);
-            helper.loadArguments(getArguments());
+            helper.readArguments(getArguments());
         }
 
         Logger.debug("WebViewFragment", "end onCreate");
@@ -325,7 +325,7 @@ public class WebViewFragment extends BaseFragment {
         webView.requestFocus();
 
         if (helper != null) {
-            helper.attachViews(webView, wvProgressBar);
+            helper.attachWebView(webView, wvProgressBar);
         }
 
         Logger.debug("WebViewFragment", "end onCreateView");
@@ -344,9 +344,9 @@ public class WebViewFragment extends BaseFragment {
             ViewTreeObserver treeObserver = webView.getViewTreeObserver();
             treeObserver.addOnGlobalLayoutListener(layoutListener);
 
-            webView.setOnKeyPreImeListener(new MallcommWebView.OnKeyPreImeListener() {
+            webView.setOnKeyPreImeListener(new MallcommWebView.KeyPreImeListener() {
                 @Override
-                public void onKeyPreIme(int keyCode, KeyEvent keyEvent) {
+                public void onKeyPreIme2(int keyCode, KeyEvent keyEvent) {
                     if (keyEvent.getKeyCode() ==  KeyEvent.KEYCODE_BACK &&
                             keyEvent.getAction() == KeyEvent.ACTION_UP) {
                         try {
@@ -372,7 +372,7 @@ public class WebViewFragment extends BaseFragment {
     @Override
     public boolean hasPendingLoad() {
         if (helper != null) {
-            return helper.getPageState().isPending();
+            return webView != null && webView.getProgress() < 100;
         } else {
             return false;
         }
@@ -381,7 +381,7 @@ public class WebViewFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         if (helper != null) {
-            helper.destroy();
+            helper.exitPlugin();
         }
         super.onDestroy();
     }
@@ -414,7 +414,7 @@ public class WebViewFragment extends BaseFragment {
     @Override
     public String getTitle() {
         if (helper != null) {
-            return helper.getTitle();
+            return helper.getTitleOrEmpty();
         } else {
             return "";
         }

@@ -11,7 +11,8 @@ import java.util.Map;
 
 import javax.net.ssl.HttpsURLConnection;
 
-import diagnostics.DiagnosticLogger;
+import com.google.firebase.crashlytics.internal.Logger;
+import com.google.firebase.crashlytics.internal.network.HttpResponse;
 
 public class HttpGetRequest {
     private final String url;
@@ -92,7 +93,7 @@ public class HttpGetRequest {
         int statusCode;
         try {
             String urlString = appendQuery(url, params);
-            DiagnosticLogger.getInstance().verbose("GET Request URL: " + urlString);
+            Logger.getLogger().v("GET Request URL: " + urlString);
             connection = (HttpsURLConnection) new URL(urlString).openConnection();
             connection.setReadTimeout(10000);
             connection.setConnectTimeout(10000);

@@ -114,6 +114,18 @@ public enum AppChannel
 
 	public boolean isGuest() { return this == ConsumersGuests;	}
 
+	/** Guest accounts are restricted: no policies, no remembered login, no account switching. */
+	public boolean isRestricted() { return isGuest(); }
+
+	/** Contractor accounts are linked to another account's local. */
+	public boolean isLinked() { return this == Contractors; }
+
+	/** Consumer channels get access without approval. */
+	public boolean isFreeAccess() { return isConsumer(); }
+
+	/** A store of a restricted (guest) channel is not taken on its own. */
+	public boolean isEnabled() { return !isRestricted(); }
+
 	/**
 	 * Every channel not listed as a consumer, including Residents and Contractors, counts as a
 	 * tenant.

@@ -139,6 +139,14 @@ public class Money {
         return minorAmount;
     }
 
+    public long getValue() {
+        return minorAmount;
+    }
+
+    public String getText() {
+        return format();
+    }
+
     public boolean isGreaterThan(Money comparison) {
         // Compares raw minor amounts only; currency is not checked.
         return minorAmount > comparison.minorAmount;

@@ -17,6 +17,7 @@ public class Person implements JsonSerializable {
     private final String firstName;
     private final String lastName;
     private final String fullName;
+    private String image = "";
     
     public Person(JSONObject jo) {
         this.uuid = JsonHttpHelper.optStringOrEmptyFromAny(jo, "uuid");
@@ -26,6 +27,7 @@ public class Person implements JsonSerializable {
         // Without a full name in the JSON, one is built from the parts; two empty parts give a
         // single space.
         this.fullName = jsonFullName == null ? firstName + " " + lastName : jsonFullName;
+        this.image = JsonHttpHelper.optStringOrEmptyFromAny(jo, "image", "avatar");
     }
     
     public Person(String uuid, String firstName, String lastName) {
@@ -78,6 +80,23 @@ public class Person implements JsonSerializable {
     
     public String getUuid() {
         return uuid;
+    }
+
+    public String getId() {
+        return uuid;
+    }
+
+    public String getName() {
+        return fullName;
+    }
+
+    /** The name, used to sort people. */
+    public String value() {
+        return fullName;
+    }
+
+    public String getImage() {
+        return image;
     }
     
     @Override

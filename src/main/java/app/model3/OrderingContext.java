@@ -232,7 +232,7 @@ public class OrderingContext {
 	}
 
 	public void showToast(String message) {
-		Activity activity = MainActivity.getInstance2();
+		Activity activity = MainActivity.getInstance();
 		if (activity != null) {
 			//get the font from app type helper//
 			Typeface typeface = AppTypeHelper.loadTypeface(activity, activity.getString(R.string.font_slideButton1));
@@ -325,7 +325,7 @@ public class OrderingContext {
 	}
 
 	public void showSuccessMessage(String message) {
-		Activity activity = MainActivity.getInstance2();
+		Activity activity = MainActivity.getInstance();
 		if (activity != null) {
 			//get the font from app type helper//
 			Typeface typeface = AppTypeHelper.loadTypeface(activity, activity.getString(R.string.font_slideButton1));
@@ -345,7 +345,7 @@ public class OrderingContext {
 	}
 
 	public void showErrorMessage(String message) {
-		Activity activity = MainActivity.getInstance2();
+		Activity activity = MainActivity.getInstance();
 		if (activity != null) {
 			//get the font from app type helper//
 			Typeface typeface = AppTypeHelper.loadTypeface(activity, activity.getString(R.string.font_slideButton1));
@@ -683,7 +683,7 @@ public class OrderingContext {
 				this.showErrorMessage(MallcommApplication.getStringResource(R.string.ordering_dispatch_type_closed_all));
 			}
 		} else {
-			response.showStatusAlert((Context) MainActivity.getInstance2());
+			response.showStatusAlert((Context) MainActivity.getInstance());
 		}
 		// Runs on every path, so the callback can receive true and then false.
 		callback.accept(false);
@@ -707,7 +707,7 @@ public class OrderingContext {
 				this.showErrorMessage(MallcommApplication.getStringResource(R.string.ordering_dispatch_type_closed_all));
 			}
 		} else {
-			response.showStatusAlert((Context) MainActivity.getInstance2());
+			response.showStatusAlert((Context) MainActivity.getInstance());
 		}
 		// Runs on every path, so on success the callback receives true followed by false.
 		callback.accept(false);

@@ -52,7 +52,7 @@ public class PaymentRequests {
 			
 			UrlPath path = UrlPath.join("payment", "customer");
 			ResponseParser<Customer> parser = RequestFactory.createParser(
-					(ApiResponse apiResponse) -> parseCustomer(addressBook, apiResponse));
+					apiResponse -> parseCustomer(addressBook, apiResponse));
 			// centreId appears both as the "module" body field and as a query parameter.
 			return buildGenericRequest(parser, HttpMethod.POST, body, true, path, channelParam, Param.ofString("module", centreId));
 		}
@@ -72,7 +72,7 @@ public class PaymentRequests {
 			
 			UrlPath path = UrlPath.join("payment", "customerUpdate");
 			ResponseParser<Customer> parser = RequestFactory.createParser(
-					(ApiResponse apiResponse) -> parseUpdatedCustomer(addressBook, apiResponse));
+					apiResponse -> parseUpdatedCustomer(addressBook, apiResponse));
 			return buildGenericRequest(parser, HttpMethod.POST, body, true, path, channelParam, Param.ofString("module", centreId));
 		}
 		

@@ -63,7 +63,7 @@ import apiresponse.ApiResponse;
 import avatar.SetAvatarTask;
 import imageupload.AvatarCallback;
 import imageupload.AvatarResult;
-import viewmodel.PreloginViewModel;
+import app.prelogin.PreloginViewModel;
 import sso.SsoManager;
 
 import java.io.File;
@@ -93,9 +93,9 @@ public class MyProfileFragment extends BaseFragment {
 
     public static Drawable makeRoundedBackground(float radius, int fillColour, int strokeColour, float strokeWidth) {
         GradientDrawable shape = new GradientDrawable();
-        shape.setCornerRadius(BitmapUtils.dpToPx(radius, MallcommApplication.getAppContext()));
+        shape.setCornerRadius(BitmapUtils.dpToPx(radius, MallcommApplication.getInstance()));
         shape.setColor(fillColour);
-        int intWidth = (int) (0.5F + BitmapUtils.dpToPx(strokeWidth, MallcommApplication.getAppContext()));
+        int intWidth = (int) (0.5F + BitmapUtils.dpToPx(strokeWidth, MallcommApplication.getInstance()));
         shape.setStroke(intWidth, strokeColour);
         return shape;
     }
@@ -104,7 +104,7 @@ public class MyProfileFragment extends BaseFragment {
         if (result.isSuccess()) {
             activity.onBackPressed();
         } else {
-            result.showError(activity);
+            result.showStatusAlert(activity);
         }
     }
 
@@ -146,12 +146,12 @@ public class MyProfileFragment extends BaseFragment {
     }
 
     @Override
-    public void t0(Bundle savedInstanceState) {
-        super.t0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     private void updateRegisterButtonVisibility(ApiResponse result) {
-        if (!result.isSuccess() || result.getData() == null) {
+        if (!result.isSuccess() || result.getResultObject() == null) {
             // without an update, hide the button unless it is already shown
             if (registerStoreButton.getVisibility() != View.VISIBLE) {
                 registerStoreButton.setVisibility(View.GONE);
@@ -160,7 +160,7 @@ public class MyProfileFragment extends BaseFragment {
         }
 
         // retrieve configuration state and apply
-        JSONObject configuration = result.getData();
+        JSONObject configuration = result.getResultObject();
         boolean enabled = JsonHttpHelper.optBooleanOrDefault(configuration, "register_for_another_store_enabled", true);
         if (enabled) {
             registerStoreButton.setVisibility(View.VISIBLE);
@@ -175,10 +175,10 @@ public class MyProfileFragment extends BaseFragment {
 
         profileButtonContainer = view.findViewById(R.id.profile_layout_container);
 
-        if (!result.isSuccess() || result.getData() == null) {
+        if (!result.isSuccess() || result.getResultObject() == null) {
             // leave layout as-is, if we didn't retrieve an update
         } else {
-            final JSONObject json = result.getData();
+            final JSONObject json = result.getResultObject();
 
             // screen options
             if (json.has("options")) {
@@ -267,18 +267,18 @@ public class MyProfileFragment extends BaseFragment {
 
         if(registerStoreButton.getVisibility() != View.GONE) {
             ApiEndpoints.AppConfigApi
-                    .getSetting("register_for_another_store_enabled")
+                    .getWhitelabel("register_for_another_store_enabled")
                     .onResult(this::updateRegisterButtonVisibility);
         }
     }
 
     @Override
-    public View x0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_my_profile, container, false);
         View view = binding.getRoot();
         session = ProfileHelper.getInstance();
-        viewModel.getFields().o(PreloginFields.withMissingFields(session.activeAccount.demographics));
+        viewModel.setFields(PreloginFields.withMissingFields(session.activeAccount.demographics));
 
         firstNameEdit = view.findViewById(R.id.nameEditText);
         lastNameEdit = view.findViewById(R.id.surnameEditText);
@@ -340,7 +340,7 @@ public class MyProfileFragment extends BaseFragment {
             registerStoreButton.setVisibility(View.INVISIBLE);
 
         ApiEndpoints.AppConfigApi
-                .getProfileConfig()
+                .getMyProfile()
                 .then(task -> bindProfileConfig(view, inflater, task));
 
         return view;
@@ -348,7 +348,7 @@ public class MyProfileFragment extends BaseFragment {
 
     private static void bindPhoneField(EditText phoneEdit, CountryCodePicker phonePicker, final ToggleImageView tick) {
         phonePicker.setPhoneNumberValidityChangeListener(phoneValidityListener(tick));
-        tick.setVisibility(LinkText.isNotEmpty(phoneEdit.getText()) ? View.VISIBLE : View.INVISIBLE);
+        tick.setVisibility(LinkText.hasContent(phoneEdit.getText()) ? View.VISIBLE : View.INVISIBLE);
 
         phoneEdit.addTextChangedListener(new TextWatcher() {
             @Override
@@ -368,7 +368,7 @@ public class MyProfileFragment extends BaseFragment {
 
     public static MyProfileFragment newInstance(String navKey) {
         MyProfileFragment fragment = new MyProfileFragment();
-        fragment.setNavigationKey(navKey);
+        fragment.setTitle(navKey);
         return fragment;
     }
 
@@ -409,18 +409,18 @@ public class MyProfileFragment extends BaseFragment {
     }
 
     @Override
-    public void O0() {
-        super.O0();
+    public void onResume() {
+        super.onResume();
         refreshFields();
         recycleAvatar();
     }
 
     @Override
-    public void Q0() {
-        super.Q0();
-        binding.setLifecycleOwner(Z());
+    public void onStart() {
+        super.onStart();
+        binding.setLifecycleOwner(getViewLifecycleOwner());
         binding.setVariable(8, viewModel);
-        binding.o();
+        binding.executePendingBindings();
     }
 
     @Override
@@ -433,7 +433,7 @@ public class MyProfileFragment extends BaseFragment {
     }
 
     public void clearAvatar() {
-        avatarView.clear();
+        avatarView.clearImage();
     }
 
     public void openCamera2() {
@@ -441,7 +441,7 @@ public class MyProfileFragment extends BaseFragment {
         if (activity != null) {
             activity.captureImage(Bitmap.CompressFormat.PNG, 100, new MaxSizeRule(512), new AvatarCallback() {
                 @Override
-                public void onPreExecute() {
+                public void onStart() {
                     MallcommApplication.logWarning("Avatar", "openCamera() - onPreExecute");
                     MainActivity.getInstance().resumeMediaFragments();
                 }
@@ -459,7 +459,7 @@ public class MyProfileFragment extends BaseFragment {
         if (activity != null) {
             activity.pickImage(Bitmap.CompressFormat.PNG, 100, new MaxSizeRule(512), new AvatarCallback() {
                 @Override
-                public void onPreExecute() {
+                public void onStart() {
                     MallcommApplication.logWarning("Avatar", "openFileExplorer() - onPreExecute");
                     MainActivity.getInstance().resumeMediaFragments();
                 }
@@ -474,12 +474,12 @@ public class MyProfileFragment extends BaseFragment {
 
     private void handleAvatarResult(MainActivity activity, String methodName, AvatarResult result) {
         if (result != null) {
-            if (result.exception != null) {
+            if (result.error != null) {
                 MallcommApplication.logWarning("Avatar", methodName + " - onResult - Exception");
-                MallcommApplication.reportError(result.exception);
-            } else if (result.getFile() != null) {
+                MallcommApplication.reportError(result.error);
+            } else if (result.getData() != null) {
                 MallcommApplication.logWarning("Avatar", methodName + " - onResult - ExecuteSetAvatar");
-                SetAvatarTask.setAvatar(MainActivity.getInstance(), result.getBitmap());
+                SetAvatarTask.setAvatar(MainActivity.getInstance(), result.getBase64());
             }
         } else {
             MallcommApplication.logWarning("Avatar", methodName + " - onResult - (null)");
@@ -492,7 +492,7 @@ public class MyProfileFragment extends BaseFragment {
     }
 
     public void recycleAvatar() {
-        avatarView.recycle();
+        avatarView.refreshWithAnimation();
     }
 
     public void fillEmail() {
@@ -556,7 +556,7 @@ public class MyProfileFragment extends BaseFragment {
         if (file != null) {
             file.delete();
         }
-        SetAvatarTask.clearAvatar(w());
+        SetAvatarTask.clearAvatar(getContext());
         alertDialog.dismiss();
     }
 
@@ -601,7 +601,7 @@ public class MyProfileFragment extends BaseFragment {
         try {
             ProfileHelper session = ProfileHelper.getInstance();
             UserProfile2 profile = session.profile;
-            return password != null && password.equals(profile.password);
+            return password != null && password.equals(profile.deviceId);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -641,44 +641,44 @@ public class MyProfileFragment extends BaseFragment {
         addChangedPhoneField(phoneCountryPicker, session.profile.phone, ProfileUpdateTask.ProfileField.PHONE);
         addChangedPhoneField(securityCountryPicker, session.profile.deviceName, ProfileUpdateTask.ProfileField.SECURITYPHONE);
 
-        List<FormField> fields = viewModel.getFields().e();
+        List<FormField> fields = viewModel.getFieldList();
         if(fields != null) {
             for(FormField field : fields) {
                 switch (field.getKey()) {
                     case "dob":
                         fieldRows.add(new ProfileChange(
                                 session.activeAccount.demographics.getDob(),
-                                field.getValue(),
+                                field.getValue().value,
                                 ProfileUpdateTask.ProfileField.DOB));
                         break;
                     case "gender":
                         fieldRows.add(new ProfileChange(
                                 session.activeAccount.demographics.getGender(),
-                                field.getValue(),
+                                field.getValue().value,
                                 ProfileUpdateTask.ProfileField.GENDER));
                         break;
                     case "age_range":
                         fieldRows.add(new ProfileChange(
                                 session.activeAccount.demographics.getAgeRange(),
-                                field.getValue(),
+                                field.getValue().value,
                                 ProfileUpdateTask.ProfileField.AGE_RANGE));
                         break;
                     case "postcode":
                         fieldRows.add(new ProfileChange(
                                 session.activeAccount.demographics.getPostcode(),
-                                field.getValue(),
+                                field.getValue().value,
                                 ProfileUpdateTask.ProfileField.POSTCODE));
                         break;
                     case "question_yes_no":
                         fieldRows.add(new ProfileChange(
-                                session.activeAccount.demographics.getActivity(),
-                                field.getValue(),
+                                session.activeAccount.demographics.getQuestionYesNo(),
+                                field.getValue().value,
                                 ProfileUpdateTask.ProfileField.QUESTION_YES_NO));
                         break;
                     case "activity":
                         fieldRows.add(new ProfileChange(
                                 session.activeAccount.demographics.getActivity(),
-                                field.getValue(),
+                                field.getValue().value,
                                 ProfileUpdateTask.ProfileField.ACTIVITY));
                         break;
                 }
@@ -804,7 +804,7 @@ public class MyProfileFragment extends BaseFragment {
         if (result.isSuccess() == true) {
             showPasswordChangeResult(activity, true);
         } else {
-            result.showErrorMessage(activity, activity.getString(R.string.password_changed_failure));
+            result.showErrorDialog(activity, activity.getString(R.string.password_changed_failure));
         }
     }
 

@@ -12,12 +12,15 @@ import android.webkit.ValueCallback;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.mallcommapp.petersoncos.R;
+import com.fenvaza.mallcomm.Helpers.FileUploadConfig;
 import com.fenvaza.mallcomm.Helpers.Logger;
+import com.fenvaza.mallcomm.Helpers.UploadResult;
 import com.fenvaza.mallcomm.QrReader.ScanningActivity;
 
 import app.imagesize.MaxSizeRule;
 import app.tasks.ScheduledTasks;
 import imageupload.AvatarCallback;
+import imageupload.AvatarResult;
 import imageupload.ImagePicker;
 import imageupload.UploadPolicy;
 import imageupload.UploadSettings;
@@ -37,7 +40,7 @@ public class BaseActivity extends AppCompatActivity {
     private ScanningActivity.ScanListener scanListener;
 
     public interface UploadCallback {
-        void onResult(com.fenvaza.mallcomm.Helpers.UploadResult result);
+        void onResult(UploadResult result);
     }
 
     public void showProgress() {
@@ -150,6 +153,15 @@ public class BaseActivity extends AppCompatActivity {
     public void pickFile(String[] acceptedTypes, AvatarCallback callback) {
         UploadSettings settings = new UploadSettings(Arrays.asList(acceptedTypes), new UploadPolicy());
         usePicker(new ImagePicker(settings)).openDocuments(this, callback);
+    }
+
+    public void pickAttachment(FileUploadConfig config, UploadCallback callback) {
+        usePicker(new ImagePicker(config.toUploadSettings())).openChooser(this, new AvatarCallback() {
+            @Override
+            public void onResult(AvatarResult result) {
+                callback.onResult(new UploadResult(result));
+            }
+        });
     }
 
     public void openFileChooser(ValueCallback<Uri> callback) {

@@ -10,6 +10,7 @@ import com.fenvaza.mallcomm.Helpers.Logger;
 public class PerfTimer {
 
     private final String name;
+    private final long start;
     private String phase;
     private long phaseStart;
 
@@ -17,6 +18,14 @@ public class PerfTimer {
         this.name = name;
         this.phase = phase;
         this.phaseStart = SystemClock.elapsedRealtime();
+        this.start = phaseStart;
+    }
+
+    /**
+     * Time since the timer was created.
+     */
+    public float elapsedSeconds() {
+        return (SystemClock.elapsedRealtime() - start) / 1000f;
     }
 
     /**

@@ -53,7 +53,7 @@ public class RssFeedFragment extends ListFragment {
     @Override
     public void scheduleAlerts() {
         beginLoad();
-        searchState.reset();
+        searchState.clearSearchActive();
         ItemSummary summaryModel = ProfileHelper.getInstance().buildSummary();
         AsyncRequest<Category> loadCategory = CategoryManager.getInstance().loadByCategory(getCategory());
         // Fetching and parsing run through loadRssFeed. The category request is started

@@ -139,7 +139,7 @@ public class FavouritesFragment extends ListFragment {
                 // favourite loaded at all.
                 int count = builder.populateAdapter(summary, helper);
 
-                selectionState.showEmptyState(
+                selectionState.showEmpty(
                         count == 0,
                         getCategory(),
                         null,
@@ -307,7 +307,7 @@ public class FavouritesFragment extends ListFragment {
             for (Section entities : sections.values()) {
                 for (Object current : entities.getItems()) {
                     if (current instanceof String) {
-                        helper.addLabel(new LabeledCodeItem(section,
+                        helper.addItem(new LabeledCodeItem(section,
                                 (String) current, capitalise));
                         count++;
                         section++;

@@ -47,7 +47,7 @@ public class ItemsCarouselFragment extends ListPageFragment {
             }
 
             // Empty state follows the raw record count, not the converted items.
-            scrollState.showEmptyState(records.size() == 0, getCategory(), null, null, getHeaderTitle());
+            selectionState.showEmpty(records.size() == 0, getCategory(), null, null, getHeaderTitle());
 
             updateItems(results);
         } else if (response.isNetworkIssue()) {
@@ -93,7 +93,7 @@ public class ItemsCarouselFragment extends ListPageFragment {
         final AsyncRequest currentCategoryFetch = CategoryManager.getInstance().loadByCategory(getCategory());
 
         StreamRepository.getDefault()
-                .getStreams(summary, getCategory(), adapter.getSpacing())
+                .getStreams(summary, getCategory(), adapter.getIdRegistry())
                 .start(
                         (response) -> this.handleItemsResult(currentCategoryFetch, summary, response));
 

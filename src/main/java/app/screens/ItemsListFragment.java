@@ -44,7 +44,7 @@ public class ItemsListFragment extends ListFragment {
             }
 
             // Empty state follows the raw record count, set before the rows are attached.
-            selectionState.showEmptyState(records.size() == 0, getCategory(), null, null, getHeaderTitle());
+            selectionState.showEmpty(records.size() == 0, getCategory(), null, null, getHeaderTitle());
 
             filterHelper.attachRows();
         } else if (response.isNetworkIssue()) {
@@ -84,7 +84,7 @@ public class ItemsListFragment extends ListFragment {
     public void scheduleAlerts() {
         showLoading();
         // Search state resets at the start of every load, before any result arrives.
-        searchState.reset();
+        searchState.clearSearchActive();
 
         final ItemSummary summary = ProfileHelper.getInstance().buildSummary();
         // The category load starts alongside the stream request; its result is applied only once
@@ -92,7 +92,7 @@ public class ItemsListFragment extends ListFragment {
         final AsyncRequest currentCategoryFetch = CategoryManager.getInstance().loadByCategory(getCategory());
 
         StreamRepository.getDefault()
-                .getStreams(summary, getCategory(), adapter.getSpacing())
+                .getStreams(summary, getCategory(), adapter.getIdRegistry())
                 .start((response) -> this.handleListResult(currentCategoryFetch, summary, response));
 
         // Home lists arm the alerts task on every load; O1 cancels it.

@@ -40,13 +40,13 @@ public class MyEventsListFragment extends ListFragment {
 
             for (ContentItem item : result.getAwards()) {
                 if (item.isActive()) {
-                    panel.addStreamItem(profileId, getCategory(), item);
+                    panel.wrapAndAdd(profileId, getCategory(), item);
                     itemCount++;
                 }
             }
 
             // This screen passes its own empty message, unlike the other lists, which pass null.
-            emptyView.update(itemCount == 0, getCategory(), null, MallcommApplication.getStringResource(R.string.empty_my_events), getHeaderTitle());
+            selectionState.showEmpty(itemCount == 0, getCategory(), null, MallcommApplication.getStringResource(R.string.empty_my_events), getHeaderTitle());
             panel.attachRows();
         } else if (_r.isNetworkIssue()) {
             showAlertDialog();
@@ -77,7 +77,7 @@ public class MyEventsListFragment extends ListFragment {
     @Override
     public void scheduleAlerts() {
         showProgress();
-        itemsView.reset();
+        searchState.clearSearchActive();
         StreamRepository.getDefault().getConfig().start(this::onEventsLoaded);
     }
 
@@ -93,6 +93,6 @@ public class MyEventsListFragment extends ListFragment {
 
     @Override
     public String buildTag() {
-        return "MY_EVENTS_LIST_" + getCategory().getKey();
+        return "MY_EVENTS_LIST_" + getCategory().getId();
     }
 }

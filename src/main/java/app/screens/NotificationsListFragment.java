@@ -37,12 +37,12 @@ public class NotificationsListFragment extends ListFragment {
             // shows the empty view.
             for (ContentItem item : result.getItems()) {
                 if (item.isActive()) {
-                    panel.addStreamItem(profileId, getCategory(), item);
+                    panel.wrapAndAdd(profileId, getCategory(), item);
                     itemCount++;
                 }
             }
 
-            emptyView.update(itemCount == 0, getCategory(), null, null, getHeaderTitle());
+            selectionState.showEmpty(itemCount == 0, getCategory(), null, null, getHeaderTitle());
             panel.attachRows();
         } else if (_r.isNetworkIssue()) {
             showAlertDialog();
@@ -70,7 +70,7 @@ public class NotificationsListFragment extends ListFragment {
     @Override
     public void scheduleAlerts() {
         showProgress();
-        itemsView.reset();
+        searchState.clearSearchActive();
         ItemSummary summary = ProfileHelper.getInstance().buildSummary();
         StreamRepository.getDefault().fetchStreamsAsync(summary, getCategory()).start(this::onStreamsLoaded);
     }
@@ -88,6 +88,6 @@ public class NotificationsListFragment extends ListFragment {
     @Override
     public String buildTag() {
         // The tag includes the category key so it is unique per category.
-        return "STREAMS_NOTICATIONS_LIST_" + getCategory().getKey();
+        return "STREAMS_NOTICATIONS_LIST_" + getCategory().getId();
     }
 }

@@ -50,7 +50,7 @@ public class StoreListFragment extends ListFragment {
 
             // The empty view is driven by the number of rows added, not the size of the response,
             // so a list where every store is filtered out still shows as empty.
-            emptyView.update(itemCount == 0, getCategory(), null, null, getHeaderTitle());
+            selectionState.showEmpty(itemCount == 0, getCategory(), null, null, getHeaderTitle());
             panel.attachRows();
         } else if (_r.isNetworkIssue()) {
             showAlertDialog();
@@ -70,7 +70,7 @@ public class StoreListFragment extends ListFragment {
     public void scheduleAlerts() {
         ItemSummary summary = ProfileHelper.getInstance().buildSummary();
         showProgress();
-        itemsView.reset();
+        searchState.clearSearchActive();
         // The category request is started before the local load so both run together; its result
         // is picked up in the callback.
         AsyncRequest task = CategoryManager.getInstance().loadByCategory(getCategory());
@@ -89,6 +89,6 @@ public class StoreListFragment extends ListFragment {
 
     @Override
     public String buildTag() {
-        return "STORE_LIST_" + getCategory().getKey();
+        return "STORE_LIST_" + getCategory().getId();
     }
 }

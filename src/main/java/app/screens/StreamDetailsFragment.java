@@ -256,6 +256,6 @@ public class StreamDetailsFragment extends DetailsListFragment {
     public String buildTag() {
         // The stream id is part of the tag so details screens for different streams in one
         // category get different tags.
-        return "STREAM_DETAILS_" + getCategory().getKey() + "_" + streamId;
+        return "STREAM_DETAILS_" + getCategory().getId() + "_" + streamId;
     }
 }

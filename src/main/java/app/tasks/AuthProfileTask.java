@@ -88,9 +88,8 @@ public class AuthProfileTask extends AsyncTask<String, Void, ApiResponse<Account
                     // Check for SSO users here!
                     SsoManager sso = SsoManager.getInstance();
                     if (sso.isSsoEnabled()) {
-                        // registrationGroup is used as the identifier for the SSO check and is
-                        // also passed as the email when retrying.
-                        String msg = ProfileHelper.getInstance().profile.registrationGroup;
+                        // The profile's email is checked for SSO and passed on when retrying.
+                        String msg = ProfileHelper.getInstance().profile.email;
                         sso.checkSsoUser(msg).onComplete(prof -> retryLogin(activity, msg, prof));
                     } else {
                         Logger.log("AuthProfile", "LoginTimeOut");

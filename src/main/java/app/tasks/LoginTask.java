@@ -40,7 +40,7 @@ public class LoginTask  extends AsyncTask<String, Void, Boolean> {
 			// A response without "results", or one with malformed JSON, yields null, and
 			// onPostExecute then does nothing.
 			if (loginResponse.has("results")) {
-				return new CentreHelper().initializeAsLoggedIn(
+				return new CentreHelper().loginWithSavedAccount(
 						pp.getEmail(), pp.getPassword(),
 						loginResponse.getJSONObject("results"));
 			}

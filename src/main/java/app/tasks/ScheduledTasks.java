@@ -7,9 +7,9 @@ import com.fenvaza.mallcomm.MainActivity;
 import com.fenvaza.mallcomm.MallcommApplication;
 import com.fenvaza.mallcomm.Policies.Policy;
 
-import app.alerts.AppAlerts;
+import app.alerts.AppAlertsTask;
 
-import app.analytics.AnalyticsManager;
+import plugindata.AnalyticsManager;
 
 import app.model.ItemReview;
 
@@ -65,7 +65,7 @@ public class ScheduledTasks {
                 break;
             case AppAlertsTask:
                 if (context != null) {
-                    didRun = AppAlerts.checkAlerts(context);
+                    didRun = AppAlertsTask.run(context);
                 }
                 break;
             case Reviews:
@@ -143,6 +143,35 @@ public class ScheduledTasks {
     public static boolean runTaskNow(TaskType type, Activity context){
         long currentTime = System.currentTimeMillis();
         return runTask(type, context, currentTime);
+    }
+
+    /** Callers' names: the one-argument forms make the task due again, the others run it if due. */
+    public static void cancel(TaskType type) {
+        resetTask(type);
+    }
+
+    public static void cancelTask(TaskType type) {
+        resetTask(type);
+    }
+
+    public static void start(TaskType type) {
+        resetTask(type);
+    }
+
+    public static boolean start(TaskType type, Activity context) {
+        return runTaskIfDue(type, context);
+    }
+
+    public static boolean schedule(TaskType type, Activity context) {
+        return runTaskIfDue(type, context);
+    }
+
+    public static boolean scheduleTask(TaskType type, Activity context) {
+        return runTaskIfDue(type, context);
+    }
+
+    public static boolean unschedule(TaskType type, Activity context) {
+        return runTaskIfDue(type, context);
     }
 
 }

@@ -4,8 +4,11 @@ import androidx.annotation.Nullable;
 
 import com.fenvaza.mallcomm.Helpers.CentreHelper;
 
-import fd.p_2;
-import fd.s_2;
+import org.threeten.bp.DateTimeUtils;
+import org.threeten.bp.Instant;
+import org.threeten.bp.ZoneId;
+import org.threeten.bp.ZonedDateTime;
+import org.threeten.bp.temporal.ChronoUnit;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -19,7 +22,7 @@ import org.json.JSONObject;
 
 import app.data.JsonSerializable;
 
-import text.StringUtils;
+import app.links.LinkText;
 
 /**
  * Point in time as epoch millis; zero means empty and serializes to JSON null.
@@ -121,9 +124,9 @@ public class Timestamp implements JsonSerializable {
      * The weekday is computed in UTC, not the device zone.
      */
     public Weekday dayOfWeek() {
-        final p_2 tz = p_2.H("UTC");
-        final s_2 dt = s_2.h0(fd.d_2.S(getMillis()), tz);
-        var dow = dt.d0();
+        final ZoneId tz = ZoneId.of("UTC");
+        final ZonedDateTime dt = ZonedDateTime.ofInstant(Instant.ofEpochMilli(getMillis()), tz);
+        var dow = dt.getDayOfWeek();
         switch (dow) {
             // The default branch falls through to Monday.
             default:
@@ -165,12 +168,12 @@ public class Timestamp implements JsonSerializable {
      * Start of day in the device default zone.
      */
     public Timestamp startOfDayLocal() {
-        final p_2 tz = p_2.K();
-        final s_2 dt = s_2.h0(fd.d_2.S(getMillis()), tz)
-            .V()
-            .Y(tz)
-            .S();
-        return fromMillis(dt.c0());
+        final ZoneId tz = ZoneId.systemDefault();
+        final Instant dt = ZonedDateTime.ofInstant(Instant.ofEpochMilli(getMillis()), tz)
+            .toLocalDate()
+            .atStartOfDay(tz)
+            .toInstant();
+        return fromMillis(dt.toEpochMilli());
     }
     
     /**
@@ -191,20 +194,20 @@ public class Timestamp implements JsonSerializable {
      * shifts this timestamp by the given delta, applied in the given zone
      */
     public Timestamp shiftInZone(TimeZone tz, long delta_ms) {
-        final p_2 tzs = fd.a_2.a(tz);
-        final s_2 dt = s_2.h0(fd.d_2.S(getMillis()), tzs)
-            .m0(delta_ms)
-            .S();
-        return fromMillis(dt.c0());
+        final ZoneId tzs = DateTimeUtils.toZoneId(tz);
+        final Instant dt = ZonedDateTime.ofInstant(Instant.ofEpochMilli(getMillis()), tzs)
+            .plus(delta_ms, ChronoUnit.MILLIS)
+            .toInstant();
+        return fromMillis(dt.toEpochMilli());
     }
     
     public Timestamp startOfDayUtc() {
-        final p_2 tz = p_2.H("UTC");
-        final s_2 dt = s_2.h0(fd.d_2.S(getMillis()), tz)
-            .V()
-            .Y(tz)
-            .S();
-        return fromMillis(dt.c0());
+        final ZoneId tz = ZoneId.of("UTC");
+        final Instant dt = ZonedDateTime.ofInstant(Instant.ofEpochMilli(getMillis()), tz)
+            .toLocalDate()
+            .atStartOfDay(tz)
+            .toInstant();
+        return fromMillis(dt.toEpochMilli());
     }
     
     /**
@@ -225,7 +228,7 @@ public class Timestamp implements JsonSerializable {
         if (millis != 0) {
             final var sdf = new SimpleDateFormat("HH:mm dd-MM-yyyy", Locale.ENGLISH);
             sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
-            return StringUtils.padRight(dayOfWeek().name(), 9) + " " + sdf.format(new Date(millis)) + " (" + millis + ")";
+            return LinkText.padRight(dayOfWeek().name(), 9) + " " + sdf.format(new Date(millis)) + " (" + millis + ")";
         }
         else
             return "(null)";

@@ -51,6 +51,10 @@ public class Participant implements JsonSerializable {
         return profile;
     }
 
+    public Person getFullName() {
+        return profile;
+    }
+
     @Override
     public String toString() {
         return toJson().toString();

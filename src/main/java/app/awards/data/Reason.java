@@ -34,6 +34,10 @@ public class Reason implements JsonSerializable {
         return object;
     }
 
+    public String getText() {
+        return getReason();
+    }
+
     public String getReason() {
         return reason;
     }

@@ -32,9 +32,9 @@ public class Recognition implements JsonSerializable {
         receiver = new Participant(JsonHttpHelper.optJsonObject(object, "receiver"));
         giver = new Participant(JsonHttpHelper.optJsonObject(object, "giver"));
         reason = new Reason(JsonHttpHelper.optJsonObject(object, "reason"));
-        createdAt = JsonHttpHelper.optLongParsed(object, "created_at");
-        updatedAt = JsonHttpHelper.optLongParsed(object, "updated_at");
-        deletedAt = JsonHttpHelper.optLongParsed(object, "deleted_at");
+        createdAt = Timestamp.fromMillis(JsonHttpHelper.optLongParsed(object, "created_at"));
+        updatedAt = Timestamp.fromMillis(JsonHttpHelper.optLongParsed(object, "updated_at"));
+        deletedAt = Timestamp.fromMillis(JsonHttpHelper.optLongParsed(object, "deleted_at"));
         deleted = JsonHttpHelper.optBoolean(object, "deleted");
         flagged = JsonHttpHelper.optBoolean(object, "flagged");
         flaggable = JsonHttpHelper.optBoolean(object, "flaggable");

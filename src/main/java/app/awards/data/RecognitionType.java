@@ -26,9 +26,9 @@ public class RecognitionType implements JsonSerializable {
         name = JsonHttpHelper.optStringOrEmpty(object, "name");
         description = JsonHttpHelper.optStringOrEmpty(object, "description");
         icon = JsonHttpHelper.optStringOrEmpty(object, "icon");
-        createdAt = JsonHttpHelper.optLongParsed(object, "created_at");
-        updatedAt = JsonHttpHelper.optLongParsed(object, "updated_at");
-        deletedAt = JsonHttpHelper.optLongParsed(object, "deleted_at");
+        createdAt = Timestamp.fromMillis(JsonHttpHelper.optLongParsed(object, "created_at"));
+        updatedAt = Timestamp.fromMillis(JsonHttpHelper.optLongParsed(object, "updated_at"));
+        deletedAt = Timestamp.fromMillis(JsonHttpHelper.optLongParsed(object, "deleted_at"));
     }
 
     /**
@@ -57,6 +57,23 @@ public class RecognitionType implements JsonSerializable {
 
     public String getIcon() {
         return icon;
+    }
+
+    /** The icon code of the type. */
+    public String getCode() {
+        return getIcon();
+    }
+
+    public String getId() {
+        return getUuid();
+    }
+
+    public String getTitle() {
+        return getName();
+    }
+
+    public String getSubtitle() {
+        return getDescription();
     }
 
     public String getName() {

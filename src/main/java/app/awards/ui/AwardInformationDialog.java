@@ -137,6 +137,10 @@ public class AwardInformationDialog extends AwardDialogBase {
         return award.getType().getDescription();
     }
 
+    public boolean hasRecipientName() {
+        return getRecipientName().length() > 0;
+    }
+
     public String getRecipientCode() {
         return award.getType().getCode();
     }
@@ -146,7 +150,7 @@ public class AwardInformationDialog extends AwardDialogBase {
     }
 
     public CharSequence getDateText() {
-        return award.getCreatedAt().format(TimeZone.getDefault(), CentreHelper.getDateFormat());
+        return award.getCreatedAt().format2(TimeZone.getDefault(), CentreHelper.getDateFormat());
     }
 
     public MutableLiveData<CharSequence> getFlagTextLiveData() {

@@ -28,7 +28,7 @@ public class AwardListItem extends BaseListItem {
     }
 
     public void onClick(View view) {
-        MainActivity activity = MainActivity.getInstance2();
+        MainActivity activity = MainActivity.getInstance();
         // No dialog is shown when there is no live activity or it is closing.
         if (activity == null || activity.isFinishing()) {
             return;
@@ -48,7 +48,7 @@ public class AwardListItem extends BaseListItem {
     }
 
     public String getDateText() {
-        return award.getCreatedAt().format(TimeZone.getDefault(), CentreHelper.getDateFormat());
+        return award.getCreatedAt().format2(TimeZone.getDefault(), CentreHelper.getDateFormat());
     }
 
     public String getTitle() {

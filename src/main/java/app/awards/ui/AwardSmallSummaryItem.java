@@ -23,7 +23,7 @@ public class AwardSmallSummaryItem extends BaseListItem {
     }
 
     public void onClick(View view) {
-        MainActivity activity = MainActivity.getInstance2();
+        MainActivity activity = MainActivity.getInstance();
         // No dialog is shown without a live activity that is not closing.
         if (activity == null || activity.isFinishing()) {
             return;

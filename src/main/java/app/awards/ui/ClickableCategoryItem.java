@@ -17,6 +17,14 @@ public class ClickableCategoryItem extends CategoryItem {
         super(model, item);
     }
 
+    public CharSequence getTitle() {
+        return item.getName();
+    }
+
+    public String getImageUrl() {
+        return item.getIcon();
+    }
+
     public void onClick(View view) {
         Category rsvp = model.getCurrentRsvp();
         // Does nothing until the model has a current category to navigate within.
@@ -24,6 +32,6 @@ public class ClickableCategoryItem extends CategoryItem {
             return;
         }
 
-        NavigationManager.getInstance().currentNavigation().navigateTo(ReceivedAwardsFragment2.newInstance(rsvp, item));
+        NavigationManager.getInstance().getCurrentNavigation().navigateTo(ReceivedAwardsFragment2.newInstance(rsvp, item));
     }
 }

@@ -3,8 +3,7 @@ package app.awards.ui;
 import app.awards.AwardsContext;
 
 /**
- * Title row at the top of an awards screen. The row identity comes from the label, which must be
- * non-null.
+ * Coloured header row of an awards screen.
  */
 public class HeaderItem extends BaseListItem {
     private final String label;
@@ -16,7 +15,7 @@ public class HeaderItem extends BaseListItem {
 
     @Override
     public int value() {
-        return label.hashCode();
+        return 0;
     }
 
     public String getLabel() {

@@ -29,7 +29,7 @@ public class ParenthesizedItem extends BaseListItem {
             return;
         }
 
-        NavigationManager.getInstance().currentNavigation().navigateTo(ReceivedAwardsFragment.newInstance(rsvp, award));
+        NavigationManager.getInstance().getCurrentNavigation().navigateTo(ReceivedAwardsFragment.newInstance(rsvp, award));
     }
 
     @Override
@@ -39,16 +39,16 @@ public class ParenthesizedItem extends BaseListItem {
         return award.getReceiverProfile().getId().hashCode();
     }
 
-    public Avatar getAction() {
+    public Avatar getAvatar() {
         return action;
     }
 
-    public String getLabel() {
+    public String getEmail() {
         // Worked example: a count of 3 is shown as "(3)".
         return "(" + award.getCount() + ")";
     }
 
-    public String getTitle() {
+    public String getFullName() {
         return award.getReceiverProfile().getName();
     }
 }

@@ -43,16 +43,16 @@ public class ReasonInputItem extends BaseListItem {
         return 0;
     }
 
-    public MutableLiveData<String> getCountText() {
+    public MutableLiveData<String> getLabel() {
         return countText;
     }
 
-    public String getLimitSuffix() {
+    public String getHint() {
         return " / " + RecognitionDraft.maxMessageLength() +
             " " + MallcommApplication.getStringResource(R.string.awards_give_step3_reason_character_limit_suffix);
     }
 
-    public MutableLiveData<Boolean> isWithinLimit() {
+    public MutableLiveData<Boolean> getValid() {
         return withinLimit;
     }
 

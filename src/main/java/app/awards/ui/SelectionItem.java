@@ -4,7 +4,7 @@ import android.view.View;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import events.SelectionEvent;
+import app.awards.events.SelectionEvent;
 
 import app.awards.AwardsContext;
 import app.awards.data.RecognitionType;
@@ -25,16 +25,16 @@ public class SelectionItem extends BaseListItem {
         this.summary = each;
         // Registers on the bus. It unregisters only in finalize, so the row keeps getting events
         // until it is collected.
-        xc.c_2.c().n(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
     }
 
     @Override
     protected void finalize() throws Throwable {
         super.finalize();
-        xc.c_2.c().p(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
     }
 
-    @xc.i_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(SelectionEvent event) {
         // Only events from this row's own model are handled, so separate awards flows do not
         // affect each other.
@@ -79,6 +79,6 @@ public class SelectionItem extends BaseListItem {
     }
 
     public void onClick(View view) {
-        xc.c_2.c().j(new SelectionEvent(model, summary));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new SelectionEvent(model, summary));
     }
 }

@@ -17,7 +17,7 @@ public class ThanksSubtitleItem extends BaseListItem {
         // Fills {{receiver_name}} with the display name. This requires the model to have a current
         // selection.
         subtitle = LinkText.replaceBold(MallcommApplication.getStringResource(R.string.awards_give_step5_thanks_subtitle_received_text),
-            "{{receiver_name}}", model.getSelection().getDisplayName());
+            "{{receiver_name}}", model.getSelection().getProfileName());
     }
 
     @Override

@@ -25,7 +25,7 @@ import app.dashboard.DashboardLog;
 import app.dashboard.DashboardNotification;
 import app.fragments.BaseFragment;
 import app.model.Category;
-import model.ContentItem;
+import app.model.ContentItem;
 import app.model2.AwardsSync;
 import app.summary.ItemSummary;
 import apiresponse.ApiResponse;

@@ -131,9 +131,7 @@ public class ScreenSlidePagerActivity extends androidx.appcompat.app.AppCompatAc
     {
         if (loginFragmentView != null)
         {
-            // Index 2 is fixed here and is not read from screen_slide_pager_index, so both must
-            // agree for the login page to open.
-            walkthroughPager.setCurrentItem(2, false);
+            walkthroughPager.setCurrentItem(getResources().getInteger(R.integer.screen_slide_pager_index), false);
         }
         else
         {

@@ -188,7 +188,7 @@ public class SearchCentreActivity extends androidx.appcompat.app.AppCompatActivi
         else
         {
             // A non-positive configured centre id is sent as 0.
-            RegisterActivity.launch(activity, 2,
+            RegisterActivity.start(activity, 2,
                 activity.getResources().getInteger(R.integer.centreid) > 0 ?
                     activity.getResources().getInteger(R.integer.centreid) : 0);
         }
@@ -202,7 +202,7 @@ public class SearchCentreActivity extends androidx.appcompat.app.AppCompatActivi
             // The region is set before registration opens; an exception here is only printed and
             // nothing opens.
             RegionHelper.getInstance().setCountryCodeByName(centre.countryCode);
-            RegisterActivity.launch(this, registerMode, centre.id);
+            RegisterActivity.start(this, registerMode, centre.id);
         }
         catch(Exception e)
         {

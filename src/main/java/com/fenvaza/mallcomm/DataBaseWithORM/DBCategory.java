@@ -19,58 +19,58 @@ import org.json.JSONObject;
 public class DBCategory {
 
     @DatabaseField(id = true)
-    int id;
+    public int id;
 
     @DatabaseField
-    int parent_categoryid;
+    public int parent_categoryid;
 
     @DatabaseField
-    int policy_id;
+    public int policy_id;
 
     @DatabaseField
-    String name;
+    public String name;
 
     @DatabaseField
-    String type;
+    public String type;
 
     @DatabaseField
-    String icon;
+    public String icon;
 
     @DatabaseField
-    int colour;
+    public int colour;
 
     @DatabaseField
-    String orderby;
+    public String orderby;
 
     @DatabaseField
-    String url;
+    public String url;
 
     @DatabaseField(dataType = DataType.LONG_STRING)
-    String data_json;
+    public String data_json;
 
     @DatabaseField
-    String alert_title;
+    public String alert_title;
 
     @DatabaseField
-    String alert_message;
+    public String alert_message;
 
     @DatabaseField
-    int hidden;
+    public int hidden;
 
     @DatabaseField
-    int show_item_age;
+    public int show_item_age;
 
     @DatabaseField
-    int approved_users_only;
+    public int approved_users_only;
 
     @DatabaseField
-    int approved2_users_only;
+    public int approved2_users_only;
 
     @DatabaseField(dataType = DataType.LONG_STRING)
-    String child_ids;
+    public String child_ids;
 
     @DatabaseField(dataType = DataType.LONG_STRING)
-    String config;
+    public String config;
 
     DBCategory() {}
 

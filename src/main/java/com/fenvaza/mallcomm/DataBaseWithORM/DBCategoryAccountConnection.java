@@ -14,22 +14,22 @@ import app.model.Category;
 public class DBCategoryAccountConnection {
 
     @DatabaseField(generatedId = true)
-    int id;
+    public int id;
 
     @DatabaseField(uniqueCombo = true)
-    int categoryId;
+    public int categoryId;
 
     @DatabaseField(uniqueCombo = true)
-    int localId;
+    public int localId;
 
     @DatabaseField(uniqueCombo = true)
-    int roleId;
+    public int roleId;
 
     @DatabaseField
-    int categoryOrder;
+    public int categoryOrder;
 
     @DatabaseField
-    int permission_to_view;
+    public int permission_to_view;
 
     DBCategoryAccountConnection() {}
 

@@ -194,15 +194,15 @@ public class DBStream {
      */
     private static int compareModifiedAsc(ContentItem first, ContentItem second) {
         return Long.compare(
-                CentreHelper.datetimeToMillis(CentreHelper.toMysqlDateTime(first.modifiedDate)),
-                CentreHelper.datetimeToMillis(CentreHelper.toMysqlDateTime(second.modifiedDate))
+                CentreHelper.toMillis(CentreHelper.parseFlexibleDate(first.modifiedDate)),
+                CentreHelper.toMillis(CentreHelper.parseFlexibleDate(second.modifiedDate))
         );
     }
 
     private static int compareModifiedDesc(ContentItem first, ContentItem second) {
         return Long.compare(
-                CentreHelper.datetimeToMillis(CentreHelper.toMysqlDateTime(second.modifiedDate)),
-                CentreHelper.datetimeToMillis(CentreHelper.toMysqlDateTime(first.modifiedDate))
+                CentreHelper.toMillis(CentreHelper.parseFlexibleDate(second.modifiedDate)),
+                CentreHelper.toMillis(CentreHelper.parseFlexibleDate(first.modifiedDate))
         );
     }
 
@@ -215,15 +215,15 @@ public class DBStream {
 
     private static int comparePublishAsc(ContentItem first, ContentItem second) {
         return Long.compare(
-                CentreHelper.datetimeToMillis(CentreHelper.toMysqlDateTime(first.publishDate)),
-                CentreHelper.datetimeToMillis(CentreHelper.toMysqlDateTime(second.publishDate))
+                CentreHelper.toMillis(CentreHelper.parseFlexibleDate(first.publishDate)),
+                CentreHelper.toMillis(CentreHelper.parseFlexibleDate(second.publishDate))
         );
     }
 
     private static int comparePublishDesc(ContentItem first, ContentItem second) {
         return Long.compare(
-                CentreHelper.datetimeToMillis(CentreHelper.toMysqlDateTime(second.publishDate)),
-                CentreHelper.datetimeToMillis(CentreHelper.toMysqlDateTime(first.publishDate))
+                CentreHelper.toMillis(CentreHelper.parseFlexibleDate(second.publishDate)),
+                CentreHelper.toMillis(CentreHelper.parseFlexibleDate(first.publishDate))
         );
     }
 

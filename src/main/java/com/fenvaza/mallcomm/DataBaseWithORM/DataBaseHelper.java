@@ -327,7 +327,7 @@ public class DataBaseHelper extends OrmLiteSqliteOpenHelper {
         log("onDowngrade");
 
         ConnectionSource cs = getConnectionSource();
-        DatabaseConnection connection = cs.getSpecialConnection();
+        DatabaseConnection connection = cs.getSpecialConnection(null);
         boolean update = false;
 
         if (connection == null) {

@@ -14,7 +14,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import com.mallcommapp.petersoncos.R;
-import com.fenvaza.mallcomm.ForgottenPasswordActivity;
+import com.fenvaza.mallcomm.prelogin.password.PasswordResetActivity;
 import com.fenvaza.mallcomm.LoginActivity.LoginActivity;
 import com.fenvaza.mallcomm.MainActivity;
 import com.fenvaza.mallcomm.MallcommApplication;
@@ -33,7 +33,7 @@ public class ActionBarHelper {
 
         Toolbar toolbar = activity.findViewById( R.id.toolbar);
         if ( toolbar != null) {
-            activity.h0(toolbar);
+            activity.setSupportActionBar(toolbar);
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                 toolbar.setBackgroundResource(R.drawable.shadow_toolbar);
                 // setPadding takes pixels, so this is 8px and not 8dp.
@@ -43,10 +43,10 @@ public class ActionBarHelper {
             toolbar.setTitleTextColor( actionBarTextColor );
         }
 
-        ActionBar actionBar = activity.Z();
+        ActionBar actionBar = activity.getSupportActionBar();
         if (actionBar != null) {
             int actionBackgroundColour = MallcommApplication.getColorResource( R.color.actionBarBackgroundColour );
-            actionBar.s(new ColorDrawable(actionBackgroundColour));
+            actionBar.setBackgroundDrawable(new ColorDrawable(actionBackgroundColour));
 
             // main_logo is kept only for usesCentredMainLogo with the centering layout, or for
             // usesMainLogoOnMainScreen in MainActivity. Every other path ends in nav_bar_logo,
@@ -55,7 +55,7 @@ public class ActionBarHelper {
             if( AppTypeHelper.usesNavBarLogo()) {
                 // Under usesNavBarLogo, the register, login and forgotten-password screens get
                 // nav_bar_logo and all other screens get login_logo.
-                if ((activity instanceof RegisterActivity) || (activity instanceof LoginActivity) || (activity instanceof ForgottenPasswordActivity)) {
+                if ((activity instanceof RegisterActivity) || (activity instanceof LoginActivity) || (activity instanceof PasswordResetActivity)) {
                     drawableName =  "nav_bar_logo";
                 } else {
                     drawableName =  "login_logo";
@@ -87,8 +87,8 @@ public class ActionBarHelper {
             int actionBarImageResource = activity.getResources().getIdentifier(drawableName, "drawable",  activity.getPackageName());
 
             if (actionBarImageResource > 0) {
-                actionBar.C("");
-                actionBar.y(false);
+                actionBar.setTitle("");
+                actionBar.setDisplayShowTitleEnabled(false);
                 LayoutInflater inflater =  activity.getLayoutInflater();
                 // Inflated with no parent. The layout must contain a view with id image, or logo
                 // is null on the next line.
@@ -96,10 +96,10 @@ public class ActionBarHelper {
 
                 ImageView logo = actionBarLayoutView.findViewById(R.id.image);
                 logo.setImageResource(actionBarImageResource);
-                actionBar.w(true);
-                actionBar.t(actionBarLayoutView);
+                actionBar.setDisplayShowCustomEnabled(true);
+                actionBar.setCustomView(actionBarLayoutView);
                 if (toolbar != null) {
-                    toolbar.L(0, toolbar.getContentInsetEnd());
+                    toolbar.setContentInsetsAbsolute(0, toolbar.getContentInsetEnd());
                 }
             }
         }
@@ -133,21 +133,21 @@ public class ActionBarHelper {
     }
 
     private static void configureNavigation(AppCompatActivity activity, boolean back, boolean showMenuIcon) {
-        ActionBar actionBar = activity.Z();
+        ActionBar actionBar = activity.getSupportActionBar();
         if (actionBar != null) {
             // showMenuIcon wins over back when both are true.
             if( back || showMenuIcon) {
-                actionBar.x(true);
-                actionBar.v(true);
+                actionBar.setDisplayShowHomeEnabled(true);
+                actionBar.setDisplayHomeAsUpEnabled(true);
                 if (showMenuIcon) {
-                    actionBar.A(getMenuIcon());
+                    actionBar.setHomeAsUpIndicator(getMenuIcon());
                 } else {
-                    actionBar.A(getBackIcon());
+                    actionBar.setHomeAsUpIndicator(getBackIcon());
                 }
 
             } else {
-                actionBar.x(false);
-                actionBar.v(false);
+                actionBar.setDisplayShowHomeEnabled(false);
+                actionBar.setDisplayHomeAsUpEnabled(false);
             }
         }
     }

@@ -42,7 +42,7 @@ public class AlertCreator
         if (context != null)
         {
             SharedPreferences prefs = context.getSharedPreferences( "UserPrefs", Context.MODE_PRIVATE);
-            RegisterActivity.launch(context, 1,
+            RegisterActivity.start(context, 1,
                 prefs.getInt("centreid", 0) );
         }
     }
@@ -381,11 +381,11 @@ public class AlertCreator
                 String url = centreHelper.buildApiUrlDefault(
                     "profiles/resend_email/",
                     "email=" + prefs.getEmail(),
-                    "password=" + CentreHelper.md5Hex(prefs.getPassword()),
+                    "password=" + CentreHelper.md5(prefs.getPassword()),
                     "password_sha=" + CentreHelper.sha256Base64(prefs.getPassword()));
                 new JsonFetchTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, url);
 
-                MainActivity mainActivity = MainActivity.getInstance2();
+                MainActivity mainActivity = MainActivity.getInstance();
                 if (mainActivity != null && ! mainActivity.isFinishing())
                 {
                     mainActivity.requestUserData();
@@ -414,22 +414,22 @@ public class AlertCreator
             View dialogLayout = activity.getLayoutInflater().inflate(R.layout.custom_alert_email_validation, null);
             builder.setView(dialogLayout);
 
-            Button buttonOther2 = (Button) dialogLayout.findViewById(R.ViewIds.dialogButton1);
+            Button buttonOther2 = (Button) dialogLayout.findViewById(R.id.dialogButton1);
             buttonOther2.setText(buttons.getString("other2"));
 
-            Button buttonOther1 = (Button) dialogLayout.findViewById(R.ViewIds.dialogButton2);
+            Button buttonOther1 = (Button) dialogLayout.findViewById(R.id.dialogButton2);
             buttonOther1.setText(buttons.getString("other1"));
 
-            Button buttonLogout = (Button) dialogLayout.findViewById(R.ViewIds.dialogButton3);
+            Button buttonLogout = (Button) dialogLayout.findViewById(R.id.dialogButton3);
             buttonLogout.setText(activity.getString(R.string.action_logout));
 
-            Button buttonCancel = (Button) dialogLayout.findViewById(R.ViewIds.dialogButton4);
+            Button buttonCancel = (Button) dialogLayout.findViewById(R.id.dialogButton4);
             buttonCancel.setText(buttons.getString("cancel"));
 
-            TextView textTittle = (TextView)dialogLayout.findViewById(R.ViewIds.dialogTitle);
+            TextView textTittle = (TextView)dialogLayout.findViewById(R.id.dialogTitle);
             textTittle.setText(alertData.getString("title"));
 
-            TextView textMessage = (TextView)dialogLayout.findViewById(R.ViewIds.dialogMessage);
+            TextView textMessage = (TextView)dialogLayout.findViewById(R.id.dialogMessage);
             textMessage.setText(alertData.getString("message"));
 
             final AlertDialog dialog = builder.create();
@@ -474,7 +474,7 @@ public class AlertCreator
                 {
                     dialog.cancel();
                     dialog.dismiss();
-                    MainActivity mainActivity = MainActivity.getInstance2();
+                    MainActivity mainActivity = MainActivity.getInstance();
                     if (mainActivity != null && !mainActivity.isFinishing())
                     {
                         mainActivity.startRefreshing();

@@ -75,6 +75,50 @@ public class AppTypeHelper {
         };
     }
 
+    /*
+     * App-type groups. Which app ids belong to them is not in the code, so this generic build is
+     * in none of them; only the centred logo follows its bool resource.
+     */
+    public static boolean isAppTypeR() {
+        return false;
+    }
+
+    public static boolean R() {
+        return isAppTypeR();
+    }
+
+    public static boolean isSideBarAppType() {
+        return false;
+    }
+
+    public static boolean useInsetRows() {
+        return false;
+    }
+
+    public static boolean hasEventActionsAtBottom() {
+        return false;
+    }
+
+    public static boolean isRegistrationEnabled() {
+        return false;
+    }
+
+    public static boolean usesNavBarLogo() {
+        return false;
+    }
+
+    public static boolean usesCentredMainLogo() {
+        return MallcommApplication.getBooleanResource(R.bool.main_logo_centered);
+    }
+
+    public static boolean usesDashboardLogo() {
+        return false;
+    }
+
+    public static boolean usesMainLogoOnMainScreen() {
+        return false;
+    }
+
     public static boolean isAppType1() {
         return getAppId() == 1;
     }

@@ -10,8 +10,8 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.mallcommapp.petersoncos.R;
 import com.fenvaza.mallcomm.MallcommApplication;
 
-import config.RemoteConfigSettings;
-import tasks.TaskResult;
+import app.config.RemoteConfigSettings;
+import com.google.android.gms.tasks.Task;
 
 public class AppUpdateHelper {
     private static final AppUpdateHelper instance = new AppUpdateHelper();
@@ -23,7 +23,7 @@ public class AppUpdateHelper {
 
     private AppUpdateHelper() {
         this.remoteConfig = FirebaseRemoteConfig.getInstance();
-        this.remoteConfig.t(new RemoteConfigSettings.Builder().build());
+        this.remoteConfig.setConfigSettingsAsync(new RemoteConfigSettings.Builder().build());
     }
 
     private void showUpdateDialog(Context context) {
@@ -69,9 +69,9 @@ public class AppUpdateHelper {
      * Failed fetches are ignored, leaving the dialog unshown. The fetched values are applied
      * before they are read.
      */
-    private void onConfigFetched(Context context, TaskResult task) {
+    private void onConfigFetched(Context context, Task<Void> task) {
         if (task.isSuccessful()) {
-            this.remoteConfig.f();
+            this.remoteConfig.activate();
             Logger.log("AppUpdateHelper", "Fetched value: " + this.remoteConfig.getString(updateKey));
             showUpdateDialog(context);
         }
@@ -79,7 +79,7 @@ public class AppUpdateHelper {
 
     public void checkForUpdate(final Context context) {
         Logger.log("AppUpdateHelper", "Default value: " + this.remoteConfig.getString(updateKey));
-        this.remoteConfig.g().addOnCompleteListener(task -> onConfigFetched(context, task));
+        this.remoteConfig.fetch().addOnCompleteListener(task -> onConfigFetched(context, task));
     }
 
     public static AppUpdateHelper getInstance() {

@@ -126,7 +126,7 @@ public class CacheUtils
 
     public static File getDatabasesDir( Context context)
     {
-        return new File( androidx.core.content.a_2.f(context), "databases");
+        return new File( androidx.core.content.ContextCompat.getDataDir(context), "databases");
     }
 
     public static File getImageCacheDir( Context context )

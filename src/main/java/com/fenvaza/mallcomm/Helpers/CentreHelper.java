@@ -408,7 +408,7 @@ public class CentreHelper {
 
             if (content.has("id") && content.getInt("id") > 0) {
                 ProfilePrefs profilePrefs = ProfilePrefs.getInstance();
-                int id = JsonHttpHelper.optInt(content, "id", 0);
+                int id = JsonHttpHelper.optIntOrDefault(content, "id", 0);
                 profilePrefs.setProfileId(id);
 
                 profilePrefs.setProfileUuid( JsonHttpHelper.optTrimmedString(content, "uuid", "") );
@@ -478,7 +478,7 @@ public class CentreHelper {
                     }
 
                     ProfileHelper ph = ProfileHelper.getInstance();
-                    BadgeManager.getInstance().onLogin(ph.profile.localId, ph.activeAccount.localId);
+                    BadgeManager.getInstance().onLogin(ph.activeAccount.centreId, ph.activeAccount.localId);
                     BaseManager.initialize();
 
                     Policy.clearCache();
@@ -788,7 +788,7 @@ public class CentreHelper {
     }
 
     public static int getProfileId() {
-        return ProfileHelper.getInstance().profile.localId;
+        return ProfileHelper.getInstance().profile.id;
     }
 
     public boolean isNetworkAvailable()
@@ -844,7 +844,7 @@ public class CentreHelper {
             // Policy categories need a main activity to show the policy; if there is none, nothing
             // opens. The category opens from the result callback whatever its codes are.
             if (c.hasPolicy()) {
-                MainActivity activity2 = MainActivity.getInstance2();
+                MainActivity activity2 = MainActivity.getInstance();
                 if( activity2!=null )
                 {
                     CategoryPolicyActivity.startPolicyForResult(activity2, c, 200,
@@ -919,7 +919,7 @@ public class CentreHelper {
                     // This type shows the dialog, tracks the open and then opens the URL in a
                     // custom tab, in that order.
                     case segue_internal_auth_web:
-                        DialogHelper.showDialog(context instanceof Activity?(Activity)context:MainActivity.getInstance2(), c);
+                        DialogHelper.showDialog(context instanceof Activity?(Activity)context:MainActivity.getInstance(), c);
                         AnalyticsTracker.track(context, c);
                         SsoManager.openCustomTab(context, c.url);
                         break;
@@ -929,7 +929,7 @@ public class CentreHelper {
                         break;
 
                     case segue_door_access:
-                        DialogHelper.showDialog(context instanceof Activity?(Activity)context:MainActivity.getInstance2(), c);
+                        DialogHelper.showDialog(context instanceof Activity?(Activity)context:MainActivity.getInstance(), c);
                         AnalyticsTracker.track(context, c);
 
                         // launching bottom menu tab by category
@@ -991,7 +991,7 @@ public class CentreHelper {
                 if (jsonObject != null) {
                     Category category = Category.fromJson(jsonObject);
                     if (category != null) {
-                        MainActivity activity = MainActivity.getInstance2();
+                        MainActivity activity = MainActivity.getInstance();
                         // Without a main activity this throws, and the catch below reports it, so
                         // nothing is shown.
                         Objects.requireNonNull(activity);
@@ -1015,7 +1015,7 @@ public class CentreHelper {
     private static void openScanner(Category c)
     {
         Log.d("Helper", "openScanningActovity");
-        Activity a = MainActivity.getInstance2();
+        Activity a = MainActivity.getInstance();
         if(a!=null)
         {
             Log.d("Helper", "start scanning activity");
@@ -1033,9 +1033,9 @@ public class CentreHelper {
 
     private static void openWebUrl(Context context, Category category, boolean sendAnalyticsFlag, PushData pushData, NavigationTarget target) {
         try {
-            Activity a = MainActivity.getInstance2();
+            Activity a = MainActivity.getInstance();
             if (a != null) {
-                String url = WebViewHelper.buildUrlToLoad(category, pushData, false);
+                String url = WebViewHelper.buildCategoryUrl(category, pushData, false);
                 Intent intentBrowser = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                 intentBrowser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 a.startActivity(intentBrowser);
@@ -1060,7 +1060,7 @@ public class CentreHelper {
 
     public static void openCustomTab(String url) {
         try {
-            Activity a = MainActivity.getInstance2();
+            Activity a = MainActivity.getInstance();
             if (a != null) {
                 CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
                 // set toolbar colors
@@ -1138,8 +1138,8 @@ public class CentreHelper {
         UserProfile activeAccount = ProfileHelper.getInstance().getActiveAccount();
 
         final StreamScl scl = new StreamScl(ci, activeAccount.localId, activeAccount.roleId);
-        String account = ProfileHelper.getInstance().buildSummary().firstValue;
-        final DBItemJSON db = DBItemJSON.create(account, DBItemJSON.ItemType.Stream, ci.value());
+        int account = ProfileHelper.getInstance().buildSummary().firstValue;
+        final DBItemJSON db = DBItemJSON.create(account, DBItemJSON.Type.Stream, ci.value());
         db.setJson(json);
 
         // The database writes run on a background thread, while the promoted item is sent right

@@ -29,7 +29,7 @@ private SearchAutoComplete searchAutoComplete;
      * Suggestions are supplied only through setAdapter.
      */
     @Override
-    public void setSuggestionsAdapter(a0.a_2 adapter) {
+    public void setSuggestionsAdapter(androidx.cursoradapter.widget.CursorAdapter adapter) {
         // don't let anyone touch our suggestions adapter
     }
 

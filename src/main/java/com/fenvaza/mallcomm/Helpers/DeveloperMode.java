@@ -202,11 +202,11 @@ public class DeveloperMode {
                                         // the fetch failed, shows nothing.
                                         String summary = "<html><body><pre>" + jsonObject.toString(2) + "</pre></body></html>";
                                         webView.loadData(summary, "text/html; charset=utf-8", "UTF-8");
-                                        builder.t(webView);
-                                        builder.d(true);
+                                        builder.setView(webView);
+                                        builder.setCancelable(true);
                                         // Sized after u() has run, so the window exists when the
                                         // layout is set.
-                                        builder.u().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+                                        builder.show().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                                     } catch (Exception ex) {
                                         ex.printStackTrace();
                                     }
@@ -291,9 +291,9 @@ public class DeveloperMode {
             sb.append("</body></html>");
             webView.loadDataWithBaseURL(null, sb.toString(), "text/html", "utf-8", null);
 
-            builder.t(webView);
-            builder.d(true);
-            builder.u().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+            builder.setView(webView);
+            builder.setCancelable(true);
+            builder.show().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -337,14 +337,14 @@ public class DeveloperMode {
                     RemoteMessage remoteMessage = pushLog.get(key);
                     if (remoteMessage != null) {
                         // X0 is the value shown as message_id in the log list.
-                        Logger.log("PushLog", "open: " + remoteMessage.X0());
+                        Logger.log("PushLog", "open: " + remoteMessage.getMessageId());
 
                         try {
                             MyFirebaseMessagingService mfm = MyFirebaseMessagingService.getInstance();
                             if (mfm != null) {
                                 // Feeds the stored message back through the normal push handling
                                 // so its notification is shown again.
-                                mfm.handleRemoteMessage(remoteMessage);
+                                mfm.handleDataMessage(remoteMessage);
                             }
                         } catch (Exception ex) {
                             ex.printStackTrace();
@@ -389,23 +389,23 @@ public class DeveloperMode {
                 if (remoteMessage != null) {
 
                     sb.append("<br>");
-                    sb.append("message_id: ").append(toDisplayText(remoteMessage.X0()));
+                    sb.append("message_id: ").append(toDisplayText(remoteMessage.getMessageId()));
                     sb.append("<br>");
-                    sb.append("message_type: ").append(toDisplayText(remoteMessage.Y0()));
+                    sb.append("message_type: ").append(toDisplayText(remoteMessage.getMessageType()));
                     sb.append("<br>");
-                    sb.append("from: ").append(toDisplayText(remoteMessage.V0()));
+                    sb.append("from: ").append(toDisplayText(remoteMessage.getFrom()));
                     try {
                         sb.append("<br>");
                         // Formatting the sent time may throw; it is caught here so one bad field
                         // does not lose the whole entry.
-                        sb.append("sent_time: ").append(toDisplayText(CentreHelper.getServerDateFormat().format(remoteMessage.a1())));
+                        sb.append("sent_time: ").append(toDisplayText(CentreHelper.getServerDateFormat().format(remoteMessage.getSentTime())));
                     } catch (Exception ex) {
                         ex.printStackTrace();
                     }
                     sb.append("<br>--------------------------------");
                     // One line per data entry of the message, each key and value HTML-escaped,
                     // with null shown as "(null)".
-                    for (Map.Entry<String, String> entry : remoteMessage.O0().entrySet()) {
+                    for (Map.Entry<String, String> entry : remoteMessage.getData().entrySet()) {
                         sb.append("<br>").append(toDisplayText(entry.getKey())).append(": ").append(toDisplayText(entry.getValue()));
                     }
                     sb.append("<br>");
@@ -420,9 +420,9 @@ public class DeveloperMode {
             sb.append("</body></html>");
             webView.loadDataWithBaseURL(null, sb.toString(), "text/html", "utf-8", null);
 
-            builder.t(webView);
-            builder.d(true);
-            builder.u().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+            builder.setView(webView);
+            builder.setCancelable(true);
+            builder.show().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -499,9 +499,9 @@ public class DeveloperMode {
             sb.append("</body></html>");
             webView.loadDataWithBaseURL(null, sb.toString(), "text/html", "utf-8", null);
 
-            builder.t(webView);
-            builder.d(true);
-            builder.u().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+            builder.setView(webView);
+            builder.setCancelable(true);
+            builder.show().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
         } catch (Exception ex) {
             ex.printStackTrace();

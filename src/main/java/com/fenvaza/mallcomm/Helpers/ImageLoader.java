@@ -19,9 +19,12 @@ import com.squareup.picasso.RequestCreator;
 import com.fenvaza.mallcomm.MallcommApplication;
 import com.fenvaza.mallcomm.views.MallcommImageView;
 
-import images.ImageLoadCallback;
+import com.squareup.picasso.Callback;
 
 import java.io.File;
+
+import okhttp3.Cache;
+import okhttp3.OkHttpClient;
 
 /**
  * Used through getInstance(). Network and preference state live in static fields that observers
@@ -29,7 +32,7 @@ import java.io.File;
  */
 public class ImageLoader {
 
-    private static DownloadLinks.DownloadLinkInterceptor picasso;
+    private static DownloadLink.DownloadLinkInterceptor picasso;
 
     private static boolean wifiDataOn;
     private static boolean mobileDataOn;
@@ -89,15 +92,15 @@ public class ImageLoader {
         }
 
 
-        private void loadWithPolicy( ImageView image, ImageLoadCallback callback, NetworkPolicy policy) {
+        private void loadWithPolicy( ImageView image, Callback callback, NetworkPolicy policy) {
 
             RequestCreator creator = createPicassoRequest();
             if( creator != null) {
                 if( policy != null) {
-                    creator.e(policy)
-                        .d(image, callback);
+                    creator.networkPolicy(policy)
+                        .into(image, callback);
                 } else {
-                    creator.d(image, callback);
+                    creator.into(image, callback);
                 }
             }
         }
@@ -109,13 +112,13 @@ public class ImageLoader {
 
                 // An empty path counts as absent.
                 if (path != null && !path.isEmpty()) {
-                    return Picasso.g().n(path);
+                    return Picasso.get().load(path);
                 } else if (uri != null) {
-                    return Picasso.g().l(uri);
+                    return Picasso.get().load(uri);
                 } else if (file != null) {
-                    return Picasso.g().m(file);
+                    return Picasso.get().load(file);
                 } else if (resourceId != 0) {
-                    return Picasso.g().k(resourceId);
+                    return Picasso.get().load(resourceId);
                 }
             } catch (Exception e) {
                 MallcommApplication.reportError(e);
@@ -126,9 +129,9 @@ public class ImageLoader {
         }
 
 
-        public void loadIntoView(ImageView image, ImageLoadCallback callback) {
+        public void loadIntoView(ImageView image, Callback callback) {
 
-            Logger.log("Picasso Stats", Picasso.g().i().toString());
+            Logger.log("Picasso Stats", Picasso.get().getSnapshot().toString());
 
             NetworkPolicy policy = null;
             // Only cacheable loads into a MallcommImageView can be restricted. Mobile data is
@@ -156,7 +159,7 @@ public class ImageLoader {
         }
 
         public void into(ImageView target) {
-            loadIntoView(target, new ImageLoadCallback() {
+            loadIntoView(target, new Callback() {
 
                 private void retryLoad(MallcommImageView iv, View v) {
                     // Clearing cacheable lets the tapped retry go to the network even while a data
@@ -166,7 +169,7 @@ public class ImageLoader {
                 }
 
                 @Override
-                public void a(Exception e) {
+                public void onError(Exception e) {
                     if (target instanceof MallcommImageView) {
                         MallcommImageView imageView = (MallcommImageView) target;
                         // After a failure the image becomes tappable to retry.
@@ -177,7 +180,7 @@ public class ImageLoader {
                 }
 
                 @Override
-                public void b() {
+                public void onSuccess() {
                     if (target instanceof MallcommImageView) {
                         MallcommImageView imageView = (MallcommImageView) target;
                         // A successful load removes the retry tap target.
@@ -189,7 +192,7 @@ public class ImageLoader {
     }
 
     public void invalidateUri(Uri uri) {
-        Picasso.g().j(uri);
+        Picasso.get().invalidate(uri);
     }
 
     public ImageRequest loadResource(int resourceId) {
@@ -246,40 +249,40 @@ public class ImageLoader {
 
         File cacheDirectory = new File(context.getApplicationContext().getCacheDir(), "picasso-cache");
 
-        picasso = new DownloadLinks.DownloadLinkInterceptor();
+        picasso = new DownloadLink.DownloadLinkInterceptor();
 
 
         // The size passed with the picasso-cache directory is 50 * 1024 * 1024 = 52,428,800 bytes.
-        hc.v_2 client = TrustedSslProvider.getInstance().newClientBuilder()
-                .a(picasso)
-                .c(new hc.c_2(cacheDirectory, 50 * 1024 * 1024 /*50MB*/))
-                .b();
+        OkHttpClient client = TrustedSslProvider.getInstance().newClientBuilder()
+                .addInterceptor(picasso)
+                .cache(new Cache(cacheDirectory, 50 * 1024 * 1024 /*50MB*/))
+                .build();
 
         Picasso picasso = new Picasso.Builder( context)
-                .b(new OkHttp3Downloader(client))
-                .a();
+                .downloader(new OkHttp3Downloader(client))
+                .build();
         try {
-            Picasso.q(picasso);
+            Picasso.setSingletonInstance(picasso);
 
         } catch (IllegalStateException e) {
             // a singleton instance is already in place
         }
 
         NetworkLiveData networkLiveData = new NetworkLiveData( MallcommApplication.getInstance() );
-        networkLiveData.i( networkState -> onNetworkChanged( networkState ));
+        networkLiveData.observeForever( networkState -> onNetworkChanged( networkState ));
 
         SharedPreferences preferences = MallcommApplication.getInstance().getSharedPreferences("MediaPreferences", Context.MODE_PRIVATE );
         // Both switches default to true when nothing has been saved yet.
-        mobileDataEnabledLive.o(preferences.getBoolean("MobileDataSwitchOn", true));
-        wifiDataEnabledLive.o(preferences.getBoolean("WIFIDataSwitchOn", true));
+        mobileDataEnabledLive.setValue(preferences.getBoolean("MobileDataSwitchOn", true));
+        wifiDataEnabledLive.setValue(preferences.getBoolean("WIFIDataSwitchOn", true));
 
         // Each change updates the static flag and saves it under the same key read above, so the
         // value survives restarts. A null value counts as false.
         Observer<Boolean> mobileObserver = (Observer<Boolean>) aBoolean -> onMobileDataPreferenceChanged( preferences, aBoolean );
-        mobileDataEnabledLive.i( mobileObserver );
+        mobileDataEnabledLive.observeForever( mobileObserver );
 
         Observer<Boolean> wifiObserver = (Observer<Boolean>) aBoolean -> onWifiDataPreferenceChanged(preferences, aBoolean);
-        wifiDataEnabledLive.i( wifiObserver);
+        wifiDataEnabledLive.observeForever( wifiObserver);
     }
 
     public static ImageLoader getInstance() {

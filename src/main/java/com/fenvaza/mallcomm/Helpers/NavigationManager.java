@@ -90,7 +90,7 @@ public class NavigationManager
     
     private synchronized void showTabFragment(final TabFragment tabFragment) 
     {
-        final MainActivity mainActivity = MainActivity.getInstance2();
+        final MainActivity mainActivity = MainActivity.getInstance();
         if (mainActivity != null)
         {
             if (currentFragment == tabFragment) 
@@ -184,8 +184,8 @@ public class NavigationManager
         if (this.recordPosition(tabPosition) || clearHistory) 
         {
             showTabFragment(getTabFragment(currentPosition, clearHistory));
-            if (! ScheduledTasks.runTask(ScheduledTasks.TaskType.AppAlertsTask, MainActivity.getInstance2()))
-                ScheduledTasks.runTask(ScheduledTasks.TaskType.Reviews, MainActivity.getInstance2());
+            if (! ScheduledTasks.runTask(ScheduledTasks.TaskType.AppAlertsTask, MainActivity.getInstance()))
+                ScheduledTasks.runTask(ScheduledTasks.TaskType.Reviews, MainActivity.getInstance());
             
             LoginFlowHelper.getInstance().onNavigation();
         }
@@ -365,7 +365,7 @@ public class NavigationManager
         int dashboardTabIndex = this.findDashboardPosition();
         if (dashboardTabIndex == this.currentPosition) 
         {
-            MainActivity mainActivity = MainActivity.getInstance2();
+            MainActivity mainActivity = MainActivity.getInstance();
             if (mainActivity != null)
                 AlertCreator.showExitDialog(mainActivity);
         } 

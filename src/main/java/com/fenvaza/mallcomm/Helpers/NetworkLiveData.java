@@ -32,15 +32,15 @@ class NetworkLiveData extends LiveData<NetworkLiveData.NetworkState> {
                     // previous value in place.
                     switch (ni.getType()) {
                         case ConnectivityManager.TYPE_MOBILE:
-                            l(new NetworkState(NetworkState.NetworkType.MobileData, true));
+                            postValue(new NetworkState(NetworkState.NetworkType.MobileData, true));
                             break;
                         case ConnectivityManager.TYPE_WIFI:
-                            l(new NetworkState(NetworkState.NetworkType.WIFI, true));
+                            postValue(new NetworkState(NetworkState.NetworkType.WIFI, true));
                             break;
                     }
                 } else {
                     // Disconnected states carry a null type.
-                    l(new NetworkState(null, false));
+                    postValue(new NetworkState(null, false));
                 }
             }
         }

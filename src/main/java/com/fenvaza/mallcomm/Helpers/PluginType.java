@@ -218,6 +218,35 @@ public enum PluginType {
         }
     }
 
+    /**
+     * Home list screens run the app alerts and the login-flow refresh while they are shown.
+     */
+    public boolean hasAppAlerts() {
+        return isHomeList();
+    }
+
+    public boolean hasPolicy() {
+        return hasAppAlerts();
+    }
+
+    /**
+     * Plugin pages are loaded again each time their tab is picked.
+     */
+    public boolean requiresReload() {
+        return isPlugin();
+    }
+
+    /**
+     * Web pages and plugins can take shared files.
+     */
+    public boolean isEnabled() {
+        return isPlugin() || this == segue_web;
+    }
+
+    public boolean requiresLocation() {
+        return this == seque_map_visioglobe || this == segue_door_access;
+    }
+
     public boolean isPluginNoNav() {
         switch (this) {
             case segue_plugin_no_nav:

@@ -12,7 +12,7 @@ import com.fenvaza.mallcomm.MallcommApplication;
 import app.model.Person;
 import app.model.UserProfile;
 import app.model.UserProfile2;
-import pages.HomePage;
+import dashboard.DashboardFragment;
 import app.centre.AppChannelList;
 import app.tasks.SettingsSaveTask;
 import app.ssl.TrustedSslProvider;
@@ -140,7 +140,7 @@ public class ProfileHelper {
     }
 
     public static void openHome() {
-        NavigationManager.getInstance().getCurrentNavigation().getHistoryPosition(new HomePage());
+        NavigationManager.getInstance().getCurrentNavigation().showFragment(new DashboardFragment());
     }
 
     public static void openHomeAfterLogin() {
@@ -419,14 +419,14 @@ public class ProfileHelper {
     }
 
     public void saveAccount(UserProfile userProfile) {
-        SettingsSaveTask.saveAccount(this.prefs, this.activeAccount, userProfile);
+        SettingsSaveTask.start(this.prefs, this.activeAccount, userProfile);
     }
 
     /**
      * Resets the UI and login flow and restarts the process before assigning the new account.
      */
     public void switchAccount(SettingsSaveTask settingsSaveTask, UserProfile userProfile) {
-        MainActivity topActivity = MainActivity.getInstance2();
+        MainActivity topActivity = MainActivity.getInstance();
         if (topActivity != null) {
             topActivity.resetBottomBar();
         }

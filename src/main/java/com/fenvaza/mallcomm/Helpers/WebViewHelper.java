@@ -1253,7 +1253,7 @@ public class WebViewHelper {
                     categoryPushData = new PushData(pushData);
                 }
 
-                MainActivity mainActivity = MainActivity.getActiveInstance();
+                MainActivity mainActivity = MainActivity.getInstance();
                 CentreHelper.openCategoryFromServer(mainActivity, action, categoryId, target, categoryPushData);
 
             } catch (Exception ex) {

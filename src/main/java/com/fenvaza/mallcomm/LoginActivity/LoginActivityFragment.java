@@ -23,7 +23,7 @@ import androidx.fragment.app.Fragment;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.mallcommapp.petersoncos.R;
-import com.fenvaza.mallcomm.ForgottenPasswordActivity;
+import com.fenvaza.mallcomm.prelogin.password.PasswordResetActivity;
 import com.fenvaza.mallcomm.Helpers.AppTypeHelper;
 import com.fenvaza.mallcomm.Helpers.CentreHelper;
 import com.fenvaza.mallcomm.Helpers.ProfilePrefs;
@@ -246,7 +246,7 @@ public class LoginActivityFragment extends Fragment {
     }
 
     private void goToForgottenPassword(View v) {
-        Intent intent = new Intent(getActivity(), ForgottenPasswordActivity.class);
+        Intent intent = new Intent(getActivity(), PasswordResetActivity.class);
         startActivity(intent);
     }
 

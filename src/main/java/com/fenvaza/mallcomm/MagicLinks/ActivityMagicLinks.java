@@ -26,7 +26,6 @@ import org.json.JSONObject;
 import apiresponse.ApiResponse;
 import app.api.ApiEndpoints;
 import app.model.UserProfile;
-import app.profile.PlaceholderTask;
 import userprofile.LoginTask;
 import userprofile.ProfileIds;
 
@@ -133,9 +132,9 @@ public class ActivityMagicLinks extends AppCompatActivity {
             try {
                 // The results field may be an array of accounts, of which only the first is used,
                 // or a single object; an empty array leaves results null.
-                if (response.isSuccess() && null != response.getJson()) {
+                if (response.isSuccess() && null != response.getJsonObject()) {
                     JSONObject results = null;
-                    Object obj = response.getJson().get("results");
+                    Object obj = response.getJsonObject().get("results");
                     if (obj instanceof JSONArray) {
                         JSONArray accounts = (JSONArray)obj;
                         if (accounts.length() > 0) {
@@ -157,7 +156,7 @@ public class ActivityMagicLinks extends AppCompatActivity {
                     if (profilePrefs.isLoggedIn()) {
                         ProfileHelper profileHelper = ProfileHelper.getInstance();
                         UserProfile profile = ProfileHelper.getInstance().activeAccount;
-                        int prevProfileId = profileHelper.profile.profileId;
+                        int prevProfileId = profileHelper.profile.id;
                         int prevAccountLocalId = profile.localId;
                         int prevAccountRoleId = profile.roleId;
                         int prevAccountCentreId = profile.centreId;
@@ -183,8 +182,7 @@ public class ActivityMagicLinks extends AppCompatActivity {
                                         profileHelper.saveAccount(newAccount);
                                         finish();
                                     } else {
-                                        PlaceholderTask.consume(new PlaceholderTask.PlaceholderResult() {
-                                        });
+                                        switchToAccount(ids);
                                     }
                                 }
                             } else {
@@ -205,15 +203,16 @@ public class ActivityMagicLinks extends AppCompatActivity {
                         RegionHelper.getInstance().setCountryCode(serverConfig);
                         switchToAccount(ids);
                     }
-                } else if (response.hasError()) {
-                    response.showError(ActivityMagicLinks.this);
+                } else if (!response.isSuccess()) {
+                    response.showStatusAlert(ActivityMagicLinks.this);
                     finish();
                 } else {
-                    response.showError(ActivityMagicLinks.this);
+                    response.showStatusAlert(ActivityMagicLinks.this);
                     finish();
                 }
             } catch (JSONException e) {
                 MallcommApplication.reportError(e);
+                finish();
             }
         }
     }

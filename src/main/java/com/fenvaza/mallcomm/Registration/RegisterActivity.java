@@ -178,7 +178,7 @@ public class RegisterActivity extends AppCompatActivity {
                                     "lastname=" + registration.lastName,
                                     "phone=" + registration.phone,
                                     "email=" + registration.email,
-                                    "password=" + CentreHelper.md5Hex(registration.password),
+                                    "password=" + CentreHelper.md5(registration.password),
                                     "password_sha=" + CentreHelper.sha256Base64(registration.password),
                                     "old_email=" + registration.oldEmail,
                                     "marketing=" + registration.marketing),
@@ -190,7 +190,7 @@ public class RegisterActivity extends AppCompatActivity {
                                     "lastname=" + registration.lastName,
                                     "phone=" + registration.phone,
                                     "email=" + registration.email,
-                                    "password=" + CentreHelper.md5Hex(registration.password),
+                                    "password=" + CentreHelper.md5(registration.password),
                                     "password_sha=" + CentreHelper.sha256Base64(registration.password),
                                     "marketing=" + registration.marketing),
                             false);

@@ -68,13 +68,13 @@ public class LinksHandlerActivity extends AppCompatActivity {
                             // If the foreground fragment already shows this category it is
                             // reloaded or refreshed in place (reload wins if both flags are set)
                             // instead of opening a new screen.
-                            if(currentFragment != null && currentFragment.showsCategory(categoryId)) {
+                            if(currentFragment != null && currentFragment.matchesCategory(categoryId)) {
                                 if(reload) {
                                     logDebug("Category: Reload current fragment");
-                                    currentFragment.reloadFragment();
+                                    currentFragment.requestRefresh();
                                 } else if(refresh) {
                                     logDebug("Category: Refresh current fragment");
-                                    currentFragment.refreshFragment();
+                                    currentFragment.onRefresh();
                                 } else {
                                     logDebug("Category: Already open in current fragment");
                                 }

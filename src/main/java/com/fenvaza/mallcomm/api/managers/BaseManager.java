@@ -8,7 +8,7 @@ import com.fenvaza.mallcomm.share.QuickShareShortcuts;
 
 import app.awards.AwardsContextRegistry;
 import app.model3.EntityCache;
-import app.model.ProfileInfo;
+import app.model.UserProfile2;
 import app.model.UserProfile;
 import app.tasks.ScheduledTasks;
 
@@ -32,7 +32,7 @@ public abstract class BaseManager<T> {
 
     public static void initialize() {
         ProfileHelper profileHelper = ProfileHelper.getInstance();
-        ProfileInfo version = profileHelper.profile;
+        UserProfile2 version = profileHelper.profile;
         UserProfile App = profileHelper.getActiveAccount();
 
         // If any of the four identifiers differs from the last call, all cached data is cleared
