@@ -83,7 +83,7 @@ public class DashboardFragment extends BaseFragment {
      */
     @Override
     public synchronized void onReload() {
-        ScheduledTasks.start(ScheduledTasks.TaskType.AppAlertsTask);
+        ScheduledTasks.resetTask(ScheduledTasks.TaskType.AppAlertsTask);
         LoginFlowHelper.getInstance().scheduleRefresh();
 
         clearAdapter();
@@ -124,7 +124,7 @@ public class DashboardFragment extends BaseFragment {
     public void refreshContent() {
         clearAdapter();
         fetchDashboard(getCurrentPage());
-        ScheduledTasks.schedule(ScheduledTasks.TaskType.AppAlertsTask, getActivity());
+        ScheduledTasks.runTaskIfDue(ScheduledTasks.TaskType.AppAlertsTask, getActivity());
     }
 
     @Override
@@ -207,7 +207,7 @@ public class DashboardFragment extends BaseFragment {
         View view = inflater.inflate(R.layout.content_dashboard, container, false);
 
         viewPager = view.findViewById(R.id.viewPager);
-        setUpView(view);
+        setupSwipeRefresh(view);
         return view;
     }
 
@@ -226,7 +226,7 @@ public class DashboardFragment extends BaseFragment {
                 // An empty URL is treated like a missing one, and the logo is hidden. The logo
                 // view is left as it is when no user is logged in.
                 if ((url = CentreHelper.getDashboardLogoUrl()) != null && url.length() > 0) {
-                    ImageLoader.getInstance().load(url).into(logoImage);
+                    ImageLoader.getInstance().loadPath(url).into(logoImage);
                     logoImage.setVisibility(View.VISIBLE);
                 } else {
                     logoImage.setVisibility(View.GONE);
@@ -241,7 +241,7 @@ public class DashboardFragment extends BaseFragment {
      */
     public void refreshDashboard() {
         if (items.size() > 0) {
-            prepareContent();
+            invalidateContent();
             initAfterConnection2(items, getCurrentPage());
         } else {
             fetchDashboard(0);
@@ -286,7 +286,7 @@ public class DashboardFragment extends BaseFragment {
                             public void onPageSelected(int position) {
                                 indicator.onPageSelected(position);
 
-                                setFirstPageSelected(position == 0);
+                                setRefreshEnabled(position == 0);
                             }
 
                             @Override
@@ -315,7 +315,7 @@ public class DashboardFragment extends BaseFragment {
             try {
                 Logger.log("LOGO", "initAfterConnection call getCentreLogo");
                 loadCentreLogo();
-                ScheduledTasks.unschedule(ScheduledTasks.TaskType.AppAlertsTask, getActivity());
+                ScheduledTasks.runTaskIfDue(ScheduledTasks.TaskType.AppAlertsTask, getActivity());
                 // The success path returns here and skips the final hideLoading; onDataLoaded
                 // hides the loading state itself.
                 return;

@@ -64,12 +64,12 @@ public class SearchablePickerDialog {
 
         ListAdapter<T, SearchableViewHolder> adapter = new ListAdapter<T, SearchableViewHolder>(new DiffUtil.ItemCallback<T>() {
             @Override
-            public boolean a(T oldItem, T newItem) {
-                return b(oldItem, newItem);
+            public boolean areContentsTheSame(T oldItem, T newItem) {
+                return areItemsTheSame(oldItem, newItem);
             }
 
             @Override
-            public boolean b(T oldItem, T newItem) {
+            public boolean areItemsTheSame(T oldItem, T newItem) {
                 return source.toText(oldItem).equals(source.toText(newItem));
             }
         }) {
@@ -198,7 +198,7 @@ public class SearchablePickerDialog {
         private void onItemClick(final ItemClickListener selectItem, View view) {
             // Position comes from the holder at click time, so the item clicked matches the
             // current filtered list.
-            final int position = o();
+            final int position = getAdapterPosition();
             selectItem.onPositionClicked(position);
         }
 

@@ -41,10 +41,6 @@ public class UploadSettings {
         return allowedMimeTypes;
     }
 
-    public UploadPolicy getPolicy() {
-        return policy;
-    }
-
     public CompressOptions getCompressOptions() {
         return compressOptions;
     }

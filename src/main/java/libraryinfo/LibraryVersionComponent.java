@@ -2,9 +2,9 @@ package libraryinfo;
 
 import android.content.Context;
 
-import x4.Component;
-import x4.ComponentContainer;
-import x4.Dependency;
+import com.google.firebase.components.Component;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.Dependency;
 
 public class LibraryVersionComponent {
 

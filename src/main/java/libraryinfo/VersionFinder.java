@@ -1,6 +1,6 @@
 package libraryinfo;
 
-import hb.KotlinVersion;
+import kotlin.KotlinVersion;
 
 public final class VersionFinder {
 

@@ -3,9 +3,9 @@ package libraryinfo;
 import java.util.Iterator;
 import java.util.Set;
 
-import x4.Component;
-import x4.ComponentContainer;
-import x4.Dependency;
+import com.google.firebase.components.Component;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.Dependency;
 
 public class VersionInfoProvider implements VersionInfo {
     private final String userAgent;

@@ -28,10 +28,10 @@ public class ListPageController {
         recyclerView = recycler;
         // Each new controller adds another decoration, so building one twice on the same recycler
         // draws the indicator twice.
-        recycler.h(new PageIndicatorDecoration());
+        recycler.addItemDecoration(new PageIndicatorDecoration());
 
         layoutManager = new LinearLayoutManager(context);
-        layoutManager.y2(RecyclerView.HORIZONTAL);
+        layoutManager.setOrientation(RecyclerView.HORIZONTAL);
         adapter = new DiffItemAdapter(context, owner, listener);
         // Each item fills the recycler, so one item is one page.
         adapter.setFillParent(Boolean.TRUE);

@@ -35,7 +35,7 @@ public abstract class ListPageFragment extends BaseItemFragment {
      */
     protected void setupRecycler(View container) {
         RecyclerView recycler = (RecyclerView) container.findViewById(R.id.recycler_view);
-        attachRecyclerView(container, recycler);
+        setupRecyclerView(container, recycler);
         List<ListItem> items = listAdapter != null ? listAdapter.getItems() : Collections.<ListItem>emptyList();
         listAdapter = new ListPageController(context, this.getViewLifecycleOwner(), recycler, this.createListener(), items);
         // Scroll is restored only when items already exist; the delay gives the recycler time to

@@ -97,8 +97,8 @@ public class PageIndicatorDecoration extends RecyclerView.ItemDecoration {
     }
 
     @Override
-    public void i(Canvas c, RecyclerView parent, RecyclerView.State state) {
-        super.i(c, parent, state);
+    public void onDrawOver(Canvas c, RecyclerView parent, RecyclerView.State state) {
+        super.onDrawOver(c, parent, state);
 
         int itemCount = parent.getAdapter() != null ? parent.getAdapter().getItemCount() : 0;
         if (itemCount == 0) { return; }
@@ -125,10 +125,10 @@ public class PageIndicatorDecoration extends RecyclerView.ItemDecoration {
         drawInactive(c, baseX, baseY, itemCount);
 
         LinearLayoutManager layoutManager = (LinearLayoutManager) parent.getLayoutManager();
-        int activePosition = layoutManager != null ? layoutManager.Y1() : RecyclerView.NO_POSITION;
+        int activePosition = layoutManager != null ? layoutManager.findFirstVisibleItemPosition() : RecyclerView.NO_POSITION;
         if (activePosition == RecyclerView.NO_POSITION) { return; }
 
-        View activeChild = layoutManager.C(activePosition);
+        View activeChild = layoutManager.findViewByPosition(activePosition);
         if (activeChild == null) { return; }
         int left = activeChild.getLeft();
         int width = activeChild.getWidth();

@@ -78,7 +78,7 @@ public class PortfolioCheck {
     }
 
     private boolean matches(UserProfile account) {
-        return CollectionUtils.anyMatch(options, o -> matchesAccount(account, o));
+        return CollectionUtils.anyMatch2(options, o -> matchesAccount(account, o));
     }
 
     private static boolean matchesAccount(UserProfile account, SwitchOption option) {
@@ -94,7 +94,7 @@ public class PortfolioCheck {
      * @return the accounts that have a matching switch option
      */
     public List<UserProfile> filterAccounts(List<UserProfile> accounts) {
-        return CollectionUtils.filter(accounts, this::matches);
+        return CollectionUtils.filter2(accounts, this::matches);
     }
 
     /**

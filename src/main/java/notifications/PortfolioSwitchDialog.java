@@ -14,14 +14,14 @@ import com.fenvaza.mallcomm.Helpers.BitmapUtils;
 import com.fenvaza.mallcomm.Helpers.ProfileHelper;
 import com.fenvaza.mallcomm.MallcommApplication;
 
-import accounts.AccountItem;
+import app.account.AccountItem;
 import app.notification.Analytics;
 import filter.ItemFilter;
 import app.feed.ListTypeFactory;
 import app.callbacks.ListItem;
 import app.links.LinkText;
 import app.list.FilterableSection;
-import list.RecyclerAdapter;
+import app.list.SectionAdapter;
 import app.list.RecyclerController;
 import app.list.SectionManager;
 import app.model.UserProfile;
@@ -174,8 +174,8 @@ public class PortfolioSwitchDialog extends BaseDialog {
                 // call may be skipped if the owner is already active.
                 controller = new RecyclerController(context, owner, list, factory, manager);
 
-                RecyclerAdapter adapter = controller.getAdapter();
-                adapter.setFilter(filter);
+                SectionAdapter adapter = controller.getAdapter();
+                adapter.applyFilter(filter);
             }
         }
 

@@ -8,7 +8,6 @@ import java.util.List;
 import org.json.JSONObject;
 
 import app.util.ClockDuration;
-import util.DayOfWeek;
 
 public class Schedule {
     private Frequency frequency;
@@ -36,7 +35,7 @@ public class Schedule {
     /**
      * With an empty day list this is always false, whatever the frequency.
      */
-    public boolean runsOn(DayOfWeek dow) {
+    public boolean runsOn(app.util.Weekday dow) {
         Weekday day = Weekday.fromDayOfWeek(dow);
         return days.contains(day);
     }

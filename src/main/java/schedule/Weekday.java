@@ -4,7 +4,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import util.DayOfWeek;
 
 public enum Weekday {
     mon,
@@ -57,7 +56,7 @@ public enum Weekday {
     /**
      * Any value not listed, Monday included, maps to mon.
      */
-    public static Weekday fromDayOfWeek(DayOfWeek dow) {
+    public static Weekday fromDayOfWeek(app.util.Weekday dow) {
         switch (dow) {
             case Tuesday:
                 return tue;

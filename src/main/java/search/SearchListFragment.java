@@ -13,6 +13,7 @@ import com.mallcommapp.petersoncos.R;
 import com.fenvaza.mallcomm.Helpers.AppTypeHelper;
 import com.fenvaza.mallcomm.Helpers.ProfileHelper;
 import com.fenvaza.mallcomm.Helpers.PluginType;
+import com.fenvaza.mallcomm.MainActivity;
 import com.fenvaza.mallcomm.MallcommApplication;
 import com.fenvaza.mallcomm.MenuVisibility;
 import com.fenvaza.mallcomm.api.managers.CategoryManager;
@@ -113,7 +114,7 @@ public class SearchListFragment extends ListFragment
         super.readArguments(savedInstanceState);
 
         // set default mode
-        setCategory(PluginType.app_search.buildListItem(requireContext()));
+        setCategory(PluginType.app_search.buildListItem(null));
     }
 
     @Override
@@ -132,12 +133,12 @@ public class SearchListFragment extends ListFragment
         super.setupRecyclerViews(root);
 
         // init search view
-        searchState.setSearchEnabled(true);
-        searchState.initSearchView();
+        searchState.setSearchVisible(true);
+        searchState.setExpanded(true);
 
         // set listener depending on type
         if (liveSearchEnabled) {
-            searchState.getQueryText().observe(this, this::onQueryChanged);
+            searchState.getQuery().observe(this, this::onQueryChanged);
         } else {
             searchState.getSubmittedQuery().observe(this, this::onQueryChanged);
         }
@@ -175,7 +176,7 @@ public class SearchListFragment extends ListFragment
         List<Category> segues = CategoryManager.getInstance().findCategories(category -> isStoreSegue(category));
         Set identifiers = new LinkedHashSet<>();
         for (Category category : segues) {
-            identifiers.addAll(category.getConfigView().value());
+            identifiers.addAll(category.getConfigView().getCategories());
         }
 
         if (identifiers.isEmpty()) {
@@ -196,7 +197,7 @@ public class SearchListFragment extends ListFragment
 
     private AsyncRequest<Void> emptyQuerySearch()
     {
-        return new AsyncRequest<>(ResponseStatus.Success::toResponse).startAsync(this::showEmptyState);
+        return new AsyncRequest<Void>(ResponseStatus.Success::toResponse).startAsync(this::showEmptyState);
     }
 
     private AsyncRequest<StoreList> loadCachedResults() {
@@ -205,7 +206,7 @@ public class SearchListFragment extends ListFragment
 
     private AsyncRequest<Void> localFilterSearch(String query)
     {
-        return new AsyncRequest<>(ResponseStatus.Success::toResponse).startAsync(response -> this.onFilteredResults(query, response));
+        return new AsyncRequest<Void>(ResponseStatus.Success::toResponse).startAsync(response -> this.onFilteredResults(query, response));
     }
 
     private AsyncRequest<AwardsSync> remoteSearch(String query)
@@ -246,7 +247,7 @@ public class SearchListFragment extends ListFragment
 
         selectionState.showEmpty(true, getCategory(), getTitle(), MallcommApplication.getStringResource(R.string.empty_search_subtitle), getHeaderTitle());
 
-        onContentLoaded();
+        finishLoading();
     }
 
     /**
@@ -320,7 +321,7 @@ public class SearchListFragment extends ListFragment
             showAlertDialog();
         }
 
-        onContentLoaded();
+        finishLoading();
     }
 
     private void onFilteredResults(String query, ApiResponse response)
@@ -339,7 +340,7 @@ public class SearchListFragment extends ListFragment
         showEmptyState = modelIndex == 0 && (searchList == null || searchList.isEmpty());
 
         selectionState.showEmpty(showEmptyState, getCategory(), MallcommApplication.getStringResource(R.string.no_result_found), "Please try a different search term", getHeaderTitle());
-        onContentLoaded();
+        finishLoading();
     }
 
     /**
@@ -356,7 +357,7 @@ public class SearchListFragment extends ListFragment
         super.scheduleAlerts();
 
         // run search automatically
-        onQueryChanged((String) searchState.getQueryText().getValue());
+        onQueryChanged((String) searchState.getQuery().getValue());
     }
 
     //---------------------- Listeners ----------------------
@@ -398,7 +399,8 @@ public class SearchListFragment extends ListFragment
      * at most one loop running.
      */
     public synchronized void onQueryChanged(String value) {
-        resetBottomBar();
+        MainActivity mainActivity = MainActivity.getInstance();
+        if (mainActivity != null) mainActivity.resetBottomBar();
 
         pendingQueries.add(new SearchQuery(value));
 

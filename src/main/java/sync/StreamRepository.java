@@ -130,7 +130,7 @@ public class StreamRepository {
             final StreamScl StreamHelper = StreamScl.find(item.getCategoryId(), summary.thirdValue, summary.fourthValue, streamId);
             localAvailable = StreamHelper != null;
             if (localAvailable) {
-                result = ResponseStatus.Success.toResponse().setValue(item);
+                result = ResponseStatus.Success.<ContentItem>toResponse().setValue(item);
             }
         }
 
@@ -207,8 +207,8 @@ public class StreamRepository {
             storeStreams(response.getValue().getItems(), category.orderBy);
             // A limit of zero or less means the list is not truncated; the limit applies after
             // sorting.
-            if (category.getConfigView().getLimit() > 0)
-                CollectionUtils.truncate(response.getValue().getItems(), category.getConfigView().getLimit());
+            if (category.getConfigView().getListLimit() > 0)
+                CollectionUtils.truncate(response.getValue().getItems(), category.getConfigView().getListLimit());
         }
     }
 
@@ -273,7 +273,7 @@ public class StreamRepository {
                                                  final IdRegistry idRegistry) {
         // A category with a feed configuration uses that loader and skips the stream cache
         // entirely.
-        FeedConfig feedConfig = category.getConfigView().getFeedConfig();
+        FeedConfig feedConfig = category.getConfigView().getFeed();
         if (feedConfig != null) {
             return feedConfig.createLoader(feedConfig, idRegistry);
         }

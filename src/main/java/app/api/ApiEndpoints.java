@@ -19,7 +19,7 @@ import app.centre.AppChannelList;
 import app.centre.AppCentreList;
 import app.centre.Centre;
 import app.centre.RegistrationGroupList;
-import app.centre.RegistrationGroup;
+import app.registration.RegistrationGroup;
 import app.invite.ItemList;
 import app.invite.LinkList;
 import app.invite.MenuItem2;
@@ -32,7 +32,7 @@ import app.model.Store;
 import app.model.StoreDetails;
 import app.model.ContentItem;
 import app.model2.AccountsResponse;
-import app.model2.AttendingEvents;
+import app.model2.AwardList;
 import app.model2.AwardsSync;
 import app.model2.CentreStores;
 import app.model2.FoundResponse;
@@ -146,8 +146,8 @@ public class ApiEndpoints {
 
     public static class EventApi {
 
-        public static AsyncRequest<AttendingEvents> getAttending() {
-            return new AsyncRequest<>(ApiEndpoints.fetch(AttendingEvents::new, false, "events/attending"));
+        public static AsyncRequest<AwardList> getAttending() {
+            return new AsyncRequest<>(ApiEndpoints.fetch(AwardList::new, false, "events/attending"));
         }
 
         public static AsyncRequest<RsvpStatus> getSingleAttending(ContentItem item) {

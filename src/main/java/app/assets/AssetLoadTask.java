@@ -5,14 +5,14 @@ import android.content.Context;
 import java.io.IOException;
 import java.io.InputStream;
 
-import kd.c_2;
-import kd.g_2;
-import kd.h_2;
+import org.threeten.bp.zone.TzdbZoneRulesProvider;
+import org.threeten.bp.zone.ZoneRulesInitializer;
+import org.threeten.bp.zone.ZoneRulesProvider;
 
 /**
- * Reads one named asset into a c_2 and hands it to h_2.e.
+ * Reads one named asset into a TzdbZoneRulesProvider and registers it with ZoneRulesProvider.
  */
-final class AssetLoadTask extends g_2 {
+final class AssetLoadTask extends ZoneRulesInitializer {
 	private final Context context;
 	private final String  assetName;
 	
@@ -22,12 +22,12 @@ final class AssetLoadTask extends g_2 {
 	}
 	
 	@Override
-	protected void b() {
-		c_2 loadedData;
+	protected void initializeProviders() {
+		TzdbZoneRulesProvider loadedData;
 		InputStream inputStream = null;
 		try {
 			inputStream = context.getAssets().open(assetName);
-			loadedData = new c_2(inputStream);
+			loadedData = new TzdbZoneRulesProvider(inputStream);
 		} catch ( IOException e ) {
 			// A missing or unreadable asset is treated as a packaging error, not a recoverable
 			// one.
@@ -42,6 +42,6 @@ final class AssetLoadTask extends g_2 {
 		}
 		
 		// Runs only after the stream is closed, and only when the load succeeded.
-		h_2.e(loadedData);
+		ZoneRulesProvider.registerProvider(loadedData);
 	}
 }

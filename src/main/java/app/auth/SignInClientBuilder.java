@@ -3,12 +3,12 @@ package app.auth;
 import android.content.Context;
 import android.os.Looper;
 
-final class SignInClientBuilder extends com.google.android.gms.common.api.a_2.a_3 {
+final class SignInClientBuilder extends com.google.android.gms.common.api.Api.AbstractClientBuilder {
     @Override
-    public final com.google.android.gms.common.api.a_2.f_2 a(Context context, Looper looper, s2.d_2 clientSettings, Object options,
-            com.google.android.gms.common.api.c_2.a_2 connectionCallbacks, com.google.android.gms.common.api.c_2.b_2 connectionFailedListener) {
+    public final com.google.android.gms.common.api.Api.Client buildClient(Context context, Looper looper, com.google.android.gms.common.internal.ClientSettings clientSettings, Object options,
+            com.google.android.gms.common.api.GoogleApiClient.ConnectionCallbacks connectionCallbacks, com.google.android.gms.common.api.GoogleApiClient.OnConnectionFailedListener connectionFailedListener) {
         // Options must be a SignInOptions or null; any other type throws ClassCastException here.
         SignInOptions signInOptions = (SignInOptions) options;
-        return new q3.a_2(context, looper, true, clientSettings, q3.a_2.l0(clientSettings), connectionCallbacks, connectionFailedListener);
+        return new com.google.android.gms.signin.internal.SignInClientImpl(context, looper, true, clientSettings, com.google.android.gms.signin.internal.SignInClientImpl.createBundleFromClientSettings(clientSettings), connectionCallbacks, connectionFailedListener);
     }
 }

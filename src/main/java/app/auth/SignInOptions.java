@@ -1,11 +1,11 @@
 package app.auth;
 
-import s2.n_2;
+import com.google.android.gms.common.internal.Objects;
 
 /**
  * Options object for the sign-in client builder, which casts its options argument to this type.
  */
-public final class SignInOptions implements com.google.android.gms.common.api.a_2.d_2 {
+public final class SignInOptions implements com.google.android.gms.common.api.Api.ApiOptions.Optional {
     /**
      * Shared default instance: every flag is false and every value is null.
      */
@@ -23,12 +23,12 @@ public final class SignInOptions implements com.google.android.gms.common.api.a_
             return false;
         }
         boolean otherForceRefresh = ((SignInOptions) obj).forceRefresh;
-        return n_2.a(null, null) && n_2.a(null, null) && n_2.a(null, null) && n_2.a(null, null) && n_2.a(null, null);
+        return Objects.equal(null, null) && Objects.equal(null, null) && Objects.equal(null, null) && Objects.equal(null, null) && Objects.equal(null, null);
     }
 
     @Override
     public final int hashCode() {
-        return n_2.b(Boolean.FALSE, Boolean.FALSE, null, Boolean.FALSE, Boolean.FALSE, null, null, null, null);
+        return Objects.hashCode(Boolean.FALSE, Boolean.FALSE, null, Boolean.FALSE, Boolean.FALSE, null, null, null, null);
     }
 
     /**

@@ -3,7 +3,7 @@ package app.awards;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.fenvaza.mallcomm.Helpers.AppSession;
+import com.fenvaza.mallcomm.Helpers.ProfileHelper;
 import com.fenvaza.mallcomm.Helpers.Logger;
 import com.fenvaza.mallcomm.Helpers.NavigationManager;
 import com.fenvaza.mallcomm.MallcommApplication;
@@ -24,7 +24,7 @@ import app.awards2.GiveAwardStep4Fragment;
 import app.awards2.ReceivedAwardsFragment;
 import app.awards2.ReceivedTeamFragment;
 import app.awards2.AwardsHistoryFragment;
-import app.invite.AppAction;
+import app.invite.ActionType;
 import app.invite.Avatar;
 import app.model.Category;
 import app.model.Person;
@@ -81,7 +81,7 @@ public class AwardsContext {
         this.storeId = storeId;
         this.selection = new RecognitionDraft();
 
-        user = AppSession.getInstance().getLoginCredentials();
+        user = ProfileHelper.getInstance().getLoginCredentials();
 
     }
 
@@ -221,7 +221,7 @@ public class AwardsContext {
                 openAwardsHome();
                 break;
             case InviteTeam:
-                AppAction.INVITE_BY_CONTACTS.performPlain(NavigationManager.getInstance().getCurrentNavigation(), null, 0, 0);
+                ActionType.INVITE_BY_CONTACTS.performPlain(NavigationManager.getInstance().getCurrentNavigation(), null, 0, 0);
                 break;
             case KnowledgeBase:
                 AwardsContextRegistry.openAwardsKnowledgeBase();

@@ -26,7 +26,7 @@ import app.callbacks.ItemViewFactory;
 import app.awards.events.AwardEvent;
 
 import app.favourites.FavouriteViewModel;
-import app.favourites.FilterChips;
+import app.filter.FilterTabsItem;
 import app.favourites.FilterFactory;
 import app.favourites.FilterGroup;
 
@@ -160,7 +160,7 @@ public class AwardsHistoryFragment extends BaseListFragment {
 
             // Chips are created again on every load; selectedItem(filterKey) brings back the
             // earlier choice, so a refresh does not fall back to "All".
-            builder.addPrimary(new FilterChips(-889943067, filter, filter.selectedItem(filterKey), selected));
+            builder.addPrimary(new FilterTabsItem(-889943067, filter, filter.selectedItem(filterKey), selected));
 
             // Sorts in place, newest first, before the items are added, because the builder keeps
             // items in the order they are added.

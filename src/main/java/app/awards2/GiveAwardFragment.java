@@ -12,7 +12,7 @@ import androidx.databinding.DataBindingUtil;
 import com.mallcommapp.petersoncos.R;
 import com.fenvaza.mallcomm.MenuVisibility;
 import com.fenvaza.mallcomm.MallcommApplication;
-import com.fenvaza.mallcomm.Helpers.AppSession;
+import com.fenvaza.mallcomm.Helpers.ProfileHelper;
 import com.fenvaza.mallcomm.Helpers.DrawableHelper;
 
 import app.model.Category;
@@ -115,7 +115,7 @@ public class GiveAwardFragment extends BaseListFragment {
 
         // The selected person stays visible even when the query does not match, so a receiver
         // already chosen is never hidden by the search.
-        return person == null || person.matchesName(searchState.getModel().getQuery()) || person.isSelected();
+        return person == null || person.matchesName(searchState.getQuery().getValue()) || person.isSelected();
     }
 
     private void countMatch(final ListItem item) {
@@ -180,20 +180,20 @@ public class GiveAwardFragment extends BaseListFragment {
 
         final int iconColor = Color.parseColor("#BBBCBC");
 
-        searchState.setSearchIcon(DrawableHelper.tint(R.drawable.ic_search_white_32dp, iconColor));
-        searchState.setCloseIcon(DrawableHelper.tint(R.drawable.ic_close_white_24dp, iconColor));
+        searchState.setStartIcon(DrawableHelper.tint(R.drawable.ic_search_white_32dp, iconColor));
+        searchState.setEndIcon(DrawableHelper.tint(R.drawable.ic_close_white_24dp, iconColor));
 
         // The search listener is attached during the build; the setQuery below triggers it again
         // so the filter applies to the rows just added.
-        searchState.setIconified(true);
-        searchState.getModel().register(this);
-        searchState.getModel().addListener(this, (query) -> onSearchChanged(query));
+        searchState.setSearchVisible(true);
+        searchState.getQuery().removeObservers(this);
+        searchState.getQuery().observe(this, (query) -> onSearchChanged(query));
 
-        searchState.expand();
+        searchState.setExpanded(true);
 
         builder.addPrimary(new FixedWidthItem(requireContext(), 24));
 
-        builder.addItem(new SettingsViewModel(awards, AppSession.getInstance().activeAccount.storeId));
+        builder.addItem(new SettingsViewModel(awards, ProfileHelper.getInstance().activeAccount.localId));
 
         for (final Person person : people.getItems()) {
             builder.addItem(new PersonSelectionRowItem(awards, person, person == selected));
@@ -212,7 +212,7 @@ public class GiveAwardFragment extends BaseListFragment {
 
         // Sets the current query again so that onSearchChanged runs against the new items; without
         // this, a reload would show an unfiltered list.
-        searchState.getModel().setQuery(searchState.getModel().getQuery());
+        searchState.getQuery().setValue(searchState.getQuery().getValue());
 
         endUpdate();
     }

@@ -23,6 +23,8 @@ import app.invite.NavAction;
 
 import java.util.HashMap;
 
+import org.greenrobot.eventbus.EventBus;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -52,8 +54,8 @@ public class BadgeManager
         badges = new SparseArray<>();
         serverCounts = new HashMap<>();
         ProfileHelper helper = ProfileHelper.getInstance();
-        mallId = helper.profile.mallId;
-        tenantId = helper.activeAccount.tenantId;
+        mallId = helper.activeAccount.centreId;
+        tenantId = helper.activeAccount.localId;
         Logger.log("BadgeCounts", "Init: " + mallId + ", " + tenantId);
         if (mallId > 0 && tenantId > 0) {
             for (Badge b : Badge.findAll(mallId, tenantId))
@@ -84,7 +86,7 @@ public class BadgeManager
             }
             else activity.runOnUiThread(() -> activity.reloadBottomBar());
         }
-        xc.c_2.c().j(new BadgeChangedEvent());
+        EventBus.getDefault().post(new BadgeChangedEvent());
     }
 
     /**

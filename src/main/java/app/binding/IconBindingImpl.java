@@ -10,7 +10,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
 import app.feed.FeedItemActions;
-import app.invite.MenuItemState;
+import app.invite.MenuItem2;
 
 import adapters.ColorConverter;
 import adapters.TextBindingAdapter;
@@ -93,11 +93,11 @@ public class IconBindingImpl extends IconBinding implements PositionClickListene
     switch (localFieldId) {
       // Slot 0 is the LiveData registered in executeBindings.
       case 0 :
-        return onChangeData((MutableLiveData<MenuItemState>) object, fieldId);
+        return onChangeData((MutableLiveData<MenuItem2>) object, fieldId);
     }
     return false;
   }
-  private boolean onChangeData(MutableLiveData<MenuItemState> Data, int fieldId) {
+  private boolean onChangeData(MutableLiveData<MenuItem2> Data, int fieldId) {
     // Field id 0 means the whole value changed; only that marks the data dirty.
     if (fieldId == 0) {
       synchronized(this) {
@@ -129,14 +129,14 @@ public class IconBindingImpl extends IconBinding implements PositionClickListene
     }
     int androidxDatabindingViewDataBindingSafeUnboxViewModelDataVisibility = 0;
     java.lang.String viewModelDataIcon = null;
-    MenuItemState.ItemColors viewModelDataColors = null;
+    MenuItem2.ItemColors viewModelDataColors = null;
     int androidxDatabindingViewDataBindingSafeUnboxViewModelDataColorsBackground = 0;
     java.lang.String viewModelDataTitle = null;
-    LiveData<MenuItemState> viewModelData = null;
+    LiveData<MenuItem2> viewModelData = null;
     boolean viewModelDataHasIcon = false;
     int androidxDatabindingViewDataBindingSafeUnboxViewModelDataColorsText = 0;
     int androidxDatabindingViewDataBindingSafeUnboxViewModelDataColorsIconColour = 0;
-    MenuItemState viewModelDataValue = null;
+    MenuItem2 viewModelDataValue = null;
     FeedItemActions viewModel = this.viewModel;
 
     if ((dirtyFlags & 0x7L) != 0) {

@@ -18,7 +18,7 @@ import app.callbacks.ItemViewFactory;
 import app.feed.FilmTimeItem;
 import app.feed.FilmTimesSection;
 import app.listeners.PositionClickListener;
-import movies.Certificate2;
+import movies.Certificate;
 import movies.Film;
 
 import com.fenvaza.mallcomm.views.CustomFontTextView;
@@ -222,7 +222,7 @@ public class ItemListBinding3 extends IndexedGroupBinding implements PositionCli
                     textColor = 0;
                     accentColor = 0;
                 }
-                Certificate2 certificate;
+                Certificate certificate;
                 if (film != null) {
                     certificate = film.getCertificate();
                 } else {

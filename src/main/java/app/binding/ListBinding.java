@@ -46,4 +46,6 @@ public abstract class ListBinding extends ViewDataBinding {
    * Setting a new state is expected to schedule a rebind of the dependent views.
    */
   public abstract void setViewState(SearchState viewState);
+
+  public abstract void setAdapter(EmptyStateModel adapter);
 }

@@ -22,7 +22,7 @@ public abstract class TextPairBinding extends ViewDataBinding {
   protected ScheduledItemModel viewModel;
 
   protected TextPairBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      CustomFontTextView title, CustomFontTextView subtitle, ToggleImageBinding toolbar) {
+      CustomFontTextView subtitle, CustomFontTextView title, ToggleImageBinding toolbar) {
     super(_bindingComponent, _root, _localFieldCount);
     this.title = title;
     this.subtitle = subtitle;

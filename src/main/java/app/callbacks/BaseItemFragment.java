@@ -191,7 +191,7 @@ public abstract class BaseItemFragment extends BaseFragment implements Observabl
         // login-flow refresh is scheduled instead.
         if (category.isValid() && getCategory().getContentType().hasAppAlerts())
         {
-            ScheduledTasks.cancel(ScheduledTasks.TaskType.AppAlertsTask);
+            ScheduledTasks.resetTask(ScheduledTasks.TaskType.AppAlertsTask);
             LoginFlowHelper.getInstance().scheduleRefresh();
         }
     }
@@ -299,7 +299,7 @@ public abstract class BaseItemFragment extends BaseFragment implements Observabl
         super.scheduleAlerts();
         if (category.isValid() && category.getContentType().hasAppAlerts())
         {
-            ScheduledTasks.start(ScheduledTasks.TaskType.AppAlertsTask, getActivity());
+            ScheduledTasks.runTaskIfDue(ScheduledTasks.TaskType.AppAlertsTask, getActivity());
         }
     }
 

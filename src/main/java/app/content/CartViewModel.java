@@ -45,7 +45,7 @@ public class CartViewModel extends BaseViewModel {
      */
     public void selectItem(Price cartDimension){
         cart.putDimension(cartDimension);
-        selectedItem.l(cart.findDimension(cartItemSource));
+        selectedItem.postValue(cart.findDimension(cartItemSource));
         EventBus.getDefault().post(cart);
     }
 

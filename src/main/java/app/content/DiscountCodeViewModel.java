@@ -29,8 +29,8 @@ public class DiscountCodeViewModel extends BaseViewModel {
 
     public DiscountCodeViewModel(OrderingContext host) {
         super(host);
-        discount.i(this::onDiscountChanged);
-        discount.o(host.getBasketStore().getTotals().getPricingRules());
+        discount.observeForever(this::onDiscountChanged);
+        discount.setValue(host.getBasketStore().getTotals().getPricingRules());
     }
 
     @Override
@@ -52,7 +52,7 @@ public class DiscountCodeViewModel extends BaseViewModel {
         } else {
             errorMessage.setText(R.string.ordering_discount_error);
         }
-        discount.l(getHost().getBasketStore().getTotals().getPricingRules());
+        discount.postValue(getHost().getBasketStore().getTotals().getPricingRules());
     }
 
     private void submitDiscountCode(EditText editText, Dialog dialog, TextView errorMessage, View view) {
@@ -101,7 +101,7 @@ public class DiscountCodeViewModel extends BaseViewModel {
      * discountApplied is true exactly when the rules are non-null.
      */
     private void onDiscountChanged(PricingRules pricingRules){
-        discountApplied.l(pricingRules != null);
+        discountApplied.postValue(pricingRules != null);
     }
 
     public LiveData<PricingRules> getDiscount() {
@@ -123,12 +123,12 @@ public class DiscountCodeViewModel extends BaseViewModel {
             return false;
         }
         DiscountCodeViewModel that = (DiscountCodeViewModel) obj;
-        return ObjectsCompat.equals(discountApplied.e(), that.getDiscountApplied().e()) &&
-                ObjectsCompat.equals(discount.e(), that.discount.e());
+        return ObjectsCompat.equals(discountApplied.getValue(), that.getDiscountApplied().getValue()) &&
+                ObjectsCompat.equals(discount.getValue(), that.discount.getValue());
     }
 
     @Override
     public int hashCode() {
-        return ObjectsCompat.hash(discountApplied.e(), discount.e());
+        return ObjectsCompat.hash(discountApplied.getValue(), discount.getValue());
     }
 }

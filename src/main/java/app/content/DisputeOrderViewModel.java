@@ -26,7 +26,7 @@ public class DisputeOrderViewModel extends BaseViewModel {
         super(host);
         this.resolved = new MutableLiveData<>();
         this.dispute = dispute;
-        resolved.o(dispute.isResolved());
+        resolved.setValue(dispute.isResolved());
     }
 
     @Override
@@ -41,7 +41,7 @@ public class DisputeOrderViewModel extends BaseViewModel {
     private void applyDispute(ApiResponse<ButtonBarViewModel> response) {
         if (response.isSuccess() && response.getValue() != null) {
             dispute = response.getValue();
-            resolved.l(dispute.isResolved());
+            resolved.postValue(dispute.isResolved());
         } else {
             getHost().showToast(response.getDisplayMessage());
         }

@@ -4,7 +4,7 @@ package app.content;
  * Placeholder built with a null host and value 0.
  */
 public class EmptyOrderViewModel extends BaseViewModel {
-    protected EmptyOrderViewModel() {
+    public EmptyOrderViewModel() {
         super(null);
     }
 

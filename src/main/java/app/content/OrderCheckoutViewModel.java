@@ -2,6 +2,8 @@ package app.content;
 
 import com.fenvaza.mallcomm.Helpers.NavigationManager;
 
+import app.model3.OrderingContext;
+
 /**
  * Built with a null host. placeOrder sets the confirmation title before showing the order status.
  */
@@ -17,7 +19,12 @@ public class OrderCheckoutViewModel extends BaseViewModel {
         return 0;
     }
 
-    protected OrderCheckoutViewModel() {
+    public OrderCheckoutViewModel() {
         super(null);
+    }
+
+    /** placeOrder needs the host: the confirmation screen passes its ordering context. */
+    public OrderCheckoutViewModel(OrderingContext host) {
+        super(host);
     }
 }

@@ -56,8 +56,8 @@ public class OrderItemDetailViewModel extends BaseViewModel implements StringMat
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
     public void onEvent(Identifier id) {
         if (id != null && getCount() == id.getValue()) {
-            name.l(formatQuantity());
-            price.l(formatPrice());
+            name.postValue(formatQuantity());
+            price.postValue(formatPrice());
             pending = false;
         }
     }

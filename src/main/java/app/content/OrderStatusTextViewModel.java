@@ -40,9 +40,9 @@ public class OrderStatusTextViewModel extends BaseViewModel {
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
     public void onEvent(Identifier id) {
         if (id != null && getCount() == id.getValue()) {
-            firstText.l(formatFirst());
-            secondText.l(formatSecond());
-            visible.l(isVisible());
+            firstText.postValue(formatFirst());
+            secondText.postValue(formatSecond());
+            visible.postValue(isVisible());
         }
     }
 

@@ -20,7 +20,7 @@ public class OrderStatusViewModel extends BaseViewModel {
         title = new MutableLiveData<>();
         detail = new MutableLiveData<>();
         this.listener = listener;
-        title.o(host.getBasketStore().getTotals().getFinalTotalRaw().getText());
+        title.setValue(host.getBasketStore().getTotals().getFinalTotalRaw().getText());
     }
 
     @Override

@@ -54,7 +54,7 @@ public class OrderSummaryItem implements Valued{
     public void show(){
         NavigationManager navigator = NavigationManager.getInstance();
         // The order id is passed as both the first and the third argument.
-        navigator.getCurrentNavigation().pushFragment(OrderDetailsFragment.newInstance(getKey(), getCount(), getKey()));
+        navigator.getCurrentNavigation().showFragment(OrderDetailsFragment.newInstance(getKey(), getCount(), getKey()));
     }
 
     /**
@@ -71,7 +71,7 @@ public class OrderSummaryItem implements Valued{
     }
 
     private CharSequence loadSummary() {
-        return session.getStatus().getLabel();
+        return session.getStatus().styledLabel();
     }
 
     @Override

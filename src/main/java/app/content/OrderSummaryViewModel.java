@@ -44,11 +44,11 @@ public class OrderSummaryViewModel extends BaseViewModel {
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
     public void onEvent(OrderTotals totals) {
         if (totals != null && getCount() == totals.getQuantity() && getCart().getUuid().equals(totals.getAdjustedTotal())) {
-            titleText.l(formatTitle());
-            subtitleText.l(formatSubtitle());
-            statusText.l(formatStatus());
-            dateText.l(formatDate());
-            totalText.l(formatTotal());
+            titleText.postValue(formatTitle());
+            subtitleText.postValue(formatSubtitle());
+            statusText.postValue(formatStatus());
+            dateText.postValue(formatDate());
+            totalText.postValue(formatTotal());
         }
     }
 

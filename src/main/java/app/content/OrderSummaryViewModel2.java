@@ -25,7 +25,6 @@ import app.model3.OrderingContext;
 
 import order.ButtonBarViewModel;
 import order.OrderStatusUpdate;
-import order.OrderTotals;
 
 import app.delivery.DeliveryType;
 
@@ -66,7 +65,7 @@ public class OrderSummaryViewModel2 extends BaseCartItemViewModel {
             createdAt.setValue(session.getTimestamp()
                     .format2(TimeZone.getDefault(), CentreHelper.getDateFormat()));
             // total holds the status label, not an amount.
-            total.setValue(session.getStatus().getLabel());
+            total.setValue(session.getStatus().styledLabel());
         }
         EventBus.getDefault().register(this);
     }
@@ -104,7 +103,7 @@ public class OrderSummaryViewModel2 extends BaseCartItemViewModel {
         if (session != null && session.getDetails().getTotals() != null) {
             OrderingContext host = getHost();
             List<TotalsRow> rows = new java.util.ArrayList<>();
-            OrderTotals totals = session.getDetails().getTotals();
+            order.OrderTotals totals = session.getDetails().getTotals();
 
             rows.add(new TotalsRow(
                     host,
@@ -253,7 +252,7 @@ public class OrderSummaryViewModel2 extends BaseCartItemViewModel {
             session.applyUpdate(notification);
             // setValue here runs on a background thread, while onEvent(OrderTotals) uses
             // postValue.
-            total.setValue(session.getStatus().getLabel());
+            total.setValue(session.getStatus().styledLabel());
         }
     }
 

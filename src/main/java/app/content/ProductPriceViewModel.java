@@ -30,8 +30,8 @@ public class ProductPriceViewModel extends BaseViewModel {
         this.cartFlow = cartFlow;
         this.cartItem = cartItem;
         // Selection is compared by reference, so an equal but distinct Price counts as unselected.
-        selected = new MutableLiveData<>(cartFlow.getSelectedItem().e() == cartItem);
-        cartFlow.getSelectedItem().i(this::updateSelected);
+        selected = new MutableLiveData<>(cartFlow.getSelectedItem().getValue() == cartItem);
+        cartFlow.getSelectedItem().observeForever(this::updateSelected);
         selectable = new MediatorLiveData<>();
         selectable.addSource(selected, q -> updateSelectable(cartFlow, q));
         selectable.addSource(cartFlow.getHasItems(), this::updateSelectableFromSelected);
@@ -66,8 +66,8 @@ public class ProductPriceViewModel extends BaseViewModel {
 
     // False only while the flag is set and this option is not selected.
     private void updateSelectable(CartViewModel flow, Boolean q) {
-        Boolean loading = flow.getHasItems().e();
-        selectable.o(loading == null || q == null || !loading || q);
+        Boolean loading = flow.getHasItems().getValue();
+        selectable.setValue(loading == null || q == null || !loading || q);
     }
 
     /**
@@ -76,7 +76,7 @@ public class ProductPriceViewModel extends BaseViewModel {
      */
     private void updateSelectableFromSelected(Boolean c) {
         Boolean q = selected.getValue();
-        selectable.o(c == null || q == null || !c || q);
+        selectable.setValue(c == null || q == null || !c || q);
     }
 
     @Override
@@ -91,7 +91,7 @@ public class ProductPriceViewModel extends BaseViewModel {
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
     public void onEvent(ProductSelection cart) {
         if (cartFlow.getCart2() == cart) {
-            priceText.l(formatPrice());
+            priceText.postValue(formatPrice());
         }
     }
 

@@ -63,8 +63,8 @@ public class ProductQuantityViewModel extends BaseViewModel {
 
     // False only while the cart item is loading and this addon is not in stock.
     private void updateCanChange(CartItemViewModel cart, Boolean q) {
-        Boolean loading = cart.getLoading().e();
-        canChange.o(loading == null || q == null || !loading || q);
+        Boolean loading = cart.getLoading().getValue();
+        canChange.setValue(loading == null || q == null || !loading || q);
     }
 
     /**
@@ -72,8 +72,8 @@ public class ProductQuantityViewModel extends BaseViewModel {
      * changeable.
      */
     private void updateCanChangeFromStock(Boolean c) {
-        Boolean q = inStock.e();
-        canChange.o(c == null || q == null || !c || q);
+        Boolean q = inStock.getValue();
+        canChange.setValue(c == null || q == null || !c || q);
     }
 
     @Override
@@ -91,8 +91,8 @@ public class ProductQuantityViewModel extends BaseViewModel {
         if (cartItem == this.cartItem) {
             ProductSelection cartProduct = cartItem.getCartProduct();
             int quantity = cartProduct.quantityOf(product);
-            quantityText.l(String.valueOf(quantity));
-            inStock.l(quantity > 0);
+            quantityText.postValue(String.valueOf(quantity));
+            inStock.postValue(quantity > 0);
         }
     }
 
@@ -120,7 +120,7 @@ public class ProductQuantityViewModel extends BaseViewModel {
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
     public void onEvent(ProductSelection product) {
         if (this.cartItem.getCartProduct() == product) {
-            priceText.l(formatPrice());
+            priceText.postValue(formatPrice());
         }
     }
 

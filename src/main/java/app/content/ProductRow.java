@@ -28,4 +28,12 @@ public class ProductRow extends BaseCartItemViewModel{
     public String getProductName() {
         return getHost().getRestaurantName();
     }
+
+    public String getTitle() {
+        return getProductName();
+    }
+
+    public String getSubtitle() {
+        return getCode();
+    }
 }

@@ -17,7 +17,7 @@ public class TextActionViewModel extends BaseViewModel {
         super(host);
         text = new MutableLiveData<>();
         this.listener = listener;
-        text.o(host.getBasketStore().getTotals().getFinalTotalRaw().getText());
+        text.setValue(host.getBasketStore().getTotals().getFinalTotalRaw().getText());
     }
 
     @Override

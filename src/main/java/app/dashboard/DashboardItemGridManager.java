@@ -115,7 +115,7 @@ public class DashboardItemGridManager {
         for (DashboardItem item : items) {
             // The source must be set before the card is built, so that opening the action later
             // navigates from this fragment.
-            item.action.setSource(mallcommFragment.getNavigationTarget());
+            item.action.setSource(mallcommFragment.getListState());
             DashboardCardView dcv = createItemView(item);
             if (dcv != null) {
                 cardViews.add(dcv);

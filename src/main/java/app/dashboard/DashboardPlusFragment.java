@@ -143,7 +143,7 @@ public class DashboardPlusFragment extends BaseFragment {
         DashboardLog.log(logTag, "clearAndReload");
         // The alerts task is cancelled here but not rescheduled; refresh() is what schedules it
         // again.
-        ScheduledTasks.cancelTask(ScheduledTasks.TaskType.AppAlertsTask);
+        ScheduledTasks.resetTask(ScheduledTasks.TaskType.AppAlertsTask);
         LoginFlowHelper.getInstance().scheduleRefresh();
         loadItems();
     }
@@ -152,7 +152,7 @@ public class DashboardPlusFragment extends BaseFragment {
     public void refresh() {
         DashboardLog.log(logTag, "refresh");
         loadItems();
-        ScheduledTasks.scheduleTask(ScheduledTasks.TaskType.AppAlertsTask, getActivity());
+        ScheduledTasks.runTaskIfDue(ScheduledTasks.TaskType.AppAlertsTask, getActivity());
     }
 
     @Override
@@ -186,7 +186,7 @@ public class DashboardPlusFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater,	ViewGroup container, Bundle savedInstanceState) {
         DashboardLog.log(logTag, "onCreateView");
         View view = inflater.inflate(R.layout.content_dashboard_plus, container, false);
-        initView(view);
+        setupSwipeRefresh(view);
         Bundle args = getArguments();
         // A missing or bad "source" leaves the default BadgeConfig in place; a parse error is only
         // printed.

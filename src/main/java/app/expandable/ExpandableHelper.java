@@ -6,14 +6,16 @@ import android.view.ViewParent;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
+import com.google.android.material.expandable.ExpandableWidget;
+
 public final class ExpandableHelper {
 
     private final View view;
     private boolean expanded = false;
     private int expandedComponentId = 0;
 
-    public ExpandableHelper(ExpandableView expandable) {
-        // Every ExpandableView passed here must also be a View, or this cast throws
+    public ExpandableHelper(ExpandableWidget expandable) {
+        // Every ExpandableWidget passed here must also be a View, or this cast throws
         // ClassCastException.
         this.view = (View) expandable;
     }
@@ -22,7 +24,7 @@ public final class ExpandableHelper {
         ViewParent parent = view.getParent();
         // Only a CoordinatorLayout parent is notified. Any other parent, or none, is left alone.
         if (parent instanceof CoordinatorLayout) {
-            ((CoordinatorLayout) parent).h(view);
+            ((CoordinatorLayout) parent).dispatchDependentViewsChanged(view);
         }
     }
 

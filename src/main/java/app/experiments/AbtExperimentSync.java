@@ -3,6 +3,7 @@ package app.experiments;
 import android.content.Context;
 
 import com.google.firebase.abt.AbtException;
+import com.google.firebase.abt.AbtExperimentInfo;
 import com.google.firebase.analytics.connector.AnalyticsConnector;
 import com.google.firebase.inject.Provider;
 
@@ -35,14 +36,14 @@ public class AbtExperimentSync {
         this.maxUserProperties = null;
     }
 
-    private void addExperiments(List<ExperimentPayload> maps) {
+    private void addExperiments(List<AbtExperimentInfo> maps) {
         Deque<AnalyticsConnector.ConditionalUserProperty> existingConditionalUserPropertiesDeque =
                 new ArrayDeque<>(getExistingExperiments());
         // Limit comes from the cached value, so later limit changes in analytics are not seen by
         // this instance.
         int maxUserProperties = getMaxUserProperties();
 
-        for (ExperimentPayload it : maps) {
+        for (AbtExperimentInfo it : maps) {
             // Drop the oldest properties until there is room for a new one
             while (existingConditionalUserPropertiesDeque.size() >= maxUserProperties) {
                 AnalyticsConnector.ConditionalUserProperty removedUserProperty =
@@ -62,11 +63,11 @@ public class AbtExperimentSync {
      * All maps are parsed before any property changes, so an exception from fromMap leaves
      * analytics untouched.
      */
-    private static List<ExperimentPayload> parseExperiments(List<Map<String, String>> maps)
+    private static List<AbtExperimentInfo> parseExperiments(List<Map<String, String>> maps)
             throws AbtException {
-        List<ExperimentPayload> outputList = new ArrayList();
+        List<AbtExperimentInfo> outputList = new ArrayList();
         for (Map<String, String> map : maps) {
-            ExperimentPayload experimentPayload = ExperimentPayload.fromMap(map);
+            AbtExperimentInfo experimentPayload = AbtExperimentInfo.fromMap(map);
             outputList.add(experimentPayload);
         }
         return outputList;
@@ -80,17 +81,17 @@ public class AbtExperimentSync {
      * Keeps payloads whose name is not in experimentNames, in input order; e.g. payloads A, B with
      * names {B} give [A].
      */
-    private ArrayList<ExperimentPayload> filterNewExperiments(List<ExperimentPayload> experiments, Set<String> experimentNames) {
-        ArrayList<ExperimentPayload> newExperiments = new ArrayList<>();
-        Iterator<ExperimentPayload> iterator = experiments.iterator();
+    private ArrayList<AbtExperimentInfo> filterNewExperiments(List<AbtExperimentInfo> experiments, Set<String> experimentNames) {
+        ArrayList<AbtExperimentInfo> newExperiments = new ArrayList<>();
+        Iterator<AbtExperimentInfo> iterator = experiments.iterator();
         while(true) {
-            ExperimentPayload it;
+            AbtExperimentInfo it;
             do {
                 if (!iterator.hasNext()) {
                     return newExperiments;
                 }
                 it = iterator.next();
-            } while(experimentNames.contains(it.getName()));
+            } while(experimentNames.contains(it.getExperimentId()));
             newExperiments.add(it);
         }
     }
@@ -138,16 +139,16 @@ public class AbtExperimentSync {
      * An empty list clears every property for the origin. Otherwise a payload whose name already
      * exists is left as it is, even if its other fields differ.
      */
-    private void updateExperiments(List<ExperimentPayload> replacementExperiments) throws AbtException {
+    private void updateExperiments(List<AbtExperimentInfo> replacementExperiments) throws AbtException {
         if (replacementExperiments.isEmpty()) {
             clearAllExperiments();
         } else {
             Set<String> replacementNames = new HashSet<>();
-            Iterator<ExperimentPayload> replacementIterator = replacementExperiments.iterator();
+            Iterator<AbtExperimentInfo> replacementIterator = replacementExperiments.iterator();
 
             while(replacementIterator.hasNext()) {
-                ExperimentPayload it = replacementIterator.next();
-                replacementNames.add(it.getName());
+                AbtExperimentInfo it = replacementIterator.next();
+                replacementNames.add(it.getExperimentId());
             }
 
             List<AnalyticsConnector.ConditionalUserProperty> currentExperiments = getExistingExperiments();
@@ -160,7 +161,7 @@ public class AbtExperimentSync {
             }
 
             List<AnalyticsConnector.ConditionalUserProperty> staleExperiments = filterStaleExperiments(currentExperiments, replacementNames);
-            List<ExperimentPayload> newExperiments = filterNewExperiments(replacementExperiments, currentExperimentNames);
+            List<AbtExperimentInfo> newExperiments = filterNewExperiments(replacementExperiments, currentExperimentNames);
             // Stale properties are cleared before adding, so addExperiments, which reads the
             // existing properties again, does not count them against the limit.
             clearExperiments(staleExperiments);

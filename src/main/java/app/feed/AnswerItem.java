@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 
 import com.mallcommapp.petersoncos.R;
-import com.fenvaza.mallcomm.Helpers.DialogHelper;
+import com.fenvaza.mallcomm.Helpers.AlertCreator;
 import com.fenvaza.mallcomm.MainActivity;
 import com.fenvaza.mallcomm.MallcommApplication;
 
@@ -28,13 +28,13 @@ public class AnswerItem implements ListItem {
         this.choice = choice;
         switch (choice) {
             case NO:
-                answer = item.noAnswer;
-                message = item.noMessage;
+                answer = item.buttonNo;
+                message = item.buttonNoResponse;
                 code = 'N';
                 break;
             case YES:
-                answer = item.yesAnswer;
-                message = item.yesMessage;
+                answer = item.buttonYes;
+                message = item.buttonYesResponse;
                 code = 'Y';
                 break;
             // Unreachable with the two choices; it lets the final fields be assigned on every
@@ -58,10 +58,10 @@ public class AnswerItem implements ListItem {
         try {
             // The reply dialog is shown only if the send does not throw; a failure is only logged.
             PollRequests.Answer.create(item.id, answer, this.code).send();
-            DialogHelper.createAlert(activity, activity.getString(R.string.information), message, Boolean.FALSE, activity.getString(R.string.ok),
+            AlertCreator.createMessageDialog(activity, activity.getString(R.string.information), message, Boolean.FALSE, activity.getString(R.string.ok),
                     (dialog, which) -> dismiss(dialog, which)).show();
         } catch (Exception e) {
-            MallcommApplication.logException(e);
+            MallcommApplication.reportError(e);
         }
     }
 

@@ -120,7 +120,7 @@ public class FeedFilterPanel extends FeedItemFactory {
     public FeedFilterPanel buildFilters(boolean showSearch) {
         Category cat = host2.getCategory();
         PluginType viewType = cat.getContentType();
-        categories = cat.getConfigView().value();
+        categories = cat.getConfigView().getCategories();
 
         if (categories.size() > 0 || viewType == PluginType.segue_offers) {
             filterRows = footerRows.addSection().show();
@@ -138,7 +138,7 @@ public class FeedFilterPanel extends FeedItemFactory {
         if (showSearch) {
             ItemFilter textFilter = (app.callbacks.ListItem item) -> this.isVisible(item);
             host2.searchState.getQuery().observe(host2, str -> applySearch(textFilter, str));
-            host2.searchState.setEnabled(true);
+            host2.searchState.setSearchVisible(true);
         }
 
         if (filterRows != null) {
@@ -188,7 +188,7 @@ public class FeedFilterPanel extends FeedItemFactory {
                 {
                     // The refine row either opens the host's confirm dialog or toggles the filter
                     // section's visibility in place, depending on the config view.
-                    filterRows.add(converter2.toItem(new FilterHeaderItem(index++, MallcommApplication.getStringResource(R.string.feed_filter_refine), filterRows.isShowing(), cat.getConfigView().usesRefineDialog() ? this::toggleRefine : this::refineState)));
+                    filterRows.add(converter2.toItem(new FilterHeaderItem(index++, MallcommApplication.getStringResource(R.string.feed_filter_refine), filterRows.isShowing(), cat.getConfigView().isRefinePopupMenu() ? this::toggleRefine : this::refineState)));
                     // index is not advanced here, so the first category option shares the show-all
                     // row's index.
                     filterRows.add(converter2.toItem(new FilterButtonItem(index, MallcommApplication.getStringResource(R.string.feed_filter_show_all), (row) -> onShowAll(filters, row))));

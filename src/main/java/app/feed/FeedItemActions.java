@@ -157,7 +157,7 @@ public class FeedItemActions implements Valued {
         if (response.isSuccess() && response.getResultObject() != null) {
             JSONObject jsonObject = response.getResultObject();
             String location = JsonHttpHelper.optStringOrEmpty(jsonObject, "qr_code");
-            QrCodeDialog.show(activity, viewState.colors.getPrimaryColor(), viewState.colors.getSecondaryColor(), title, period, location);
+            QrCodeDialog.show(activity, viewState.colors.getBackground(), viewState.colors.getText(), title, period, location);
         } else {
             response.showStatusAlert(activity);
         }
@@ -216,7 +216,7 @@ public class FeedItemActions implements Valued {
                             location = "* - " + CentreHelper.formatDate(to, longFormat);
                     } else if (pendingItem != null) {
                         endpoint = ApiEndpoints.QrCodeApi.generateLocalQr(pendingItem, viewState);
-                        title = pendingItem.getName();
+                        title = pendingItem.storeName;
                     }
                     // No request is made when neither a stream item nor store details is set.
                     if (endpoint != null) {
@@ -246,7 +246,7 @@ public class FeedItemActions implements Valued {
             case segue_product_order:
                 if (pendingItem != null) {
                     NavigationTarget navigation = new NavigationTarget();
-                    navigation.showFragment(OrderingFragmentFactory.createFragment(viewState.getTitle(), pendingItem.id));
+                    navigation.showFragment(OrderingFragmentFactory.createFragment(viewState.getTitle(), pendingItem.localId));
                 }
                 break;
         }

@@ -39,11 +39,11 @@ public abstract class FeedItemFactory {
             }
             switch (viewType) {
                 case segue_offers_categorised:
-                    if (feedItem.contentData.isOffer())
+                    if (feedItem.contentData.isOfferComplete())
                         return new SubtitleThumbnailItem(sectionId, category, feedItem);
                     // falls through to the event check
                 case segue_events_categorised:
-                    if (feedItem.contentData.isEvent())
+                    if (feedItem.contentData.isEventComplete())
                         return new ThumbnailTitleItem(sectionId, category, feedItem);
                     break;
             }

@@ -38,9 +38,9 @@ public class FilmItem implements ListItem, SearchableItem {
     public void openBooking() {
         ShowingItem selected = this.selectedShowing;
         if (selected != null) {
-            CentreHelper.openLink(selected.getShowing().getBookingUrl());
+            CentreHelper.openCustomTab(selected.getShowing().getBookingUrl());
         } else {
-            CentreHelper.openLink(film.getBookingUrl());
+            CentreHelper.openCustomTab(film.getBookingUrl());
         }
     }
 

@@ -1,5 +1,12 @@
 package app.feed;
 
+import android.graphics.Color;
+
+import androidx.core.graphics.ColorUtils;
+import androidx.lifecycle.MutableLiveData;
+
+import java.util.List;
+
 import app.model.Category;
 import movies.Film;
 
@@ -9,5 +16,32 @@ import movies.Film;
 public class FilmTimesSection extends FilmItem {
     public FilmTimesSection(int feedId, Category category, Film film) {
         super(feedId, category, film);
+    }
+
+    /** Text colour on the film's background: black on light colours, white on dark ones. */
+    public int getInvalidId() {
+        return ColorUtils.calculateLuminance(getDuration()) > 0.5 ? Color.BLACK : Color.WHITE;
+    }
+
+    /** The film's background colour, used as the card's accent. */
+    public int getDuration() {
+        return getFilm().getBackgroundColour();
+    }
+
+    public String getFilmLengthLabel() {
+        return getLengthText();
+    }
+
+    public String getTodayTimesTitle() {
+        return getTimesTitle();
+    }
+
+    public MutableLiveData<List<ShowingItem>> getItemsLiveData() {
+        return getShowingItems();
+    }
+
+    /** Books the selected showing, or the film. */
+    public void applySelection() {
+        openBooking();
     }
 }

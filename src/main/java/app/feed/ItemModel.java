@@ -154,9 +154,9 @@ public class ItemModel extends FeedItem {
 
     public void share() {
         MainActivity mainActivity = MainActivity.getInstance();
-        if (mainActivity != null && DocumentDownloadTask.canOpen(item)) {
+        if (mainActivity != null && DocumentDownloadTask.validateFile(item)) {
             markFavourite();
-            DocumentDownloadTask.open(mainActivity, item);
+            DocumentDownloadTask.openItem(mainActivity, item);
         }
     }
 
@@ -242,9 +242,9 @@ public class ItemModel extends FeedItem {
 
     public void download(DocumentDownloadTask.DownloadCallback callback) {
         MainActivity mainActivity = MainActivity.getInstance();
-        if (mainActivity != null && DocumentDownloadTask.canOpen(item)) {
+        if (mainActivity != null && DocumentDownloadTask.validateFile(item)) {
             markFavourite();
-            DocumentDownloadTask.download(mainActivity, item, callback);
+            DocumentDownloadTask.openItemWithCallback(mainActivity, item, callback);
         }
     }
 

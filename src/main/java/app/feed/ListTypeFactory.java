@@ -79,7 +79,6 @@ import app.content.OrderCheckoutViewModel;
 import app.content.OrderItemDetailViewModel;
 import app.content.OrderStatusTextViewModel;
 import app.content.OrderStatusViewModel;
-import app.content.OrderStoreViewModel;
 import app.content.OrderSummaryItem;
 import app.content.OrderSummaryViewModel;
 import app.content.OrderSummaryViewModel2;
@@ -282,7 +281,7 @@ public class ListTypeFactory extends ItemViewFactory {
         ItemFoodCheckoutPaymentComplete(101, TextActionViewModel.class, R.layout.item_food_checkout_payment_complete),
         ItemFoodOrderConfirmBackToMenu(102, OrderCheckoutViewModel.class, R.layout.item_food_order_confirm_back_to_menu),
         ItemFoodOrderConfirmSuccess(103, EmptyOrderViewModel.class, R.layout.item_food_order_confirm_success),
-        ItemFoodOrderStore(104, OrderStoreViewModel.class, R.layout.item_food_order_store),
+        ItemFoodOrderStore(104, app.content.ProductRow.class, R.layout.item_food_order_store),
         ItemFoodOrderDispute(105, DisputeOrderViewModel.class, R.layout.item_food_order_dispute),
         ItemFoodOrderRow(106, OrderSummaryItem.class, R.layout.item_food_order_row),
 

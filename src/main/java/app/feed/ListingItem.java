@@ -52,7 +52,6 @@ public abstract class ListingItem extends FeedItem implements app.list.ListItem 
         return listing.matchesSearch(query);
     }
 
-    @Override
     public ShareData getShareData() {
         return ShareData.of(listing);
     }

@@ -48,14 +48,14 @@ public class PdfItemModel extends ScheduledItemModel {
             thumbnail.setImageDrawable(null);
             File file = model.getFile();
             if (file != null && file.exists()) {
-                ImageLoader.get().loadFile(file).placeholder(placeholder).into(thumbnail);
+                ImageLoader.getInstance().loadFile(file).placeholder(placeholder).into(thumbnail);
             } else {
                 // When the file is not cached yet, it is downloaded and the thumbnail is loaded
                 // from the downloaded path.
                 model.download(new DocumentDownloadTask.DownloadCallback(false) {
                     @Override
                     public void onOpenPath(String path) {
-                        ImageLoader.get().loadUrl(path).placeholder(placeholder).into(thumbnail);
+                        ImageLoader.getInstance().loadPath(path).placeholder(placeholder).into(thumbnail);
                     }
 
                     @Override

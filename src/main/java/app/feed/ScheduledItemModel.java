@@ -181,7 +181,7 @@ public class ScheduledItemModel extends ItemModel {
                 if (parent != null) {
                     setHeight(parent, picSize);
                 }
-                ImageLoader.get().loadUrl(url).into(imageView);
+                ImageLoader.getInstance().loadPath(url).into(imageView);
             } else if (parent != null) {
                 // With no image URL the whole image frame is hidden.
                 parent.setVisibility(View.GONE);

@@ -39,23 +39,23 @@ public class StoreItem extends FavouriteItem {
         if (store.config.openClosingTimes.size() > 0) {
             builder.append("<p>");
             // A resource flag decides whether the opening times get a title.
-            if (MallcommApplication.getBoolean(R.bool.store_details_opening_times_title)) {
+            if (MallcommApplication.getBooleanResource(R.bool.store_details_opening_times_title)) {
                 builder.append("<div style=\"margin-bottom:6px;\"><x-title>");
-                builder.append(MallcommApplication.getString(R.string.opening_closing_times));
+                builder.append(MallcommApplication.getStringResource(R.string.opening_closing_times));
                 builder.append("</x-title></div>");
             }
             if (store.config.openClosingTimes.size() > 0) {
-                boolean useTable = MallcommApplication.getBoolean(R.bool.store_details_opening_times_use_table);
+                boolean useTable = MallcommApplication.getBooleanResource(R.bool.store_details_opening_times_use_table);
                 if (useTable) {
                     builder.append("<table style=\"min-width:60%; max-width:100%; white-space:nowrap;\">");
                 }
-                int normalColour = MallcommApplication.getColor(R.color.dayOfWeekNormalColour);
+                int normalColour = MallcommApplication.getColorResource(R.color.dayOfWeekNormalColour);
                 for (OpeningHoursRow openingTime : store.config.openClosingTimes) {
                     // Today's row always uses the today colour; the highlight flag comes from the
                     // theme.
                     if (openingTime.isToday()) {
                         builder.append(openingTime.toHtmlWithColour(useTable, ThemeHelper.highlightsToday(),
-                                MallcommApplication.getColor(R.color.dayOfWeekTodayColour)));
+                                MallcommApplication.getColorResource(R.color.dayOfWeekTodayColour)));
                         continue;
                     }
                     // A fully transparent normal colour means plain rows without colour markup.
@@ -72,7 +72,7 @@ public class StoreItem extends FavouriteItem {
             builder.append("</p>");
         }
         // The address is shown only when there are lines and the resource flag allows it.
-        if (store.config.addressLines.size() > 0 && MallcommApplication.getBoolean(R.bool.store_details_address)) {
+        if (store.config.addressLines.size() > 0 && MallcommApplication.getBooleanResource(R.bool.store_details_address)) {
             builder.append("<p>");
             for (String line : store.config.addressLines) {
                 builder.append(line);

@@ -12,7 +12,7 @@ public class SummaryThumbnailItem extends ThumbnailItem {
     }
 
     @Override
-    public String getSubtitle() {
-        return itemData.getSummary();
+    public String getDescription() {
+        return item.getSummary();
     }
 }

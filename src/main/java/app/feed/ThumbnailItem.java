@@ -20,6 +20,8 @@ import app.model.ContentItem;
  */
 public class ThumbnailItem extends ItemModel {
     public final MutableLiveData<WebImageView.ImageLoadCallback> imageLiveData = new MutableLiveData<>();
+    /** The unread indicator (third image) hides once the item is read. */
+    public final MutableLiveData<Boolean> thirdImageHidden = readState;
 
     public ThumbnailItem(final int feedId,
                          final Category category,
@@ -38,13 +40,13 @@ public class ThumbnailItem extends ItemModel {
         if (isRss) {
             imageView.setImageResource(0);
         } else {
-            String url = CentreHelper.getPlaceholderUrl();
+            String url = CentreHelper.getThumbnailLogoUrl();
             if (url != null && url.length() > 0) {
                 // The built-in thumbnail is passed as the fallback when the placeholder URL is
                 // set.
-                ImageLoader.getInstance().p(url).b(R.drawable.default_article_thumbnail).d(imageView);
+                ImageLoader.getInstance().loadPath(url).placeholderResource(R.drawable.default_article_thumbnail).into(imageView);
             } else {
-                ImageLoader.getInstance().m(R.drawable.default_article_thumbnail).d(imageView);
+                ImageLoader.getInstance().loadResource(R.drawable.default_article_thumbnail).into(imageView);
             }
         }
     }
@@ -54,7 +56,7 @@ public class ThumbnailItem extends ItemModel {
      */
     private void loadImage(final AppCompatImageView imageView, final boolean isRss, String url) {
         if (url != null && url.length() > 0) {
-            ImageLoader.getInstance().p(url).d(imageView);
+            ImageLoader.getInstance().loadPath(url).into(imageView);
         } else {
             showDefault(imageView, isRss);
         }
@@ -66,7 +68,7 @@ public class ThumbnailItem extends ItemModel {
      */
     private void showThumbnailImage(final WebImageView imageView, ImageView.ScaleType scaleType, boolean isRss) {
         try {
-            String attachmentUrl = itemData.getAttachmentUrl();
+            String attachmentUrl = item.getFile();
             // Set before loading so each bind starts from the same view bounds.
             imageView.setAdjustViewBounds(false);
             // A null scale type keeps whatever the view already has.
@@ -74,24 +76,24 @@ public class ThumbnailItem extends ItemModel {
                 imageView.setScaleType(scaleType);
             }
             // Small views load the thumbnail URL; other views load the full image URL.
-            boolean small = imageView.matchesSize("small");
+            boolean small = imageView.hasAttribute("small");
             // An attachment takes priority over the thumbnail; a PDF attachment shows a fixed PDF
             // icon.
             if (attachmentUrl.length() > 0) {
                 if (attachmentUrl.toLowerCase().endsWith("pdf")) {
-                    ImageLoader.getInstance().m(R.drawable.pdf_icon).d(imageView);
+                    ImageLoader.getInstance().loadResource(R.drawable.pdf_icon).into(imageView);
                 } else {
-                    loadImage(imageView, isRss, small ? itemData.getThumbnailUrl() : itemData.getImageUrl());
+                    loadImage(imageView, isRss, small ? item.getThumbnail() : item.getImage());
                 }
-            } else if (itemData.hasThumbnail()) {
-                String thumbnailUrl = itemData.getThumbnailUrl();
+            } else if (item.hasThumbnail()) {
+                String thumbnailUrl = item.getThumbnail();
                 // "$icon$<name>" refers to a built-in icon instead of a URL
                 if (thumbnailUrl.startsWith("$icon$")) {
                     // The icon name starts after the six-character prefix and is drawn in opaque
                     // black.
-                    IconCache.setIcon(CentreHelper.getIcon(thumbnailUrl.substring(6)), imageView, -16777216);
+                    IconCache.setIcon(CentreHelper.resolveUrl(thumbnailUrl.substring(6)), imageView, -16777216);
                 } else {
-                    loadImage(imageView, isRss, small ? itemData.getThumbnailUrl() : itemData.getImageUrl());
+                    loadImage(imageView, isRss, small ? item.getThumbnail() : item.getImage());
                 }
             } else {
                 showDefault(imageView, isRss);
@@ -104,6 +106,14 @@ public class ThumbnailItem extends ItemModel {
 
     private void bindImage(final Category category, final WebImageView imageView) {
         showThumbnailImage(imageView, getScaleType(), category.isRss());
+    }
+
+    public boolean isFirstImageShown() {
+        return isImportant();
+    }
+
+    public boolean isSecondImageShown() {
+        return hasImage();
     }
 
     public MutableLiveData<WebImageView.ImageLoadCallback> getImageLiveData() {

@@ -130,11 +130,11 @@ public class WebViewItem extends ScheduledItemModel {
                 e.printStackTrace();
             }
             PushData payload = new PushData(data);
-            String url = WebViewHelper.buildPluginUrl(feed, payload);
+            String url = WebViewHelper.buildDefaultUrl(feed, payload);
             loadHtml(layout, url);
         } else if (streamItem.getTicketId() > 0) {
             String url = new CentreHelper().buildDefaultApiUrl("ticket-view/items",
-                    "baseURL=" + RegionHelper.getInstance().getCountryCode().getBaseUrl(),
+                    "baseURL=" + RegionHelper.getInstance().getCountryCode().getPluginsUrl(),
                     "ticketid=" + streamItem.getTicketId(), "categoryid=" + streamItem.getCategoryId(),
                     "analyticsid=" + streamItem.getAnalyticsId());
             loadHtml(layout, url);

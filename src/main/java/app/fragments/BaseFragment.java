@@ -616,6 +616,10 @@ public abstract class BaseFragment extends Fragment {
     public void onPauseContent() {
     }
 
+    /** Called when the user asks to try a failed load again. */
+    public void onRetry() {
+    }
+
     public boolean handlesKey(int keyCode) {
         return matchesCategory(keyCode);
     }

@@ -22,7 +22,7 @@ public class PlaceholderFragment extends BaseFragment {
         this.message = message;
     }
 
-    public void setTitle2(String title) {
+    public void setFragmentTag(String title) {
         title2 = title;
     }
 
@@ -91,7 +91,7 @@ public class PlaceholderFragment extends BaseFragment {
 
     @Override
     public String getTitle() {
-        // This ignores the BaseFragment title and returns null until setTitle2 is called.
+        // This ignores the BaseFragment title and returns null until setFragmentTag is called.
         return title2;
     }
 }

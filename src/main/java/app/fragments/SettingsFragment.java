@@ -200,7 +200,7 @@ public class SettingsFragment extends BaseFragment
      * On failure the switch is reset to the last confirmed value, which fires the change listener
      * again; since the values then match, no second request is sent.
      */
-    private static void applyPortfolioSwitchResult(boolean value, SwitchCompat settingSwitch, ApiResponse<String> response)
+    private static void applyPortfolioSwitchResult(boolean value, SwitchCompat settingSwitch, ApiResponse<?> response)
     {
         if(response.isSuccess())
         {

@@ -167,7 +167,7 @@ public class SubDashboardFragment extends BaseFragment
                 String imageUrl = CentreHelper.getDashboardLogoUrl();
                 if (imageUrl != null && imageUrl.length() > 0)
                 {
-                    ImageLoader.getInstance().load(imageUrl).into(centerLogo);
+                    ImageLoader.getInstance().loadPath(imageUrl).into(centerLogo);
                     centerLogo.setVisibility(View.VISIBLE);
                 }
                 else
@@ -238,9 +238,9 @@ public class SubDashboardFragment extends BaseFragment
             categoryPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener()
             {
                 @Override
-                public void b(int state)
+                public void onPageScrollStateChanged(int state)
                 {
-                    indicator.b(state);
+                    indicator.onPageScrollStateChanged(state);
                     // Pull-to-refresh is allowed only while the pager is idle (state 0), so a
                     // horizontal swipe does not trigger a refresh.
                     setRefreshEnabled(state == 0);
@@ -253,9 +253,9 @@ public class SubDashboardFragment extends BaseFragment
                 }
 
                 @Override
-                public void c(int state)
+                public void onPageSelected(int state)
                 {
-                    indicator.c(state);
+                    indicator.onPageSelected(state);
                 }
             });
         }
@@ -276,7 +276,7 @@ public class SubDashboardFragment extends BaseFragment
 
         if (getCategory() != null)
         {
-            showContent();
+            hideLoading();
             populatePager(category.getVisibleChildren(showHiddenItems()));
         }
         else
@@ -417,7 +417,7 @@ public class SubDashboardFragment extends BaseFragment
                 container,
                 false);
 
-        initRootView(rootView);
+        setupSwipeRefresh(rootView);
 
         return rootView;
     }
@@ -441,7 +441,7 @@ public class SubDashboardFragment extends BaseFragment
             }
             else
             {
-                showContent();
+                hideLoading();
                 populatePager(category.getVisibleChildren(showHiddenItems()));
             }
         }

@@ -186,6 +186,15 @@ public class TabFragment extends BaseFragment {
         }
     }
 
+    /** NavigationManager names the tab "position:tag"; the name is the log name and back-stack entry. */
+    public void setHistoryTag(String historyTag) {
+        setLogName(historyTag);
+    }
+
+    public String getBackStackName() {
+        return getLogName();
+    }
+
     public boolean hasBackStack() {
         // More than one entry means something sits above the root screen.
         return (fragmentManager != null && fragmentManager.getBackStackEntryCount() > 1);

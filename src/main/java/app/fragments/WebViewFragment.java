@@ -344,9 +344,9 @@ public class WebViewFragment extends BaseFragment {
             ViewTreeObserver treeObserver = webView.getViewTreeObserver();
             treeObserver.addOnGlobalLayoutListener(layoutListener);
 
-            webView.setOnKeyPreImeListener(new MallcommWebView.KeyPreImeListener() {
+            webView.setOnKeyPreImeListener(new MallcommWebView.OnKeyPreImeListener() {
                 @Override
-                public void onKeyPreIme2(int keyCode, KeyEvent keyEvent) {
+                public void onKeyPreIme(int keyCode, KeyEvent keyEvent) {
                     if (keyEvent.getKeyCode() ==  KeyEvent.KEYCODE_BACK &&
                             keyEvent.getAction() == KeyEvent.ACTION_UP) {
                         try {

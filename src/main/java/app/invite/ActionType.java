@@ -7,7 +7,7 @@ import app.prelogin.Navigator;
 import app.prelogin.PreloginState;
 import app.profile2.MyProfileFragment;
 import app.screens.MyEventsListFragment;
-import com.fenvaza.mallcomm.Helpers.AppSession;
+import com.fenvaza.mallcomm.Helpers.ProfileHelper;
 import com.fenvaza.mallcomm.Helpers.BadgeConfig;
 import com.fenvaza.mallcomm.Helpers.CentreHelper;
 import com.fenvaza.mallcomm.Helpers.NavigationTarget;
@@ -87,21 +87,21 @@ public enum ActionType {
                 target.showFragment(DashboardPlusFragment.newInstance(badgeConfig));
                 return true;
             case SIDE_BAR:
-                activity.addMessagesFragment(target);
+                activity.createMessagesFragment(target);
                 return true;
             // Accounts that are not active are sent home instead of to the web page.
             case MORE_MENU:
-                if (AppSession.isAccountActive()) {
+                if (ProfileHelper.isAccountActive()) {
                     activity.addWebFragment(target, titleText);
                 } else {
-                    AppSession.openHomeFromMenu();
+                    ProfileHelper.openHomeFromMenu();
                 }
                 return true;
             case MY_PROFILE:
-                if (AppSession.isNotRestrictedForMenu()) {
+                if (ProfileHelper.isNotRestrictedForMenu()) {
                     activity.addCameraFragment(target, titleText);
                 } else {
-                    AppSession.openHomeFromBack();
+                    ProfileHelper.openHomeFromBack();
                 }
                 return true;
             // A boolean resource picks between the new registration flow and the centre search.
@@ -110,7 +110,7 @@ public enum ActionType {
                 // registration flow has one to use.
                 if (MallcommApplication.getBooleanResource(R.bool.new_login_registration_process)) {
                     PreloginState.createInstance();
-                    Navigator.startRegistration(activity, AppSession.getInstance().profile);
+                    Navigator.startRegistration(activity, ProfileHelper.getInstance().profile);
                 } else {
                     SearchCentreActivity.startCentreSearch(activity);
                 }
@@ -119,19 +119,19 @@ public enum ActionType {
             // failing.
             case PICKED:
                 if (streamId > 0) {
-                    CentreHelper.requestStream(titleText, categoryId, streamId, target);
+                    CentreHelper.loadStream(titleText, categoryId, streamId, target);
                 } else if (categoryId > 0) {
                     CentreHelper.openCategoryById(activity, titleText, categoryId, target);
                 } else {
-                    CentreHelper.showContentNotFound(activity, titleText, target);
+                    CentreHelper.showNotFound(activity, titleText, target);
                 }
                 return true;
             // Both the account-switch and feature checks must pass. Otherwise the user goes home.
             case FAVOURITES:
-                if (AppSession.canSwitchAccount() && AppSession.canAccessFeature()) {
+                if (ProfileHelper.canSwitchAccount() && ProfileHelper.canAccessFeature()) {
                     activity.addSearchFragment(target, titleText);
                 } else {
-                    AppSession.openHomeAfterLogin();
+                    ProfileHelper.openHomeAfterLogin();
                 }
                 return true;
             case NOTIFICATIONS:

@@ -93,6 +93,18 @@ public class FilterableSection implements Observable<ListItem> {
   }
 
   /**
+   * Expand the section if it is collapsed
+   *
+   * @return Section to chain
+   */
+  public FilterableSection show() {
+    if (!isShowing()) {
+      toggleShowing();
+    }
+    return this;
+  }
+
+  /**
    * @param filter {@link ItemFilter} to apply to the dataset
    */
   public void filter(ItemFilter filter) {

@@ -13,7 +13,7 @@ import com.fenvaza.mallcomm.Helpers.NavigationTarget;
 import com.fenvaza.mallcomm.Helpers.ProfileHelper;
 import com.fenvaza.mallcomm.MallcommApplication;
 
-import b7.a_2;
+import com.h6ah4i.android.widget.advrecyclerview.utils.AbstractExpandableItemAdapter;
 
 import app.menuholder.AccountHolder;
 import app.menuholder.HeaderHolder;
@@ -30,7 +30,7 @@ import app.model.UserProfile;
  * Expandable menu: when logged in, group 0 lists accounts and group 1 holds the menu list; when
  * not, only the menu list group is shown.
  */
-public class MenuAdapter extends a_2<MenuItem2, ViewHolder> {
+public class MenuAdapter extends AbstractExpandableItemAdapter<MenuItem2, ViewHolder> {
 	private       int         backgroundColor = HeaderStyle.DEFAULT_SEPARATOR_COLOUR;
 	private       Parcelable  scrollState;
 	private       Parcelable  listState;
@@ -43,8 +43,8 @@ public class MenuAdapter extends a_2<MenuItem2, ViewHolder> {
 	
 	public MenuAdapter(Context context, NavigationTarget listener) {
 		// Called before anything else in the constructor; the rest of the adapter depends on
-		// stable ids from B and p.
-		i0(true);
+		// stable ids from getChildId and getGroupId.
+		setHasStableIds(true);
 		
 		// Read once here; a later change in restriction is not picked up until a new adapter is
 		// made.
@@ -60,7 +60,7 @@ public class MenuAdapter extends a_2<MenuItem2, ViewHolder> {
 	
 	// Number of children in the given group
 	@Override
-	public int i(int groupPosition) {
+	public int getChildCount(int groupPosition) {
 		if ( loggedIn ) {
 			if ( groupPosition == 0 ) {
 				ProfileHelper accounts = ProfileHelper.getInstance();
@@ -82,14 +82,14 @@ public class MenuAdapter extends a_2<MenuItem2, ViewHolder> {
 	}
 	
 	@Override
-	public long B(int groupPosition, int childPosition) {
+	public long getChildId(int groupPosition, int childPosition) {
 		// Child ids only need to be unique within a group.
 		return childPosition;
 	}
 	
 	// Binds an account row (type 0) or the menu list
 	@Override
-	public void z(ViewHolder holder, int groupPosition, int childPosition, int childType) {
+	public void onBindChildViewHolder(ViewHolder holder, int groupPosition, int childPosition, int childType) {
 		if ( childType == 0 ) {
 			AccountHolder accountHolder = (AccountHolder) holder;
 			accountHolder.container.setBackgroundColor(backgroundColor);
@@ -100,7 +100,7 @@ public class MenuAdapter extends a_2<MenuItem2, ViewHolder> {
 			UserProfile account = accounts.accounts.get(childPosition);
 			((AccountHolder) holder).titleView.setText(account.getInlineLabel());
 			Logger.log("LOGO", account.centreLogo);
-			ImageLoader.getInstance().load(account.centreLogo).into(((AccountHolder) holder).logoView);
+			ImageLoader.getInstance().loadPath(account.centreLogo).into(((AccountHolder) holder).logoView);
 			
 			UserProfile activeAccount = accounts.activeAccount;
 			int activeLocalId = activeAccount.localId;
@@ -127,7 +127,7 @@ public class MenuAdapter extends a_2<MenuItem2, ViewHolder> {
 	}
 	
 	@Override
-	public void h(MenuItem2 holder, int groupPosition, int groupType) {
+	public void onBindGroupViewHolder(MenuItem2 holder, int groupPosition, int groupType) {
 		
 		if ( groupType == 0 ) {
 			HeaderHolder headerHolder = (HeaderHolder) holder;
@@ -137,7 +137,7 @@ public class MenuAdapter extends a_2<MenuItem2, ViewHolder> {
 	}
 	
 	@Override
-	public ViewHolder l(ViewGroup parent, int childType) {
+	public ViewHolder onCreateChildViewHolder(ViewGroup parent, int childType) {
 		if ( childType == 0 ) {
 			View accountsView = LayoutInflater.from(parent.getContext()).inflate(R.layout.menu_store, parent, false);
 			return new AccountHolder(accountsView);
@@ -153,7 +153,7 @@ public class MenuAdapter extends a_2<MenuItem2, ViewHolder> {
 	}
 	
 	@Override
-	public MenuItem2 o(ViewGroup parent, int groupType) {
+	public MenuItem2 onCreateGroupViewHolder(ViewGroup parent, int groupType) {
 		if ( groupType == 0 ) {
 			View headerView = LayoutInflater.from(parent.getContext()).inflate(R.layout.nav_header_main, parent, false);
 			return new HeaderHolder(headerView, listener);
@@ -167,7 +167,7 @@ public class MenuAdapter extends a_2<MenuItem2, ViewHolder> {
 	public void setExpanded(boolean expanded) {
 		this.expanded = expanded;
 		// Refreshes the whole adapter, since the expanded flag can change any row.
-		P();
+		notifyDataSetChanged();
 	}
 	
 	public void setSelection(MenuConfig selection, Parcelable scrollState, Parcelable listState) {
@@ -180,12 +180,12 @@ public class MenuAdapter extends a_2<MenuItem2, ViewHolder> {
 			backgroundColor = selection.header.separatorColour;
 		else
 			backgroundColor = HeaderStyle.DEFAULT_SEPARATOR_COLOUR;
-		P();
+		notifyDataSetChanged();
 	}
 	
 	@Override
-	public boolean A(int groupPosition) {
-		// When logged in only the menu-list group reacts to taps; the account group does not.
+	public boolean getInitialGroupExpandedState(int groupPosition) {
+		// When logged in only the menu-list group starts expanded; the account group starts closed.
 		if ( loggedIn ) {
 			return groupPosition == 1;
 		}
@@ -194,14 +194,14 @@ public class MenuAdapter extends a_2<MenuItem2, ViewHolder> {
 	
 	// Number of groups
 	@Override
-	public int F() {
+	public int getGroupCount() {
 		return loggedIn
 			   ? 2
 			   : 1;
 	}
 	
 	@Override
-	public long p(int groupPosition) {
+	public long getGroupId(int groupPosition) {
 		// Without login the only group is the menu list, shifted by one so it keeps the same id
 		// and type it has when logged in (1).
 		return loggedIn
@@ -210,21 +210,21 @@ public class MenuAdapter extends a_2<MenuItem2, ViewHolder> {
 	}
 	
 	@Override
-	public boolean D(MenuItem2 downDropTarget, int groupPosition, int groupType, int newGroupType, boolean wasExpanded) {
+	public boolean onCheckCanExpandOrCollapseGroup(MenuItem2 downDropTarget, int groupPosition, int groupType, int newGroupType, boolean wasExpanded) {
 		
 		// Always allows the change in group type.
 		return true;
 	}
 	
 	@Override
-	public int m(int groupPosition) {
+	public int getGroupItemViewType(int groupPosition) {
 		return loggedIn
 			   ? groupPosition
 			   : groupPosition + 1;
 	}
 	
 	@Override
-	public int t(int groupPosition, int childPosition) {
+	public int getChildItemViewType(int groupPosition, int childPosition) {
 		return loggedIn
 			   ? groupPosition
 			   : groupPosition + 1;

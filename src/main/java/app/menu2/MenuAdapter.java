@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import app.expandable.ExpandableAdapter;
+import com.h6ah4i.android.widget.advrecyclerview.utils.AbstractExpandableItemAdapter;
 import app.invite.MenuConfig;
 import app.invite.MenuItem3;
 import app.invite.MenuSection;
@@ -20,22 +20,22 @@ import com.fenvaza.mallcomm.Helpers.NavigationTarget;
 /**
  * Expandable menu where each MenuSection is a group and its items are the children.
  */
-public class MenuAdapter extends ExpandableAdapter<MenuViewHolder, MenuViewHolder> {
+public class MenuAdapter extends AbstractExpandableItemAdapter<MenuViewHolder, MenuViewHolder> {
     private MenuConfig menu;
     private final NavigationTarget actionHandler;
 
     public MenuAdapter(NavigationTarget actionHandler) {
-        i0(true);
+        setHasStableIds(true);
         this.actionHandler = actionHandler;
     }
 
     @Override
-    public boolean isGroupSelectable(int group) {
+    public boolean getInitialGroupExpandedState(int group) {
         return true;
     }
 
     @Override
-    public boolean isChildSelectable(MenuViewHolder holder, int group, int position, int relative, boolean x) {
+    public boolean onCheckCanExpandOrCollapseGroup(MenuViewHolder holder, int group, int position, int relative, boolean x) {
         return true;
     }
 
@@ -94,7 +94,7 @@ public class MenuAdapter extends ExpandableAdapter<MenuViewHolder, MenuViewHolde
             holder.titleView.setText(section.getTitle().getText());
             holder.titleView.setTextColor(section.getTextColour());
             // Group separators take the menu header colour, not the section's own colour.
-            holder.separatorLine.setBackgroundColor(menu.header.colour);
+            holder.separatorLine.setBackgroundColor(menu.header.separatorColour);
             int badgeCount = section.getBadgeCount();
             holder.badgeFrame.updateBadge(badgeCount, section.getBadge());
         }
@@ -115,12 +115,12 @@ public class MenuAdapter extends ExpandableAdapter<MenuViewHolder, MenuViewHolde
     }
 
     /**
-     * Replaces the whole menu and then calls P() so the list redraws from the new config.
+     * Replaces the whole menu and then calls notifyDataSetChanged() so the list redraws from the new config.
      */
     public void setMenu(MenuConfig menu) {
         Logger.log("ADAPTER","update");
         this.menu = menu;
-        P();
+        notifyDataSetChanged();
     }
 
     private void onItemClick(MenuItem3 item, View view) {

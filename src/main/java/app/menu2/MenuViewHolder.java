@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.expandable.ExpandableViewHolder;
+import com.h6ah4i.android.widget.advrecyclerview.utils.AbstractExpandableItemViewHolder;
 
 import com.mallcommapp.petersoncos.R;
 import com.fenvaza.mallcomm.badging.BadgeFrame;
@@ -13,7 +13,7 @@ import com.fenvaza.mallcomm.badging.BadgeFrame;
  * Holds the views shared by group and child rows; a field stays null when the inflated layout
  * lacks that id.
  */
-public class MenuViewHolder extends ExpandableViewHolder {
+public class MenuViewHolder extends AbstractExpandableItemViewHolder {
     TextView titleView;
     LinearLayout container;
     BadgeFrame badgeFrame;

@@ -266,7 +266,7 @@ public class Category implements Valued
 		return id;
 	}
 
-	public ListConfig.CategoryView getConfigView()
+	public CategoryView getConfigView()
 	{
 		return config;
 	}
@@ -366,5 +366,6 @@ public class Category implements Valued
 		boolean isRefinePopupMenu();
 		FeedConfig getFeed();
 		int getListLimit();
+		boolean isEnabled();
 	}
 }

@@ -365,6 +365,8 @@ public class ContentItem implements Valued {
     }
     public long getStartMillis() { return CentreHelper.toMillis(CentreHelper.parseUtcDate(startDate)); }
     public String getSubtitle() { return subtitle; }
+    /** The subtitle up to its "#break#" marker. */
+    public String getSummary() { return subtitleHead; }
     public String getThumbnail() { return thumbnail; }
     public String getThumbnailLarge() { return thumbnailLarge; }
     public int getTicketId() {

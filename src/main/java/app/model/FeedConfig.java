@@ -83,7 +83,7 @@ public class FeedConfig
 	private ApiResponse loadItems(FeedConfig feed, IdRegistry idRegister)
 	{
 		try {
-			Object data = JsonHttpHelper.executeRequest(feed.getUrl(), HttpMethod.GET, null, true).getResult();
+			Object data = JsonHttpHelper.executeRequest(feed.getUrl(), HttpMethod.GET, null, true).getBody();
 			if (data instanceof JSONArray) {
 				JsonExtractor map = feed.getMap();
 				List<Valued> items = new ArrayList<>();

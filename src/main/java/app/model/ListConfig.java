@@ -32,6 +32,7 @@ public class ListConfig implements Category.CategoryView
 	public String loyaltyCentre;
 	public MapHash display;
 	public FeedConfig feed;
+	public boolean enabled = true;
 
 	public static ListConfig parse(JSONObject json)
 	{
@@ -110,4 +111,11 @@ public class ListConfig implements Category.CategoryView
 
 	@Override
 	public int getListLimit() { return this.listLimit; }
+
+	/**
+	 * Whether details pages swipe across the list's items: off when the config turns swiping off
+	 * or the category disables it (favourites).
+	 */
+	@Override
+	public boolean isEnabled() { return this.enabled && this.detailsPageSwiping; }
 }

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.fragments.BaseFragment;
 import app.invite.ActionType;
 import app.invite.MenuConfig;
-import list.ListHolder;
+import app.menuholder.ListHolder;
 import app.menu.MenuAdapter;
 
 import com.mallcommapp.petersoncos.R;
@@ -23,20 +23,20 @@ import com.fenvaza.mallcomm.Helpers.NavigationTarget;
 import com.fenvaza.mallcomm.api.managers.MoreMenuManager;
 import com.fenvaza.mallcomm.views.AvatarView;
 
-import expandable.ExpandableItemManager;
-import wrapper.ItemAdapterWrapper;
+import com.h6ah4i.android.widget.advrecyclerview.draggable.RecyclerViewDragDropManager;
+import com.h6ah4i.android.widget.advrecyclerview.expandable.RecyclerViewExpandableItemManager;
 
 /**
  * Shows the more-menu list and keeps its expanded group and scroll position across view
  * recreation. Expand events matter only for mirroring group 0 into the adapter.
  */
-public class MoreMenuFragment extends BaseFragment implements ExpandableItemManager.ExpandListener, ExpandableItemManager.CollapseListener {
+public class MoreMenuFragment extends BaseFragment implements RecyclerViewExpandableItemManager.OnGroupExpandListener, RecyclerViewExpandableItemManager.OnGroupCollapseListener {
 
     private RecyclerView recyclerView;
     private MenuAdapter menuAdapter;
     private LinearLayoutManager layoutManager;
-    ItemAdapterWrapper wrapperAdapter;
-    ExpandableItemManager expandableManager;
+    RecyclerViewDragDropManager wrapperAdapter;
+    RecyclerViewExpandableItemManager expandableManager;
 
     Parcelable savedExpandState;
     Parcelable savedLayoutState;
@@ -93,11 +93,11 @@ public class MoreMenuFragment extends BaseFragment implements ExpandableItemMana
             eimSavedState = savedBundle.getParcelable("RecyclerViewExpandableItemManager");
         }
 
-        expandableManager = new ExpandableItemManager(eimSavedState);
-        expandableManager.setExpandListener(this);
-        expandableManager.setCollapseListener(this);
+        expandableManager = new RecyclerViewExpandableItemManager(eimSavedState);
+        expandableManager.setOnGroupExpandListener(this);
+        expandableManager.setOnGroupCollapseListener(this);
 
-        wrapperAdapter = new ItemAdapterWrapper();
+        wrapperAdapter = new RecyclerViewDragDropManager();
 
         menuAdapter = new MenuAdapter(getContext(), getMenuSource());
 
@@ -124,7 +124,7 @@ public class MoreMenuFragment extends BaseFragment implements ExpandableItemMana
     }
 
     @Override
-    public void onItemExpanded(int i, boolean b, Object o) {
+    public void onGroupExpand(int i, boolean b, Object o) {
         if (menuAdapter != null) {
             // Only group 0's expanded flag is mirrored into the adapter; other groups are ignored.
             if (i==0) {
@@ -134,7 +134,7 @@ public class MoreMenuFragment extends BaseFragment implements ExpandableItemMana
     }
 
     @Override
-    public void onItemCollapsed(int i, boolean b, Object o) {
+    public void onGroupCollapse(int i, boolean b, Object o) {
         if (menuAdapter != null) {
             if (i==0) {
                 menuAdapter.expanded = false;
@@ -146,7 +146,7 @@ public class MoreMenuFragment extends BaseFragment implements ExpandableItemMana
     public void onUpdate() {
         super.onUpdate();
         if (menuAdapter != null) {
-            menuAdapter.P();
+            menuAdapter.notifyDataSetChanged();
         }
     }
 
@@ -192,7 +192,7 @@ public class MoreMenuFragment extends BaseFragment implements ExpandableItemMana
 
         Logger.log("TABS", "restoreState: MoreMenu");
         if (savedExpandState != null) {
-            expandableManager.restoreSavedState(savedExpandState);
+            expandableManager.restoreState(savedExpandState);
             // Keeps the adapter's flag in step with group 0, the same group the expand listeners
             // track.
             menuAdapter.setExpanded(expandableManager.isGroupExpanded(0));

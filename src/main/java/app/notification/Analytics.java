@@ -8,6 +8,7 @@ import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.text.TextUtils;
 
 import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
@@ -45,12 +46,12 @@ import notifications.PortfolioCheck;
 import notifications.PortfolioSwitchDialog;
 import notifications.PushNotification;
 import dialogs.DialogController;
-import text.TextUtil;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 
 /**
@@ -110,7 +111,7 @@ public class Analytics {
         List<UserProfile> accounts = accountsResponse.accounts;
         List<UserProfile> list = portfolioCheck.filterAccounts(accounts == null ? Collections.emptyList() : accounts);
         if (list.size() > 0) {
-            int activeAccountId = ProfileHelper.getInstance().buildSummary().accountId;
+            int activeAccountId = ProfileHelper.getInstance().buildSummary().thirdValue;
             if (list.size() != 1 || list.get(0).localId != activeAccountId) {
                 DialogController.create(new PortfolioSwitchDialog(push, portfolioCheck, list)).show(activity);
             } else {
@@ -160,7 +161,7 @@ public class Analytics {
      */
     private static void handleOrderDetails(ApiResponse response) {
         if (response.getValue() != null) {
-            xc.c_2.c().j(response.getValue());
+            EventBus.getDefault().post(response.getValue());
         }
     }
 
@@ -170,7 +171,7 @@ public class Analytics {
             return;
         }
         recognition = (Recognition) response.getValue();
-        xc.c_2.c().j(new AwardEvent(awardsContext, recognition));
+        EventBus.getDefault().post(new AwardEvent(awardsContext, recognition));
     }
 
     /**
@@ -253,7 +254,7 @@ public class Analytics {
             ScheduledTasks.start(ScheduledTasks.TaskType.AppAlertsTask, mainActivity);
         } else if (push.hasStreamAndCategory()) {
             final NavigationTarget navigationTarget = NavigationManager.getInstance().navigateToDashboard();
-            CentreHelper.requestStream(push.title, push.categoryId, push.streamId, navigationTarget);
+            CentreHelper.loadStream(push.title, push.categoryId, push.streamId, navigationTarget);
         } else if (push.isCategoryOnly()) {
             final NavigationTarget navigationTarget = NavigationManager.getInstance().navigateToDashboard();
             CentreHelper.openCategoryFromServer(mainActivity, push.title, push.categoryId, navigationTarget, push.pushData );
@@ -309,10 +310,10 @@ public class Analytics {
             }
             if (push.streamId != 0) {
                 ItemSummary summary = ProfileHelper.getInstance().buildSummary();
-                StreamRepository.getDefault().loadStreamAsync(summary, category, push.streamId, SyncMode.REMOTE_OFFLINE).start();
+                StreamRepository.getDefault().loadStreamAsync(summary, category, push.streamId, SyncMode.REMOTE_OFFLINE).run();
             }
             if (push.isAppAlert()) {
-                ScheduledTasks.startInBackground(ScheduledTasks.TaskType.AppAlertsTask);
+                ScheduledTasks.resetTask(ScheduledTasks.TaskType.AppAlertsTask);
             }
             if (push.hasKnownAction()) {
                 switch (push.getActionType()) {
@@ -336,11 +337,18 @@ public class Analytics {
     }
 
     /**
+     * The user kept the current account instead of switching for this push; only noted.
+     */
+    public void trackDismiss(Context context, PushNotification push) {
+        Logger.log("Notification", "portfolio switch dismissed " + push.pushNotificationId);
+    }
+
+    /**
      * A push without a title is never shown. The channel is ensured first because API 26 and above
      * do not show notifications posted to a channel that does not exist.
      */
     public void sendNotification(Context context, PushNotification push) {
-        if (TextUtil.isNullOrEmpty(push.title)) {
+        if (TextUtils.isEmpty(push.title)) {
             return;
         }
         NotificationChannelHelper.ensureChannel(context);

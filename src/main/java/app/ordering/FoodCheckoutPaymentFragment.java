@@ -213,12 +213,12 @@ public class FoodCheckoutPaymentFragment extends DetailsListFragment {
         return true;
     }
     //Show processing
-    private void showProgress() {
+    public void showProgress() {
         BaseActivity activity = getBaseActivity();
         if (activity != null)
             activity.showProgress();
     }
-    private void hideProgress() {
+    public void hideProgress() {
         BaseActivity activity = getBaseActivity();
         if (activity != null)
             activity.hideProgress();

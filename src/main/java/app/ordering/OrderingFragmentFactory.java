@@ -1,13 +1,13 @@
 package app.ordering;
 
-import androidx.fragment.app.Fragment;
+import app.fragments.BaseFragment;
 
 /**
  * Opens food ordering for a store: the restaurant menu of the store's local id.
  */
 public class OrderingFragmentFactory {
 
-    public static Fragment createFragment(String title, int localId) {
+    public static BaseFragment createFragment(String title, int localId) {
         return FoodOrderStatusFragment.newInstance(title, localId);
     }
 }

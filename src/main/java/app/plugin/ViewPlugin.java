@@ -3,6 +3,8 @@ package app.plugin;
 import android.content.Context;
 import android.view.View;
 
+import options.OptionsProvider;
+
 /**
  * Contract for a plugin that is created, initialized, bound to a view and detached.
  */

@@ -230,14 +230,15 @@ public class MyProfileFragment extends BaseFragment {
                             switch(actionType) {
                                 case "DELETE_ME":
                                     RegionHelper region = RegionHelper.getInstance();
-                                    url = region.getCountryCode().getUrl("delete-my-profile");
+                                    url = region.getCountryCode().getCmsUrl() + "/delete-my-profile";
                                     break;
                                 default:
                                     break;
                             }
                         }
 
-                        LinearLayout linearLayout =  (LinearLayout)inflater.inflate(R.layout.button_my_profile, profileButtonContainer, true);
+                        LinearLayout linearLayout =  (LinearLayout)inflater.inflate(R.layout.button_my_profile, profileButtonContainer, false);
+                        profileButtonContainer.addView(linearLayout);
                         Button b = (Button) linearLayout.findViewById(R.id.profileButton);
 
                         final Category category = new Category();

@@ -5,7 +5,7 @@ import android.content.res.Configuration;
 import android.graphics.Typeface;
 import android.os.Build;
 
-import mathutil.MathUtils;
+import androidx.core.math.MathUtils;
 
 public class FontWeightUtils {
 

@@ -8,7 +8,9 @@ import android.util.TypedValue;
 
 import androidx.appcompat.widget.TintTypedArray;
 
-import appcompat.ResourceInflater;
+import androidx.appcompat.content.res.AppCompatResources;
+
+import com.google.android.material.resources.TextAppearance;
 
 public class ResourceUtils {
     /**
@@ -21,7 +23,7 @@ public class ResourceUtils {
         if(attrs.hasValue(i)) {
             final int colorId = attrs.getResourceId(i, 0);
             if(colorId != 0) {
-                final ColorStateList clr = ResourceInflater.getColorStateList(ctx, colorId);
+                final ColorStateList clr = AppCompatResources.getColorStateList(ctx, colorId);
                 if(clr != null)
                     return clr;
             }
@@ -37,7 +39,7 @@ public class ResourceUtils {
         if(sca.hasValue(i)) {
             final int colorId = sca.getResourceId(i, 0);
             if(colorId != 0) {
-                final ColorStateList clr = ResourceInflater.getColorStateList(ctx, colorId);
+                final ColorStateList clr = AppCompatResources.getColorStateList(ctx, colorId);
                 if(clr != null)
                     return clr;
             }
@@ -64,7 +66,7 @@ public class ResourceUtils {
         if(attrs.hasValue(i)) {
             final int drawableId = attrs.getResourceId(i, 0);
             if(drawableId != 0) {
-                final Drawable dr = ResourceInflater.getDrawable(ctx, drawableId);
+                final Drawable dr = AppCompatResources.getDrawable(ctx, drawableId);
                 if(dr != null) {
                     return dr;
                 }
@@ -77,10 +79,10 @@ public class ResourceUtils {
      * Returns null when the attribute is absent or holds no resource id. Unlike the loaders above,
      * it has no fallback to an inline value.
      */
-    public static ComplexResource loadResourceHolder(Context ctx, TypedArray attrs, int i) {
+    public static TextAppearance loadResourceHolder(Context ctx, TypedArray attrs, int i) {
         if(attrs.hasValue(i)) {
             int resId = attrs.getResourceId(i, 0);
-            if(resId != 0) return new ComplexResource(ctx, resId);
+            if(resId != 0) return new TextAppearance(ctx, resId);
         }
         return null;
     }

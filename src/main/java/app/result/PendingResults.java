@@ -1,20 +1,20 @@
 package app.result;
 
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.PendingResult;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.api.internal.BasePendingResult;
-
-import q2.k_2;
-
-import s2.o_2;
+import com.google.android.gms.common.api.internal.StatusPendingResult;
+import com.google.android.gms.common.internal.Preconditions;
 
 public final class PendingResults {
     /**
      * Wraps an already known status in a pending result bound to the given client.
      */
-    public static PendingResult<Status> immediatePendingResult(Status status, com.google.android.gms.common.api.c_2 client) {
-        o_2.j(status, "Result must not be null");
-        BasePendingResult<Status> result = new k_2(client);
-        result.e(status);
+    public static PendingResult<Status> immediatePendingResult(Status status, GoogleApiClient client) {
+        Preconditions.checkNotNull(status, "Result must not be null");
+        BasePendingResult<Status> result = new StatusPendingResult(client);
+        result.setResult(status);
         return result;
     }
 }

@@ -48,7 +48,8 @@ public class RssFeedFragment extends ListFragment {
     @Override
     public void readArguments(Bundle args) {
         super.readArguments(args);
-        setCategory(PluginType.app_search.forContext(requireContext()));
+        // Only a missing category falls back to a built one; the feed reads the category's url.
+        if (!getCategory().isValid()) setCategory(PluginType.app_search.buildListItem(null));
     }
     @Override
     public void scheduleAlerts() {
@@ -69,12 +70,12 @@ public class RssFeedFragment extends ListFragment {
                 for (ContentItem item : feedResult.getItems()) {
                     if (item.isActive()) {
                         itemCount++;
-                        filterPanel.addContent(summaryModel.firstValue, getCategory(), item);
+                        filterPanel.wrapAndAdd(summaryModel.firstValue, getCategory(), item);
                     }
                 }
                 // The empty-state flag is set when no item is active, even if the feed returned
                 // items.
-                selectionState.apply(itemCount == 0, getCategory(), null, null, getHeaderTitle());
+                selectionState.showEmpty(itemCount == 0, getCategory(), null, null, getHeaderTitle());
                 filterPanel.attachRows();
             } else if (response.isNetworkIssue()) {
                 showAlertDialog();

@@ -72,8 +72,8 @@ public class FavouritesFragment extends ListFragment {
     @Override
     public void readArguments(Bundle bundle) {
         super.readArguments(bundle);
-        // The category is built from requireContext() here, not taken from the arguments, which hold none.
-        setCategory(PluginType.app_favourites.buildListItem(requireContext()));
+        // The category is built here, not taken from the arguments, which hold none.
+        setCategory(PluginType.app_favourites.buildListItem(null));
     }
 
     @Override
@@ -82,9 +82,8 @@ public class FavouritesFragment extends ListFragment {
     }
 
     @Override
-    public boolean reload() {
+    public void reload() {
         scheduleAlerts();
-        return true;
     }
 
     @Override

@@ -47,7 +47,7 @@ public class ItemsCarouselFragment extends ListPageFragment {
             }
 
             // Empty state follows the raw record count, not the converted items.
-            selectionState.showEmpty(records.size() == 0, getCategory(), null, null, getHeaderTitle());
+            scrollState.showEmpty(records.size() == 0, getCategory(), null, null, getHeaderTitle());
 
             updateItems(results);
         } else if (response.isNetworkIssue()) {
@@ -78,7 +78,7 @@ public class ItemsCarouselFragment extends ListPageFragment {
 
         StreamRepository.getDefault().refresh(ProfileHelper.getInstance().buildSummary(), getCategory());
         if (getCategory().getContentType().isHomeList()) {
-            ScheduledTasks.cancelTask(ScheduledTasks.TaskType.AppAlertsTask);
+            ScheduledTasks.resetTask(ScheduledTasks.TaskType.AppAlertsTask);
             LoginFlowHelper.getInstance().scheduleRefresh();
         }
     }
@@ -99,7 +99,7 @@ public class ItemsCarouselFragment extends ListPageFragment {
 
         // Home lists arm the alerts task on every load; O1 cancels it.
         if (getCategory().getContentType().isHomeList()) {
-            ScheduledTasks.scheduleTask(ScheduledTasks.TaskType.AppAlertsTask, getActivity());
+            ScheduledTasks.runTaskIfDue(ScheduledTasks.TaskType.AppAlertsTask, getActivity());
         }
     }
 

@@ -75,7 +75,7 @@ public class ItemsListFragment extends ListFragment {
 
         StreamRepository.getDefault().refresh(ProfileHelper.getInstance().buildSummary(), getCategory());
         if (getCategory().getContentType().isHomeList()) {
-            ScheduledTasks.cancelTask(ScheduledTasks.TaskType.AppAlertsTask);
+            ScheduledTasks.resetTask(ScheduledTasks.TaskType.AppAlertsTask);
             LoginFlowHelper.getInstance().scheduleRefresh();
         }
     }
@@ -97,7 +97,7 @@ public class ItemsListFragment extends ListFragment {
 
         // Home lists arm the alerts task on every load; O1 cancels it.
         if (getCategory().getContentType().isHomeList()) {
-            ScheduledTasks.scheduleTask(ScheduledTasks.TaskType.AppAlertsTask, getActivity());
+            ScheduledTasks.runTaskIfDue(ScheduledTasks.TaskType.AppAlertsTask, getActivity());
         }
     }
 

@@ -32,7 +32,7 @@ public class LocalDetailsFragment extends DetailsListFragment {
             StoreDetails details = (StoreDetails) response.getValue();
 
             OpeningTimesItem storeItem = new OpeningTimesItem(
-                    ProfileHelper.getInstance().profile.firstValue, getCategory(), details);
+                    ProfileHelper.getInstance().profile.id, getCategory(), details);
 
             // The store item leads its own section, followed by the rows it builds.
             new SectionBuilder(this, adapter)

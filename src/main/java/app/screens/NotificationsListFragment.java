@@ -64,7 +64,7 @@ public class NotificationsListFragment extends ListFragment {
         super.readArguments(bundle);
         // The notifications category is built from U1 each time arguments are read, so the
         // argument category is never used.
-        setCategory(PluginType.app_notifications.buildListItem(requireContext()));
+        setCategory(PluginType.app_notifications.buildListItem(null));
     }
 
     @Override

@@ -98,10 +98,10 @@ public class StreamDetailsFragment extends DetailsListFragment {
                         .addItems(streamItem.buildBottomItems(itemData.streamType))
                         .addItems(streamItem.buildSegueItems(summary.firstValue, category, relatedItems))
                         .commit();
-                // Stored before setDetailItem and tryAutoPlay, which both rely on the current
+                // Stored before postItemEvent and tryAutoPlay, which both rely on the current
                 // renderer.
                 currentRenderer = streamItem;
-                setDetailItem(currentRenderer);
+                postItemEvent(currentRenderer);
                 tryAutoPlay();
             }
         } else if (_r.isNetworkIssue()) {
@@ -124,7 +124,7 @@ public class StreamDetailsFragment extends DetailsListFragment {
         // arrives.
         loadMode = SyncMode.REMOTE_OFFLINE;
         currentRenderer = null;
-        setDetailItem(null);
+        postItemEvent(null);
         super.onRefresh();
     }
 
@@ -155,15 +155,15 @@ public class StreamDetailsFragment extends DetailsListFragment {
                     // each categorised type falls through to the checks of the types below it
                     switch (scheduledType) {
                         case segue_offers_categorised:
-                            if (item.contentData.hasOfferData()) {
+                            if (item.contentData.isOfferComplete()) {
                                 return new TitledFeedItem(profileId, category, item);
                             }
                         case segue_events_categorised:
-                            if (item.contentData.hasEventData()) {
+                            if (item.contentData.isEventComplete()) {
                                 return new DatedItemModel(profileId, category, item);
                             }
                         case segue_jobs_categorised:
-                            if (item.contentData.hasJobData()) {
+                            if (item.contentData.isJobComplete()) {
                                 return new HtmlFeedItem(profileId, category, item);
                             }
                             break;
@@ -174,7 +174,7 @@ public class StreamDetailsFragment extends DetailsListFragment {
                         default:
                             break typeSwitch;
                     }
-                    if (item.contentData.hasNewsData()) {
+                    if (item.contentData.isNewsComplete()) {
                         return new ListFeedItem(profileId, category, item);
                     }
                 }

@@ -4,9 +4,10 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import p.g_2;
+import androidx.collection.SimpleArrayMap;
+import androidx.customview.view.AbsSavedState;
 
-public class ExtendableSavedState extends b0.a_2 {
+public class ExtendableSavedState extends AbsSavedState {
     /**
      * A ClassLoaderCreator lets the caller's class loader reach the parent state; the plain
      * overload passes null.
@@ -27,7 +28,7 @@ public class ExtendableSavedState extends b0.a_2 {
             return new ExtendableSavedState[i];
         }
     };
-    public final g_2<String, Bundle> states;
+    public final SimpleArrayMap<String, Bundle> states;
 
     /**
      * Called to instantiate an existing ExtendableSavedState.
@@ -46,7 +47,7 @@ public class ExtendableSavedState extends b0.a_2 {
         source.readStringArray(keys);
         Bundle[] states = new Bundle[size];
         source.readTypedArray(states, Bundle.CREATOR);
-        this.states = new g_2<>(size);
+        this.states = new SimpleArrayMap<>(size);
         for (int i = 0; i < size; i++) {
             // Keys and bundles pair up by index, the same way writeToParcel laid them out.
             this.states.put(keys[i], states[i]);
@@ -63,8 +64,8 @@ public class ExtendableSavedState extends b0.a_2 {
         String[] keys = new String[size];
         Bundle[] states = new Bundle[size];
         for (int i = 0; i < size; i++) {
-            keys[i] = this.states.k(i);
-            states[i] = this.states.o(i);
+            keys[i] = this.states.keyAt(i);
+            states[i] = this.states.valueAt(i);
         }
         dest.writeStringArray(keys);
         // Flag 0 matches the reading side, which uses readTypedArray with Bundle.CREATOR.
@@ -84,6 +85,6 @@ public class ExtendableSavedState extends b0.a_2 {
      */
     public ExtendableSavedState(Parcelable source) {
         super(source);
-        states = new g_2<>();
+        states = new SimpleArrayMap<>();
     }
 }

@@ -35,9 +35,9 @@ public class ContactsLoadTask extends AsyncTask<String, Integer, Boolean> {
         ContentResolver cr = null;
         // The fragment may be detached, giving no activity; in that case nothing is loaded but the
         // result is still true.
-        FragmentActivity activity = host.p();
+        FragmentActivity activity = host.getActivity();
         if (activity != null) {
-            cr = host.p().getContentResolver();
+            cr = host.getActivity().getContentResolver();
         }
 
         if (cr != null) {

@@ -130,7 +130,7 @@ public class DocumentDownloadTask extends AsyncTask<Void, Void, File> {
 
     public static boolean validateFile(ContentItem item) {
         Context appContext = MallcommApplication.getInstance();
-        return validateUrl(appContext, item.fileUrl);
+        return validateUrl(appContext, item.file);
     }
 
 

@@ -31,14 +31,14 @@ class LoginDialogListener implements SsoListener {
         // appearing.
         if (!dialogShown) {
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-            builder.r(R.string.sss_login_using_sso);
-            builder.h(msg);
+            builder.setTitle(R.string.sss_login_using_sso);
+            builder.setMessage(msg);
             // The dialog cannot be dismissed by tapping outside it, so the user must pick Logout
             // or Retry.
-            builder.d(false);
-            builder.i(R.string.action_logout, (dialog, which) -> logout(activity, dialog, which));
-            builder.o(R.string.retry, (dialog, which) -> retrySso(activity, dialog, which));
-            builder.a().show();
+            builder.setCancelable(false);
+            builder.setNegativeButton(R.string.action_logout, (dialog, which) -> logout(activity, dialog, which));
+            builder.setPositiveButton(R.string.retry, (dialog, which) -> retrySso(activity, dialog, which));
+            builder.create().show();
         }
     }
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 
-import app.network.VolleyFactory;
+import com.android.volley.toolbox.Volley;
 
 /**
  * Holds one Volley queue per process. It is built from the application context, so no Activity is
@@ -31,7 +31,7 @@ public class RequestQueueManager {
 
     public RequestQueue getRequestQueue() {
         if (requestQueue == null) {
-            requestQueue = VolleyFactory.newRequestQueue(ctx.getApplicationContext());
+            requestQueue = Volley.newRequestQueue(ctx.getApplicationContext());
         }
         return requestQueue;
     }

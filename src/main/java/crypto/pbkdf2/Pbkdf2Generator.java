@@ -1,19 +1,20 @@
 package crypto.pbkdf2;
 
-import core.DerivationFunction;
-import core.DerivationParameters;
-import core.Digest;
-import core.KeyParameter;
-import impl.DigestImpl;
-import keys.KeyParameterImpl;
-import util.ByteArrays;
+import org.bouncycastle.crypto.CipherParameters;
+import org.bouncycastle.crypto.Digest;
+import org.bouncycastle.crypto.Mac;
+import org.bouncycastle.crypto.PBEParametersGenerator;
+import org.bouncycastle.crypto.macs.HMac;
+import org.bouncycastle.crypto.params.KeyParameter;
+import org.bouncycastle.crypto.params.ParametersWithIV;
+import org.bouncycastle.util.Arrays;
 
 /**
  * Generator for PBE derived keys as defined in PKCS 5 V2.0 (PBKDF2).
  */
-public class Pbkdf2Generator extends DerivationFunction{
+public class Pbkdf2Generator extends PBEParametersGenerator{
 
-    private Digest digest;
+    private Mac digest;
 
     private byte[] block;
 
@@ -22,10 +23,10 @@ public class Pbkdf2Generator extends DerivationFunction{
      *
      * @param params the parameters used to create the underlying digest.
      */
-    public Pbkdf2Generator(DerivationParameters params)    {
-        this.digest = new DigestImpl(params);
+    public Pbkdf2Generator(Digest params)    {
+        this.digest = new HMac(params);
         // Scratch buffer for U_j, sized to one digest output.
-        this.block = new byte[digest.getDigestSize()];
+        this.block = new byte[digest.getMacSize()];
     }
 
     /*
@@ -79,7 +80,7 @@ public class Pbkdf2Generator extends DerivationFunction{
     private byte[] deriveBytes(
             int kLen)
     {
-        int     dLen = digest.getDigestSize();
+        int     dLen = digest.getMacSize();
         // Ceiling division: kLen 32 with a 20-byte digest gives l = 2 and a 40-byte out.
         int     l = (kLen + dLen - 1) / dLen;
         byte[]  mac = new byte[4];
@@ -88,7 +89,7 @@ public class Pbkdf2Generator extends DerivationFunction{
         //
         // turn the password into a key and initialise the digest with it
         //
-        KeyParameterImpl    param = new KeyParameterImpl(password);
+        KeyParameter    param = new KeyParameter(password);
 
         // Keys the PRF with the password once for all blocks.
         digest.init(param);
@@ -113,19 +114,29 @@ public class Pbkdf2Generator extends DerivationFunction{
     /**
      * return a key of the given size in bits
      */
-    public KeyParameter generateKey(
+    public CipherParameters generateDerivedParameters(
             int keySize)
     {
         // keySize is in bits, and integer division drops any remainder: 130 bits gives 16 bytes.
         // The copy trims the unused tail of the last block.
         int     keySizeInBytes = (keySize / 8);
         byte[]  dKey = deriveBytes(keySizeInBytes);
-        byte[]  key = ByteArrays.copyRange(dKey, 0, keySizeInBytes);
-        return new KeyParameterImpl(key, 0, keySizeInBytes);
+        byte[]  key = Arrays.copyOfRange(dKey, 0, keySizeInBytes);
+        return new KeyParameter(key, 0, keySizeInBytes);
     }
 
 
-    public KeyParameter getKey(int keySize) {
-        return generateKey(keySize);
+    /**
+     * return a key of the given size in bits followed by an IV of the given size in bits
+     */
+    public CipherParameters generateDerivedParameters(int keySize, int ivSize) {
+        int keySizeInBytes = keySize / 8;
+        int ivSizeInBytes = ivSize / 8;
+        byte[] dKey = deriveBytes(keySizeInBytes + ivSizeInBytes);
+        return new ParametersWithIV(new KeyParameter(dKey, 0, keySizeInBytes), dKey, keySizeInBytes, ivSizeInBytes);
+    }
+
+    public CipherParameters generateDerivedMacParameters(int keySize) {
+        return generateDerivedParameters(keySize);
     }
 }

@@ -75,7 +75,7 @@ public class InviteByContactsFragment extends BaseFragment {
 
     private void onSearchClicked(View view) {
         // Opens the search field when the collapsed view is clicked.
-        searchView.c();
+        searchView.onActionViewExpanded();
     }
 
     private boolean onSearchClose() {
@@ -206,8 +206,8 @@ public class InviteByContactsFragment extends BaseFragment {
     }
 
     @Override
-    public void B0() {
-        super.B0();
+    public void onDetach() {
+        super.onDetach();
         if (emptyView != null) {
             emptyView.setVisibility(View.INVISIBLE);
         }
@@ -251,8 +251,8 @@ public class InviteByContactsFragment extends BaseFragment {
     }
 
     @Override
-    public void Q0() {
-        super.Q0();
+    public void onStart() {
+        super.onStart();
         // Contacts load only when both lists are empty; otherwise the cached lists are shown again
         // without reloading.
         if (numberContacts.size() == 0 && emailContacts.size() == 0) {
@@ -265,10 +265,10 @@ public class InviteByContactsFragment extends BaseFragment {
     }
 
     @Override
-    public void T0(Bundle bundle) {
-        super.T0(bundle);
+    public void onViewStateRestored(Bundle bundle) {
+        super.onViewStateRestored(bundle);
         if (searchView != null) {
-            searchView.f();
+            searchView.onActionViewCollapsed();
         }
     }
 
@@ -305,29 +305,29 @@ public class InviteByContactsFragment extends BaseFragment {
         final TabLayout tabLayout = (TabLayout) view.findViewById(R.id.tab_view);
         tabLayout.setVisibility(View.VISIBLE);
 
-        final TabLayout.Tab phoneTab = tabLayout.E().r(MallcommApplication.getStringResource(R.string.phone));
-        tabLayout.i(phoneTab);
+        final TabLayout.Tab phoneTab = tabLayout.newTab().setText(MallcommApplication.getStringResource(R.string.phone));
+        tabLayout.addTab(phoneTab);
 
-        final TabLayout.Tab emailTab = tabLayout.E().r(MallcommApplication.getStringResource(R.string.email));
-        tabLayout.i(emailTab);
+        final TabLayout.Tab emailTab = tabLayout.newTab().setText(MallcommApplication.getStringResource(R.string.email));
+        tabLayout.addTab(emailTab);
 
         tabLayout.setOnTabSelectedListener(
-                new TabLayout.d_2() {
+                new TabLayout.OnTabSelectedListener() {
                     @Override
-                    public void a(TabLayout.Tab tab) {
+                    public void onTabReselected(TabLayout.Tab tab) {
                     }
 
                     @Override
-                    public void b(TabLayout.Tab tab) {
+                    public void onTabUnselected(TabLayout.Tab tab) {
                     }
 
                     @Override
-                    public void c(TabLayout.Tab tab) {
+                    public void onTabSelected(TabLayout.Tab tab) {
                         // The old adapter is dropped before the other list is shown; selections
                         // made on the previous tab are lost.
                         feedList.setAdapter(null);
                         // Tab 0 is the phone tab added first above; any other index means email.
-                        if (tab.g() == 0) {
+                        if (tab.getPosition() == 0) {
                             contactType = ContactType.NUMBER;
                         } else {
                             contactType = ContactType.EMAIL;
@@ -339,11 +339,11 @@ public class InviteByContactsFragment extends BaseFragment {
         // Phone is set as the default before selecting its tab, so that the state matches even if
         // selecting it does not fire the listener.
         contactType = ContactType.NUMBER;
-        phoneTab.l();
+        phoneTab.select();
 
         doneButton = (FloatingActionButton) view.findViewById(R.id.done_button);
         doneButton.setOnClickListener(this::onDoneClicked );
-        doneButton.r();
+        doneButton.show();
 
         searchView = (SearchView) view.findViewById(R.id.searchView);
         if (searchView != null) {
@@ -384,8 +384,8 @@ public class InviteByContactsFragment extends BaseFragment {
     }
 
     @Override
-    public void n0(Bundle savedInstanceState) {
-        super.n0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         logDebug("on activity create");
     }
 

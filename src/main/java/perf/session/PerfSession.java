@@ -9,12 +9,9 @@ import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 
-import perfutil.PerfTimer;
-
-import perfutil.TimerFactory;
-
-import perfproto.PerfEventType;
-import perfproto.PerfSessionProto;
+import com.google.firebase.perf.util.Clock;
+import com.google.firebase.perf.util.Timer;
+import com.google.firebase.perf.v1.SessionVerbosity;
 
 /**
  * Holds the id, the timer and the gauge collection flag of a performance session.
@@ -34,7 +31,7 @@ public class PerfSession implements Parcelable {
                 }
             };
     private final String sessionId;
-    private final PerfTimer cpt;
+    private final Timer cpt;
     private boolean gaugesEnabled = false;
 
     /**
@@ -44,21 +41,21 @@ public class PerfSession implements Parcelable {
      * @param sessions the sessions to be converted
      * @return the Proto array, or null if there are no sessions
      */
-    public static PerfSessionProto[] toProtoArray(List<PerfSession> sessions) {
+    public static com.google.firebase.perf.v1.PerfSession[] toProtoArray(List<PerfSession> sessions) {
 
         // An empty list gives null, not an empty array.
         if (sessions.isEmpty()) return null;
 
-        PerfSessionProto[] gdps = new PerfSessionProto[sessions.size()];
+        com.google.firebase.perf.v1.PerfSession[] gdps = new com.google.firebase.perf.v1.PerfSession[sessions.size()];
 
         // Held back so its slot can be filled once the loop knows whether a swap happened.
-        PerfSessionProto last = sessions.get(0).toProto();
+        com.google.firebase.perf.v1.PerfSession last = sessions.get(0).toProto();
 
         boolean foundPred = false;
         // Example: sessions A, B, C, where B and C collect gauges, give B, A, C; only the first
         // match moves. Session 0's own flag is not consulted.
         for (int x = 1; x < sessions.size(); x++) {
-            PerfSessionProto current = sessions.get(x).toProto();
+            com.google.firebase.perf.v1.PerfSession current = sessions.get(x).toProto();
 
             // the first session collecting gauges swaps places with position 0
             if (!foundPred && sessions.get(x).isGaugesCollected()) {
@@ -80,16 +77,16 @@ public class PerfSession implements Parcelable {
     }
 
     /** Creates the session with the given id and a timer from the factory. */
-    public PerfSession(String sessionId, TimerFactory cptFactory) {
+    public PerfSession(String sessionId, Clock cptFactory) {
         this.sessionId = sessionId;
-        cpt = cptFactory.createTimer();
+        cpt = cptFactory.getTime();
     }
 
     /** Creates the session and optionally starts collecting gauges. */
     public static PerfSession createSession() {
         // A UUID without hyphens, always 32 hex characters.
         String id = UUID.randomUUID().toString().replace("-", "");
-        PerfSession session = new PerfSession(id, new TimerFactory());
+        PerfSession session = new PerfSession(id, new Clock());
         // Sampling is decided once, at creation.
         session.setGaugesEnabled(shouldSample());
         return session;
@@ -103,11 +100,11 @@ public class PerfSession implements Parcelable {
         return config.isPerformanceMonitoringEnabled() && Math.random() < config.getSessionsSamplingRate();
     }
 
-    public PerfSessionProto toProto() {
-        PerfSessionProto.PerfSessionBuilder session =
-                PerfSessionProto.newBuilder().setSessionId(sessionId);
+    public com.google.firebase.perf.v1.PerfSession toProto() {
+        com.google.firebase.perf.v1.PerfSession.Builder session =
+                com.google.firebase.perf.v1.PerfSession.newBuilder().setSessionId(sessionId);
 
-        if (gaugesEnabled) session.addEventType(PerfEventType.GAUGES_AND_SYSTEM_EVENTS);
+        if (gaugesEnabled) session.addSessionVerbosity(SessionVerbosity.GAUGES_AND_SYSTEM_EVENTS);
         return session.build();
     }
 
@@ -134,14 +131,14 @@ public class PerfSession implements Parcelable {
         out.writeParcelable(cpt, 0);
     }
 
-    public PerfTimer getTimer() {
+    public Timer getTimer() {
         return cpt;
     }
 
     private PerfSession(Parcel in) {
         sessionId = in.readString();
         gaugesEnabled = in.readByte() != 0;
-        cpt = in.readParcelable(PerfTimer.class.getClassLoader());
+        cpt = in.readParcelable(Timer.class.getClassLoader());
     }
 
     public boolean isGaugesEnabled() {

@@ -1,6 +1,6 @@
 package util.inject;
 
-import provider.Provider;
+import com.google.firebase.inject.Provider;
 
 public final class ScopedProvider<T> implements Provider<T> {
     /**

@@ -32,6 +32,6 @@ public class ClickableCategoryItem extends CategoryItem {
             return;
         }
 
-        NavigationManager.getInstance().getCurrentNavigation().navigateTo(ReceivedAwardsFragment2.newInstance(rsvp, item));
+        NavigationManager.getInstance().getCurrentNavigation().showFragment(ReceivedAwardsFragment2.newInstance(rsvp, item));
     }
 }

@@ -29,7 +29,7 @@ public class ParenthesizedItem extends BaseListItem {
             return;
         }
 
-        NavigationManager.getInstance().getCurrentNavigation().navigateTo(ReceivedAwardsFragment.newInstance(rsvp, award));
+        NavigationManager.getInstance().getCurrentNavigation().showFragment(ReceivedAwardsFragment.newInstance(rsvp, award));
     }
 
     @Override

@@ -106,7 +106,7 @@ public class DashboardActionsView extends DashboardCardView implements View.OnCl
 
         if (imageView != null) {
             if (dashboardItem.hasImage()) {
-                ImageLoader.getInstance().load(dashboardItem.getImageUrl()).into(imageView);
+                ImageLoader.getInstance().loadPath(dashboardItem.getImageUrl()).into(imageView);
             } else {
                 imageView.setVisibility(View.GONE);
             }

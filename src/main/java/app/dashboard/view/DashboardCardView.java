@@ -138,20 +138,20 @@ public abstract class DashboardCardView extends FrameLayout {
                     // badge.
                     cardView.setShapeAppearanceModel(new ShapeAppearanceModel()
                             .toBuilder()
-                            .q(CornerFamily.ROUNDED, cornerRadius)
-                            .E(CornerFamily.CUT, BitmapUtils.dpToPixels(31.0f, getContext())) // cut one corner by 31dp
+                            .setAllCorners(CornerFamily.ROUNDED, cornerRadius)
+                            .setTopRightCorner(CornerFamily.CUT, BitmapUtils.dpToPixels(31.0f, getContext())) // cut one corner by 31dp
                             .build());
                 }else{
                     cardView.setShapeAppearanceModel(new ShapeAppearanceModel()
                             .toBuilder()
-                            .q(CornerFamily.ROUNDED, cornerRadius)
+                            .setAllCorners(CornerFamily.ROUNDED, cornerRadius)
                             .build());
                 }
             } else{
                 if(rounded){
                     cardView.setShapeAppearanceModel(new ShapeAppearanceModel()
                             .toBuilder()
-                            .E(CornerFamily.CUT, BitmapUtils.dpToPixels(31.0f, getContext())) // cut one corner by 31dp
+                            .setTopRightCorner(CornerFamily.CUT, BitmapUtils.dpToPixels(31.0f, getContext())) // cut one corner by 31dp
                             .build());
                 }else{
                     cardView.setShapeAppearanceModel(new ShapeAppearanceModel());

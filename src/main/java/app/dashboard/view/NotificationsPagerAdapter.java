@@ -72,7 +72,7 @@ public class NotificationsPagerAdapter extends PagerAdapter {
                 int index = view.getId();
 
                 ItemSummary summary = ProfileHelper.getInstance().buildSummary(); // current profile summary
-                Category category = PluginType.app_notifications.createListItem(null);
+                Category category = PluginType.app_notifications.buildListItem(null);
 
                 // Every notification becomes an item so the handler gets the whole list plus the
                 // tapped one.

@@ -91,7 +91,7 @@ public class NotificationsView extends DashboardCardView {
 
     @Override
     public void initView(Context context) {
-        DashboardLog.INFO("NotificationsView", "init");
+        DashboardLog.log("NotificationsView", "init");
 
         super.initView(context);
 
@@ -150,12 +150,12 @@ public class NotificationsView extends DashboardCardView {
         ItemSummary summary = ProfileHelper.getInstance().buildSummary(); // current profile summary
         showLoading();
 
-        Category category = PluginType.app_notifications.createListItem(null);
+        Category category = PluginType.app_notifications.buildListItem(null);
         // The request asks for as many items as the action's count, or 0 with no notifications
         // action.
-        category.getConfig().count = getNotificationCount();
+        category.getConfig().listLimit = getNotificationCount();
 
-        StreamRepository.getDefault().fetchStreamsAsync(summary, category).then((ApiResponse streamResult) ->{
+        StreamRepository.getDefault().fetchStreamsAsync(summary, category).then((streamResult) ->{
 
             onNotificationsLoaded(streamResult);
 

@@ -1,8 +1,7 @@
 package app.injection.perf;
 
-import appcheck.AppCheck;
-import component.ComponentProvider;
-import inject.Provider;
+import com.google.android.datatransport.TransportFactory;
+import com.google.firebase.inject.Provider;
 import util.inject.Checks;
 
 /**
@@ -26,13 +25,13 @@ public final class AppCheckProviderFactory implements Provider
     /**
      * Throws with this message instead of handing out null.
      */
-    public static ComponentProvider<AppCheck> provideAppCheckProvider(FirebasePerfModule instance)
+    public static Provider<TransportFactory> provideAppCheckProvider(FirebasePerfModule instance)
     {
         return Checks.checkNotNullWithMessage(instance.getAppCheckProvider(), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override
-    public ComponentProvider<AppCheck> get()
+    public Provider<TransportFactory> get()
     {
         return provideAppCheckProvider(module);
     }

@@ -1,6 +1,6 @@
 package app.injection.perf;
 
-import inject.Provider;
+import com.google.firebase.inject.Provider;
 import util.inject.Checks;
 
 /**
@@ -23,13 +23,13 @@ public final class FirebaseAppFactory implements Provider
     /**
      * Throws with this message instead of handing out null.
      */
-    public static com.google.firebase.d_2 provideFirebaseApp(FirebasePerfModule instance)
+    public static com.google.firebase.FirebaseApp provideFirebaseApp(FirebasePerfModule instance)
     {
         return Checks.checkNotNullWithMessage(instance.getFirebaseApp(), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override
-    public com.google.firebase.d_2 get()
+    public com.google.firebase.FirebaseApp get()
     {
         return provideFirebaseApp(module);
     }

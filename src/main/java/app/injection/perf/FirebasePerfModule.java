@@ -3,9 +3,9 @@ package app.injection.perf;
 import com.google.firebase.perf.config.RemoteConfigManager;
 import com.google.firebase.perf.session.SessionManager;
 
-import appcheck.AppCheck;
-import component.ComponentProvider;
-import sdk.SdkInstance;
+import com.google.android.datatransport.TransportFactory;
+import com.google.firebase.inject.Provider;
+import com.google.firebase.installations.FirebaseInstallationsApi;
 
 /**
  * Keeps the objects handed in at construction and exposes them, plus library singletons, to the
@@ -13,16 +13,16 @@ import sdk.SdkInstance;
  */
 public class FirebasePerfModule
 {
-    private final com.google.firebase.d_2 firebaseApp;
-    private final SdkInstance sdkInstance;
-    private final ComponentProvider<com.google.firebase.remoteconfig.c_2> analyticsProvider;
-    private final ComponentProvider<AppCheck> remoteConfigProvider;
+    private final com.google.firebase.FirebaseApp firebaseApp;
+    private final FirebaseInstallationsApi sdkInstance;
+    private final Provider<com.google.firebase.remoteconfig.RemoteConfigComponent> analyticsProvider;
+    private final Provider<TransportFactory> remoteConfigProvider;
 
     public FirebasePerfModule(
-        com.google.firebase.d_2 firebaseApp,
-        SdkInstance sdkInstance,
-        ComponentProvider<com.google.firebase.remoteconfig.c_2> analyticsProvider,
-        ComponentProvider<AppCheck> remoteConfigProvider
+        com.google.firebase.FirebaseApp firebaseApp,
+        FirebaseInstallationsApi sdkInstance,
+        Provider<com.google.firebase.remoteconfig.RemoteConfigComponent> analyticsProvider,
+        Provider<TransportFactory> remoteConfigProvider
     )
     {
         this.firebaseApp = firebaseApp;
@@ -34,17 +34,17 @@ public class FirebasePerfModule
     /**
      * Goes to the library's static accessor on each call; no config instance is stored here.
      */
-    com.google.firebase.perf.config.a_2 getPerfConfig()
+    com.google.firebase.perf.config.ConfigResolver getPerfConfig()
     {
-        return com.google.firebase.perf.config.a_2.g();
+        return com.google.firebase.perf.config.ConfigResolver.getInstance();
     }
 
-    com.google.firebase.d_2 getFirebaseApp()
+    com.google.firebase.FirebaseApp getFirebaseApp()
     {
         return firebaseApp;
     }
 
-    SdkInstance getSdkInstance()
+    FirebaseInstallationsApi getSdkInstance()
     {
         return sdkInstance;
     }
@@ -52,7 +52,7 @@ public class FirebasePerfModule
     /**
      * Returns the provider passed in as analyticsProvider.
      */
-    ComponentProvider<com.google.firebase.remoteconfig.c_2> getRemoteConfigProvider()
+    Provider<com.google.firebase.remoteconfig.RemoteConfigComponent> getRemoteConfigProvider()
     {
         return analyticsProvider;
     }
@@ -70,7 +70,7 @@ public class FirebasePerfModule
         return SessionManager.getInstance();
     }
 
-    ComponentProvider<AppCheck> getAppCheckProvider()
+    Provider<TransportFactory> getAppCheckProvider()
     {
         return remoteConfigProvider;
     }

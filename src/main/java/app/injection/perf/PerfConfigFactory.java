@@ -1,6 +1,6 @@
 package app.injection.perf;
 
-import inject.Provider;
+import com.google.firebase.inject.Provider;
 import util.inject.Checks;
 
 /**
@@ -23,13 +23,13 @@ public final class PerfConfigFactory implements Provider
     /**
      * Throws with this message instead of handing out null.
      */
-    public static com.google.firebase.perf.config.a_2 providePerfConfig(FirebasePerfModule instance)
+    public static com.google.firebase.perf.config.ConfigResolver providePerfConfig(FirebasePerfModule instance)
     {
         return Checks.checkNotNullWithMessage(instance.getPerfConfig(), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override
-    public com.google.firebase.perf.config.a_2 get()
+    public com.google.firebase.perf.config.ConfigResolver get()
     {
         return providePerfConfig(module);
     }

@@ -1,7 +1,6 @@
 package app.injection.perf;
 
-import component.ComponentProvider;
-import inject.Provider;
+import com.google.firebase.inject.Provider;
 import util.inject.Checks;
 
 /**
@@ -25,13 +24,13 @@ public final class RemoteConfigProviderFactory implements Provider
     /**
      * Throws with this message instead of handing out null.
      */
-    public static ComponentProvider<com.google.firebase.remoteconfig.c_2> provideRemoteConfigProvider(FirebasePerfModule instance)
+    public static Provider<com.google.firebase.remoteconfig.RemoteConfigComponent> provideRemoteConfigProvider(FirebasePerfModule instance)
     {
         return Checks.checkNotNullWithMessage(instance.getRemoteConfigProvider(), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override
-    public ComponentProvider<com.google.firebase.remoteconfig.c_2> get()
+    public Provider<com.google.firebase.remoteconfig.RemoteConfigComponent> get()
     {
         return provideRemoteConfigProvider(module);
     }

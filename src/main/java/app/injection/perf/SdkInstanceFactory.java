@@ -1,11 +1,11 @@
 package app.injection.perf;
 
-import inject.Provider;
+import com.google.firebase.inject.Provider;
 import util.inject.Checks;
-import sdk.SdkInstance;
+import com.google.firebase.installations.FirebaseInstallationsApi;
 
 /**
- * Hands out the SdkInstance stored in the module on each get().
+ * Hands out the FirebaseInstallationsApi stored in the module on each get().
  */
 public final class SdkInstanceFactory implements Provider
 {
@@ -24,13 +24,13 @@ public final class SdkInstanceFactory implements Provider
     /**
      * Throws with this message instead of handing out null.
      */
-    public static SdkInstance provideSdkInstance(FirebasePerfModule instance)
+    public static FirebaseInstallationsApi provideSdkInstance(FirebasePerfModule instance)
     {
         return Checks.checkNotNullWithMessage(instance.getSdkInstance(), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override
-    public SdkInstance get()
+    public FirebaseInstallationsApi get()
     {
         return provideSdkInstance(module);
     }

@@ -2,7 +2,7 @@ package app.injection.perf;
 
 import com.google.firebase.perf.session.SessionManager;
 
-import inject.Provider;
+import com.google.firebase.inject.Provider;
 import util.inject.Checks;
 
 /**

@@ -33,6 +33,14 @@ public class LogoutActivity extends AppCompatActivity {
         start(context);
     }
 
+    /** removeDeviceId also drops the registered device id, so the next login registers the device again. */
+    public static void startLogout(Context context, boolean removeDeviceId) {
+        if (removeDeviceId) {
+            context.getSharedPreferences("UserPrefs", Context.MODE_PRIVATE).edit().remove("deviceid").apply();
+        }
+        start(context);
+    }
+
     /** Ends the session without touching the screens. */
     public static void logout() {
         clearSession();

@@ -219,7 +219,7 @@ public class BottomBarController {
                 return false;
             }
             for (int index = 0; index < this.tabCount; index++) {
-                if (tabs.getTab(index).style.actionType == ActionType.MORE_MENU) {
+                if (tabs.getTab(index).style.type == ActionType.MORE_MENU) {
                     return true;
                 }
             }

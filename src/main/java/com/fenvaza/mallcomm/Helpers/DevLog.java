@@ -13,7 +13,7 @@ import app.resources.BaseActivity;
 
 import com.mallcommapp.petersoncos.R;
 
-import db.Toaster;
+import widgets.Toaster;
 
 import dialogs.DialogFactory;
 
@@ -115,6 +115,24 @@ public class DevLog {
     private static void dismissDialog(Dialog dialog, View view) {
         dialog.cancel();
         dialog.dismiss();
+    }
+
+    /**
+     * Lists the plugin data items that are still waiting to be sent.
+     */
+    public static void showOrders(Context context) {
+        if (context == null) {
+            return;
+        }
+        StringBuilder text = new StringBuilder();
+        for (plugindata.DownloadItem item : plugindata.AnalyticsManager.getInstance().getPending()) {
+            text.append("category ").append(item.getCategoryId()).append(": ").append(item.getUrl()).append("\n");
+        }
+        new androidx.appcompat.app.AlertDialog.Builder(context)
+                .setTitle("Orders")
+                .setMessage(text.length() > 0 ? text.toString() : "Nothing waiting")
+                .setPositiveButton("OK", null)
+                .show();
     }
 
     public static boolean isLoggingEnabled() {

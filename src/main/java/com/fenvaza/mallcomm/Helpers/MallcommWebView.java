@@ -15,11 +15,11 @@ public class MallcommWebView
 
     WebViewHelper webViewHelper;
 
-    public interface KeyPreImeListener {
-        void onKeyPreIme2(int code, KeyEvent event);
+    public interface OnKeyPreImeListener {
+        void onKeyPreIme(int code, KeyEvent event);
     }
 
-    KeyPreImeListener keyPreImeListener;
+    OnKeyPreImeListener keyPreImeListener;
 
     /**
      * Wraps one Uri in a one-element array. A null (cancelled) choice is passed as null, not as an
@@ -35,31 +35,31 @@ public class MallcommWebView
     }
 
     @Override
-    protected void f(ValueCallback<Uri> uploadMsg, ValueCallback<Uri[]> filePathCallback, boolean capture) {
+    protected void openFileInput(ValueCallback<Uri> uploadMsg, ValueCallback<Uri[]> filePathCallback, boolean capture) {
         // Capture requests, and views with no helper set, keep the base behaviour.
         if (webViewHelper == null || capture) {
-            super.f(uploadMsg, filePathCallback, capture);
+            super.openFileInput(uploadMsg, filePathCallback, capture);
         }
         else {
             // Hand the file choice to the helper, dropping any pending callbacks first.
             try {
-                if (this.q != null) {
-                    this.q.onReceiveValue(null);
-                    this.q = null;
+                if (this.mFileUploadCallbackFirst != null) {
+                    this.mFileUploadCallbackFirst.onReceiveValue(null);
+                    this.mFileUploadCallbackFirst = null;
                 }
 
-                if ( this.r != null ) {
-                    this.r.onReceiveValue(null);
-                    this.r = null;
+                if ( this.mFileUploadCallbackSecond != null ) {
+                    this.mFileUploadCallbackSecond.onReceiveValue(null);
+                    this.mFileUploadCallbackSecond = null;
                 }
 
                 // The single-Uri callback takes precedence; if both callbacks are null, no chooser
                 // is opened and nothing is called back.
                 if ( uploadMsg != null) {
-                    webViewHelper.chooseFile(uploadMsg);
+                    webViewHelper.openFileChooser(uploadMsg);
                 }
                 else if ( filePathCallback != null) {
-                    webViewHelper.chooseFile( uri -> {
+                    webViewHelper.openFileChooser( uri -> {
                         MallcommWebView.forwardSingleUri(filePathCallback, uri);
                     });
                 }
@@ -67,7 +67,7 @@ public class MallcommWebView
             } catch (Exception e) {
                 MallcommApplication.reportError(e);
                 // On any failure, falls back to the base implementation with the same arguments.
-                super.f(uploadMsg, filePathCallback, capture);
+                super.openFileInput(uploadMsg, filePathCallback, capture);
             }
         }
     }
@@ -75,7 +75,7 @@ public class MallcommWebView
     @Override
     public boolean onKeyPreIme(int keyCode, KeyEvent event) {
         if (keyPreImeListener != null) {
-            keyPreImeListener.onKeyPreIme2(keyCode, event);
+            keyPreImeListener.onKeyPreIme(keyCode, event);
         }
         // The listener only observes. The base result is always returned, so the listener cannot
         // consume the key.
@@ -86,7 +86,7 @@ public class MallcommWebView
         super(context, attrs);
     }
 
-    public void setOnKeyPreImeListener(KeyPreImeListener kpiListener) {
+    public void setOnKeyPreImeListener(OnKeyPreImeListener kpiListener) {
         keyPreImeListener = kpiListener;
     }
 

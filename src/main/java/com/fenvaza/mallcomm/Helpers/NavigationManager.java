@@ -78,12 +78,12 @@ public class NavigationManager
         tabFragment.setHistoryTag(newHistoryTag);
         FragmentManager fm = mainActivity.getSupportFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
-        ft.replace(R.ViewIds.contentContainer, tabFragment,
+        ft.replace(R.id.contentContainer, tabFragment,
             tabFragment.getFragmentTag());
         ft.addToBackStack(tabFragment.getBackStackName());
-        ft.k();
+        ft.commit();
         
-        fm.g0();
+        fm.executePendingTransactions();
         currentFragment = tabFragment;
         mainActivity.setCurrentFragment(tabFragment.getTopFragment());
     }
@@ -104,7 +104,7 @@ public class NavigationManager
                 if (currentFragment != null) 
                 {
                     Logger.debug("NavigationManager", "TabFragment save sate of: " + currentFragment.getFragmentTag());
-                    currentFragment.P0(new Bundle());
+                    currentFragment.onSaveInstanceState(new Bundle());
                     currentFragment.saveCurrentState();
                 }
         
@@ -127,7 +127,7 @@ public class NavigationManager
     {
         for (int i = 0; i < tabConfigs.size(); i++) 
         {
-            if (tabConfigs.get(i).style.isEnabled()) 
+            if (tabConfigs.get(i).style.type.isHomeScreen()) 
                 return i;
         }
 
@@ -184,8 +184,8 @@ public class NavigationManager
         if (this.recordPosition(tabPosition) || clearHistory) 
         {
             showTabFragment(getTabFragment(currentPosition, clearHistory));
-            if (! ScheduledTasks.runTask(ScheduledTasks.TaskType.AppAlertsTask, MainActivity.getInstance()))
-                ScheduledTasks.runTask(ScheduledTasks.TaskType.Reviews, MainActivity.getInstance());
+            if (! ScheduledTasks.runTaskIfDue(ScheduledTasks.TaskType.AppAlertsTask, MainActivity.getInstance()))
+                ScheduledTasks.runTaskIfDue(ScheduledTasks.TaskType.Reviews, MainActivity.getInstance());
             
             LoginFlowHelper.getInstance().onNavigation();
         }
@@ -255,7 +255,7 @@ public class NavigationManager
     {
         Logger.debug("", "Configure TabFragment[" + tabIndex + "]: " + index);
         tabPositions.put(index, tabIndex);
-        sectionPositions.put(tabConfig.style.label, tabIndex);
+        sectionPositions.put(tabConfig.style.type, tabIndex);
         TabFragment tabFragment = new TabFragment();
         tabFragment.setTabIndex(tabIndex);
         tabFragment.setMenuChild(tabConfig);
@@ -280,7 +280,7 @@ public class NavigationManager
 
         for (TabConfig tabConfig : this.tabConfigs) 
         {
-            if (tabConfig.style.tabId == itemId) 
+            if (tabConfig.style.categoryId == itemId) 
             {
                 if (currentFragment != null
                     && currentFragment.getTabIndex() == tabConfig.index) 
@@ -317,7 +317,7 @@ public class NavigationManager
         {
             TabConfig tabConfig = this.tabConfigs.get(tabPosition);
             if (tabConfig != null)
-                return tabConfig.style.label;
+                return tabConfig.style.type;
         }
         
         return ActionType.NULL;
@@ -347,7 +347,7 @@ public class NavigationManager
     public boolean isTabEnabled(int position) 
     {
         TabConfig tabConfig = this.tabConfigs.get(position);
-        return tabConfig.style.isEnabled();
+        return tabConfig.style.type.isHomeScreen();
     }
     
     public void handleBackPressed() 

@@ -418,7 +418,7 @@ public enum PluginType {
                 item.icon = PluginType.getIconFileName(pluginType);
                 item.showItemAge = false;
                 item.colour = MallcommApplication.getColorResource(R.color.itemsListEmptyIconColour);
-                item.getConfig().maxItems = 10;
+                item.getConfig().listLimit = 10;
                 break;
             case app_search:
                 pluginType = PluginType.app_search;

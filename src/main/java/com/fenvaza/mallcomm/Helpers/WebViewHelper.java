@@ -101,7 +101,7 @@ public class WebViewHelper {
     public static String buildCategoryUrl(Category category, PushData pushData, boolean webViewVersion) {
         String categoryUrl = category.url;
 
-        if (category.getContentType().isPlugin() || CentreHelper.isApiUrl(categoryUrl)) {
+        if (category.getContentType().isPlugin() || CentreHelper.isAPIURL(categoryUrl)) {
             List<String> args = new ArrayList<>();
             args.add("baseURL=" + categoryUrl);
             args.add("categoryid=" + category.id);
@@ -121,6 +121,25 @@ public class WebViewHelper {
         }
 
         return categoryUrl;
+    }
+
+    /**
+     * Called once at app start: web pages keep their cookies (plugin sessions).
+     */
+    public static void initialize() {
+        try {
+            CookieManager.getInstance().setAcceptCookie(true);
+        } catch (Exception e) {
+            MallcommApplication.reportError(e);
+        }
+    }
+
+    /**
+     * The orders entry of web screens lists the plugin data still waiting to be sent; it is a
+     * developer tool, shown only with the developer log.
+     */
+    public static boolean isOrdersSupported() {
+        return DevLog.isLoggingEnabled();
     }
 
     public static boolean isDebugLogging() {
@@ -372,12 +391,12 @@ public class WebViewHelper {
     private void configureClients() {
         webView.setListener(activity, new AdvancedWebView.Listener() {
             @Override
-            public void c(String url) {
+            public void onExternalPageRequest(String url) {
                 log("onExternalPageRequest: " + url);
             }
 
             @Override
-            public void d(String url) {
+            public void onPageFinished(String url) {
                 log("onPageFinished: " + url);
                 pageError = false;
                 pageFinished = true;
@@ -657,7 +676,7 @@ public class WebViewHelper {
                         webViewParams.url = valueBundle != null ? valueBundle.getString("url") : null;
                         webViewParams.title = valueBundle != null ? valueBundle.getString("title") : null;
 
-                        webViewParams.showOpenInBrowser = !CentreHelper.isApiUrl(webViewParams.url);
+                        webViewParams.showOpenInBrowser = !CentreHelper.isAPIURL(webViewParams.url);
 
                         if (webViewParams.url != null) {
                             Context context = view.getContext();
@@ -714,9 +733,9 @@ public class WebViewHelper {
                 final String contactNo = JsonHttpHelper.optStringOrEmpty(object, "phone_no");
 
                 new AlertDialog.Builder(getContext())
-                        .s(contactTitle)
-                        .h(contactMessage)
-                        .p("Ok!", new DialogInterface.OnClickListener() {
+                        .setTitle(contactTitle)
+                        .setMessage(contactMessage)
+                        .setPositiveButton("Ok!", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int whichButton) {
                                 String phoneNo = contactNo;
                                 Context context = webView.getContext();
@@ -726,7 +745,7 @@ public class WebViewHelper {
                                 closeWebView();
                             }
                         })
-                        .u();
+                        .show();
 
             } catch (Exception ex) {
                 MallcommApplication.reportError(ex);
@@ -878,9 +897,9 @@ public class WebViewHelper {
                         if (result != null) {
                             if (result.error != null) {
                                 MallcommApplication.reportError(result.error);
-                            } else if (result.hasData()) {
+                            } else if (result.getData() != null) {
                                 try {
-                                    webView.loadUrl("javascript:setFileDataUri(\"" + result.getDataUri() + "\");");
+                                    webView.loadUrl("javascript:setFileDataUri(\"" + result.toDataUri() + "\");");
                                 } catch (Exception ex) {
                                     ex.printStackTrace();
                                 }
@@ -904,9 +923,9 @@ public class WebViewHelper {
                     if (result != null) {
                         if (result.error != null) {
                             MallcommApplication.reportError(result.error);
-                        } else if (result.hasData()) {
+                        } else if (result.getData() != null) {
                             try {
-                                webView.loadUrl("javascript:setImage(\"" + result.getImageData() + "\");");
+                                webView.loadUrl("javascript:setImage(\"" + result.getBase64() + "\");");
                             } catch (Exception ex) {
                                 ex.printStackTrace();
                             }
@@ -927,9 +946,9 @@ public class WebViewHelper {
                     if (result != null) {
                         if (result.error != null) {
                             MallcommApplication.reportError(result.error);
-                        } else if (result.hasData()) {
+                        } else if (result.getData() != null) {
                             try {
-                                webView.loadUrl("javascript:setFile(" + result.getFileJson() + ");");
+                                webView.loadUrl("javascript:setFile(" + result.toJsonArray() + ");");
                             } catch (Exception ex) {
                                 ex.printStackTrace();
                             }
@@ -1118,15 +1137,15 @@ public class WebViewHelper {
         public void alert(String title, String message) {
             try {
                 new AlertDialog.Builder(getContext())
-                        .s(title)
-                        .h(message)
-                        .d(true)
-                        .p("OK", new DialogInterface.OnClickListener() {
+                        .setTitle(title)
+                        .setMessage(message)
+                        .setCancelable(true)
+                        .setPositiveButton("OK", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int whichButton) {
                                 dialog.dismiss();
                             }
                         })
-                        .a()
+                        .create()
                         .show();
             } catch (Exception ex) {
                 ex.printStackTrace();

@@ -77,7 +77,7 @@ public class ApiLogAdapter extends RecyclerView.Adapter<ApiLogAdapter.ApiLogView
             if (listener != null) {
                 // The position is read when the click happens, because positions can shift after
                 // inserts and removals.
-                listener.onItemLongClick(getItem(o()), o());
+                listener.onItemLongClick(getItem(getAdapterPosition()), getAdapterPosition());
                 return true;
             }
             return false;
@@ -86,21 +86,21 @@ public class ApiLogAdapter extends RecyclerView.Adapter<ApiLogAdapter.ApiLogView
         @Override
         public void onClick(View view) {
             if (listener != null)
-                listener.onItemClick(getItem(o()));
+                listener.onItemClick(getItem(getAdapterPosition()));
 
         }
     }
 
     public void addItem(String item) {
         items.add(item);
-        R(items.size() - 1);
+        notifyItemInserted(items.size() - 1);
     }
 
     public void removeItem(String item, int position) {
         // Removes by value, meaning the first equal string, while the notification uses the
         // position given by the caller, so both must refer to the same row.
         items.remove(item);
-        X(position);
+        notifyItemRemoved(position);
         if (selectedItem != null && selectedItem.equals(item)) {
             if (listener != null) {
                 // When the selected item is removed, selection moves to the first remaining item;
@@ -112,7 +112,7 @@ public class ApiLogAdapter extends RecyclerView.Adapter<ApiLogAdapter.ApiLogView
 
     public void setSelected(String item) {
         selectedItem = item;
-        P();
+        notifyDataSetChanged();
     }
 
     String getItem(int id) {

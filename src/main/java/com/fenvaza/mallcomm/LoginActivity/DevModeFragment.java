@@ -101,9 +101,9 @@ public class DevModeFragment extends Fragment {
         String token = prefs.getString("token", "");
         AlertDialog.Builder builder = AlertCreator.createTextDialogBuilder(rootView.getContext(), rootView.getContext().getString(R.string.dev_mode_push_token), token, true);
 
-        builder.p("OK", DevModeFragment::dismissDialog);
+        builder.setPositiveButton("OK", DevModeFragment::dismissDialog);
 
-        AlertDialog dialog = builder.a();
+        AlertDialog dialog = builder.create();
         dialog.show();
         // The message view can only be looked up after show(), and the instanceof check also
         // covers the case where it is absent.

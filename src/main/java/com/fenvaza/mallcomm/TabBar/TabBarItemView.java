@@ -125,7 +125,7 @@ public class TabBarItemView extends FrameLayout implements View.OnClickListener 
         IconCache.loadIntoView(iconUrl, icon, -1);
 
         // show badge
-        if (item.getBadge().isVisible()) {
+        if (item.getBadge().isEnabled()) {
             badgeFrame.applyBadge(item.getBadge());
             badgeFrame.show();
         } else {
@@ -144,7 +144,7 @@ public class TabBarItemView extends FrameLayout implements View.OnClickListener 
                 label.setTypeface(typeFace);
             }
             label.setVisibility(View.VISIBLE);
-            String title = item.getDisplayLabel();
+            String title = item.getTabLabel();
             label.setText(title);
         } else {
             label.setVisibility(View.GONE);

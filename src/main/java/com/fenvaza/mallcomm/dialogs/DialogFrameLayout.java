@@ -89,7 +89,7 @@ public class DialogFrameLayout extends FrameLayout {
      */
     private View getDialogBackgroundView() {
         if (backgroundView == null) {
-            backgroundView = findViewById(R.ViewIds.dialog_background_view);
+            backgroundView = findViewById(R.id.dialog_background_view);
             if (backgroundView == null) {
                 Log.d("DialogFrameLayout", "dialog_background_view is null");
                 return null;
@@ -100,7 +100,7 @@ public class DialogFrameLayout extends FrameLayout {
 
     private LinearLayout getDialogContainerLayout() {
         if (containerLayout == null) {
-            containerLayout = findViewById(R.ViewIds.dialog_container_layout);
+            containerLayout = findViewById(R.id.dialog_container_layout);
             if (containerLayout == null) {
                 Log.d("DialogFrameLayout", "dialog_container_layout is null");
                 return null;
@@ -111,7 +111,7 @@ public class DialogFrameLayout extends FrameLayout {
 
     private FrameLayout getDialogContentLayout() {
         if (contentLayout == null) {
-            contentLayout = findViewById(R.ViewIds.dialog_content_layout);
+            contentLayout = findViewById(R.id.dialog_content_layout);
             if (contentLayout == null) {
                 Log.d("DialogFrameLayout", "dialog_content_layout is null");
                 return null;

@@ -1,6 +1,7 @@
 package com.fenvaza.mallcomm.api.managers;
 
 import android.app.Notification;
+import android.content.Context;
 import android.media.RingtoneManager;
 import android.net.Uri;
 
@@ -13,6 +14,7 @@ import androidx.work.PeriodicWorkRequest;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 import androidx.work.Worker;
+import androidx.work.WorkerParameters;
 
 import com.mallcommapp.petersoncos.R;
 import com.fenvaza.mallcomm.AppNotifications.ScheduledNotification;
@@ -23,7 +25,7 @@ import com.fenvaza.mallcomm.Helpers.Logger;
 import com.fenvaza.mallcomm.MainActivity;
 import com.fenvaza.mallcomm.MallcommApplication;
 
-import notifications.NotificationSetup;
+import app.notification.NotificationChannelHelper;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -103,7 +105,7 @@ public class NotificationsManager extends BaseManager<List<Notice>> {
         DeveloperMode.getInstance().logNotification(item, index, timestamp);
 
         MallcommApplication context = MallcommApplication.getInstance();
-        NotificationSetup.init(context);
+        NotificationChannelHelper.ensureChannel(context);
 
         Uri alarmSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
@@ -112,10 +114,10 @@ public class NotificationsManager extends BaseManager<List<Notice>> {
                 .setContentTitle(item.getTitle())
                 .setContentText(item.getMessage())
                 .setStyle(new NotificationCompat.BigTextStyle().bigText(item.getMessage()))
-                .f(true)
+                .setAutoCancel(true)
                 .setSound(alarmSound)
                 .setWhen(timestamp.getMillis())
-                .t(true)
+                .setShowWhen(true)
                 .setContentIntent(MainActivity.createPendingIntent(item.getAudience()))
                 .build();
 
@@ -138,7 +140,7 @@ public class NotificationsManager extends BaseManager<List<Notice>> {
      */
     private void scheduleForRange(Timestamp nowTimestamp, Notice item) {
         Timestamp dateToCompare = nowTimestamp.isAfter(item.getShowDate()) ? nowTimestamp : item.getShowDate();
-        Timestamp nextNotificationTime = dateToCompare.atTimeOfDayUtc(item.getScheduleConfig().getTimeOfDay());
+        Timestamp nextNotificationTime = dateToCompare.atTimeOfDayUtc(item.getScheduleConfig().getTime());
         Timestamp itemExpiryDate = item.getEndDate();
 
         Timestamp dateIterator;
@@ -166,7 +168,7 @@ public class NotificationsManager extends BaseManager<List<Notice>> {
                 for (int i = 0; i < 7; i++) {
                     dateIterator = nextNotificationTime.plus(Duration.of(i, TimeUnit.DAYS));
                     if ((dateIterator.isBefore(itemExpiryDate) || itemExpiryDate.isEmpty())
-                            && item.getScheduleConfig().includesDay(dateIterator.dayOfWeek())) {
+                            && item.getScheduleConfig().runsOn(dateIterator.dayOfWeek())) {
                         scheduleNotification(item, index++, dateIterator);
                     }
                 }
@@ -183,7 +185,7 @@ public class NotificationsManager extends BaseManager<List<Notice>> {
         if (this.workConfig != null) {
             try {
                 List<WorkInfo> list = workManager
-                        .f(this.workConfig.workName)
+                        .getWorkInfosForUniqueWork(this.workConfig.workName)
                         .get();
                 if (list.size() > 0) {
                     log("Already scheduled: " + list.get(0).toString());
@@ -245,7 +247,7 @@ public class NotificationsManager extends BaseManager<List<Notice>> {
 
         if (this.workConfig != null) {
             WorkManager workManager = WorkManager.getInstance(MallcommApplication.getInstance());
-            workManager.a(this.workConfig.workName);
+            workManager.cancelUniqueWork(this.workConfig.workName);
             this.workConfig = null;
         }
     }
@@ -265,11 +267,8 @@ public class NotificationsManager extends BaseManager<List<Notice>> {
 
     public static class NotificationsWorker extends Worker {
 
-        /**
-         * Passes null for both the context and the worker parameters.
-         */
-        protected NotificationsWorker() {
-            super(null, null);
+        public NotificationsWorker(Context context, WorkerParameters params) {
+            super(context, params);
         }
 
         @Override

@@ -1,0 +1,8 @@
+package libraryinfo;
+
+/**
+ * Describes the libraries in use as a user-agent string.
+ */
+public interface VersionInfo {
+    String describe();
+}
