@@ -121,6 +121,15 @@ public class ItemList<T> {
         Collections.sort(items, order);
     }
 
+    /**
+     * Puts the items back in the comparator's order (a list without comparator stays as it is).
+     */
+    public void refresh() {
+        if (comparator != null) {
+            Collections.sort(items, comparator);
+        }
+    }
+
     public JSONArray toJson() {
         JSONArray array = new JSONArray();
         for (T item : items) {

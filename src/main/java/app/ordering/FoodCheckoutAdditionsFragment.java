@@ -39,7 +39,7 @@ public class FoodCheckoutAdditionsFragment extends DetailsListFragment {
     @Override
     public void readArguments(Bundle args) {
         super.readArguments(args);
-        setCategory(PluginType.app_ordering.forContext(requireContext()));
+        setCategory(PluginType.app_ordering.buildListItem(null));
         localId = args.getInt("localid");
     }
 

@@ -69,7 +69,7 @@ public class FoodCheckoutPaymentFragment extends DetailsListFragment {
     @Override
     public void readArguments(Bundle args) {
         super.readArguments(args);
-        setCategory(PluginType.app_ordering.forContext(requireContext()));
+        setCategory(PluginType.app_ordering.buildListItem(null));
         localId = args.getInt("localid");
     }
 

@@ -55,7 +55,7 @@ public class FoodItemFragment extends ListFragment {
     @Override
     public void readArguments(Bundle args) {
         super.readArguments(args);
-        setCategory(PluginType.app_ordering.forContext(requireContext()));
+        setCategory(PluginType.app_ordering.buildListItem(null));
         localId = args.getInt("localid");
         productId = args.getInt("PRODUCT_ID");
     }

@@ -33,7 +33,7 @@ public class FoodOrderConfirmationFragment extends ListFragment {
     @Override
     public void readArguments(Bundle args) {
         super.readArguments(args);
-        setCategory(PluginType.app_ordering.forContext(requireContext()));
+        setCategory(PluginType.app_ordering.buildListItem(null));
     }
 
     @Override

@@ -57,7 +57,7 @@ public class FoodOrderStatusFragment extends ListFragment {
     @Override
     public void readArguments(Bundle args) {
         super.readArguments(args);
-        setCategory(PluginType.app_ordering.forContext(requireContext()));
+        setCategory(PluginType.app_ordering.buildListItem(null));
         localId = args.getInt("localid");
     }
 

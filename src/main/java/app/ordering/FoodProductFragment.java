@@ -45,7 +45,7 @@ public class FoodProductFragment extends ListFragment {
     @Override
     public void readArguments(Bundle args) {
         super.readArguments(args);
-        setCategory(PluginType.app_ordering.forContext(requireContext()));
+        setCategory(PluginType.app_ordering.buildListItem(null));
         localId = args.getInt("localid");
         // Missing arguments read as 0 from the Bundle.
         categoryId = args.getInt("PRODUCT_CATEGORY_ID");

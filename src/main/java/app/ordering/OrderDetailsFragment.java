@@ -120,7 +120,7 @@ public class OrderDetailsFragment extends DetailsListFragment {
 
         super.readArguments(args);
 
-        setCategory(PluginType.app_ordering.buildListItem(requireContext()));
+        setCategory(PluginType.app_ordering.buildListItem(null));
 
         localId = args.getInt("localid");
         orderRef = args.getString("orderRef");

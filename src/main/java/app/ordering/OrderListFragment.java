@@ -81,7 +81,7 @@ public class OrderListFragment extends ListFragment {
 
         super.readArguments(args);
 
-        setCategory(PluginType.app_ordering.buildListItem(requireContext()));
+        setCategory(PluginType.app_ordering.buildListItem(null));
     }
 
     @Override

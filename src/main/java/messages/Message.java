@@ -1,0 +1,7 @@
+package messages;
+
+/**
+ * A message that the app posts on its event bus.
+ */
+public interface Message {
+}
