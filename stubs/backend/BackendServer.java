@@ -121,9 +121,17 @@ public class BackendServer {
                 send(ex, 200, "image/png", PIXEL);
                 return;
             }
+            if (lower.endsWith(".pdf")) {
+                send(ex, 200, "application/pdf", pdf(uriPath.substring(uriPath.lastIndexOf('/') + 1)));
+                return;
+            }
             List<String> parts = new ArrayList<>();
             for (String s : uriPath.split("/")) if (!s.isEmpty()) parts.add(URLDecoder.decode(s, StandardCharsets.UTF_8));
             String service = parts.isEmpty() ? "" : parts.remove(0);
+            if (service.equals("rss")) {
+                send(ex, 200, "application/rss+xml; charset=utf-8", rss(parts.isEmpty() ? 0 : Integer.parseInt(parts.get(0))).getBytes(StandardCharsets.UTF_8));
+                return;
+            }
             if (service.equals("payments") && !parts.isEmpty() && parts.get(0).equals("test")) parts.remove(0);
             if (!(service.equals("api") || service.equals("food_ordering") || service.equals("payments")) || parts.isEmpty() || parts.get(0).equals("ticket-view")) {
                 send(ex, 200, "text/html; charset=utf-8", page(service, parts, ex.getRequestURI().getRawQuery()).getBytes(StandardCharsets.UTF_8));
@@ -237,6 +245,52 @@ public class BackendServer {
         }
         String title = (service + " " + String.join(" ", parts)).replace('-', ' ').replace('_', ' ').trim();
         return "<html><head><title>" + title + "</title></head><body><h1>" + title + "</h1><p>Riverside Centre</p></body></html>";
+    }
+
+    /** The RSS feed of a category's content (the feed URL of an RSS category points here). */
+    private static String rss(int categoryId) throws Exception {
+        StringBuilder sb = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<rss version=\"2.0\" xmlns:media=\"http://search.yahoo.com/mrss/\"><channel>");
+        synchronized (store) {
+            JSONObject cat = store.categories.get(categoryId);
+            sb.append("<title>").append(esc(cat == null ? "" : cat.optString("name"))).append("</title><description>Riverside Centre</description>");
+            for (JSONObject item : store.content.values()) {
+                if (item.optInt("categoryid") != categoryId) continue;
+                sb.append("<item><title>").append(esc(item.optString("title"))).append("</title>")
+                        .append("<link>http://").append(HOST).append(':').append(PORT).append("/web_app/content/").append(item.getInt("id")).append("</link>")
+                        .append("<description>").append(esc(item.optString("content"))).append("</description>")
+                        .append("<pubDate>").append(esc(item.optString("publishdate"))).append("</pubDate>");
+                if (!item.optString("thumbnail").isEmpty()) sb.append("<media:thumbnail url=\"").append(esc(item.optString("thumbnail"))).append("\"/>");
+                sb.append("</item>");
+            }
+        }
+        return sb.append("</channel></rss>").toString();
+    }
+
+    private static String esc(String text) {
+        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
+    }
+
+    /** A one-page PDF whose page shows the document's file name. */
+    private static byte[] pdf(String name) {
+        String text = name.replaceAll("[()\\\\]", "");
+        String stream = "BT /F1 18 Tf 72 720 Td (" + text + ") Tj ET";
+        String[] objs = {
+                "<< /Type /Catalog /Pages 2 0 R >>",
+                "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
+                "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 612 792] /Contents 4 0 R /Resources << /Font << /F1 5 0 R >> >> >>",
+                "<< /Length " + stream.length() + " >>\nstream\n" + stream + "\nendstream",
+                "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>"};
+        StringBuilder sb = new StringBuilder("%PDF-1.4\n");
+        int[] offsets = new int[objs.length];
+        for (int i = 0; i < objs.length; i++) {
+            offsets[i] = sb.length();
+            sb.append(i + 1).append(" 0 obj\n").append(objs[i]).append("\nendobj\n");
+        }
+        int xref = sb.length();
+        sb.append("xref\n0 ").append(objs.length + 1).append("\n0000000000 65535 f \n");
+        for (int off : offsets) sb.append(String.format("%010d 00000 n \n", off));
+        sb.append("trailer\n<< /Size ").append(objs.length + 1).append(" /Root 1 0 R >>\nstartxref\n").append(xref).append("\n%%EOF\n");
+        return sb.toString().getBytes(StandardCharsets.ISO_8859_1);
     }
 
     private static byte[] avatarImage(int profileId) {
@@ -1139,11 +1193,6 @@ public class BackendServer {
                     return ok(orderJson(s, order));
                 }
                 if (g.length == 3 && g[2].equals("status")) {
-                    // the provider's confirmation of a created payment intent arrives before the next status read
-                    if (order.optString("status").equals("PAYMENT_PENDING") && order.has("_intent")) {
-                        order.put("status", "PAYMENT_COMPLETE");
-                        order.put("updated_at", now);
-                    }
                     return ok(o("status", order.optString("status"), "updated_at", order.optString("updated_at")));
                 }
                 if (g.length == 3 && g[2].equals("dispute")) {
@@ -1209,6 +1258,19 @@ public class BackendServer {
                 order.put("status", "PAYMENT_PENDING");
                 order.put("updated_at", date(System.currentTimeMillis()));
                 return ok(o("id", id, "client_secret", intent.getString("client_secret"), "payment_method", intent.optString("payment_method")));
+            }
+            case "provider/confirm": {
+                // the provider's side: its payment sheet charged the card, so the intent's order is paid
+                for (JSONObject intent : s.paymentIntents.values()) {
+                    if (!intent.optString("client_secret").equals(r.pb("client_secret"))) continue;
+                    JSONObject order = findOrder(s, me, intent.optString("order_key"));
+                    if (order == null) return fail("404", "Order not found");
+                    intent.put("status", "succeeded");
+                    order.put("status", "PAYMENT_COMPLETE");
+                    order.put("updated_at", date(System.currentTimeMillis()));
+                    return ok(o("id", intent.getString("id"), "status", "succeeded"));
+                }
+                return fail("404", "Payment not found");
             }
         }
         return unknown(r);

@@ -286,6 +286,11 @@ public class BackendStore {
         return emailCodes.get(profileId);
     }
 
+    /** The password-reset and resend requests recorded ("profiles/reset_password:<email>"; no mail leaves this machine). */
+    public synchronized List<String> passwordResets() {
+        return new ArrayList<>(passwordResets);
+    }
+
     /** Sets an order's status, as the restaurant would (e.g. "PREPARING", "COLLECTION_READY"). */
     public synchronized void setOrderStatus(int orderId, String status) throws Exception {
         JSONObject order = orders.get(orderId);

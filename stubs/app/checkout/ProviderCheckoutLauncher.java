@@ -1,4 +1,4 @@
-// Stand-in for the outside payment provider SDK (card payment sheet / payment session, not served): hosts are ready at once, offer one test card and complete a payment immediately.
+// Stand-in for the outside payment provider SDK (card payment sheet / payment session, not served): hosts are ready at once and offer one test card; the payment sheet answers "not paid" unless a test has called setPaid(true), and a paid sheet confirms the intent with the provider's server (the backend replacement).
 package app.checkout;
 
 import android.app.Application;
@@ -6,6 +6,14 @@ import android.content.Intent;
 import android.util.Log;
 
 import androidx.fragment.app.Fragment;
+
+import com.fenvaza.mallcomm.Helpers.CentreHelper;
+import com.fenvaza.mallcomm.Helpers.JsonHttpHelper;
+
+import api.HttpMethod;
+import api.UrlPath;
+import apiresponse.AsyncRequest;
+import app.links.Param;
 
 import app.address.Address;
 import app.address.CheckoutHost;
@@ -15,6 +23,13 @@ import app.address.Handler2;
 import app.address.ItemDetails;
 
 public class ProviderCheckoutLauncher implements CheckoutLauncher {
+
+    private static volatile boolean paid = false;
+
+    /** What the payment sheet answers from now on: paid (the card is charged) or not paid (the default). */
+    public static void setPaid(boolean value) {
+        paid = value;
+    }
 
     @Override
     public void close() {
@@ -35,7 +50,7 @@ public class ProviderCheckoutLauncher implements CheckoutLauncher {
         Log.w("Checkout", label);
     }
 
-    /** A session whose method selection picks the test card and whose payment succeeds when the server gave a client secret. */
+    /** A session whose method selection picks the test card; a payment succeeds only when set paid and the server gave a client secret. */
     static class Host implements CheckoutHost {
         private final CheckoutListener listener;
 
@@ -59,8 +74,14 @@ public class ProviderCheckoutLauncher implements CheckoutLauncher {
 
         @Override
         public void launchPayment(Fragment hostFragment, String merchantName, String clientSecret, String paymentMethod) {
-            boolean paid = clientSecret != null && !clientSecret.isEmpty();
-            listener.onPaymentResult(paid, paid ? null : "Payment could not be started");
+            if (!paid || clientSecret == null || clientSecret.isEmpty()) {
+                listener.onPaymentResult(false, "The payment was not completed");
+                return;
+            }
+            String url = new CentreHelper().buildApiUrlWithParams(CentreHelper.ServerType.Payments,
+                    UrlPath.join("provider", "confirm"), Param.ofString("client_secret", clientSecret));
+            new AsyncRequest<>(() -> JsonHttpHelper.requestJson(url, HttpMethod.POST, new org.json.JSONObject(), true))
+                    .start(response -> listener.onPaymentResult(response.isSuccess(), response.isSuccess() ? null : response.getDisplayMessage()));
         }
     }
 }

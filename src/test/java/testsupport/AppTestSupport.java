@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.fenvaza.mallcomm.LoginActivity.LoginTask;
+import com.fenvaza.mallcomm.LogoutActivity;
 
 import java.util.function.BooleanSupplier;
 
@@ -23,7 +24,10 @@ public final class AppTestSupport {
     private AppTestSupport() {
     }
 
-    /** Starts the backend replacement (fresh seed state) before each test and stops it after. */
+    /**
+     * Starts the backend replacement (fresh seed state) before each test; after it, stops it and ends
+     * the app's session the app's own way (its singletons outlive a test).
+     */
     public static ExternalResource backend() {
         return new ExternalResource() {
             @Override
@@ -33,6 +37,7 @@ public final class AppTestSupport {
 
             @Override
             protected void after() {
+                LogoutActivity.clearSession();
                 BackendServer.stop();
             }
         };
@@ -60,6 +65,17 @@ public final class AppTestSupport {
         new LoginTask(email, password, host, () -> done[0] = true).execute();
         waitUntil(() -> done[0]);
         return Shadows.shadowOf(host).getNextStartedActivity();
+    }
+
+    /** The views of the given class under root, in layout order (e.g. a form's fields, which carry no id). */
+    public static <T extends View> java.util.List<T> views(View root, Class<T> type) {
+        java.util.List<T> out = new java.util.ArrayList<>();
+        if (type.isInstance(root)) out.add(type.cast(root));
+        if (root instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) out.addAll(views(group.getChildAt(i), type));
+        }
+        return out;
     }
 
     public static void click(View view) {

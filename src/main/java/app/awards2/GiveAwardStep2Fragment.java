@@ -151,7 +151,7 @@ public class GiveAwardStep2Fragment extends BaseListFragment {
         }
 
         // Load the list as normal
-        reload();
+        scheduleAlerts();
     }
 
     /**
@@ -346,7 +346,7 @@ public class GiveAwardStep2Fragment extends BaseListFragment {
      * again to fetch the award types. The loading indicator stays up across both.
      */
     @Override
-    public void reload() {
+    public void scheduleAlerts() {
         showLoading();
 
         // Load the award context if necessary

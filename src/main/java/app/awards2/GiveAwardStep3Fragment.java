@@ -133,7 +133,7 @@ public class GiveAwardStep3Fragment extends DetailsListFragment {
         }
 
         // Load the list as normal
-        reload();
+        scheduleAlerts();
     }
 
     // ========================================================
@@ -217,7 +217,7 @@ public class GiveAwardStep3Fragment extends DetailsListFragment {
      * from session state.
      */
     @Override
-    public void reload() {
+    public void scheduleAlerts() {
         // Show the loading throbber.
         showLoading();
 

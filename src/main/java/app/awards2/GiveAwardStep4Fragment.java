@@ -149,7 +149,7 @@ public class GiveAwardStep4Fragment extends DetailsListFragment {
         }
 
         // Load the list as normal
-        reload();
+        scheduleAlerts();
     }
 
     // ========================================================
@@ -231,7 +231,7 @@ public class GiveAwardStep4Fragment extends DetailsListFragment {
      * No network call here: the summary is built from session state once the context exists.
      */
     @Override
-    public void reload() {
+    public void scheduleAlerts() {
         showLoading();
 
         // Load the award context if necessary

@@ -126,7 +126,7 @@ public class ReceivedAwardsFragment2 extends BaseListFragment {
         }
 
         // Load the list as normal
-        reload();
+        scheduleAlerts();
     }
 
     /**
@@ -275,7 +275,7 @@ public class ReceivedAwardsFragment2 extends BaseListFragment {
      * is never hidden.
      */
     @Override
-    public void reload() {
+    public void scheduleAlerts() {
         showLoading();
 
         // Load the award context if necessary
@@ -338,7 +338,7 @@ public class ReceivedAwardsFragment2 extends BaseListFragment {
         // screen shows.
         if (event != null) {
             // Reload the list
-            reload();
+            scheduleAlerts();
         }
     }
 

@@ -81,7 +81,7 @@ public class ReceivedTeamFragment extends BaseListFragment {
         mSession = context;
 
         // Reload the list.
-        reload();
+        scheduleAlerts();
     }
 
     /**
@@ -213,7 +213,7 @@ public class ReceivedTeamFragment extends BaseListFragment {
      * the counts.
      */
     @Override
-    public void reload() {
+    public void scheduleAlerts() {
         showLoading();
 
         // Load the award context if necessary
@@ -255,7 +255,7 @@ public class ReceivedTeamFragment extends BaseListFragment {
     public void onEvent(@Nullable AwardEvent event) {
         // Any award event refreshes the counts.
         if (event != null) {
-            reload();
+            scheduleAlerts();
         }
     }
 

@@ -100,8 +100,8 @@ public class CheckoutViewModel extends BaseViewModel {
     }
 
     private void onDeliveryChanged(Boolean delivering) {
-        // The dialog opens only when delivery is on and the delivery is already complete.
-        if(delivering && shippingInfo.getDelivery().isComplete()){
+        // The dialog opens when delivery is on and the delivery details are not complete yet.
+        if(delivering && !shippingInfo.getDelivery().isComplete()){
             showAddressDialog();
         }
     }

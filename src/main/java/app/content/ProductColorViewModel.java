@@ -45,7 +45,7 @@ public class ProductColorViewModel extends BaseViewModel implements StringMatche
     }
 
     /**
-     * With no image, falls back to the name of a random available product. If there is none, it
+     * With no image, falls back to the image of a random available product. If there is none, it
      * returns the empty image.
      */
     public String getImageUrl() {
@@ -53,7 +53,7 @@ public class ProductColorViewModel extends BaseViewModel implements StringMatche
         if (image.isEmpty()) {
             CatalogProduct p = CollectionUtils.findRandom(productItem.getProducts(), CatalogProduct::isAvailable);
             if (p != null) {
-                return p.getName();
+                return p.getImage();
             }
         }
         return image;
@@ -68,20 +68,16 @@ public class ProductColorViewModel extends BaseViewModel implements StringMatche
         return colors[productItem.getSortOrder() % colors.length];
     }
 
-    /**
-     * getName returns the description and getDescription returns the name. hasDescription checks
-     * the former.
-     */
     public String getName() {
-        return productItem.getDescription();
-    }
-
-    public String getDescription() {
         return productItem.getName();
     }
 
+    public String getDescription() {
+        return productItem.getDescription();
+    }
+
     public boolean hasDescription() {
-        return !getName().isEmpty();
+        return !getDescription().isEmpty();
     }
 
     public void openDetails() {

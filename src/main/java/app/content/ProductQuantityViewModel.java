@@ -97,7 +97,7 @@ public class ProductQuantityViewModel extends BaseViewModel {
     }
 
     public void increaseQuantity() {
-        int quantity = this.cartItem.getCartProduct().removeAddon(product);
+        int quantity = this.cartItem.getCartProduct().incrementAddon(product);
         // Events are posted only when the returned quantity is above zero. Both the cart item and
         // its selection are posted, so the quantity and price rows both refresh.
         if(quantity > 0) {
@@ -107,7 +107,7 @@ public class ProductQuantityViewModel extends BaseViewModel {
     }
 
     public void decreaseQuantity() {
-        int quantity = this.cartItem.getCartProduct().incrementAddon(product);
+        int quantity = this.cartItem.getCartProduct().removeAddon(product);
         if(quantity > 0) {
             EventBus.getDefault().post(cartItem);
             EventBus.getDefault().post(cartItem.getCartProduct());

@@ -215,7 +215,7 @@ public class OrderingContext {
 					// The local basket is updated in place from the server result rather than
 					// replaced.
 					if (basket.syncFrom(result)) {
-						if (!ObjectsCompat.equals(basket.getItems(), basket.getItems())) {
+						if (!ObjectsCompat.equals(basket.getItems(), result.getItems())) {
 							Logger.warn("basketStore", "Basket contents do not match");
 						}
 					} else {
@@ -679,13 +679,13 @@ public class OrderingContext {
 				DispatchOptions.DispatchType.delivery
 			)) {
 				callback.accept(true);
+				return;
 			} else {
 				this.showErrorMessage(MallcommApplication.getStringResource(R.string.ordering_dispatch_type_closed_all));
 			}
 		} else {
 			response.showStatusAlert((Context) MainActivity.getInstance());
 		}
-		// Runs on every path, so the callback can receive true and then false.
 		callback.accept(false);
 	}
 
@@ -698,6 +698,7 @@ public class OrderingContext {
 			DispatchOptions status = response.getValue();
 			if (status.getRules().isActive(dt)) {
 				callback.accept(true);
+				return;
 			} else if (status.getRules().isAnyActive(
 				DispatchOptions.DispatchType.collection,
 				DispatchOptions.DispatchType.delivery
@@ -709,7 +710,6 @@ public class OrderingContext {
 		} else {
 			response.showStatusAlert((Context) MainActivity.getInstance());
 		}
-		// Runs on every path, so on success the callback receives true followed by false.
 		callback.accept(false);
 	}
 

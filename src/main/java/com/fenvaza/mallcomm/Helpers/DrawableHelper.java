@@ -16,7 +16,7 @@ import com.fenvaza.mallcomm.MallcommApplication;
 public class DrawableHelper {
 
     public static Drawable getDrawable(int resId) {
-        return ContextCompat.getDrawable(MallcommApplication.getInstance(), resId);
+        return resId == 0 ? null : ContextCompat.getDrawable(MallcommApplication.getInstance(), resId);
     }
 
     /**

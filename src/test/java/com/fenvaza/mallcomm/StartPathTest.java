@@ -1,0 +1,116 @@
+package com.fenvaza.mallcomm;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static testsupport.AppTestSupport.click;
+import static testsupport.AppTestSupport.waitUntil;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.fenvaza.mallcomm.prelogin.splash.SplashActivity;
+import com.google.android.material.textfield.TextInputLayout;
+import com.mallcommapp.petersoncos.R;
+
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.ExternalResource;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import bottombar.BottomBarView;
+import testsupport.AppTestSupport;
+
+/** The start path: splash, walkthrough with its login form, main screen with the server's tabs, logout. */
+@RunWith(RobolectricTestRunner.class)
+public class StartPathTest {
+
+    @Rule
+    public ExternalResource backend = AppTestSupport.backend();
+
+    private static Intent next(Activity activity) {
+        return Shadows.shadowOf(activity).getNextStartedActivity();
+    }
+
+    private ScreenSlidePagerActivity walkthroughAfterSplash() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        Intent intent = next(splash);
+        assertEquals(ScreenSlidePagerActivity.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(ScreenSlidePagerActivity.class, intent).setup().get();
+    }
+
+    private Intent signIn(Activity walkthrough, String email, String password) {
+        ((EditText) walkthrough.findViewById(R.id.email)).setText(email);
+        ((EditText) walkthrough.findViewById(R.id.password)).setText(password);
+        click(walkthrough.findViewById(R.id.email_sign_in_button));
+        waitUntil(() -> Shadows.shadowOf(walkthrough).peekNextStartedActivity() != null
+                || ShadowAlertDialog.getLatestAlertDialog() != null);
+        return next(walkthrough);
+    }
+
+    private static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) return type.cast(root);
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = find(((ViewGroup) root).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void emptyFieldsAreRequired() {
+        ScreenSlidePagerActivity walkthrough = walkthroughAfterSplash();
+        click(walkthrough.findViewById(R.id.email_sign_in_button));
+        String required = walkthrough.getString(R.string.error_field_required);
+        assertEquals(required, ((TextInputLayout) walkthrough.findViewById(R.id.email_layout)).getError().toString());
+        assertEquals(required, ((TextInputLayout) walkthrough.findViewById(R.id.password_layout)).getError().toString());
+        assertTrue(Shadows.shadowOf(walkthrough).peekNextStartedActivity() == null);
+    }
+
+    @Test
+    public void wrongPasswordShowsTheLoginError() {
+        ScreenSlidePagerActivity walkthrough = walkthroughAfterSplash();
+        assertEquals(null, signIn(walkthrough, "alice@example.com", "wrong"));
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertNotNull(dialog);
+        assertFalse(MallcommApplication.isLoggedIn());
+    }
+
+    @Test
+    public void loginOpensMainWithServerTabsAndLogoutReturns() {
+        Intent main = signIn(walkthroughAfterSplash(), "alice@example.com", "Passw0rd!");
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, main).setup().get();
+        waitUntil(() -> {
+            BottomBarView bar = find(activity.getWindow().getDecorView(), BottomBarView.class);
+            return bar != null && bar.getTabCount() > 0;
+        });
+        assertEquals(4, find(activity.getWindow().getDecorView(), BottomBarView.class).getTabCount());
+
+        // a logged-in user skips the walkthrough on the next start
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertEquals(MainActivity.class.getName(), next(splash).getComponent().getClassName());
+
+        activity.logoutAndFinish();
+        Robolectric.buildActivity(LogoutActivity.class, next(activity)).setup();
+        assertFalse(MallcommApplication.isLoggedIn());
+        Intent restart = Shadows.shadowOf(MallcommApplication.getInstance()).getNextStartedActivity();
+        assertEquals(SplashActivity.class.getName(), restart.getComponent().getClassName());
+    }
+}
