@@ -171,7 +171,9 @@ public class BackendServer {
                     }
                 }
             }
-            int http = answer.optString("code").equals("404") && answer.optBoolean("_unknown") ? 404 : 200;
+            // a failure goes out with its code as the HTTP status: the app takes a body code it does not know from the HTTP status
+            String code = answer.optString("code");
+            int http = code.matches("[1-5]\\d\\d") ? Integer.parseInt(code) : 200;
             answer.remove("_unknown");
             answer.put("speed", "0.01");
             send(ex, http, "application/json; charset=utf-8", answer.toString().getBytes(StandardCharsets.UTF_8));
@@ -983,6 +985,7 @@ public class BackendServer {
                 for (JSONObject t : list(s.seed.getJSONArray("award_types"))) {
                     int count = 0;
                     for (JSONObject a : mine) if (a.getInt("receiver") == who && a.optString("type").equals(t.optString("uuid"))) count++;
+                    if (count == 0) continue; // only the types received (the app shows its empty state otherwise)
                     JSONObject row = new JSONObject(t.toString());
                     row.put("counter", count);
                     row.put("count", count);
@@ -1023,19 +1026,13 @@ public class BackendServer {
                 return ok(s.awardJson(award, me));
             }
             case "awards/create_award": {
-                // the app sends the receiver's full name (AwardsApi.createAward); a uuid is taken too
-                String name = r.p("receiver").trim();
+                // the receiver is the person's uuid, as in every other awards call (AwardsApi.createAward)
                 JSONObject to = receiver;
-                if (to == null) {
-                    for (JSONObject p : s.profiles.values()) {
-                        if (s.account(p, r.localId) != null && s.personJson(p).optString("full_name").equalsIgnoreCase(name)) to = p;
-                    }
-                }
                 if (to == null) return fail("404", "Please choose a person");
                 if (to.getInt("id") == me) return fail("400", "You cannot give yourself an award");
                 if (s.awardType(r.p("type")) == null) return fail("400", "Please choose an award");
                 String reason = r.p("reason").trim();
-                if (reason.isEmpty() || reason.length() > 250) return fail("400", "Please give a reason of up to 250 characters");
+                if (reason.length() > 250) return fail("400", "Please give a reason of up to 250 characters"); // the reason is optional (step 3)
                 JSONObject a = o("uuid", "aw-" + s.newId(), "categoryid", catId, "type", r.p("type"), "giver", me, "giver_localid", r.localId,
                         "receiver", to.getInt("id"), "receiver_localid", s.account(to, r.localId) != null ? r.localId : to.getJSONArray("accounts").getJSONObject(0).getInt("localid"),
                         "reason", reason, "created_at", date(System.currentTimeMillis()));
@@ -1085,6 +1082,11 @@ public class BackendServer {
             sum += item.optLong("total");
         }
         return sum;
+    }
+
+    /** The order summary of an order payload (its "totals"; the payload itself if it has none). */
+    private static JSONObject totalsOf(JSONObject payload) {
+        return payload.optJSONObject("totals") != null ? payload.optJSONObject("totals") : payload;
     }
 
     private static JSONObject orderJson(BackendStore s, JSONObject order) throws Exception {
@@ -1166,7 +1168,7 @@ public class BackendServer {
                     basket.put("updated_at", now);
                     JSONObject order = o("id", id, "order_key", "ORD-" + id, "number", String.valueOf(id), "local_id", basket.getInt("_rid"),
                             "status", "CREATED", "created_at", now, "updated_at", now, "total", orderTotal(r.body, basket),
-                            "totals", r.body, "resolved", true, "_profile", me, "_basket", basket.getString("uuid"));
+                            "totals", totalsOf(r.body), "resolved", true, "_profile", me, "_basket", basket.getString("uuid"));
                     s.orders.put(id, order);
                     return ok(orderJson(s, order));
                 }
@@ -1187,7 +1189,7 @@ public class BackendServer {
                     String status = order.optString("status");
                     if (!(status.equals("CREATED") || status.equals("EDITING") || status.equals("PAYMENT_PENDING"))) return fail("409", "This order can no longer be changed");
                     JSONObject basket = s.baskets.get(order.optString("_basket"));
-                    order.put("totals", r.body);
+                    order.put("totals", totalsOf(r.body));
                     order.put("total", orderTotal(r.body, basket));
                     order.put("updated_at", now);
                     return ok(orderJson(s, order));

@@ -184,7 +184,8 @@ public class BackendStore {
     /** Recognition as awards.data.Recognition reads it; flaggable is seen from the caller. */
     JSONObject awardJson(JSONObject a, int callerId) throws Exception {
         boolean flagged = a.optBoolean("flagged");
-        boolean flaggable = a.getInt("receiver") == callerId && (!flagged || a.optInt("flagged_by") == callerId);
+        // the receiver may report it while it is not reported; a reported one is then revocable (flagged)
+        boolean flaggable = a.getInt("receiver") == callerId && !flagged;
         JSONObject type = awardType(a.getString("type"));
         return o("uuid", a.getString("uuid"), "type", type == null ? new JSONObject() : type,
                 "giver", participantJson(a.getInt("giver"), a.getInt("giver_localid")),
@@ -289,6 +290,30 @@ public class BackendStore {
     /** The password-reset and resend requests recorded ("profiles/reset_password:<email>"; no mail leaves this machine). */
     public synchronized List<String> passwordResets() {
         return new ArrayList<>(passwordResets);
+    }
+
+    /** The registered devices (devices/set: profileid, uid, token, make, model, os), oldest first. */
+    public synchronized List<JSONObject> devices() {
+        return new ArrayList<>(devices.values());
+    }
+
+    /** Takes a scheduled notice off the schedule (notifications/schedule), as the centre would. */
+    public synchronized void removeNotice(int id) throws Exception {
+        JSONArray notices = seed.getJSONArray("notices");
+        for (int i = notices.length() - 1; i >= 0; i--) if (notices.getJSONObject(i).optInt("id") == id) notices.remove(i);
+    }
+
+    /** Puts an app alert (keys as in seed.json "alerts") first in the list that "alerts" answers. */
+    public synchronized void putAlert(JSONObject alert) throws Exception {
+        JSONArray alerts = seed.getJSONArray("alerts");
+        JSONArray out = new JSONArray().put(alert);
+        for (int i = 0; i < alerts.length(); i++) out.put(alerts.get(i));
+        seed.put("alerts", out);
+    }
+
+    /** The analytics events recorded (analytics/alerts: profileid, alertid, action; …), oldest first. */
+    public synchronized List<JSONObject> analytics() {
+        return new ArrayList<>(analytics);
     }
 
     /** Sets an order's status, as the restaurant would (e.g. "PREPARING", "COLLECTION_READY"). */

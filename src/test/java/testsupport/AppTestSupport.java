@@ -82,4 +82,61 @@ public final class AppTestSupport {
         assertTrue(view.performClick());
         ShadowLooper.idleMainLooper();
     }
+
+    /** Logs in and opens the main screen the way the login does; returns it once the server's tabs are shown. */
+    public static com.fenvaza.mallcomm.MainActivity mainScreen(String email, String password) {
+        com.fenvaza.mallcomm.MainActivity main = Robolectric.buildActivity(com.fenvaza.mallcomm.MainActivity.class, login(email, password)).setup().get();
+        waitUntil(() -> {
+            java.util.List<bottombar.BottomBarView> bars = views(main.getWindow().getDecorView(), bottombar.BottomBarView.class);
+            return !bars.isEmpty() && bars.get(0).getTabCount() > 0;
+        });
+        return main;
+    }
+
+    /** Taps the text shown under root, as a user would: the nearest clickable view holding it gets the click. */
+    public static void clickText(View root, String text) {
+        for (android.widget.TextView view : views(root, android.widget.TextView.class)) {
+            if (view.isShown() && text.contentEquals(view.getText())) {
+                View target = view;
+                while (!target.isClickable() && target.getParent() instanceof View) target = (View) target.getParent();
+                click(target);
+                return;
+            }
+        }
+        throw new AssertionError("no text shown: " + text);
+    }
+
+    /** True when a view under root shows exactly this text. */
+    public static boolean isTextShown(View root, String text) {
+        for (android.widget.TextView view : views(root, android.widget.TextView.class)) {
+            if (view.isShown() && text.contentEquals(view.getText())) return true;
+        }
+        return false;
+    }
+
+    /** Taps the list row showing the text: the first view of the row that takes taps (stream rows keep it beside their texts). */
+    public static void clickRow(View root, String text) {
+        for (android.widget.TextView view : views(root, android.widget.TextView.class)) {
+            if (!view.isShown() || !text.contentEquals(view.getText())) continue;
+            View row = view;
+            while (row.getParent() instanceof View && !(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) row = (View) row.getParent();
+            for (View target : views(row, View.class)) {
+                if (target.hasOnClickListeners()) {
+                    click(target);
+                    return;
+                }
+            }
+        }
+        throw new AssertionError("no row shown: " + text);
+    }
+
+    /** The added fragment of the given class, searched through the child fragment managers (tabs hold the screens). */
+    public static <T> T fragment(androidx.fragment.app.FragmentManager manager, Class<T> type) {
+        for (androidx.fragment.app.Fragment f : manager.getFragments()) {
+            if (type.isInstance(f) && f.isAdded()) return type.cast(f);
+            T inner = f.isAdded() ? fragment(f.getChildFragmentManager(), type) : null;
+            if (inner != null) return inner;
+        }
+        return null;
+    }
 }

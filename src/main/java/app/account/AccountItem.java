@@ -32,7 +32,7 @@ public class AccountItem {
     }
 
     public String getTitle() {
-        return account.getDisplayLabel();
+        return account.getInlineLabel();
     }
 
     public String getLabel() {

@@ -127,14 +127,14 @@ public class AwardsApi {
         return new Recognition(data);
     }
     /**
-     * The receiver is sent as the profile name, not a uuid, and the request is not made as a
-     * guest.
+     * The receiver is sent as the profile uuid, as in every other call, and the request is not
+     * made as a guest.
      */
     public static AsyncRequest<Recognition> createAward(AwardsContext context, RecognitionDraft selection) {
         return buildRequest(RequestFactory.parser(AwardsApi::parseCreatedAward), HttpMethod.GET, null, false
                 , UrlPath.join("awards", "create_award")
                 , Param.ofCategoryId(context.getStoreId())
-                , Param.ofString("receiver", selection.getProfileName())
+                , Param.ofString("receiver", selection.getProfileUuid())
                 , Param.ofString("type", selection.getTypeUuid())
                 , Param.ofString("reason", selection.getMessage())
         );

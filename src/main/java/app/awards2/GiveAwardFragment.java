@@ -102,7 +102,7 @@ public class GiveAwardFragment extends BaseListFragment {
      * both here and in setAwardsForGive, whichever comes second.
      */
     private void bindFooter(final ViewStub stub, final View view) {
-        this.footerBinding = (ItemBindingBase2) DataBindingUtil.getBinding(view);
+        this.footerBinding = (ItemBindingBase2) DataBindingUtil.bind(view);
 
         if (footerBinding != null) {
             footerBinding.setLifecycleOwner(this);

@@ -131,6 +131,8 @@ public class LabelTextBinding extends SingleLabelBinding {
         if ((dirtyFlags & 0x5L) != 0) {
 
             TextBindingAdapter.setText(this.label2, modelText);
+            // the header's action (e.g. view all my awards) is offered only with an action text
+            this.container.setOnClickListener(modelNotNull && model.getActionText() != null ? model::onClick : null);
         }
     }
 

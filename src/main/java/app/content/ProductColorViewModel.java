@@ -68,16 +68,20 @@ public class ProductColorViewModel extends BaseViewModel implements StringMatche
         return colors[productItem.getSortOrder() % colors.length];
     }
 
+    /**
+     * getName returns the description and getDescription returns the name. hasDescription checks
+     * the former.
+     */
     public String getName() {
-        return productItem.getName();
-    }
-
-    public String getDescription() {
         return productItem.getDescription();
     }
 
+    public String getDescription() {
+        return productItem.getName();
+    }
+
     public boolean hasDescription() {
-        return !getDescription().isEmpty();
+        return !getName().isEmpty();
     }
 
     public void openDetails() {

@@ -265,9 +265,8 @@ public class TabFragment extends BaseFragment {
 
     public void popBackStackTo(String screenTag) {
         MainActivity mainActivity = MainActivity.getInstance();
-        if (mainActivity != null) {
-            // Reads fragmentManager without a null check, so this must not be called before
-            // attach.
+        // A tab that was never shown (not attached yet) has no back stack to pop.
+        if (mainActivity != null && fragmentManager != null) {
             int count = fragmentManager.getBackStackEntryCount();
 
             for (int i=0; i<count; i++) {

@@ -91,6 +91,9 @@ public class Analytics {
         }
 
         Intent intent = new Intent(context, MainActivity.class);
+        // Its own action keeps this PendingIntent apart from MainActivity.createPendingIntent's, whose
+        // request codes count from 0 too.
+        intent.setAction("PushNotification");
         intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         intent.putExtra("NotificationId", pendingNotification.id);
         intent.putExtra("PushNotification", push.toJson().toString());
@@ -181,7 +184,7 @@ public class Analytics {
      */
     private void showNotification(Context context, NotificationManagerCompat notificationManager, PendingIntent contentIntent, PendingNotification pendingNotification) {
         Uri alarmSound = RingtoneManager.getDefaultUri(2);
-        Notification notification = new NotificationCompat.Builder(context, "").setSmallIcon(R.drawable.ic_stat_ic_notification).setWhen(System.currentTimeMillis()).setContentTitle(pendingNotification.push.title)
+        Notification notification = new NotificationCompat.Builder(context, NotificationChannelHelper.CHANNEL_ID).setSmallIcon(R.drawable.ic_stat_ic_notification).setWhen(System.currentTimeMillis()).setContentTitle(pendingNotification.push.title)
                 .setStyle(new NotificationCompat.BigTextStyle().bigText(pendingNotification.push.message))
                 .setContentText(pendingNotification.push.message).setAutoCancel(true).setSound(alarmSound).setContentIntent(contentIntent).build();
         notificationManager.notify(pendingNotification.id, notification);

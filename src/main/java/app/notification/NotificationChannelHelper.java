@@ -14,6 +14,8 @@ import permissions.PermissionRequest;
 import permissions.PermissionRequester;
 
 public class NotificationChannelHelper {
+    /** The one channel of the app's notifications (pushes and scheduled notices). */
+    public static final String CHANNEL_ID = "general";
     private static NotificationChannel channel;
     private static boolean permissionRequested;
 
@@ -50,11 +52,11 @@ public class NotificationChannelHelper {
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && channel == null) {
             NotificationManager notificationManager = context.getSystemService(NotificationManager.class);
             if (notificationManager != null) {
-                NotificationChannel notificationChannel = notificationManager.getNotificationChannel("");
+                NotificationChannel notificationChannel = notificationManager.getNotificationChannel(CHANNEL_ID);
                 int importance = 3; // same as IMPORTANCE_DEFAULT
                 String name = MallcommApplication.getStringResource(R.string.app_name);
                 if (notificationChannel == null) {
-                    notificationChannel = new NotificationChannel("", name, importance);
+                    notificationChannel = new NotificationChannel(CHANNEL_ID, name, importance);
                     notificationChannel.setDescription("");
                     notificationChannel.setShowBadge(true);
                 } else {

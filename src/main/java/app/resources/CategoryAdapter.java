@@ -22,7 +22,6 @@ import com.fenvaza.mallcomm.badging.BadgeFrame;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.badge.BadgeManager;
 import app.model.Category;
 
 /**
@@ -124,8 +123,7 @@ public class CategoryAdapter extends PagerAdapter {
             BadgeFrame badge = new BadgeFrame(context);
             iconFrame.addView(badge, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
                     FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
-            int count = BadgeManager.getInstance().countForSource(badgeSource, category.id);
-            badge.setBadgeCount(count);
+            badge.setLookup(badgeSource, category.id);
             button.addView(iconFrame);
 
             TextView label = new TextView(context);

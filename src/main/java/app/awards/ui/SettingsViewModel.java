@@ -23,6 +23,7 @@ public class SettingsViewModel extends BaseListItem {
     }
 
     public String getTitle() {
-        return MallcommApplication.getStringResource(R.string.awards_give_step1_select_receiver_title);
+        // the store's name, as the row heads the people of that store
+        return com.fenvaza.mallcomm.Helpers.ProfileHelper.getInstance().activeAccount.localName;
     }
 }

@@ -42,7 +42,7 @@ import javax.net.ssl.SSLContext;
  * Application for Mallcomm, available in the static context through <code>getInstance()</code>.
  *
  */
-public class MallcommApplication extends Application implements Application.ActivityLifecycleCallbacks
+public class MallcommApplication extends Application implements Application.ActivityLifecycleCallbacks, androidx.work.Configuration.Provider
 {
     /**
      * Last activity resumed, or null once that same activity stops; a later activity's resume
@@ -406,5 +406,13 @@ public class MallcommApplication extends Application implements Application.Acti
         // Throws if called before onCreate sets the instance; otherwise may return null when no
         // activity is visible.
         return instance.currentActivity;
+    }
+
+    /** WorkManager (the daily notices worker) starts on first use: no start-up provider starts it here. */
+    @NonNull
+    @Override
+    public androidx.work.Configuration getWorkManagerConfiguration()
+    {
+        return new androidx.work.Configuration.Builder().build();
     }
 }

@@ -24,13 +24,19 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
+
+import bottombar.BottomBarView;
+import com.mallcommapp.petersoncos.R;
+import testsupport.AppTestSupport;
 
 /**
  * Starts the app under Robolectric, its host here: main() runs this class through JUnitCore so that
  * the manifest's LAUNCHER activity (or -Dapp.activity=fqcn) is created in Robolectric's sandbox.
  * It idles the main looper past the splash delay, follows the activities that each screen starts,
- * prints the last one's view tree and draws it to target/screenshots/app.png.
+ * prints the last one's view tree and draws it to target/screenshots/app.png. With
+ * -Dapp.login=email:password it signs in on the walkthrough and shows the main screen instead.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -80,6 +86,10 @@ public class AppLauncher {
             intent = Shadows.shadowOf(activity).getNextStartedActivity();
             if (intent != null && intent.getComponent() == null) intent = null;
         }
+        String login = System.getProperty("app.login", "");
+        if (!login.isEmpty() && activity instanceof ScreenSlidePagerActivity) {
+            activity = logIn(activity, login.substring(0, login.indexOf(':')), login.substring(login.indexOf(':') + 1));
+        }
         View root = activity.getWindow().getDecorView();
         dump(root, "");
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
@@ -91,6 +101,40 @@ public class AppLauncher {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
         }
         System.out.println("screenshot " + out.getAbsolutePath() + " " + bitmap.getWidth() + "x" + bitmap.getHeight());
+    }
+
+    /** Signs in on the walkthrough's login form (needs the backend replacement running) and opens the main screen. */
+    private static Activity logIn(Activity walkthrough, String email, String password) throws Exception {
+        ((TextView) walkthrough.findViewById(R.id.email)).setText(email);
+        ((TextView) walkthrough.findViewById(R.id.password)).setText(password);
+        AppTestSupport.click(walkthrough.findViewById(R.id.email_sign_in_button));
+        AppTestSupport.waitUntil(() -> Shadows.shadowOf(walkthrough).peekNextStartedActivity() != null
+                || ShadowAlertDialog.getLatestAlertDialog() != null);
+        Intent main = Shadows.shadowOf(walkthrough).getNextStartedActivity();
+        if (main == null) {
+            System.out.println("login refused: " + Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+            return walkthrough;
+        }
+        System.out.println("launching " + main.getComponent().getClassName());
+        Activity activity = Robolectric.buildActivity(MainActivity.class, main).setup().get();
+        long end = System.currentTimeMillis() + 20000;
+        while (System.currentTimeMillis() < end && find(activity.getWindow().getDecorView(), BottomBarView.class) == null) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        return activity;
+    }
+
+    private static View find(View v, Class<? extends View> type) {
+        if (type.isInstance(v)) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = find(((ViewGroup) v).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     private static void dump(View v, String indent) {

@@ -109,7 +109,7 @@ public class NotificationsManager extends BaseManager<List<Notice>> {
 
         Uri alarmSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
-        Notification notification = new NotificationCompat.Builder(context, "")
+        Notification notification = new NotificationCompat.Builder(context, NotificationChannelHelper.CHANNEL_ID)
                 .setSmallIcon(R.drawable.ic_stat_ic_notification)
                 .setContentTitle(item.getTitle())
                 .setContentText(item.getMessage())
