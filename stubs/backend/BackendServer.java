@@ -132,7 +132,22 @@ public class BackendServer {
                 send(ex, 200, "application/rss+xml; charset=utf-8", rss(parts.isEmpty() ? 0 : Integer.parseInt(parts.get(0))).getBytes(StandardCharsets.UTF_8));
                 return;
             }
+            if (service.equals("feeds")) {
+                // an outside listing feed that a feeds category names in its config (feed_url): the seed's films, a bare array
+                send(ex, 200, "application/json; charset=utf-8", store.seed.optJSONArray("films").toString().getBytes(StandardCharsets.UTF_8));
+                return;
+            }
             if (service.equals("payments") && !parts.isEmpty() && parts.get(0).equals("test")) parts.remove(0);
+            if (service.equals("plugins") && ex.getRequestMethod().equalsIgnoreCase("POST")) {
+                // data a plugin page hands to the app (submitPluginData), sent on to the page's URL
+                JSONObject item = new JSONObject(parseQuery(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
+                item.put("plugin", String.join("/", parts));
+                synchronized (store) {
+                    store.pluginData.add(item);
+                }
+                send(ex, 200, "application/json; charset=utf-8", ok(o("received", true)).toString().getBytes(StandardCharsets.UTF_8));
+                return;
+            }
             if (!(service.equals("api") || service.equals("food_ordering") || service.equals("payments")) || parts.isEmpty() || parts.get(0).equals("ticket-view")) {
                 send(ex, 200, "text/html; charset=utf-8", page(service, parts, ex.getRequestURI().getRawQuery()).getBytes(StandardCharsets.UTF_8));
                 return;

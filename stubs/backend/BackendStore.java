@@ -49,6 +49,7 @@ public class BackendStore {
     final Set<Integer> expiredSessions = new HashSet<>();
     final List<String> passwordResets = new ArrayList<>();
     final List<JSONObject> analytics = new ArrayList<>();
+    final List<JSONObject> pluginData = new ArrayList<>();
     final Map<String, JSONObject> baskets = new LinkedHashMap<>();
     final Map<Integer, JSONObject> orders = new LinkedHashMap<>();
     final Map<Integer, JSONObject> customers = new HashMap<>();
@@ -314,6 +315,16 @@ public class BackendStore {
     /** The analytics events recorded (analytics/alerts: profileid, alertid, action; …), oldest first. */
     public synchronized List<JSONObject> analytics() {
         return new ArrayList<>(analytics);
+    }
+
+    /** The review a profile left for a stream item (rating, comment, state 1 submitted / 2 dismissed), or null. */
+    public synchronized JSONObject review(int profileId, int streamId) {
+        return reviews.get(profileId + ":" + streamId);
+    }
+
+    /** The data plugin pages sent (data1, data2, data3, categoryid, plugin), oldest first. */
+    public synchronized List<JSONObject> pluginData() {
+        return new ArrayList<>(pluginData);
     }
 
     /** Sets an order's status, as the restaurant would (e.g. "PREPARING", "COLLECTION_READY"). */

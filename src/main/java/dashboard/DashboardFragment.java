@@ -128,6 +128,16 @@ public class DashboardFragment extends BaseFragment {
     }
 
     @Override
+    public void onRefresh() {
+        refreshContent();
+    }
+
+    @Override
+    public void onLongRefresh() {
+        onReload();
+    }
+
+    @Override
     public boolean isTopLevelScreen() {
         return true;
     }

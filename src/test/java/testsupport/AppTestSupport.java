@@ -139,4 +139,15 @@ public final class AppTestSupport {
         }
         return null;
     }
+
+    /** A showing dialog with a view whose text contains the given text (the app may show its own alerts too), or null. */
+    public static android.app.Dialog shownDialog(String text) {
+        for (android.app.Dialog dialog : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            if (!dialog.isShowing() || dialog.getWindow() == null) continue;
+            for (android.widget.TextView view : views(dialog.getWindow().getDecorView(), android.widget.TextView.class)) {
+                if (view.getText().toString().contains(text)) return dialog;
+            }
+        }
+        return null;
+    }
 }

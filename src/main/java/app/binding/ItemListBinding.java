@@ -171,6 +171,8 @@ public class ItemListBinding extends OfferBindingBase {
         // Included bindings observe LiveData independently, so they need the same lifecycle owner.
         firstItem.setLifecycleOwner(lifecycleOwner);
         secondItem.setLifecycleOwner(lifecycleOwner);
+        firstItem.setVariable(10, lifecycleOwner);
+        secondItem.setVariable(10, lifecycleOwner);
     }
 
     @Override

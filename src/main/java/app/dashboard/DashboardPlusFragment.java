@@ -156,6 +156,16 @@ public class DashboardPlusFragment extends BaseFragment {
     }
 
     @Override
+    public void onRefresh() {
+        refresh();
+    }
+
+    @Override
+    public void onLongRefresh() {
+        clearAndReload();
+    }
+
+    @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         DashboardLog.log(logTag, "onActivityCreated");
         super.onActivityCreated(savedInstanceState);

@@ -233,7 +233,7 @@ public class FoodCheckoutPaymentFragment extends DetailsListFragment {
         if (success) {
             hideProgress();
             NavigationManager.getInstance().getCurrentNavigation().showFragment(
-                    FoodOrderConfirmationFragment.newInstance("FOOD_ORDER_CONFIRMATION"));
+                    FoodOrderConfirmationFragment.newInstance("FOOD_ORDER_CONFIRMATION", localId));
         } else {
             showError(message);
         }

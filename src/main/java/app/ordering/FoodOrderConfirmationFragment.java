@@ -12,6 +12,7 @@ import app.content.OrderCheckoutViewModel;
 import app.feed.ItemBuilder;
 import app.feed.ListTypeFactory;
 import app.list.ListFragment;
+import app.model3.EntityCache;
 
 /**
  * Shown after a successful payment: the success row and the "back to menu" row. Its tag is the
@@ -19,14 +20,17 @@ import app.list.ListFragment;
  */
 public class FoodOrderConfirmationFragment extends ListFragment {
     private final ListTypeFactory state = new ListTypeFactory();
+    private int localId;
 
     public FoodOrderConfirmationFragment() {
         super(new ItemBackgroundHolder(-1), "FOOD_ORDER_CONFIRMATION");
     }
 
-    public static FoodOrderConfirmationFragment newInstance(String tag) {
+    public static FoodOrderConfirmationFragment newInstance(String tag, int localId) {
         FoodOrderConfirmationFragment fragment = new FoodOrderConfirmationFragment();
-        fragment.setArguments(BaseItemFragment.createArgs(null, tag));
+        Bundle args = BaseItemFragment.createArgs(null, tag);
+        args.putInt("localid", localId);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -34,6 +38,7 @@ public class FoodOrderConfirmationFragment extends ListFragment {
     public void readArguments(Bundle args) {
         super.readArguments(args);
         setCategory(PluginType.app_ordering.buildListItem(null));
+        localId = args.getInt("localid");
     }
 
     @Override
@@ -47,7 +52,7 @@ public class FoodOrderConfirmationFragment extends ListFragment {
         new ItemBuilder(this, state)
                 .self()
                 .addItem(new EmptyOrderViewModel() {})
-                .addItem(new OrderCheckoutViewModel() {})
+                .addItem(new OrderCheckoutViewModel(EntityCache.getInstance().getEntry(localId)) {})
                 .build();
         finishLoading();
     }

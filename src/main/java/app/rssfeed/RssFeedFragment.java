@@ -20,6 +20,7 @@ import app.summary.ItemSummary;
 
 import apiresponse.ApiResponse;
 import apiresponse.AsyncRequest;
+import apiresponse.ResponseStatus;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -196,6 +197,6 @@ public class RssFeedFragment extends ListFragment {
             if (!child.hasThumbnail())
                 child.setThumbnail(parentImage);
         }
-        return new ApiResponse<AwardsSync>().setValue(new AwardsSync(nodes));
+        return ResponseStatus.Success.<AwardsSync>toResponse().setValue(new AwardsSync(nodes));
     }
 }

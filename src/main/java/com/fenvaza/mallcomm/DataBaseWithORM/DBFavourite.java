@@ -178,8 +178,9 @@ public class DBFavourite {
         return favourite;
     }
 
-    public void setFavourite(int argItemId, boolean argFavourite) {
-        itemId = argItemId;
+    /** The callers pass the category the item is shown under (FavouriteHandler: item.target). */
+    public void setFavourite(int argCategoryId, boolean argFavourite) {
+        categoryId = argCategoryId;
         favourite = argFavourite;
         save();
     }

@@ -54,11 +54,11 @@ public class AppUpdateHelper {
     public static void openStoreListing() {
         String packageName = MallcommApplication.getInstance().getPackageName();
         try {
-            MallcommApplication.getInstance().startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + packageName)));
+            MallcommApplication.getInstance().startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + packageName)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         } catch (Exception e) {
             // Fall back to the web listing when no store app handles the market link.
             try {
-                MallcommApplication.getInstance().startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)));
+                MallcommApplication.getInstance().startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             } catch (Exception ex) {
                 MallcommApplication.reportError(ex);
             }

@@ -1,0 +1,103 @@
+package app.prelogin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.fenvaza.mallcomm.MainActivity;
+import com.fenvaza.mallcomm.prelogin.fields.FieldView;
+import com.fenvaza.mallcomm.prelogin.intro.IntroActivity;
+import com.fenvaza.mallcomm.prelogin.registration.RegistrationChannelTypeActivity;
+import com.fenvaza.mallcomm.prelogin.registration.RegistrationPasswordPoliciesActivity;
+import com.fenvaza.mallcomm.prelogin.registration.RegistrationProfileActivity;
+import com.mallcommapp.petersoncos.R;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.ExternalResource;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+
+import forms.ChoiceOption;
+import testsupport.AppTestSupport;
+
+/** The registration wizard as the intro screen starts it, step by step against the backend replacement. */
+@RunWith(RobolectricTestRunner.class)
+public class NavigatorTest {
+
+    @Rule
+    public ExternalResource backend = AppTestSupport.backend();
+
+    private static FieldView field(Activity activity, String key) {
+        for (FieldView view : AppTestSupport.views(activity.getWindow().getDecorView(), FieldView.class)) {
+            if (view.getField() != null && key.equals(view.getField().getKey())) return view;
+        }
+        throw new AssertionError("no field " + key);
+    }
+
+    /** The step the previous screen opened, once the data it needs has loaded. */
+    private static <T extends Activity> T next(Activity from, Class<T> step) {
+        AppTestSupport.waitUntil(() -> Shadows.shadowOf(from).peekNextStartedActivity() != null);
+        Intent intent = Shadows.shadowOf(from).getNextStartedActivity();
+        assertEquals(step.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(step, intent).setup().get();
+    }
+
+    private static void clickContinue(Activity activity) {
+        AppTestSupport.click(activity.findViewById(R.id.prelogin_continue));
+    }
+
+    @Test
+    public void theWizardRefusesABadEmailAndAWeakPasswordThenRegisters() {
+        IntroActivity intro = Robolectric.buildActivity(IntroActivity.class).setup().get();
+        AppTestSupport.click(intro.findViewById(R.id.prelogin_register));
+
+        RegistrationChannelTypeActivity channels = next(intro, RegistrationChannelTypeActivity.class);
+        clickContinue(channels);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertNull(Shadows.shadowOf(channels).getNextStartedActivity());
+        View retail = field(channels, "tenants_retail");
+        AppTestSupport.click((View) retail.getParent());
+        clickContinue(channels);
+
+        // the e-mail comes from the check-e-mail form that precedes the wizard
+        AppTestSupport.waitUntil(() -> Shadows.shadowOf(channels).peekNextStartedActivity() != null);
+        Intent profileStep = Shadows.shadowOf(channels).getNextStartedActivity();
+        assertEquals(RegistrationProfileActivity.class.getName(), profileStep.getComponent().getClassName());
+        PreloginState.getInstance().setFieldValue("email", new ChoiceOption("erin.harbourcoffee.example"));
+        RegistrationProfileActivity refused = Robolectric.buildActivity(RegistrationProfileActivity.class, profileStep).setup().get();
+        field(refused, "firstname").setText("Erin");
+        field(refused, "lastname").setText("Eddy");
+        clickContinue(refused);
+        assertNull(Shadows.shadowOf(refused).getNextStartedActivity());
+
+        PreloginState.getInstance().setFieldValue("email", new ChoiceOption("erin@harbourcoffee.example"));
+        RegistrationProfileActivity profile = Robolectric.buildActivity(RegistrationProfileActivity.class, profileStep).setup().get();
+        field(profile, "firstname").setText("Erin");
+        field(profile, "lastname").setText("Eddy");
+        clickContinue(profile);
+
+        RegistrationPasswordPoliciesActivity password = next(profile, RegistrationPasswordPoliciesActivity.class);
+        field(password, "password_new").setText("erin");
+        field(password, "password_confirm").setText("erin");
+        AppTestSupport.click((View) field(password, "agree_to_policies").getParent());
+        clickContinue(password);
+        assertNull(Shadows.shadowOf(password).getNextStartedActivity());
+        field(password, "password_new").setText("Erin2024x");
+        field(password, "password_confirm").setText("Erin2024x");
+        clickContinue(password);
+
+        AppTestSupport.waitUntil(password::isFinishing);
+        Intent main = Shadows.shadowOf(password).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), AppTestSupport.login("erin@harbourcoffee.example", "Erin2024x").getComponent().getClassName());
+    }
+}

@@ -1,0 +1,121 @@
+package com.fenvaza.mallcomm.Policies;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+
+
+import com.fenvaza.mallcomm.DataBaseWithORM.ProfileInfo;
+import com.fenvaza.mallcomm.Helpers.LoginFlowHelper;
+import com.fenvaza.mallcomm.MainActivity;
+import com.mallcommapp.petersoncos.R;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.ExternalResource;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import testsupport.AppTestSupport;
+
+@RunWith(RobolectricTestRunner.class)
+public class PolicyActivityTest {
+
+    @Rule
+    public ExternalResource backend = AppTestSupport.backend();
+
+    private static final String TERMS_ALERT = "Please accept the updated terms and conditions.";
+
+    /** The gate's alert for a policy, once it shows. */
+    private static android.app.AlertDialog policyAlert(String alertText) {
+        AppTestSupport.waitUntil(() -> policyAlerts(alertText) > 0);
+        android.app.AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(alertText, String.valueOf(Shadows.shadowOf(alert).getMessage()));
+        return alert;
+    }
+
+    private static long policyAlerts(String alertText) {
+        return ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof android.app.AlertDialog && d.isShowing()
+                && alertText.contentEquals(String.valueOf(Shadows.shadowOf((android.app.AlertDialog) d).getMessage()))).count();
+    }
+
+    /** The policy screen the gate opened for a result. */
+    private static ShadowActivity.IntentForResult policyRequest(MainActivity main) {
+        ShadowActivity.IntentForResult request = Shadows.shadowOf(main).getNextStartedActivityForResult();
+        while (request != null && !request.intent.getComponent().getClassName().equals(PolicyActivity.class.getName())) {
+            request = Shadows.shadowOf(main).getNextStartedActivityForResult();
+        }
+        return request;
+    }
+
+    /** Views the policy from the gate's alert and accepts it on the policy screen. */
+    private static void viewAndAccept(MainActivity main, String alertText) {
+        AppTestSupport.click(policyAlert(alertText).getButton(DialogInterface.BUTTON_POSITIVE));
+        ShadowActivity.IntentForResult request = policyRequest(main);
+        assertEquals(PolicyActivity.class.getName(), request.intent.getComponent().getClassName());
+        PolicyActivity policy = Robolectric.buildActivity(PolicyActivity.class, request.intent).setup().get();
+        View accept = policy.findViewById(R.id.policy_accept_group);
+        AppTestSupport.waitUntil(() -> accept.getVisibility() == View.VISIBLE);
+        AppTestSupport.click(policy.findViewById(R.id.policy_accept_button));
+        AppTestSupport.waitUntil(policy::isFinishing);
+        assertEquals(1, Shadows.shadowOf(policy).getResultCode());
+        Shadows.shadowOf(main).receiveResult(request.intent, 1, null);
+    }
+
+    @Test
+    public void aPolicyAcceptedIsNotAskedAgain() {
+        Intent start = AppTestSupport.login("bob@example.com", "Secret123");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, start).setup().get();
+        viewAndAccept(main, TERMS_ALERT);
+        viewAndAccept(main, "Please accept the privacy policy.");
+        AppTestSupport.waitUntil(() -> LoginFlowHelper.getInstance().isContentShown());
+
+        Intent again = AppTestSupport.login("bob@example.com", "Secret123");
+        ShadowDialog.reset();
+        Robolectric.buildActivity(MainActivity.class, again).setup();
+        AppTestSupport.waitUntil(() -> LoginFlowHelper.getInstance().isContentShown());
+        assertFalse(Policy.needsAcceptance(Policy.PolicyType.TermsAndConditions));
+        assertFalse(Policy.needsAcceptance(Policy.PolicyType.PrivacyPolicy));
+        assertEquals(0, policyAlerts(TERMS_ALERT));
+    }
+
+    @Test
+    public void anEnforcedPolicyOffersNoWayAround() {
+        Intent start = AppTestSupport.login("bob@example.com", "Secret123");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, start).setup().get();
+        android.app.AlertDialog alert = policyAlert(TERMS_ALERT);
+        assertEquals(View.GONE, alert.getButton(DialogInterface.BUTTON_NEUTRAL).getVisibility());
+        AppTestSupport.click(alert.getButton(DialogInterface.BUTTON_POSITIVE));
+        ShadowActivity.IntentForResult request = policyRequest(main);
+        PolicyActivity policy = Robolectric.buildActivity(PolicyActivity.class, request.intent).setup().get();
+        policy.onBackPressed();
+        assertFalse(policy.isFinishing());
+        assertFalse(LoginFlowHelper.getInstance().isContentShown());
+    }
+
+    @Test
+    public void centreTermsAcceptedWithoutAPolicyIdAreKeptOnTheDevice() {
+        AppTestSupport.login("bob@example.com", "Secret123");
+        Policy terms = new Policy(Policy.PolicyType.TermsAndConditions);
+        accounts.AccountIdSet ids = new accounts.AccountIdSet();
+        ids.centreId = 1;
+        assertEquals(apiresponse.ResponseStatus.Success, terms.fetchTermsFromCentre(ids));
+        assertEquals(0, terms.getPolicyId());
+        assertTrue(terms.getPolicyText().contains("Registration terms"));
+
+        assertEquals(apiresponse.ResponseStatus.Success, terms.submit(RuntimeEnvironment.getApplication()));
+        ProfileInfo saved = ProfileInfo.find(RuntimeEnvironment.getApplication(), 102, 1);
+        assertTrue(saved.confirmedTermsAndConditions);
+        assertFalse(Policy.needsAcceptance(Policy.PolicyType.TermsAndConditions));
+    }
+}
