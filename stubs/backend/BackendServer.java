@@ -76,6 +76,18 @@ public class BackendServer {
         return store;
     }
 
+    /** The restaurant's side of an order, for tests: moves the order (by id or key) to a new status. */
+    public static void setOrderStatus(String orderRef, String status) throws Exception {
+        synchronized (store) {
+            for (JSONObject order : store.orders.values()) {
+                if (order.optString("order_key").equals(orderRef) || String.valueOf(order.optInt("id")).equals(orderRef)) {
+                    order.put("status", status);
+                    order.put("updated_at", date(System.currentTimeMillis()));
+                }
+            }
+        }
+    }
+
     // region transport
 
     /** One request: the service (api, food_ordering, payments, …), its path and the decrypted query. */

@@ -25,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import app.api.ApiEndpoints;
+import app.resources.CategoryAdapter;
 import backend.BackendServer;
 import testsupport.AppTestSupport;
 
@@ -68,10 +69,13 @@ public class DashboardFragmentTest {
     public void pullToRefreshShowsTheCachedCategoriesWhenTheCallFails() {
         DashboardFragment home = homeDashboard(AppTestSupport.mainScreen("alice@example.com", "Passw0rd!"));
         List<String> online = buttonLabels(home.getView());
+        ViewPager pager = home.getView().findViewById(R.id.viewPager);
+        Object onlinePages = pager.getAdapter();
         BackendServer.stop();
         CategoryManager.getInstance().clearRoot();
         home.onRefresh();
-        AppTestSupport.waitUntil(() -> !buttonLabels(home.getView()).isEmpty());
+        AppTestSupport.waitUntil(() -> pager.getAdapter() instanceof CategoryAdapter && pager.getAdapter() != onlinePages
+                && !buttonLabels(home.getView()).isEmpty());
         assertEquals(online, buttonLabels(home.getView()));
     }
 }

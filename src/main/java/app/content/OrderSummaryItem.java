@@ -64,9 +64,8 @@ public class OrderSummaryItem implements Valued{
     public void onEvent(OrderStatusUpdate notification){
         if(notification!=null && notification.getOrderId().equals(session.getOrderId())){
             session.applyUpdate(notification);
-            // setValue must run on the main thread, but this handler runs on a background thread,
-            // unlike the postValue calls in the other view models.
-            summaryText.setValue(loadSummary());
+            // Posted, as this handler runs on a background thread.
+            summaryText.postValue(loadSummary());
         }
     }
 

@@ -250,9 +250,8 @@ public class OrderSummaryViewModel2 extends BaseCartItemViewModel {
         // Ignored when no session exists.
         if(session!=null && notification!=null && notification.getOrderId().equals(session.getOrderId())){
             session.applyUpdate(notification);
-            // setValue here runs on a background thread, while onEvent(OrderTotals) uses
-            // postValue.
-            total.setValue(session.getStatus().styledLabel());
+            // Posted, as this handler runs on a background thread.
+            total.postValue(session.getStatus().styledLabel());
         }
     }
 

@@ -446,7 +446,7 @@ public class LinkText {
 
     public static List<String> splitAndMap(String csv, StringMapper mapper) {
         List<String> values = new ArrayList<>();
-        if (csv != null) {
+        if (csv != null && csv.length() > 0) {
             for (String s : csv.split(",")) {
                 values.add(mapper.apply(s));
             }

@@ -307,9 +307,11 @@ public class OrderingContext {
 	}
 
 	/**
-	 * Back to the restaurant menu after an order.
+	 * Back to the restaurant menu after an order; the ordered basket is done with, so the menu
+	 * starts a new one.
 	 */
 	public void showOrderStatus() {
+		this.basket = null;
 		showFoodOrderStatus();
 	}
 

@@ -51,8 +51,8 @@ public class FoodOrderConfirmationFragment extends ListFragment {
         beginLoad();
         new ItemBuilder(this, state)
                 .self()
-                .addItem(new EmptyOrderViewModel() {})
-                .addItem(new OrderCheckoutViewModel(EntityCache.getInstance().getEntry(localId)) {})
+                .addItem(new EmptyOrderViewModel())
+                .addItem(new OrderCheckoutViewModel(EntityCache.getInstance().getEntry(localId)))
                 .build();
         finishLoading();
     }

@@ -27,9 +27,8 @@ class LoginDialogListener implements SsoListener {
 
     //Displays the Retry Dialog !
     public void showSsoDialog(String msg) {
-        // dialogShown is never set to true here, so this guard does not stop a second dialog from
-        // appearing.
         if (!dialogShown) {
+            dialogShown = true;
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
             builder.setTitle(R.string.sss_login_using_sso);
             builder.setMessage(msg);

@@ -29,7 +29,6 @@ import org.robolectric.Shadows;
 import java.lang.reflect.Field;
 
 import app.model.Category;
-import app.tasks.ScheduledTasks;
 import plugindata.AnalyticsManager;
 import app.screens.ItemsListFragment;
 import backend.BackendServer;
@@ -111,12 +110,12 @@ public class WebViewFragmentTest {
         assertEquals("42", sent.getString("data2"));
         AppTestSupport.waitUntil(() -> AnalyticsManager.getInstance().getForCategory(10).isEmpty());
 
-        // with the server out of reach the data waits in the queue; the periodic task sends it later
+        // with the server out of reach the data waits in the queue; it is sent when the plugin is opened again
         BackendServer.stop();
         bridge.submitPluginData("shift", "43", "declined");
         AppTestSupport.waitUntil(() -> AnalyticsManager.getInstance().getForCategory(10).size() == 1);
         BackendServer.start();
-        assertTrue(ScheduledTasks.runTaskNow(ScheduledTasks.TaskType.PluginDataSubmit, main));
+        CentreHelper.openCategoryById(main, null, 10, new NavigationTarget());
         AppTestSupport.waitUntil(() -> AnalyticsManager.getInstance().getForCategory(10).isEmpty());
         assertEquals("43", BackendServer.store().pluginData().get(0).getString("data2"));
     }
