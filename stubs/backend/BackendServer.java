@@ -1195,7 +1195,7 @@ public class BackendServer {
                     basket.put("updated_at", now);
                     JSONObject order = o("id", id, "order_key", "ORD-" + id, "number", String.valueOf(id), "local_id", basket.getInt("_rid"),
                             "status", "CREATED", "created_at", now, "updated_at", now, "total", orderTotal(r.body, basket),
-                            "totals", totalsOf(r.body), "resolved", true, "_profile", me, "_basket", basket.getString("uuid"));
+                            "totals", totalsOf(r.body), "resolved", false, "_profile", me, "_basket", basket.getString("uuid"));
                     s.orders.put(id, order);
                     return ok(orderJson(s, order));
                 }
@@ -1228,7 +1228,8 @@ public class BackendServer {
                     if (!order.optString("status").equals("USER_DISPUTED")) {
                         order.put("_status_before_dispute", order.optString("status"));
                         order.put("status", "USER_DISPUTED");
-                        order.put("resolved", false);
+                        // the dispute is lodged: the order no longer offers one
+                        order.put("resolved", true);
                         order.put("updated_at", now);
                     }
                     return ok(orderJson(s, order));
