@@ -9,14 +9,16 @@ import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Runs a provider at most once. The future is created on the first start and later starts do
- * nothing. The result is cached.
+ * Runs a provider at most once. The future is created on the first start; a later start only
+ * hands its handler the same response. The result is cached.
  */
 public class AsyncRequest<Type> {
 
     private ResponseProvider<Type>      provider;
     private Future<ApiResponse<Type>>   future;
     private ApiResponse<Type>           result;
+    /** A handler given after the request was sent (send().onResult(...)); it gets the same response. */
+    private ResponseHandler<Type>       lateHandler;
 
     public AsyncRequest(ResponseProvider<Type> provider) {
         this.provider = provider;
@@ -29,6 +31,10 @@ public class AsyncRequest<Type> {
         setResult(response);
         if (handler != null) {
             handler.handle(response);
+        }
+        ResponseHandler late = takeLateHandler();
+        if (late != null) {
+            late.handle(response);
         }
     }
 
@@ -49,8 +55,21 @@ public class AsyncRequest<Type> {
             // On the main thread this runs in the background. On any other thread it runs inline
             // and blocking.
             future = RequestTask.runOrInline(provider, response -> completeWith(handler, response));
+        } else if (handler != null) {
+            // Already sent: the handler gets the response now if it is there, else when it arrives.
+            if (result != null) {
+                handler.handle(result);
+            } else {
+                lateHandler = handler;
+            }
         }
         return this;
+    }
+
+    private synchronized ResponseHandler<Type> takeLateHandler() {
+        ResponseHandler<Type> late = lateHandler;
+        lateHandler = null;
+        return late;
     }
 
     public synchronized AsyncRequest<Type> startAsync(ResponseHandler<Type> handler) {

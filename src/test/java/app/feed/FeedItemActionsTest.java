@@ -11,13 +11,20 @@ import static testsupport.AppTestSupport.waitUntil;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.provider.CalendarContract;
 import android.view.View;
 import android.widget.EditText;
 
 import com.fenvaza.mallcomm.MainActivity;
 import com.fenvaza.mallcomm.WebViewActivity;
 import com.fenvaza.mallcomm.views.QRCodeView;
+import com.fenvaza.mallcomm.views.ToggleImageView;
 import com.mallcommapp.petersoncos.R;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.json.JSONObject;
 import org.junit.Rule;
@@ -26,14 +33,16 @@ import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 
 import app.api.ApiEndpoints;
 import app.model.ContentItem;
+import app.model.ItemReview;
 import app.model2.RsvpStatus;
 import backend.BackendServer;
 import testsupport.AppTestSupport;
 
-/** The action buttons of item details: RSVP, QR code, poll answers, dial and web link. */
+/** The action buttons of item details: RSVP, QR code, review, poll answers, dial, web link and calendar. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedItemActionsTest {
 
@@ -96,6 +105,29 @@ public class FeedItemActionsTest {
     }
 
     @Test
+    public void aReviewSubmittedFromTheDialogIsKept() throws Exception {
+        BackendServer.store().putContent(new JSONObject("{\"id\": 1013, \"categoryid\": 1, \"stream_type\": \"news\", \"title\": \"New food court\","
+                + " \"subtitle\": \"Level 1\", \"publishdate\": \"2024-06-01 09:00:00\", \"configs\": {\"action_items\": ["
+                + "{\"id\": 8, \"key\": \"review\", \"type\": \"segue_stream_review\", \"title\": \"Rate it\"}]}}"));
+        openDetails("News", "New food court", "Rate it");
+        // the app also prompts for reviews of its own (reviews/alert): keep that prompt out of the way
+        ApiEndpoints.ReviewApi.dismissReview(1001).execute();
+        List<Dialog> before = new ArrayList<>(ShadowDialog.getShownDialogs());
+        clickText(screen(), "Rate it");
+        waitUntil(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> !before.contains(d) && d.isShowing() && d.findViewById(R.id.ratingView) != null));
+        Dialog dialog = ShadowDialog.getShownDialogs().stream().filter(d -> !before.contains(d) && d.isShowing() && d.findViewById(R.id.ratingView) != null).findFirst().get();
+        List<ToggleImageView> stars = views(dialog.findViewById(R.id.ratingView), ToggleImageView.class);
+        click(stars.get(3));
+        ((EditText) dialog.findViewById(R.id.edit_comments)).setText("Good choice");
+        click(dialog.findViewById(R.id.button_submit));
+        waitUntil(() -> !dialog.isShowing());
+
+        ItemReview kept = ApiEndpoints.ReviewApi.getStream(1013).execute().getValue();
+        assertEquals(4, kept.rating);
+        assertEquals("Good choice", kept.comment);
+    }
+
+    @Test
     public void aPollAnswerShowsItsReply() throws Exception {
         BackendServer.store().putContent(new JSONObject("{\"id\": 1011, \"categoryid\": 1, \"stream_type\": \"news\", \"title\": \"Late opening?\","
                 + " \"subtitle\": \"Quick poll\", \"publishdate\": \"2024-06-01 09:00:00\", \"button_yes\": \"Yes please\", \"button_no\": \"No thanks\","
@@ -106,11 +138,12 @@ public class FeedItemActionsTest {
     }
 
     @Test
-    public void dialAndWebLinkActionsHandTheirValueOn() throws Exception {
+    public void dialWebLinkAndCalendarActionsHandTheirValueOn() throws Exception {
         BackendServer.store().putContent(new JSONObject("{\"id\": 1012, \"categoryid\": 1, \"stream_type\": \"news\", \"title\": \"Car wash\","
                 + " \"subtitle\": \"Level 2\", \"publishdate\": \"2024-06-01 09:00:00\", \"configs\": {\"action_items\": ["
                 + "{\"id\": 5, \"key\": \"call\", \"type\": \"segue_dial\", \"title\": \"Call us\", \"data\": {\"value\": \"01234 567890\"}},"
-                + "{\"id\": 6, \"key\": \"web\", \"type\": \"segue_web_action\", \"title\": \"Book online\", \"data\": {\"value\": \"http://127.0.0.1:8765/web_app/carwash\"}}]}}"));
+                + "{\"id\": 6, \"key\": \"web\", \"type\": \"segue_web_action\", \"title\": \"Book online\", \"data\": {\"value\": \"http://127.0.0.1:8765/web_app/carwash\"}},"
+                + "{\"id\": 7, \"key\": \"cal\", \"type\": \"segue_add_to_calendar\", \"title\": \"Add to calendar\", \"data\": {\"title\": \"Car wash\", \"start\": \"2030-07-20T10:00:00Z\"}}]}}"));
         openDetails("News", "Car wash", "Call us");
         while (Shadows.shadowOf(main).getNextStartedActivity() != null) {
             // earlier starts are not this test's
@@ -124,5 +157,16 @@ public class FeedItemActionsTest {
         clickText(screen(), "Book online");
         Intent web = Shadows.shadowOf(main).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
+
+        Intent insert = new Intent(Intent.ACTION_INSERT).setData(CalendarContract.Events.CONTENT_URI);
+        ResolveInfo calendarApp = new ResolveInfo();
+        calendarApp.activityInfo = new ActivityInfo();
+        calendarApp.activityInfo.packageName = "calendar.app";
+        calendarApp.activityInfo.name = "calendar.app.EditEvent";
+        Shadows.shadowOf(main.getPackageManager()).addResolveInfoForIntent(insert, calendarApp);
+        clickText(screen(), "Add to calendar");
+        Intent event = Shadows.shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_INSERT, event.getAction());
+        assertEquals("Car wash", event.getStringExtra(CalendarContract.Events.TITLE));
     }
 }
