@@ -1085,8 +1085,12 @@ public class BackendServer {
     }
 
     private static JSONObject newBasket(BackendStore s, int profileId, int rid) throws Exception {
+        return newBasket(s, profileId, rid, UUID.randomUUID().toString());
+    }
+
+    private static JSONObject newBasket(BackendStore s, int profileId, int rid, String uuid) throws Exception {
         String now = date(System.currentTimeMillis());
-        JSONObject b = o("uuid", UUID.randomUUID().toString(), "status", "CREATED", "created_at", now, "updated_at", now,
+        JSONObject b = o("uuid", uuid, "status", "CREATED", "created_at", now, "updated_at", now,
                 "deleted_at", JSONObject.NULL, "basket", new JSONArray(), "_profile", profileId, "_rid", rid);
         s.baskets.put(b.getString("uuid"), b);
         return b;
@@ -1162,8 +1166,11 @@ public class BackendServer {
                 if (!s.restaurants.containsKey(rid)) return fail("404", "Restaurant not found");
                 JSONObject b = openBasket(s, me, rid);
                 if (r.method.equals("GET")) return ok(pub(b == null ? newBasket(s, me, rid) : b));
-                JSONObject named = s.baskets.get(r.body.optString("uuid"));
+                String sentUuid = r.body.optString("uuid");
+                JSONObject named = s.baskets.get(sentUuid);
                 if (named != null && named.optInt("_profile") == me && OPEN_BASKET.contains(named.optString("status"))) b = named;
+                // a basket the app started itself is kept under the app's uuid
+                else if (named == null && !sentUuid.isEmpty()) b = newBasket(s, me, rid, sentUuid);
                 if (b == null) b = newBasket(s, me, rid);
                 fillBasket(b, r.body);
                 return ok(pub(b));
@@ -1191,8 +1198,6 @@ public class BackendServer {
                     if (basket == null || basket.optInt("_profile") != me) return fail("404", "Basket not found");
                     if (basket.getJSONArray("basket").length() == 0) return fail("400", "Please add some items");
                     int id = s.newId();
-                    basket.put("status", "ORDERED");
-                    basket.put("updated_at", now);
                     JSONObject order = o("id", id, "order_key", "ORD-" + id, "number", String.valueOf(id), "local_id", basket.getInt("_rid"),
                             "status", "CREATED", "created_at", now, "updated_at", now, "total", orderTotal(r.body, basket),
                             "totals", totalsOf(r.body), "resolved", false, "_profile", me, "_basket", basket.getString("uuid"));
@@ -1297,6 +1302,9 @@ public class BackendServer {
                     if (order == null) return fail("404", "Order not found");
                     intent.put("status", "succeeded");
                     order.put("status", "PAYMENT_COMPLETE");
+                    // paid: the order's basket is closed, the next visit starts a new one
+                    JSONObject basket = s.baskets.get(order.optString("_basket"));
+                    if (basket != null) basket.put("status", "ORDERED");
                     order.put("updated_at", date(System.currentTimeMillis()));
                     return ok(o("id", intent.getString("id"), "status", "succeeded"));
                 }

@@ -304,7 +304,8 @@ public class TabFragment extends BaseFragment {
 
     public void removeFragment(Fragment fragment) {
         MainActivity mainActivity = MainActivity.getInstance();
-        if (mainActivity != null) {
+        // A tab that was never shown has no fragment manager (and none of the fragments).
+        if (mainActivity != null && fragmentManager != null) {
             fragmentManager
                     .beginTransaction()
                     .remove(fragment)

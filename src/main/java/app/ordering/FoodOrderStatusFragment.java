@@ -68,19 +68,14 @@ public class FoodOrderStatusFragment extends ListFragment {
 
     private void onContextReady(OrderingContext context) {
         context1 = context;
-        basketBar = new OrderStatusTextViewModel(context);
-        if (binding != null)
-            binding.setItem(basketBar);
         EventBus.getDefault().post(MenuVisibility.MenuAction.Orders);
         scheduleAlerts();
     }
 
     private void onBasketRestored(ApiResponse<Order> response) {
         basketChecked = true;
-        if (response.isSuccess() && response.getValue() != null && context1.trySetBasket(response.getValue())) {
-            basketBar = new OrderStatusTextViewModel(context1);
-            if (binding != null)
-                binding.setItem(basketBar);
+        if (response.isSuccess() && response.getValue() != null) {
+            context1.trySetBasket(response.getValue());
         }
         scheduleAlerts();
     }
@@ -95,6 +90,12 @@ public class FoodOrderStatusFragment extends ListFragment {
             FoodOrderStatusFragment fragment = this;
             context1.lazyBasket().start((response) -> fragment.onBasketRestored(response));
         } else {
+            // The basket bar reads (and so creates) the basket: only once the restore is decided.
+            if (basketBar == null) {
+                basketBar = new OrderStatusTextViewModel(context1);
+                if (binding != null)
+                    binding.setItem(basketBar);
+            }
             FoodOrderStatusFragment fragment = this;
             context1.lazyItems(isRefreshing()).start((response) -> fragment.onCategoriesLoaded(response));
         }
