@@ -15,6 +15,7 @@ import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Base64;
@@ -258,11 +259,17 @@ public class BackendServer {
     private static String page(String service, List<String> parts, String query) {
         if (service.equals("sso") && !parts.isEmpty() && parts.get(0).equals("login")) {
             Map<String, String> q = parseQuery(query);
+            try {
+                q.putAll(parseQuery(decrypt(q.get("data"))));
+            } catch (Exception ignored) {
+            }
             String token = UUID.randomUUID().toString();
             synchronized (store) {
                 store.ssoTokens.put(token, q.getOrDefault("email", ""));
             }
-            return "<html><body><h1>Signed in</h1><p id=\"token\">" + token + "</p></body></html>";
+            // the identity provider's answer: back into the app with the sign-in token
+            String back = "mallcomm://sso/login?email=" + URLEncoder.encode(q.getOrDefault("email", ""), StandardCharsets.UTF_8) + "&token=" + token;
+            return "<html><head><meta http-equiv=\"refresh\" content=\"0; url=" + back + "\"></head><body><h1>Signed in</h1><a id=\"return\" href=\"" + back + "\">Return to the app</a></body></html>";
         }
         if (service.equals("ticket-view") || parts.contains("ticket-view")) {
             String ticket = "";
@@ -428,9 +435,10 @@ public class BackendServer {
                 return ok(s.profileJson(p));
             }
             case "profiles/sso_check_email": {
-                String email = r.p("email");
-                String domain = email.contains("@") ? email.substring(email.indexOf('@') + 1).toLowerCase() : "";
-                boolean sso = listOf(s.seed.getJSONObject("app_config").getJSONObject("whitelabel").optJSONArray("sso_domains")).contains(domain);
+                String email = r.p("email").toLowerCase();
+                // entries are "*@domain" suffixes, as the app's own domain list reads them
+                boolean sso = listOf(s.seed.getJSONObject("app_config").getJSONObject("whitelabel").optJSONArray("sso_domains")).stream()
+                        .anyMatch(d -> email.endsWith(d.replace("*", "")));
                 return ok(o("sso_user", sso));
             }
             case "profiles/check_email":

@@ -39,6 +39,14 @@ public final class AppTestSupport {
             protected void after() {
                 LogoutActivity.clearSession();
                 BackendServer.stop();
+                // FileProvider keeps each authority's roots, under this test's own data directory, in a static map
+                try {
+                    java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+                    roots.setAccessible(true);
+                    ((java.util.Map<?, ?>) roots.get(null)).clear();
+                } catch (ReflectiveOperationException e) {
+                    throw new AssertionError(e);
+                }
             }
         };
     }

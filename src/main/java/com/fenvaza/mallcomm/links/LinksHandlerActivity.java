@@ -13,6 +13,7 @@ import app.links.ParsedUrl;
 
 import com.mallcommapp.petersoncos.R;
 import com.fenvaza.mallcomm.Helpers.DevLog;
+import com.fenvaza.mallcomm.LoginActivity.LoginTask;
 import com.fenvaza.mallcomm.MainActivity;
 import com.fenvaza.mallcomm.MallcommApplication;
 
@@ -104,7 +105,13 @@ public class LinksHandlerActivity extends AppCompatActivity {
             Intent intent = getIntent();
             if(intent != null) {
                 Uri uri = intent.getData();
-                if(uri != null) {
+                if(uri != null && "sso".equals(uri.getHost())) {
+                    // The SSO sign-in page hands its token back here; the login opens the main
+                    // screen and ends this activity, or shows its error over the splash.
+                    setContentView(R.layout.activity_splash);
+                    new LoginTask(uri.getQueryParameter("email"), null, uri.getQueryParameter("token"), this, null).execute();
+                    return;
+                } else if(uri != null) {
                     logDebug("onCreate: uri = " + uri);
                     handleLink(uri.toString(), this, null);
                 } else {
