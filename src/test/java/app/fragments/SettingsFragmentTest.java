@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.EditText;
 
 import androidx.appcompat.widget.SwitchCompat;
 
@@ -22,6 +23,7 @@ import com.fenvaza.mallcomm.Helpers.ProfileHelper;
 import com.fenvaza.mallcomm.LoginActivity.DevModeActivity;
 import com.fenvaza.mallcomm.MainActivity;
 import com.fenvaza.mallcomm.MallcommApplication;
+import com.fenvaza.mallcomm.prelogin.splash.SplashActivity;
 import com.fenvaza.mallcomm.storage.management.StorageManagement;
 import com.mallcommapp.petersoncos.R;
 
@@ -33,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
 
 import app.api.ApiEndpoints;
 import app.invite.ActionType;
@@ -103,6 +106,20 @@ public class SettingsFragmentTest {
         click(main.findViewById(R.id.button_launch));
         Intent next = Shadows.shadowOf(MallcommApplication.getInstance()).getNextStartedActivity();
         assertEquals(DevModeActivity.class.getName(), next.getComponent().getClassName());
+
+        // the URL overrides: a bad one is refused, a good one is kept and the app starts again on it
+        DevModeActivity devMode = Robolectric.buildActivity(DevModeActivity.class, next).setup().get();
+        EditText api = AppTestSupport.views(devMode.getWindow().getDecorView(), EditText.class).get(0);
+        String served = api.getText().toString();
+        api.setText("no url");
+        clickText(devMode.getWindow().getDecorView(), devMode.getString(android.R.string.ok));
+        assertEquals("Invalid URL: no url", ShadowToast.getTextOfLatestToast());
+        assertEquals(served, DeveloperMode.getInstance().getApiUrl());
+        api.setText(served + "/v2");
+        clickText(devMode.getWindow().getDecorView(), devMode.getString(android.R.string.ok));
+        assertEquals(served + "/v2", DeveloperMode.getInstance().getApiUrl());
+        Intent restart = Shadows.shadowOf(MallcommApplication.getInstance()).getNextStartedActivity();
+        assertEquals(SplashActivity.class.getName(), restart.getComponent().getClassName());
 
         click(main.findViewById(R.id.button_disable));
         assertFalse(DeveloperMode.getInstance().isEnabled());
