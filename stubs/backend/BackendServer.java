@@ -256,27 +256,29 @@ public class BackendServer {
         return o("code", code, "message", message);
     }
 
+    /** A page's parameters: its plain query, with the app's encrypted "data" query read into it. */
+    private static Map<String, String> pageQuery(String query) {
+        Map<String, String> q = parseQuery(query);
+        try {
+            q.putAll(parseQuery(decrypt(q.get("data"))));
+        } catch (Exception ignored) {
+        }
+        return q;
+    }
+
     private static String page(String service, List<String> parts, String query) {
         if (service.equals("sso") && !parts.isEmpty() && parts.get(0).equals("login")) {
-            Map<String, String> q = parseQuery(query);
-            try {
-                q.putAll(parseQuery(decrypt(q.get("data"))));
-            } catch (Exception ignored) {
-            }
+            String email = pageQuery(query).getOrDefault("email", "");
             String token = UUID.randomUUID().toString();
             synchronized (store) {
-                store.ssoTokens.put(token, q.getOrDefault("email", ""));
+                store.ssoTokens.put(token, email);
             }
             // the identity provider's answer: back into the app with the sign-in token
-            String back = "mallcomm://sso/login?email=" + URLEncoder.encode(q.getOrDefault("email", ""), StandardCharsets.UTF_8) + "&token=" + token;
+            String back = "mallcomm://sso/login?email=" + URLEncoder.encode(email, StandardCharsets.UTF_8) + "&token=" + token;
             return "<html><head><meta http-equiv=\"refresh\" content=\"0; url=" + back + "\"></head><body><h1>Signed in</h1><a id=\"return\" href=\"" + back + "\">Return to the app</a></body></html>";
         }
         if (service.equals("ticket-view") || parts.contains("ticket-view")) {
-            String ticket = "";
-            try {
-                ticket = parseQuery(decrypt(parseQuery(query).get("data"))).getOrDefault("ticketid", "");
-            } catch (Exception ignored) {
-            }
+            String ticket = pageQuery(query).getOrDefault("ticketid", "");
             return "<html><body><h1>Ticket " + ticket + "</h1><p>Show this page at the entrance.</p></body></html>";
         }
         String title = (service + " " + String.join(" ", parts)).replace('-', ' ').replace('_', ' ').trim();

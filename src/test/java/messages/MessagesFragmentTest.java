@@ -40,13 +40,7 @@ public class MessagesFragmentTest {
     }
 
     private <T extends Fragment> T shown(Class<T> type) {
-        Object[] found = {null};
-        AppTestSupport.waitUntil(() -> {
-            T f = AppTestSupport.fragment(main.getSupportFragmentManager(), type);
-            found[0] = f;
-            return f != null && f.isVisible();
-        });
-        return type.cast(found[0]);
+        return AppTestSupport.shownFragment(main.getSupportFragmentManager(), type, null);
     }
 
     @Test

@@ -148,6 +148,17 @@ public final class AppTestSupport {
         return null;
     }
 
+    /** Waits until a fragment of the given class, other than {@code before} (null: any), is added and visible; returns it. */
+    public static <T extends androidx.fragment.app.Fragment> T shownFragment(androidx.fragment.app.FragmentManager manager, Class<T> type, T before) {
+        Object[] found = {null};
+        waitUntil(() -> {
+            T f = fragment(manager, type);
+            found[0] = f;
+            return f != null && f != before && f.isVisible();
+        });
+        return type.cast(found[0]);
+    }
+
     /** A showing dialog with a view whose text contains the given text (the app may show its own alerts too), or null. */
     public static android.app.Dialog shownDialog(String text) {
         for (android.app.Dialog dialog : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {

@@ -52,13 +52,7 @@ public class DashboardPlusFragmentTest {
 
     /** The visible screen of the type once it is not the one shown before (tabs post their screen changes). */
     private <T extends Fragment> T shown(Class<T> type, T before) {
-        Object[] found = {null};
-        AppTestSupport.waitUntil(() -> {
-            T f = AppTestSupport.fragment(main.getSupportFragmentManager(), type);
-            found[0] = f;
-            return f != null && f != before && f.isVisible();
-        });
-        return type.cast(found[0]);
+        return AppTestSupport.shownFragment(main.getSupportFragmentManager(), type, before);
     }
 
     private View showDashboardPlus() {

@@ -43,13 +43,7 @@ public class SubDashboardFragmentTest {
     }
 
     private <T extends Fragment> T shown(Class<T> type) {
-        Object[] found = {null};
-        AppTestSupport.waitUntil(() -> {
-            T f = AppTestSupport.fragment(main.getSupportFragmentManager(), type);
-            found[0] = f;
-            return f != null && f.isVisible();
-        });
-        return type.cast(found[0]);
+        return AppTestSupport.shownFragment(main.getSupportFragmentManager(), type, null);
     }
 
     private List<String> childNames() {

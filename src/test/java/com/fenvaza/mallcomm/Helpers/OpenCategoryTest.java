@@ -50,11 +50,8 @@ public class OpenCategoryTest {
         main = AppTestSupport.mainScreen("alice@example.com", "Passw0rd!");
     }
 
-    @SuppressWarnings("unchecked")
     private <T extends Fragment> T shown(Class<T> type) {
-        T[] found = (T[]) new Fragment[1];
-        AppTestSupport.waitUntil(() -> (found[0] = AppTestSupport.fragment(main.getSupportFragmentManager(), type)) != null && found[0].isVisible());
-        return found[0];
+        return AppTestSupport.shownFragment(main.getSupportFragmentManager(), type, null);
     }
 
     private static Category category(int id, String name, String type, int permission) throws Exception {
