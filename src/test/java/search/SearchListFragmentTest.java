@@ -56,7 +56,7 @@ public class SearchListFragmentTest {
     @Test
     public void aQueryWithNoMatchSaysSo() {
         search("zebra");
-        waitUntil(() -> isTextShown(screen(), "No result found"));
+        waitUntil(() -> isTextShown(screen(), "No results found"));
         assertTrue(views(screen(), AppEmptyView.class).get(0).isShown());
         assertFalse(isTextShown(screen(), "Harbour Coffee"));
     }

@@ -34,7 +34,7 @@ public class ReceivedTeamFragmentTest {
 
         alice.tap("Carol Chen");
         alice.waitFor("Team player");
-        assertTrue(alice.texts().contains(alice.string(R.string.awards_received_others_header_text)));
+        assertTrue(alice.texts().contains(alice.string(R.string.awards_received_others_header_text).replace("{{receiver_name}}", "Carol Chen")));
     }
 
     @Test
