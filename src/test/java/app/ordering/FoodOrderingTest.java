@@ -106,7 +106,7 @@ public class FoodOrderingTest {
         click(described(main, "One less"));
         waitShown(main, zl("4,00"));
         clickText(screen(main), "Remove");
-        waitToast("Ordering basket item removed");
+        waitToast("Removed from your basket");
         waitUntil(() -> !isTextShown(screen(main), "Latte"));
     }
 
@@ -170,7 +170,7 @@ public class FoodOrderingTest {
         tap(main, "Back to menu", "Hot drinks");
         assertFalse(isTextShown(screen(main), zl("4,00")));
         click(main.findViewById(R.id.action_button_0));
-        waitShown(main, "Order status: Order status PAYMENT COMPLETE");
+        waitShown(main, "Order status: Paid");
         assertTrue(isTextShown(screen(main), onlyServerOrder().getOrderId()));
     }
 
@@ -193,11 +193,11 @@ public class FoodOrderingTest {
         NotificationManager manager = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification notification = Shadows.shadowOf(manager).getAllNotifications().get(0);
         main.onNewIntent(Shadows.shadowOf(notification.contentIntent).getSavedIntent());
-        waitShown(main, "Order status: Order status PREPARING");
+        waitShown(main, "Order status: Being prepared");
 
         BackendServer.setOrderStatus(id, "DISPATCHED");
         service.onMessageReceived(statusPush(id));
-        waitShown(main, "Order status: Order status DISPATCHED");
+        waitShown(main, "Order status: On its way");
 
         clickText(screen(main), "Report a problem with this order");
         Dialog dialog = OrderingSteps.dialogWith(R.id.button_submit);

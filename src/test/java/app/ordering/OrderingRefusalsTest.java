@@ -53,7 +53,7 @@ public class OrderingRefusalsTest {
         clickText(screen(main), "Remove");
         waitUntil(() -> !isTextShown(screen(main), "Latte"));
         clickText(screen(main), "Go to checkout");
-        waitToast("Ordering basket please add some items");
+        waitToast("Your basket is empty. Add something first.");
         assertTrue(OrderingSteps.serverOrders().isEmpty());
     }
 
@@ -64,9 +64,9 @@ public class OrderingRefusalsTest {
         goToCheckout(main);
         enterDiscountCode(main, "NOPE");
         Dialog dialog = dialogWith(R.id.edit_code);
-        waitUntil(() -> "Ordering discount error".contentEquals(((TextView) dialog.findViewById(R.id.text_error)).getText()));
+        waitUntil(() -> "This discount code is not valid".contentEquals(((TextView) dialog.findViewById(R.id.text_error)).getText()));
         assertTrue(dialog.isShowing());
-        assertFalse(isTextShown(screen(main), "Ordering summary discount"));
+        assertFalse(isTextShown(screen(main), "Discount"));
     }
 
     @Test
@@ -77,7 +77,7 @@ public class OrderingRefusalsTest {
         clickText(screen(main), "Delivery");
         Dialog dialog = dialogWith(R.id.field_container);
         View fields = dialog.findViewById(R.id.field_container);
-        type(fields, "Ordering shipping dialog name", "");
+        type(fields, "Full name", "");
         type(fields, "Postcode", "123");
         click(dialog.findViewById(R.id.button_submit));
 
@@ -95,7 +95,7 @@ public class OrderingRefusalsTest {
         goToCheckout(main);
         tap(main, "Continue to payment", "Pay now");
         clickText(screen(main), "Pay now");
-        waitToast("Ordering payment option please select");
+        waitToast("Please choose a payment method");
         assertEquals(OrderStatus.CREATED, onlyServerOrder().getStatus());
     }
 }

@@ -68,7 +68,7 @@ final class OrderingSteps {
         tap(main, "Large", zl("3,30"));
         tap(main, "Extra shot", zl("3,80"));
         clickText(screen(main), zl("3,80"));
-        waitToast("Ordering basket item added");
+        waitToast("Added to your basket");
         main.onBackPressed();
         waitShown(main, "Tea");
     }
@@ -100,11 +100,11 @@ final class OrderingSteps {
         clickText(screen(main), "Delivery");
         Dialog dialog = dialogWith(R.id.field_container);
         View root = dialog.findViewById(R.id.field_container);
-        type(root, "Ordering shipping dialog name", "Alice Smith");
-        type(root, "Ordering shipping dialog street", "Quay Street");
-        type(root, "Ordering shipping dialog street no", "5");
+        type(root, "Full name", "Alice Smith");
+        type(root, "Street", "Quay Street");
+        type(root, "House number", "5");
         type(root, "Postcode", "00950");
-        type(root, "Ordering shipping dialog phone", "07700900123");
+        type(root, "Phone number", "07700900123");
         AppTestSupport.click(dialog.findViewById(R.id.button_submit));
         waitShown(main, "Alice Smith\nQuay Street 5\n00-950 Riverside Centre\n07700900123");
     }
