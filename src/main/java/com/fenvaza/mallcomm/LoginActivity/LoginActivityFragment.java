@@ -123,6 +123,9 @@ public class LoginActivityFragment extends Fragment {
         button = view.findViewById(R.id.button_remember_my_details);
         button.setOnClickListener(this::toggleRemember);
 
+        button = view.findViewById(R.id.button_change_region);
+        button.setOnClickListener(this::onClick);
+
         rememberSwitch = view.findViewById(R.id.switch_remember_my_details);
         rememberSwitch.setChecked(ProfilePrefs.getInstance().isRememberLogin());
         rememberSwitch.setOnCheckedChangeListener(LoginActivityFragment::onRememberChanged);

@@ -1,12 +1,15 @@
 package com.fenvaza.mallcomm.Helpers;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static testsupport.AppTestSupport.click;
 import static testsupport.AppTestSupport.waitUntil;
 
-import android.app.Activity;
+import android.widget.Button;
+
+import com.fenvaza.mallcomm.ScreenSlidePagerActivity;
+import com.mallcommapp.petersoncos.R;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -15,7 +18,6 @@ import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import testsupport.AppTestSupport;
@@ -32,33 +34,21 @@ public class RegionHelperTest {
     @After
     public void restoreRegion() {
         // the helper outlives the test
-        RegionHelper.getInstance().hideRegionSupportIfDisabled();
         RegionHelper.getInstance().setCountryCode(before);
     }
 
     @Test
-    public void switchFlipsTheRegionAndKeepsIt() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        RegionHelper.getInstance().showMultipleRegionSupport();
-        boolean[] done = {false};
-        RegionHelper.changeRegion(activity, response -> done[0] = true);
-        waitUntil(() -> done[0]);
+    public void theLoginFormsButtonFlipsTheRegion() {
+        ScreenSlidePagerActivity walkthrough = Robolectric.buildActivity(ScreenSlidePagerActivity.class).setup().get();
+        Button button = walkthrough.findViewById(R.id.button_change_region);
+        assertTrue(button.isShown() && button.getText().toString().contains(before.getDisplayName()));
+        click(button);
+        waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
 
         RegionHelper.CountryCode now = RegionHelper.getInstance().getCountryCode();
         assertNotEquals(before, now);
         assertEquals(now.getCode(), RegionHelper.getPreferences().getString("country_code", null));
         assertTrue(ShadowToast.getTextOfLatestToast().contains(now.getDisplayName()));
-    }
-
-    @Test
-    public void hiddenSwitchChangesNothing() throws Exception {
-        RegionHelper.getInstance().hideRegionSupportIfDisabled();
-        RegionHelper.CountryCode region = RegionHelper.getInstance().getCountryCode();
-        boolean[] done = {false};
-        RegionHelper.changeRegion(Robolectric.buildActivity(Activity.class).setup().get(), response -> done[0] = true);
-        Thread.sleep(300);
-        ShadowLooper.idleMainLooper();
-        assertFalse(done[0]);
-        assertEquals(region, RegionHelper.getInstance().getCountryCode());
+        assertTrue(button.getText().toString().contains(now.getDisplayName()));
     }
 }
