@@ -153,8 +153,13 @@ public class BackendStore {
     /** The profile with its accounts[], as AccountsResponse / CentreHelper.applyLoginData read it. */
     JSONObject profileJson(JSONObject p) throws Exception {
         JSONArray accounts = new JSONArray();
-        for (JSONObject a : list(p.getJSONArray("accounts"))) accounts.put(accountJson(a));
-        return o("id", p.getInt("id"), "uuid", p.optString("uuid"), "email", p.optString("email"),
+        boolean verified = true;
+        for (JSONObject a : list(p.getJSONArray("accounts"))) {
+            accounts.put(accountJson(a));
+            verified &= a.optInt("email_verified") == 1;
+        }
+        // the alert AlertCreator.showEmailValidationAlert shows while the address is not verified
+        return o("registration_alert_email", verified ? null : seed.getJSONObject("registration_alert_email"), "id", p.getInt("id"), "uuid", p.optString("uuid"), "email", p.optString("email"),
                 "firstname", p.optString("firstname"), "lastname", p.optString("lastname"),
                 "phone", p.optString("phone"), "security_phone", p.optString("security_phone"),
                 "marketing", p.optInt("marketing"), "accounts", accounts);

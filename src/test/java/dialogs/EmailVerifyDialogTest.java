@@ -2,9 +2,7 @@ package dialogs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static testsupport.AppTestSupport.click;
-import static testsupport.AppTestSupport.waitUntil;
 
 import android.app.Dialog;
 import android.widget.EditText;
@@ -21,19 +19,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import apiresponse.ApiResponse;
-import app.api.ApiEndpoints;
-import backend.BackendServer;
 import testsupport.AppTestSupport;
 
-/** E-mail verification: the code dialog and its resend dialog, with the code the server sent. */
+/** E-mail verification: the code dialog's resend dialog (the code itself: PolicyActivityTest, where bob logs in). */
 @RunWith(RobolectricTestRunner.class)
 public class EmailVerifyDialogTest {
 
     @Rule
     public ExternalResource backend = AppTestSupport.backend();
 
-    private final ApiResponse<?>[] checked = {null};
     private String enteredEmail;
 
     private final EmailVerifyDialog.EmailVerifyListener listener = new EmailVerifyDialog.EmailVerifyListener() {
@@ -50,31 +44,11 @@ public class EmailVerifyDialogTest {
         }
 
         public void onCodeEntered(int code) {
-            ApiEndpoints.EmailApi.EmailVerifyApi.checkCode(code).onResult(response -> checked[0] = response);
         }
 
         public void onVerifyCancelled() {
         }
     };
-
-    @Test
-    public void theSentCodeVerifiesTheAddress() throws Exception {
-        MainActivity main = AppTestSupport.mainScreen("alice@example.com", "Passw0rd!");
-        assertTrue(ApiEndpoints.EmailApi.EmailVerifyApi.requestCode().execute().isSuccess());
-        EmailVerifyDialog.showVerifyCodeDialog(main, listener);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-
-        ((EditText) dialog.findViewById(R.id.edit_code)).setText("12a");
-        click(dialog.findViewById(R.id.button_submit));
-        assertEquals(main.getString(R.string.email_verify_code_error), ((TextView) dialog.findViewById(R.id.text_error)).getText().toString());
-        assertTrue(dialog.isShowing());
-
-        ((EditText) dialog.findViewById(R.id.edit_code)).setText(BackendServer.store().emailCode(101));
-        click(dialog.findViewById(R.id.button_submit));
-        assertFalse(dialog.isShowing());
-        waitUntil(() -> checked[0] != null);
-        assertTrue(checked[0].isSuccess());
-    }
 
     @Test
     public void resendAsksForAValidAddress() {

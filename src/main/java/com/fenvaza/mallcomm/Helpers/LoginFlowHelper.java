@@ -5,14 +5,21 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.fenvaza.mallcomm.MainActivity;
+import com.fenvaza.mallcomm.MallcommApplication;
 import com.fenvaza.mallcomm.Policies.Policy;
 import com.fenvaza.mallcomm.Policies.PolicyActivity;
+import com.mallcommapp.petersoncos.R;
 
 import java.util.HashSet;
 
+import apiresponse.ApiResponse;
+import app.api.ApiEndpoints;
+import dialogs.EmailVerifyDialog;
+
 /**
  * Post-login gate: after the session check, policies that need acceptance are offered one at a
- * time (each once per flow); when nothing is pending, the main screen starts its usage.
+ * time (each once per flow); then an unverified e-mail is verified (by a code where registration
+ * sent no verification e-mail, else through the server's alert); then the main screen starts.
  */
 public class LoginFlowHelper
 {
@@ -91,6 +98,15 @@ public class LoginFlowHelper
             return;
         }
 
+        if (!contentShown && ProfileHelper.getInstance().activeAccount.emailVerified == 0)
+        {
+            if (MallcommApplication.getBooleanResource(R.bool.new_login_registration_process_code))
+                new EmailVerification(main).showCodeDialog();
+            else
+                ApiEndpoints.ProfileApi.getProfile().onResult(response -> AlertCreator.showEmailValidationAlert(main, response.getResultObject()));
+            return;
+        }
+
         if (!contentShown)
         {
             contentShown = true;
@@ -124,5 +140,75 @@ public class LoginFlowHelper
             prompted.clear();
         }
         dispatchState(MainActivity.getInstance());
+    }
+
+    /** Verifies the e-mail with a code the server sends; once verified the session is authenticated again. */
+    private static class EmailVerification implements EmailVerifyDialog.EmailVerifyListener
+    {
+        private final MainActivity main;
+
+        EmailVerification(MainActivity main)
+        {
+            this.main = main;
+        }
+
+        void showCodeDialog()
+        {
+            ApiEndpoints.EmailApi.EmailVerifyApi.getCodeAvailable().onResult(response -> {
+                if (Boolean.TRUE.equals(response.getValue()))
+                    EmailVerifyDialog.showVerifyCodeDialog(main, this);
+                else
+                    requestCode();
+            });
+        }
+
+        private void requestCode()
+        {
+            ApiEndpoints.EmailApi.EmailVerifyApi.requestCode().onResult(response -> EmailVerifyDialog.showVerifyCodeDialog(main, this));
+        }
+
+        public String getEmail()
+        {
+            return ProfileHelper.getInstance().getEmail();
+        }
+
+        public int getCodeLength()
+        {
+            return 6;
+        }
+
+        public void onEmailEntered(String email)
+        {
+            ApiEndpoints.EmailApi.changeEmail(getEmail(), email).onResult(response -> response.showStatusDialog(main, (dialog, which) -> {
+                if (response.isSuccess())
+                {
+                    ProfileHelper.getInstance().setEmail(email);
+                    requestCode();
+                }
+                else
+                    EmailVerifyDialog.showVerifyCodeDialog(main, this);
+            }));
+        }
+
+        public void onCodeEntered(int code)
+        {
+            ApiEndpoints.EmailApi.EmailVerifyApi.checkCode(code).onResult(response -> response.showStatusDialog(main, (dialog, which) -> onCodeChecked(response)));
+        }
+
+        private void onCodeChecked(ApiResponse response)
+        {
+            if (response.isSuccess())
+            {
+                main.startRefreshing();
+                main.authenticate();
+            }
+            else
+                EmailVerifyDialog.showVerifyCodeDialog(main, this);
+        }
+
+        public void onVerifyCancelled()
+        {
+            main.logoutAndFinish();
+        }
     }
 }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 
 
 import com.fenvaza.mallcomm.DataBaseWithORM.ProfileInfo;
@@ -26,6 +27,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import backend.BackendServer;
 import testsupport.AppTestSupport;
 
 @RunWith(RobolectricTestRunner.class)
@@ -72,12 +74,28 @@ public class PolicyActivityTest {
         Shadows.shadowOf(main).receiveResult(request.intent, 1, null);
     }
 
+    /** Types the code into the verification dialog once it shows, and submits it. */
+    private static void enterCode(String code) {
+        AppTestSupport.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.edit_code) != null);
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.edit_code)).setText(code);
+        AppTestSupport.click(dialog.findViewById(R.id.button_submit));
+    }
+
     @Test
-    public void aPolicyAcceptedIsNotAskedAgain() {
+    public void aPolicyAcceptedIsNotAskedAgainAndTheEmailIsVerifiedByCode() {
         Intent start = AppTestSupport.login("bob@example.com", "Secret123");
         MainActivity main = Robolectric.buildActivity(MainActivity.class, start).setup().get();
         viewAndAccept(main, TERMS_ALERT);
         viewAndAccept(main, "Please accept the privacy policy.");
+
+        // bob's e-mail is not verified: a wrong code is refused and the dialog comes back
+        enterCode("12");
+        AppTestSupport.waitUntil(() -> AppTestSupport.shownDialog("The code is not correct") != null);
+        AppTestSupport.click(((android.app.AlertDialog) AppTestSupport.shownDialog("The code is not correct")).getButton(DialogInterface.BUTTON_POSITIVE));
+        assertFalse(LoginFlowHelper.getInstance().isContentShown());
+        enterCode(BackendServer.store().emailCode(102));
         AppTestSupport.waitUntil(() -> LoginFlowHelper.getInstance().isContentShown());
 
         Intent again = AppTestSupport.login("bob@example.com", "Secret123");
