@@ -13,6 +13,7 @@ import com.fenvaza.mallcomm.MainActivity;
 import com.fenvaza.mallcomm.prelogin.fields.FieldView;
 import com.fenvaza.mallcomm.prelogin.intro.IntroActivity;
 import com.fenvaza.mallcomm.prelogin.registration.RegistrationChannelTypeActivity;
+import com.fenvaza.mallcomm.prelogin.registration.RegistrationEmailActivity;
 import com.fenvaza.mallcomm.prelogin.registration.RegistrationPasswordPoliciesActivity;
 import com.fenvaza.mallcomm.prelogin.registration.RegistrationProfileActivity;
 import com.mallcommapp.petersoncos.R;
@@ -26,10 +27,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
-import forms.ChoiceOption;
 import testsupport.AppTestSupport;
 
-/** The registration wizard as the intro screen starts it, step by step against the backend replacement. */
+/** The registration wizard as the intro screen starts it, from its e-mail step, against the backend replacement. */
 @RunWith(RobolectricTestRunner.class)
 public class NavigatorTest {
 
@@ -56,11 +56,19 @@ public class NavigatorTest {
     }
 
     @Test
-    public void theWizardRefusesABadEmailAndAWeakPasswordThenRegisters() {
+    public void theWizardRefusesARegisteredEmailAndAWeakPasswordThenRegisters() {
         IntroActivity intro = Robolectric.buildActivity(IntroActivity.class).setup().get();
         AppTestSupport.click(intro.findViewById(R.id.prelogin_register));
 
-        RegistrationChannelTypeActivity channels = next(intro, RegistrationChannelTypeActivity.class);
+        RegistrationEmailActivity email = next(intro, RegistrationEmailActivity.class);
+        field(email, "email").setText("alice@example.com");
+        clickContinue(email);
+        AppTestSupport.waitUntil(() -> AppTestSupport.shownDialog(email.getString(R.string.prelogin_email_registered)) != null);
+        assertNull(Shadows.shadowOf(email).getNextStartedActivity());
+        field(email, "email").setText("erin@harbourcoffee.example");
+        clickContinue(email);
+
+        RegistrationChannelTypeActivity channels = next(email, RegistrationChannelTypeActivity.class);
         clickContinue(channels);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertNull(Shadows.shadowOf(channels).getNextStartedActivity());
@@ -68,19 +76,7 @@ public class NavigatorTest {
         AppTestSupport.click((View) retail.getParent());
         clickContinue(channels);
 
-        // the e-mail comes from the check-e-mail form that precedes the wizard
-        AppTestSupport.waitUntil(() -> Shadows.shadowOf(channels).peekNextStartedActivity() != null);
-        Intent profileStep = Shadows.shadowOf(channels).getNextStartedActivity();
-        assertEquals(RegistrationProfileActivity.class.getName(), profileStep.getComponent().getClassName());
-        PreloginState.getInstance().setFieldValue("email", new ChoiceOption("erin.harbourcoffee.example"));
-        RegistrationProfileActivity refused = Robolectric.buildActivity(RegistrationProfileActivity.class, profileStep).setup().get();
-        field(refused, "firstname").setText("Erin");
-        field(refused, "lastname").setText("Eddy");
-        clickContinue(refused);
-        assertNull(Shadows.shadowOf(refused).getNextStartedActivity());
-
-        PreloginState.getInstance().setFieldValue("email", new ChoiceOption("erin@harbourcoffee.example"));
-        RegistrationProfileActivity profile = Robolectric.buildActivity(RegistrationProfileActivity.class, profileStep).setup().get();
+        RegistrationProfileActivity profile = next(channels, RegistrationProfileActivity.class);
         field(profile, "firstname").setText("Erin");
         field(profile, "lastname").setText("Eddy");
         clickContinue(profile);

@@ -183,7 +183,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    * the static block. SparseIntArray.get returns 0 for a missing key, so 0 must never be used as a
    * constant.
    */
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(156);
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(157);
 
   /**
    * The constants must stay unique and greater than zero. getDataBinder treats 0 as "not a layout
@@ -506,6 +506,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_STANDARDPRELOGINREGISTERPROFILE = 156;
 
+  private static final int LAYOUT_PRELOGINREGISTEREMAIL = 157;
+
   static {
     // Each constant needs exactly one put here. A layout left out returns 0 from the lookup and
     // silently gets a null binding, even when it has a case in the switch below. Putting the same
@@ -659,6 +661,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.prelogin_register_password_policies, LAYOUT_PRELOGINREGISTERPASSWORDPOLICIES);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.prelogin_register_policies, LAYOUT_PRELOGINREGISTERPOLICIES);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.prelogin_register_profile, LAYOUT_PRELOGINREGISTERPROFILE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.prelogin_register_email, LAYOUT_PRELOGINREGISTEREMAIL);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.profile_field, LAYOUT_PROFILEFIELD);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.profile_field_checkbox, LAYOUT_PROFILEFIELDCHECKBOX);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.profile_field_selection, LAYOUT_PROFILEFIELDSELECTION);
@@ -1583,6 +1586,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for prelogin_register_policies is invalid. Received: " + tag);
         }
+        case  LAYOUT_PRELOGINREGISTEREMAIL: {
+          if ("layout/prelogin_register_email_0".equals(tag)) {
+            return new PreloginEmailBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for prelogin_register_email is invalid. Received: " + tag);
+        }
         case  LAYOUT_PRELOGINREGISTERPROFILE: {
           if ("layout/prelogin_register_profile_0".equals(tag)) {
             return new PreloginDetailsBindingImpl(component, view);
@@ -1793,7 +1802,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
      * Holds one key per registered layout, 156 in all. The map is filled once in the static block
      * and never changed afterwards in the code shown.
      */
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(156);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(157);
 
     static {
       // Each key must equal, character for character, the tag compared in the matching
@@ -1943,6 +1952,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/prelogin_register_password_policies_0", R.layout.prelogin_register_password_policies);
       sKeys.put("layout/prelogin_register_policies_0", R.layout.prelogin_register_policies);
       sKeys.put("layout/prelogin_register_profile_0", R.layout.prelogin_register_profile);
+      sKeys.put("layout/prelogin_register_email_0", R.layout.prelogin_register_email);
       sKeys.put("layout/profile_field_0", R.layout.profile_field);
       sKeys.put("layout/profile_field_checkbox_0", R.layout.profile_field_checkbox);
       sKeys.put("layout/profile_field_selection_0", R.layout.profile_field_selection);

@@ -9,8 +9,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.mallcommapp.petersoncos.R;
 import com.fenvaza.mallcomm.LoginActivity.LoginActivity;
 import com.fenvaza.mallcomm.prelogin.password.PasswordResetActivity;
+import com.fenvaza.mallcomm.prelogin.registration.RegistrationEmailActivity;
 
-import app.prelogin.Navigator;
 import app.prelogin.PreloginState;
 
 /**
@@ -31,7 +31,7 @@ public class IntroActivity extends AppCompatActivity {
         findViewById(R.id.prelogin_continue).setOnClickListener(v -> startActivity(new Intent(this, LoginActivity.class)));
         findViewById(R.id.prelogin_register).setOnClickListener(v -> {
             PreloginState.createInstance();
-            Navigator.startRegistration(this, null);
+            startActivity(new Intent(this, RegistrationEmailActivity.class));
         });
         findViewById(R.id.prelogin_forgotten_password).setOnClickListener(v -> PasswordResetActivity.launch(this));
     }
