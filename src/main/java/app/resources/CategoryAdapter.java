@@ -121,8 +121,7 @@ public class CategoryAdapter extends PagerAdapter {
             iconFrame.addView(icon, new FrameLayout.LayoutParams(size, size, Gravity.CENTER));
             IconCache.loadIntoView(CentreHelper.resolveUrl(category.icon), icon, category.colour);
             BadgeFrame badge = new BadgeFrame(context);
-            iconFrame.addView(badge, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
-                    FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
+            iconFrame.addView(badge, new FrameLayout.LayoutParams(size, size, Gravity.CENTER));
             badge.setLookup(badgeSource, category.id);
             button.addView(iconFrame);
 
