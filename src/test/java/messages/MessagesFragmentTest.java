@@ -21,7 +21,6 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.concurrent.TimeUnit;
 
 import app.fragments.SettingsFragment;
-import app.invite.ActionType;
 import app.screens.ItemsListFragment;
 import testsupport.AppTestSupport;
 
@@ -45,7 +44,7 @@ public class MessagesFragmentTest {
 
     @Test
     public void theSideBarScreenListsTheServersLinksAndOpensThem() {
-        ActionType.SIDE_BAR.performPlain(NavigationManager.getInstance().getCurrentNavigation(), null, 0, 0);
+        AppTestSupport.clickText(main.getWindow().getDecorView(), "Links");
         MessagesFragment sideBar = shown(MessagesFragment.class);
         AppTestSupport.waitUntil(() -> AppTestSupport.isTextShown(sideBar.getView(), "Settings"));
         assertTrue(AppTestSupport.isTextShown(sideBar.getView(), "Home"));

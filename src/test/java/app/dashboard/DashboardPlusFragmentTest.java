@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import com.fenvaza.mallcomm.Helpers.NavigationManager;
 import com.fenvaza.mallcomm.MainActivity;
 import com.fenvaza.mallcomm.api.managers.DashboardPlusManager;
 import com.mallcommapp.petersoncos.R;
@@ -24,7 +23,6 @@ import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import app.invite.ActionType;
 import app.screens.ItemsListFragment;
 import backend.BackendServer;
 import testsupport.AppTestSupport;
@@ -57,7 +55,7 @@ public class DashboardPlusFragmentTest {
 
     private View showDashboardPlus() {
         DashboardPlusFragment previous = AppTestSupport.fragment(main.getSupportFragmentManager(), DashboardPlusFragment.class);
-        ActionType.DASHBOARD_PLUS.performPlain(NavigationManager.getInstance().getCurrentNavigation(), null, 0, 0);
+        AppTestSupport.clickText(main.getWindow().getDecorView(), "Dashboard");
         View root = shown(DashboardPlusFragment.class, previous).getView();
         AppTestSupport.waitUntil(() -> texts(root, R.id.titleTextView).size() == 3);
         return root;

@@ -56,13 +56,13 @@ public class StoreListFragmentTest {
     }
 
     @Test
-    public void aStoreShowsItsOpeningTimesAndActions() {
+    public void aStoreShowsItsOpeningTimesAddressAndActions() {
         openDirectory();
         clickRow(screen(), "Harbour Coffee");
         waitUntil(() -> isTextShown(screen(), "Loyalty card"));
         assertTrue(isTextShown(screen(), "Order food"));
         String info = Shadows.shadowOf(views(screen(), WebContentView.class).get(0)).getLastLoadDataWithBaseURL().data;
-        assertTrue(info, info.contains("Mon-Fri 07:30 - 18:00") && info.contains("Fresh coffee"));
+        assertTrue(info, info.contains("Mon-Fri 07:30 - 18:00") && info.contains("Unit 4<br>Riverside Centre<br>RV1 2AB") && info.contains("Fresh coffee"));
         assertFalse(isTextShown(screen(), "Centre Management"));
 
         clickText(screen(), "Loyalty card");

@@ -20,7 +20,6 @@ import android.provider.ContactsContract;
 import android.widget.CheckBox;
 import android.widget.ListView;
 
-import com.fenvaza.mallcomm.Helpers.NavigationTarget;
 import com.fenvaza.mallcomm.MainActivity;
 import com.fenvaza.mallcomm.MallcommApplication;
 import com.mallcommapp.petersoncos.R;
@@ -33,7 +32,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
-import app.invite.ActionType;
 import testsupport.AppTestSupport;
 
 /** Invite by contacts over the device's contacts, and get a link. */
@@ -89,10 +87,17 @@ public class InviteByContactsFragmentTest {
         }
     }
 
+    /** Taps the more menu's entry, as a user does from the main screen. */
+    private static void menuEntry(MainActivity main, String text) {
+        clickText(main.getWindow().getDecorView(), "More");
+        waitUntil(() -> AppTestSupport.isTextShown(main.getWindow().getDecorView(), text));
+        clickText(main.getWindow().getDecorView(), text);
+    }
+
     private static MainActivity invite() {
         Robolectric.buildContentProvider(DeviceContacts.class).create(ContactsContract.AUTHORITY);
         MainActivity main = AppTestSupport.mainScreen("alice@example.com", "Passw0rd!");
-        ActionType.INVITE_BY_CONTACTS.performPlain(new NavigationTarget(), "Invite", 0, 0);
+        menuEntry(main, "Invite by contacts");
         waitUntil(() -> main.findViewById(R.id.feedList) != null);
         return main;
     }
@@ -132,7 +137,7 @@ public class InviteByContactsFragmentTest {
     @Test
     public void getALinkCopiesTheAppLink() {
         MainActivity main = AppTestSupport.mainScreen("alice@example.com", "Passw0rd!");
-        ActionType.GET_A_LINK.performPlain(new NavigationTarget(), null, 0, 0);
+        menuEntry(main, "Get a link");
         ClipboardManager clipboard = (ClipboardManager) main.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(main.getString(R.string.url_web_app) + "/app/links/" + main.getResources().getInteger(R.integer.appid),
                 clipboard.getPrimaryClip().getItemAt(0).getText().toString());
