@@ -133,8 +133,8 @@ public class SearchListFragment extends ListFragment
         super.setupRecyclerViews(root);
 
         // init search view
-        searchState.setSearchVisible(true);
         searchState.setExpanded(true);
+        searchState.activateSearch();
 
         // set listener depending on type
         if (liveSearchEnabled) {

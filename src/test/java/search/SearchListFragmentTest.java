@@ -2,17 +2,19 @@ package search;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static testsupport.AppTestSupport.clickText;
 import static testsupport.AppTestSupport.isTextShown;
 import static testsupport.AppTestSupport.views;
 import static testsupport.AppTestSupport.waitUntil;
 
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 
-import com.fenvaza.mallcomm.Helpers.NavigationTarget;
 import com.fenvaza.mallcomm.MainActivity;
 import com.fenvaza.mallcomm.views.AppEmptyView;
-import com.fenvaza.mallcomm.views.AppSearchView;
 import com.mallcommapp.petersoncos.R;
+
+import androidx.appcompat.widget.SearchView;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -20,10 +22,9 @@ import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import app.invite.ActionType;
 import testsupport.AppTestSupport;
 
-/** Search, opened the way the search action does: stores and content items that match the query. */
+/** Search, opened from the more menu: stores and content items that match the term typed into its field. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchListFragmentTest {
 
@@ -39,10 +40,14 @@ public class SearchListFragmentTest {
 
     private void search(String query) {
         main = AppTestSupport.mainScreen("alice@example.com", "Passw0rd!");
-        ActionType.SEARCH.performPlain(new NavigationTarget(), "Search", 0, 0);
-        waitUntil(() -> AppTestSupport.fragment(main.getSupportFragmentManager(), SearchListFragment.class) != null
-                && !views(screen(), AppSearchView.class).isEmpty());
-        views(screen(), AppSearchView.class).get(0).setQuery(query, true);
+        clickText(screen().getRootView(), "More");
+        waitUntil(() -> isTextShown(screen(), "Search"));
+        clickText(screen(), "Search");
+        AppTestSupport.shownFragment(main.getSupportFragmentManager(), SearchListFragment.class, null);
+        SearchView.SearchAutoComplete field = views(screen(), SearchView.SearchAutoComplete.class).get(0);
+        assertTrue(field.isShown());
+        field.setText(query);
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
     }
 
     @Test

@@ -138,7 +138,7 @@ public class FeedFilterPanel extends FeedItemFactory {
         if (showSearch) {
             ItemFilter textFilter = (app.callbacks.ListItem item) -> this.isVisible(item);
             host2.searchState.getQuery().observe(host2, str -> applySearch(textFilter, str));
-            host2.searchState.setSearchVisible(true);
+            host2.searchState.setExpanded(true);
         }
 
         if (filterRows != null) {

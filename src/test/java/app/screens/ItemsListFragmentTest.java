@@ -14,9 +14,11 @@ import android.view.View;
 import com.fenvaza.mallcomm.Helpers.CentreHelper;
 import com.fenvaza.mallcomm.Helpers.NavigationTarget;
 import com.fenvaza.mallcomm.MainActivity;
+import com.fenvaza.mallcomm.views.ActionBarButton;
 import com.fenvaza.mallcomm.views.AppEmptyView;
-import com.fenvaza.mallcomm.views.AppSearchView;
 import com.mallcommapp.petersoncos.R;
+
+import androidx.appcompat.widget.SearchView;
 
 import org.json.JSONObject;
 import org.junit.Rule;
@@ -53,9 +55,16 @@ public class ItemsListFragmentTest {
         assertTrue(isTextShown(screen(), "Welcome to the Riverside app"));
         assertFalse(isTextShown(screen(), "Summer fair"));
 
-        views(screen(), AppSearchView.class).get(0).setQuery("barriers", true);
+        for (ActionBarButton button : views(main.findViewById(R.id.custom_action_bar_view), ActionBarButton.class)) {
+            if (button.isShown() && "Search".equals(String.valueOf(button.getContentDescription()))) AppTestSupport.click(button);
+        }
+        SearchView.SearchAutoComplete field = views(screen(), SearchView.SearchAutoComplete.class).get(0);
+        assertTrue(field.isShown());
+        field.setText("barriers");
         waitUntil(() -> !isTextShown(screen(), "Welcome to the Riverside app"));
         assertTrue(isTextShown(screen(), "New car park barriers"));
+        field.setText("");
+        waitUntil(() -> isTextShown(screen(), "Welcome to the Riverside app"));
     }
 
     @Test
