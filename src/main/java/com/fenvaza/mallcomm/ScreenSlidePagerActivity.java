@@ -247,6 +247,8 @@ public class ScreenSlidePagerActivity extends androidx.appcompat.app.AppCompatAc
                                 screenSlideMenuView.setAlpha(0);
                             }
                         }
+                        // A hidden form takes no touches, so the pages under it swipe.
+                        loginFragmentView.setVisibility(loginFragmentView.getAlpha() > 0 ? View.VISIBLE : View.INVISIBLE);
                     }
                 }
 

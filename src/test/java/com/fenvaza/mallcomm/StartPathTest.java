@@ -3,6 +3,7 @@ package com.fenvaza.mallcomm;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static testsupport.AppTestSupport.click;
 import static testsupport.AppTestSupport.waitUntil;
@@ -10,9 +11,13 @@ import static testsupport.AppTestSupport.waitUntil;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+
+import androidx.viewpager.widget.ViewPager;
 
 import com.fenvaza.mallcomm.prelogin.splash.SplashActivity;
 import com.google.android.material.textfield.TextInputLayout;
@@ -49,7 +54,23 @@ public class StartPathTest {
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         Intent intent = next(splash);
         assertEquals(ScreenSlidePagerActivity.class.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(ScreenSlidePagerActivity.class, intent).setup().get();
+        ScreenSlidePagerActivity walkthrough = Robolectric.buildActivity(ScreenSlidePagerActivity.class, intent).setup().get();
+        // swiped at mid-height from page to page: the hidden form takes no touch, on the last page it shows
+        ViewPager pager = walkthrough.findViewById(R.id.walkthroughPager);
+        View root = walkthrough.getWindow().getDecorView();
+        for (int page = 1; page < pager.getAdapter().getCount(); page++) {
+            assertFalse(walkthrough.findViewById(R.id.email).isShown());
+            long t = SystemClock.uptimeMillis();
+            for (int i = 0; i <= 10; i++) {
+                int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 10 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+                root.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, action, root.getWidth() * (9 - i * 0.8f) / 10, root.getHeight() / 2, 0));
+            }
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            assertEquals(page, pager.getCurrentItem());
+        }
+        assertNull(next(walkthrough));
+        assertTrue(walkthrough.findViewById(R.id.email).isShown());
+        return walkthrough;
     }
 
     private Intent signIn(Activity walkthrough, String email, String password) {
@@ -79,6 +100,12 @@ public class StartPathTest {
         String required = walkthrough.getString(R.string.error_field_required);
         assertEquals(required, ((TextInputLayout) walkthrough.findViewById(R.id.email_layout)).getError().toString());
         assertEquals(required, ((TextInputLayout) walkthrough.findViewById(R.id.password_layout)).getError().toString());
+        // the form, grown by the errors, stays below the last page's own buttons
+        int[] page = new int[2], form = new int[2];
+        View pageButton = walkthrough.findViewById(R.id.walkthroughPager).findViewById(R.id.register_button);
+        pageButton.getLocationInWindow(page);
+        walkthrough.findViewById(R.id.login_form).getLocationInWindow(form);
+        assertTrue(page[1] + pageButton.getHeight() <= form[1]);
         assertTrue(Shadows.shadowOf(walkthrough).peekNextStartedActivity() == null);
     }
 
