@@ -69,6 +69,8 @@ public class MyProfileFragmentTest {
         LogoutActivity.clearSession();
         AppTestSupport.login("alice@example.com", "Passw0rd!");
         assertEquals("Alicia", ProfileHelper.getInstance().profile.firstName);
+        // the phone's country picker starts at the centre's country, not the library's default
+        assertTrue(ProfileHelper.getInstance().profile.phone.startsWith("+44"));
     }
 
     @Test
