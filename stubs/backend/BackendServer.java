@@ -40,9 +40,15 @@ public class BackendServer {
     private static HttpServer server;
     private static BackendStore store;
 
-    /** A 1x1 transparent PNG, served for any image path (logos, icons, thumbnails). */
-    private static final byte[] PIXEL = Base64.getDecoder().decode(
-            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNkYPhfDwAChwGA60e6kgAAAABJRU5ErkJggg==");
+    /** A plain 48x48 PNG square, served for any image path (logos, icons, thumbnails); its colour follows the path. */
+    private static byte[] square(String path) throws java.io.IOException {
+        java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(48, 48, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.util.Arrays.fill(((java.awt.image.DataBufferInt) img.getRaster().getDataBuffer()).getData(),
+                java.awt.Color.HSBtoRGB((path.hashCode() & 0xFF) / 256f, 0.6f, 0.8f));
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(img, "png", out);
+        return out.toByteArray();
+    }
 
     public static void main(String[] args) throws Exception {
         start();
@@ -131,7 +137,7 @@ public class BackendServer {
                 return;
             }
             if (lower.endsWith(".png") || lower.endsWith(".jpg") || lower.endsWith(".jpeg") || lower.endsWith(".gif")) {
-                send(ex, 200, "image/png", PIXEL);
+                send(ex, 200, "image/png", square(uriPath));
                 return;
             }
             if (lower.endsWith(".pdf")) {
