@@ -24,8 +24,9 @@ public class CirclePageIndicator extends View implements ViewPager.OnPageChangeL
 
     public CirclePageIndicator(Context context, AttributeSet attrs) {
         super(context, attrs);
-        pagePaint.setColor(0x00000000);
-        fillPaint.setColor(0xFFFFFFFF);
+        // grey pages, the current one dark: told apart on a light background
+        pagePaint.setColor(0xFFCCCCCC);
+        fillPaint.setColor(0xFF555555);
         strokePaint.setStyle(Paint.Style.STROKE);
         strokePaint.setColor(0xFFDDDDDD);
         strokePaint.setStrokeWidth(getResources().getDisplayMetrics().density);
