@@ -41,7 +41,7 @@ public class DataBinderMapperImplTest {
                 failed.add(name + ": " + e);
             }
         }
-        assertEquals(156, layouts.size());
+        assertEquals(157, layouts.size());
         assertEquals(new ArrayList<String>(), failed);
     }
 }

@@ -2,6 +2,7 @@ package com.fenvaza.mallcomm;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -15,10 +16,12 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.EditText;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.fenvaza.mallcomm.Helpers.RegionHelper;
 import com.fenvaza.mallcomm.prelogin.splash.SplashActivity;
 import com.google.android.material.textfield.TextInputLayout;
 import com.mallcommapp.petersoncos.R;
@@ -34,6 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import bottombar.BottomBarView;
 import testsupport.AppTestSupport;
@@ -119,6 +123,23 @@ public class StartPathTest {
     }
 
     @Test
+    public void theLoginFormsButtonFlipsTheRegion() {
+        RegionHelper.CountryCode before = RegionHelper.getInstance().getCountryCode();
+        Button button = walkthroughAfterSplash().findViewById(R.id.button_change_region);
+        assertTrue(button.isShown() && button.getText().toString().contains(before.getDisplayName()));
+        click(button);
+        waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        RegionHelper.CountryCode now = RegionHelper.getInstance().getCountryCode();
+        String stored = RegionHelper.getPreferences().getString("country_code", null);
+        // the helper outlives the test
+        RegionHelper.getInstance().setCountryCode(before);
+        assertNotEquals(before, now);
+        assertEquals(now.getCode(), stored);
+        assertTrue(ShadowToast.getTextOfLatestToast().contains(now.getDisplayName()));
+        assertTrue(button.getText().toString().contains(now.getDisplayName()));
+    }
+
+    @Test
     public void loginOpensMainWithServerTabsAndLogoutReturns() {
         Intent main = signIn(walkthroughAfterSplash(), "alice@example.com", "Passw0rd!");
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
@@ -127,7 +148,7 @@ public class StartPathTest {
             BottomBarView bar = find(activity.getWindow().getDecorView(), BottomBarView.class);
             return bar != null && bar.getTabCount() > 0;
         });
-        assertEquals(4, find(activity.getWindow().getDecorView(), BottomBarView.class).getTabCount());
+        assertEquals(6, find(activity.getWindow().getDecorView(), BottomBarView.class).getTabCount());
 
         // a logged-in user skips the walkthrough on the next start
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
