@@ -40,6 +40,8 @@ public class BottomBarView extends FrameLayout implements TabListener {
         row.setOrientation(LinearLayout.HORIZONTAL);
         int height = (int) context.getResources().getDimension(R.dimen.bottom_bar_height);
         addView(row, new LayoutParams(LayoutParams.MATCH_PARENT, height, Gravity.BOTTOM));
+        // Starts gone: BottomBarController shows it with the content's bottom margin.
+        setVisibility(GONE);
     }
 
     public void setTabBar(TabBar tabBar) {

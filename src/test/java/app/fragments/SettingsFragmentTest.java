@@ -3,6 +3,7 @@ package app.fragments;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static testsupport.AppTestSupport.click;
 import static testsupport.AppTestSupport.clickText;
@@ -138,6 +139,7 @@ public class SettingsFragmentTest {
         CheckBox database = AppTestSupport.views(root, CheckBox.class).get(0);
         database.performClick();
         assertTrue(database.isChecked());
+        assertSame(database.getParent(), storage.findViewById(R.id.database_storage_title).getParent());
         clickText(root, storage.getString(R.string.storage_clear));
 
         assertNull(JsonFileCache.readJson(JsonFileCache.JsonFileName.MORE_MENU_CONFIG, key));

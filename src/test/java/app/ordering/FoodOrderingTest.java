@@ -100,6 +100,7 @@ public class FoodOrderingTest {
         MainActivity main = openRestaurant();
         addLargeLatteWithShot(main);
         tap(main, zl("4,00"), "Go to checkout");
+        assertTrue(isTextShown(screen(main), main.getString(R.string.ordering_summary_total)) && described(main, "One more").getWidth() > 0);
         click(described(main, "One more"));
         waitShown(main, zl("7,60"));
         assertTrue(isTextShown(screen(main), "2"));

@@ -109,6 +109,10 @@ public class InviteByContactsFragmentTest {
         waitUntil(() -> rows(main) == 1);
 
         AppTestSupport.views(main.findViewById(R.id.feedList), CheckBox.class).get(0).performClick();
+        int[] done = new int[2], bar = new int[2];
+        main.findViewById(R.id.done_button).getLocationInWindow(done);
+        main.getWindow().getDecorView().findViewWithTag("BottomBar").getLocationInWindow(bar);
+        assertTrue(done[1] + main.findViewById(R.id.done_button).getHeight() <= bar[1]);
         click(main.findViewById(R.id.done_button));
         Intent sms = Shadows.shadowOf(main).getNextStartedActivity();
         assertEquals(Uri.parse("sms:+447700900201"), sms.getData());
