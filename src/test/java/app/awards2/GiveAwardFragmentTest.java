@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.mallcommapp.petersoncos.R;
 
@@ -34,6 +37,17 @@ public class GiveAwardFragmentTest {
             if (edit.isShown()) edit.setText(reason);
         }
         AppTestSupport.waitUntil(() -> true);
+    }
+
+    /** The chosen row's mark (its last view) shows. */
+    private static boolean marked(AwardsDriver awards, String name) {
+        for (TextView text : AppTestSupport.views(awards.main.getWindow().getDecorView(), TextView.class)) {
+            if (!name.contentEquals(text.getText())) continue;
+            ViewGroup row = (ViewGroup) text.getParent();
+            ImageView mark = (ImageView) row.getChildAt(row.getChildCount() - 1);
+            return mark.isShown() && mark.getDrawable() != null;
+        }
+        return false;
     }
 
     private static void pickPersonAndType(AwardsDriver awards) {
@@ -79,10 +93,12 @@ public class GiveAwardFragmentTest {
         alice.tap(next);
         assertEquals(alice.string(R.string.awards_give_step1_select_receiver_error), ShadowToast.getTextOfLatestToast());
         alice.tap("Bob Baker");
+        assertTrue(marked(alice, "Bob Baker"));
         alice.tap(next);
         alice.tap(next);
         assertEquals(alice.string(R.string.awards_give_step2_select_award_type_error), ShadowToast.getTextOfLatestToast());
         alice.tap("Customer star");
+        assertTrue(marked(alice, "Customer star"));
         alice.tap(next);
 
         enterReason(alice, "x".repeat(251));

@@ -1,6 +1,7 @@
 package app.notification;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.NotificationManager;
 import android.content.Context;
@@ -76,6 +77,7 @@ public class AnalyticsAwardPushTest {
         main.onNewIntent(tap);
         String congratulations = main.getString(R.string.awards_received_congratulations);
         AppTestSupport.waitUntil(() -> dialogShowing(congratulations) != null);
+        assertTrue(dialogShowing(congratulations).getWidth() > 0);
 
         AppTestSupport.clickText(dialogShowing(congratulations), main.getString(R.string.awards_received_see_my_award));
         AppTestSupport.waitUntil(() -> dialogShowing("Covered the Saturday shift.") != null);
