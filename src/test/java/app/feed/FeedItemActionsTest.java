@@ -13,9 +13,11 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.graphics.Color;
 import android.provider.CalendarContract;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.fenvaza.mallcomm.MainActivity;
 import com.fenvaza.mallcomm.WebViewActivity;
@@ -101,6 +103,7 @@ public class FeedItemActionsTest {
         clickText(screen(), "Show voucher");
         Dialog dialog = shownDialog("20% off coffee");
         QRCodeView code = views(dialog.getWindow().getDecorView(), QRCodeView.class).get(0);
+        assertTrue(Color.alpha(views(dialog.getWindow().getDecorView(), TextView.class).get(0).getCurrentTextColor()) > 0);
         assertTrue(code.qrData, code.qrData.startsWith("RIVERSIDE|p-101-alice|S1004|offer20|"));
     }
 
