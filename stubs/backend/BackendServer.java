@@ -538,6 +538,7 @@ public class BackendServer {
             case "email_verify/request_code": {
                 String code = String.valueOf(100000 + new java.util.Random().nextInt(900000));
                 s.emailCodes.put(r.me.getInt("id"), code);
+                System.out.println("e-mail verification code for " + r.me.optString("email") + ": " + code);
                 return ok(null, "A code has been sent to " + r.me.optString("email"));
             }
             case "email_verify/code_available":
