@@ -13,7 +13,10 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.provider.CalendarContract;
 import android.view.View;
 import android.widget.EditText;
@@ -26,6 +29,7 @@ import com.fenvaza.mallcomm.views.ToggleImageView;
 import com.mallcommapp.petersoncos.R;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.json.JSONObject;
@@ -105,6 +109,12 @@ public class FeedItemActionsTest {
         QRCodeView code = views(dialog.getWindow().getDecorView(), QRCodeView.class).get(0);
         assertTrue(Color.alpha(views(dialog.getWindow().getDecorView(), TextView.class).get(0).getCurrentTextColor()) > 0);
         assertTrue(code.qrData, code.qrData.startsWith("RIVERSIDE|p-101-alice|S1004|offer20|"));
+        code.draw(new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)));
+        waitUntil(() -> code.getBackground() != null);
+        Bitmap drawn = ((BitmapDrawable) code.getBackground()).getBitmap();
+        int[] pixels = new int[drawn.getWidth() * drawn.getHeight()];
+        drawn.getPixels(pixels, 0, drawn.getWidth(), 0, 0, drawn.getWidth(), drawn.getHeight());
+        assertTrue(Arrays.stream(pixels).anyMatch(p -> p == Color.BLACK));
     }
 
     @Test
