@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import testsupport.AppTestSupport;
 
-/** Search, opened from the more menu: stores and content items that match the term typed into its field. */
+/** Search, opened from the more menu: stores, content items and categories that match the term typed into its field. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchListFragmentTest {
 
@@ -51,10 +51,11 @@ public class SearchListFragmentTest {
     }
 
     @Test
-    public void searchFindsAStoreAndAnItem() {
-        search("coffee");
-        waitUntil(() -> isTextShown(screen(), "Harbour Coffee") && isTextShown(screen(), "20% off coffee"));
-        assertFalse(isTextShown(screen(), "Centre Management"));
+    public void searchFindsAStoreAnItemAndACategory() {
+        search("centre");
+        waitUntil(() -> isTextShown(screen(), "Centre Management") && isTextShown(screen(), "Welcome to the Riverside app"));
+        assertTrue(isTextShown(screen(), "Centre Info"));
+        assertFalse(isTextShown(screen(), "Harbour Coffee"));
         assertFalse(isTextShown(screen(), "New car park barriers"));
     }
 
