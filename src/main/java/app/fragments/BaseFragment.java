@@ -68,6 +68,8 @@ public abstract class BaseFragment extends Fragment {
             // change it through getSoftInputMode.
             activity.getWindow().setSoftInputMode(getSoftInputMode());
         }
+        // A list's category, and so its title, is read after onCreate's sync; a screen shown again takes its title back.
+        if (getUserVisibleHint()) syncWithActivity();
     }
 
     public BaseActivity getHostActivity() {

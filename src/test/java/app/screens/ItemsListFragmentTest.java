@@ -1,5 +1,6 @@
 package app.screens;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -16,6 +17,7 @@ import com.fenvaza.mallcomm.Helpers.NavigationTarget;
 import com.fenvaza.mallcomm.MainActivity;
 import com.fenvaza.mallcomm.views.ActionBarButton;
 import com.fenvaza.mallcomm.views.AppEmptyView;
+import com.fenvaza.mallcomm.views.CenteringTextLayout;
 import com.mallcommapp.petersoncos.R;
 
 import androidx.appcompat.widget.SearchView;
@@ -54,6 +56,7 @@ public class ItemsListFragmentTest {
         waitUntil(() -> isTextShown(screen(), "New car park barriers"));
         assertTrue(isTextShown(screen(), "Welcome to the Riverside app"));
         assertFalse(isTextShown(screen(), "Summer fair"));
+        assertEquals("News", String.valueOf(((CenteringTextLayout) main.findViewById(R.id.title_text_layout)).getText()));
 
         for (ActionBarButton button : views(main.findViewById(R.id.custom_action_bar_view), ActionBarButton.class)) {
             if (button.isShown() && "Search".equals(String.valueOf(button.getContentDescription()))) AppTestSupport.click(button);
