@@ -16,6 +16,8 @@ import com.mallcommapp.petersoncos.R;
 
 import androidx.appcompat.widget.SearchView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.ExternalResource;
@@ -53,8 +55,10 @@ public class SearchListFragmentTest {
     @Test
     public void searchFindsAStoreAnItemAndACategory() {
         search("centre");
-        waitUntil(() -> isTextShown(screen(), "Centre Management") && isTextShown(screen(), "Welcome to the Riverside app"));
-        assertTrue(isTextShown(screen(), "Centre Info"));
+        waitUntil(() -> isTextShown(screen(), "Centre Management") && isTextShown(screen(), "Centre Info"));
+        // the item is the last row: scrolled to, as a user would when the store's logo takes the room
+        for (RecyclerView list : views(screen(), RecyclerView.class)) list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        waitUntil(() -> isTextShown(screen(), "Welcome to the Riverside app"));
         assertFalse(isTextShown(screen(), "Harbour Coffee"));
         assertFalse(isTextShown(screen(), "New car park barriers"));
     }
