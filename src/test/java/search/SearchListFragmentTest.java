@@ -1,5 +1,6 @@
 package search;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static testsupport.AppTestSupport.clickText;
@@ -12,6 +13,7 @@ import android.view.inputmethod.EditorInfo;
 
 import com.fenvaza.mallcomm.MainActivity;
 import com.fenvaza.mallcomm.views.AppEmptyView;
+import com.fenvaza.mallcomm.views.CenteringTextLayout;
 import com.mallcommapp.petersoncos.R;
 
 import androidx.appcompat.widget.SearchView;
@@ -61,6 +63,7 @@ public class SearchListFragmentTest {
         waitUntil(() -> isTextShown(screen(), "Welcome to the Riverside app"));
         assertFalse(isTextShown(screen(), "Harbour Coffee"));
         assertFalse(isTextShown(screen(), "New car park barriers"));
+        assertEquals("Search", String.valueOf(((CenteringTextLayout) main.findViewById(R.id.title_text_layout)).getText()));
     }
 
     @Test

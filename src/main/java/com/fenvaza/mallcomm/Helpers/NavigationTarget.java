@@ -67,7 +67,6 @@ public class NavigationTarget
     public NavigationTarget resolveCopy()
     {
         NavigationTarget copy = new NavigationTarget(resolvePosition());
-        copy.handler = handler;
         copy.title = title;
         copy.sticky = sticky;
         return copy;
