@@ -61,6 +61,8 @@ public class BadgeManagerTest {
         assertEquals("1", badge(home, "Events"));
         assertEquals("", badge(home, "Store Directory"));
         assertEquals("2", badge(tabs, "News"));
+        // a tab sums its categories' counts
+        assertEquals("5", badge(tabs, "Home"));
 
         Robolectric.setupService(MyFirebaseMessagingService.class).onMessageReceived(new RemoteMessage.Builder("1234@fcm.googleapis.com")
                 .addData("appid", "1").addData("title", "News").addData("message", "Three new posts")
