@@ -27,6 +27,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -49,6 +50,10 @@ public class QuickShareHandlerActivityTest {
         File pdf = folder.newFile("report.pdf");
         Files.write(pdf.toPath(), "%PDF-1.4 leak in unit 4".getBytes(StandardCharsets.UTF_8));
         Intent share = new Intent(Intent.ACTION_SEND).setType("application/pdf").putExtra(Intent.EXTRA_STREAM, Uri.fromFile(pdf));
+        // The share sheet offers the app files that it posts, and no plain text.
+        android.content.pm.PackageManager packages = RuntimeEnvironment.getApplication().getPackageManager();
+        assertEquals(QuickShareHandlerActivity.class.getName(), packages.resolveActivity(share, 0).activityInfo.name);
+        assertTrue(packages.queryIntentActivities(new Intent(Intent.ACTION_SEND).setType("text/plain"), 0).isEmpty());
 
         QuickShareHandlerActivity handler = Robolectric.buildActivity(QuickShareHandlerActivity.class, share).setup().get();
         ShadowActivity.IntentForResult pick = Shadows.shadowOf(handler).getNextStartedActivityForResult();
