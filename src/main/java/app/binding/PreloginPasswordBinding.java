@@ -23,7 +23,8 @@ import app.prelogin.PreloginViewModel;
 
 /**
  * Binds the password section: two password fields and two checkboxes, with the policies checkbox
- * and spacer hidden when the map has no "agree_to_policies" key.
+ * and spacer hidden when the map has no "agree_to_policies" key, and the marketing checkbox when
+ * it has no "marketing" key.
  */
 public class PreloginPasswordBinding extends LoadingSectionBinding {
 
@@ -247,6 +248,8 @@ public class PreloginPasswordBinding extends LoadingSectionBinding {
             this.marketingField.setFieldValue(ViewModelPasswordsMarketing);
             this.agreeToPoliciesField.setFieldValue(ViewModelPasswordsAgreeToPolicies);
             this.agreeToPoliciesField.getRoot().setVisibility(JavaagreeToPolicesFieldAndroidViewVisibilityViewGONEViewVISIBLE);
+            // The marketing row shows only when the screen has a marketing field.
+            this.marketingField.getRoot().setVisibility(ViewModelPasswordsMarketing != null ? View.VISIBLE : View.GONE);
             this.spacer.setVisibility(JavaagreeToPolicesFieldAndroidViewVisibilityViewGONEViewVISIBLE);
         }
         // Children run last so they bind the models just handed to them within the same pass.

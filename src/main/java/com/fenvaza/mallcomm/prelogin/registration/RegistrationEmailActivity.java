@@ -1,15 +1,18 @@
 package com.fenvaza.mallcomm.prelogin.registration;
 
 import android.app.Dialog;
+import android.os.Bundle;
 
 import app.api.ApiEndpoints;
 import app.model2.FoundResponse;
 import app.prelogin.FormActivity;
 import app.prelogin.Navigator;
+import app.prelogin.PreloginState;
 import apiresponse.ApiResponse;
 
 import com.mallcommapp.petersoncos.R;
 import com.fenvaza.mallcomm.Helpers.AlertCreator;
+import com.fenvaza.mallcomm.MallcommApplication;
 import com.fenvaza.mallcomm.prelogin.fields.FormField;
 import com.fenvaza.mallcomm.prelogin.fields.PreloginFields;
 
@@ -23,6 +26,13 @@ import java.util.List;
 public class RegistrationEmailActivity extends FormActivity
 {
 	FormField emailField = PreloginFields.emailField();
+
+	@Override
+	protected void onCreate (Bundle savedInstanceState)
+	{
+		super.onCreate(savedInstanceState);
+		setActionBarTitle(MallcommApplication.getStringResource(PreloginState.getInstance().isOptedIn() ? R.string.prelogin_action_bar_title_register_for_another_account : R.string.prelogin_action_bar_title_registration));
+	}
 
 	@Override
 	protected int getLayoutId ()
