@@ -23,8 +23,7 @@ import app.prelogin.PreloginViewModel;
 
 /**
  * Binds the password section: two password fields and two checkboxes, with the policies checkbox
- * and spacer hidden when the map has no "agree_to_policies" key, and the marketing checkbox when
- * it has no "marketing" key.
+ * and spacer hidden when the map has no "agree_to_policies" key.
  */
 public class PreloginPasswordBinding extends LoadingSectionBinding {
 
@@ -248,8 +247,6 @@ public class PreloginPasswordBinding extends LoadingSectionBinding {
             this.marketingField.setFieldValue(ViewModelPasswordsMarketing);
             this.agreeToPoliciesField.setFieldValue(ViewModelPasswordsAgreeToPolicies);
             this.agreeToPoliciesField.getRoot().setVisibility(JavaagreeToPolicesFieldAndroidViewVisibilityViewGONEViewVISIBLE);
-            // The marketing row shows only when the screen has a marketing field.
-            this.marketingField.getRoot().setVisibility(ViewModelPasswordsMarketing != null ? View.VISIBLE : View.GONE);
             this.spacer.setVisibility(JavaagreeToPolicesFieldAndroidViewVisibilityViewGONEViewVISIBLE);
         }
         // Children run last so they bind the models just handed to them within the same pass.
