@@ -44,6 +44,7 @@ public class DialogController {
         dialog.setCancelable(cancelable);
         dialog.setCanceledOnTouchOutside(cancelable);
         dialog.setContentView(createView());
+        DialogFactory.fitPanel(dialog);
         dialog.show();
         return this;
     }

@@ -4,8 +4,10 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.InsetDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 
 import androidx.databinding.DataBindingUtil;
@@ -13,7 +15,7 @@ import androidx.databinding.ViewDataBinding;
 
 /**
  * Builds the app's dialogs: an untitled dialog with a transparent window, whose content is a
- * layout inflated into it.
+ * layout inflated into it and shown on a white panel (see fitPanel).
  */
 public final class DialogFactory {
     private DialogFactory() {
@@ -35,7 +37,21 @@ public final class DialogFactory {
     public static View inflateLayout(Activity activity, Dialog dialog, int layout) {
         View view = LayoutInflater.from(activity).inflate(layout, null, false);
         dialog.setContentView(view);
+        fitPanel(dialog);
         return view;
+    }
+
+    /**
+     * Gives the content a white panel with a definite width, so its texts wrap at that width
+     * rather than at the width of the widest button. Call after setContentView.
+     */
+    static void fitPanel(Dialog dialog) {
+        Window window = dialog.getWindow();
+        if (window != null) {
+            int inset = Math.round(16 * dialog.getContext().getResources().getDisplayMetrics().density);
+            window.setBackgroundDrawable(new InsetDrawable(new ColorDrawable(Color.WHITE), inset));
+            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        }
     }
 
     public static View inflate(Activity activity, Dialog dialog, int layout) {
@@ -48,6 +64,7 @@ public final class DialogFactory {
     public static <T extends ViewDataBinding> T inflateBinding(Activity activity, Dialog dialog, int layout) {
         T binding = DataBindingUtil.inflate(LayoutInflater.from(activity), layout, null, false);
         dialog.setContentView(binding.getRoot());
+        fitPanel(dialog);
         return binding;
     }
 

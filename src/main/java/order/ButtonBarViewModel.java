@@ -16,8 +16,8 @@ import com.mallcommapp.petersoncos.R;
 
 /**
  * A placed order as the food-ordering server returns it: ids, restaurant, status, total, the
- * basket it was made from and its editable/resolved flags. The dispute dialog binds it for its
- * submit text.
+ * basket it was made from and its editable/resolved flags. The dispute dialog binds it for the
+ * label of its submit button.
  */
 public class ButtonBarViewModel implements JsonSerializable {
 
@@ -120,7 +120,7 @@ public class ButtonBarViewModel implements JsonSerializable {
     }
 
     public String getSubmitText() {
-        return MallcommApplication.getStringResource(R.string.ok);
+        return MallcommApplication.getStringResource(R.string.ordering_dispute_submit);
     }
 
     public void applyUpdate(OrderStatusUpdate update) {
