@@ -161,14 +161,14 @@ public class ProductCardBinding extends ImageBindingBase2 implements PositionCli
                     // read model.hasDescription() ? View.VISIBLE : View.GONE
                     subtitleVisibility = ((modelHasDescription) ? (View.VISIBLE) : (View.GONE));
         }
-        // Mask 0xd covers position, item and full rebind; the colour comes from the item's sort
-        // order.
+        // Mask 0xd covers position, item and full rebind, because the colour depends on both the
+        // item and the position.
         if ((dirtyFlags & 0xdL) != 0) {
 
 
                 if (model != null) {
-                    // read model.getColor()
-                    amstoreColor = model.getColor();
+                    // read model.pickColor(position)
+                    amstoreColor = model.pickColor(position);
                 }
         }
         if ((dirtyFlags & 0xcL) != 0) {
