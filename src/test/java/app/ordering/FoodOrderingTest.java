@@ -28,7 +28,6 @@ import android.view.View;
 import com.fenvaza.mallcomm.Firebase.MyFirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
-import com.fenvaza.mallcomm.Helpers.NavigationTarget;
 import com.fenvaza.mallcomm.MainActivity;
 import com.mallcommapp.petersoncos.R;
 
@@ -118,9 +117,8 @@ public class FoodOrderingTest {
         goToCheckout(main);
         assertEquals(OrderStatus.CREATED, onlyServerOrder().getStatus());
 
-        EntityCache.clearCache();
-        new NavigationTarget().showFragment(OrderingFragmentFactory.createFragment("Harbour Coffee", 11));
-        waitUntil(() -> isTextShown(screen(main), "Hot drinks") && isTextShown(screen(main), zl("4,00")));
+        MainActivity again = openRestaurant();
+        waitUntil(() -> isTextShown(screen(again), zl("4,00")));
         assertTrue(EntityCache.getInstance().getEntry(11).getBasketStore().getCoupon() != null);
     }
 

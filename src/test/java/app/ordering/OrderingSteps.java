@@ -9,7 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
-import com.fenvaza.mallcomm.Helpers.NavigationTarget;
 import com.fenvaza.mallcomm.MainActivity;
 import com.google.android.material.textfield.TextInputLayout;
 import com.mallcommapp.petersoncos.R;
@@ -52,12 +51,15 @@ final class OrderingSteps {
         waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    /** Signs alice in and opens the restaurant the way a store's order action does. */
+    /** Signs alice in and opens the restaurant from the store directory by the store's order action. */
     static MainActivity openRestaurant() {
         EntityCache.clearCache();
         MainActivity main = AppTestSupport.mainScreen("alice@example.com", "Passw0rd!");
-        new NavigationTarget().showFragment(OrderingFragmentFactory.createFragment("Harbour Coffee", 11));
-        waitShown(main, "Hot drinks");
+        waitShown(main, "Store Directory");
+        tap(main, "Store Directory", "Harbour Coffee");
+        AppTestSupport.clickRow(screen(main), "Harbour Coffee");
+        waitShown(main, "Order food");
+        tap(main, "Order food", "Hot drinks");
         return main;
     }
 
