@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 
 import com.fenvaza.mallcomm.DataBaseWithORM.ProfileInfo;
@@ -105,6 +106,32 @@ public class PolicyActivityTest {
         assertFalse(Policy.needsAcceptance(Policy.PolicyType.TermsAndConditions));
         assertFalse(Policy.needsAcceptance(Policy.PolicyType.PrivacyPolicy));
         assertEquals(0, policyAlerts(TERMS_ALERT));
+    }
+
+    @Test
+    public void anAddressGivenDuringVerificationIsCheckedAndGetsTheCode() {
+        Intent start = AppTestSupport.login("bob@example.com", "Secret123");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, start).setup().get();
+        viewAndAccept(main, TERMS_ALERT);
+        viewAndAccept(main, "Please accept the privacy policy.");
+        AppTestSupport.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.button_code_not_working) != null);
+        AppTestSupport.click(ShadowDialog.getLatestDialog().findViewById(R.id.button_code_not_working));
+        android.app.Dialog resend = ShadowDialog.getLatestDialog();
+        EditText address = resend.findViewById(R.id.edit_email);
+        assertEquals("bob@example.com", address.getText().toString());
+
+        address.setText("bob@");
+        AppTestSupport.click(resend.findViewById(R.id.button_submit));
+        assertEquals(main.getString(R.string.error_invalid_email), ((TextView) resend.findViewById(R.id.text_error)).getText().toString());
+        assertTrue(resend.isShowing());
+
+        address.setText("bob.new@example.com");
+        AppTestSupport.click(resend.findViewById(R.id.button_submit));
+        AppTestSupport.waitUntil(() -> ShadowDialog.getLatestDialog() != resend && ShadowDialog.getLatestDialog().findViewById(R.id.text_subtitle) != null
+                && ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.text_subtitle)).getText().toString().contains("bob.new@example.com"));
+        enterCode(BackendServer.store().emailCode(102));
+        AppTestSupport.waitUntil(() -> LoginFlowHelper.getInstance().isContentShown());
     }
 
     @Test
