@@ -75,21 +75,32 @@ public class PolicyActivityTest {
         Shadows.shadowOf(main).receiveResult(request.intent, 1, null);
     }
 
-    /** Types the code into the verification dialog once it shows, and submits it. */
-    private static void enterCode(String code) {
+    /** Signs bob in and accepts both policies; his e-mail is not verified, so the code dialog comes next. */
+    private static MainActivity bobPastThePolicies() {
+        Intent start = AppTestSupport.login("bob@example.com", "Secret123");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, start).setup().get();
+        viewAndAccept(main, TERMS_ALERT);
+        viewAndAccept(main, "Please accept the privacy policy.");
+        return main;
+    }
+
+    /** The verification dialog, once it shows. */
+    private static android.app.Dialog codeDialog() {
         AppTestSupport.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(R.id.edit_code) != null);
-        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** Types the code into the verification dialog once it shows, and submits it. */
+    private static void enterCode(String code) {
+        android.app.Dialog dialog = codeDialog();
         ((EditText) dialog.findViewById(R.id.edit_code)).setText(code);
         AppTestSupport.click(dialog.findViewById(R.id.button_submit));
     }
 
     @Test
     public void aPolicyAcceptedIsNotAskedAgainAndTheEmailIsVerifiedByCode() {
-        Intent start = AppTestSupport.login("bob@example.com", "Secret123");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, start).setup().get();
-        viewAndAccept(main, TERMS_ALERT);
-        viewAndAccept(main, "Please accept the privacy policy.");
+        bobPastThePolicies();
 
         // bob's e-mail is not verified: a wrong code is refused and the dialog comes back
         enterCode("12");
@@ -110,13 +121,8 @@ public class PolicyActivityTest {
 
     @Test
     public void anAddressGivenDuringVerificationIsCheckedAndGetsTheCode() {
-        Intent start = AppTestSupport.login("bob@example.com", "Secret123");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, start).setup().get();
-        viewAndAccept(main, TERMS_ALERT);
-        viewAndAccept(main, "Please accept the privacy policy.");
-        AppTestSupport.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().findViewById(R.id.button_code_not_working) != null);
-        AppTestSupport.click(ShadowDialog.getLatestDialog().findViewById(R.id.button_code_not_working));
+        MainActivity main = bobPastThePolicies();
+        AppTestSupport.click(codeDialog().findViewById(R.id.button_code_not_working));
         android.app.Dialog resend = ShadowDialog.getLatestDialog();
         EditText address = resend.findViewById(R.id.edit_email);
         assertEquals("bob@example.com", address.getText().toString());
