@@ -101,7 +101,7 @@ public class BackendStore {
         return ++nextId;
     }
 
-    JSONObject profileByEmail(String email) {
+    public JSONObject profileByEmail(String email) {
         for (JSONObject p : profiles.values()) {
             if (p.optString("email").equalsIgnoreCase(email.trim())) return p;
         }

@@ -7,6 +7,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.fenvaza.mallcomm.MainActivity;
@@ -26,6 +29,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import backend.BackendServer;
 
 import testsupport.AppTestSupport;
 
@@ -51,12 +57,30 @@ public class NavigatorTest {
         return Robolectric.buildActivity(step, intent).setup().get();
     }
 
+    /** A finger's tap on the middle of the view, scrolled into sight first, as the window hands it down. */
+    private static void tap(Activity activity, View view) {
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        long time = SystemClock.uptimeMillis();
+        View window = activity.getWindow().getDecorView();
+        window.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0));
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** The box of a checkbox field's row. */
+    private static View box(Activity activity, String key) {
+        return ((View) field(activity, key).getParent()).findViewById(R.id.checkBox);
+    }
+
     private static void clickContinue(Activity activity) {
         AppTestSupport.click(activity.findViewById(R.id.prelogin_continue));
     }
 
     @Test
-    public void theWizardRefusesARegisteredEmailAndAWeakPasswordThenRegisters() {
+    public void theWizardRefusesARegisteredEmailAndAWeakPasswordThenRegistersWithTheTickedBoxes() throws Exception {
         IntroActivity intro = Robolectric.buildActivity(IntroActivity.class).setup().get();
         AppTestSupport.click(intro.findViewById(R.id.prelogin_register));
 
@@ -84,7 +108,8 @@ public class NavigatorTest {
         RegistrationPasswordPoliciesActivity password = next(profile, RegistrationPasswordPoliciesActivity.class);
         field(password, "password_new").setText("erin");
         field(password, "password_confirm").setText("erin");
-        AppTestSupport.click((View) field(password, "agree_to_policies").getParent());
+        tap(password, box(password, "marketing"));
+        tap(password, box(password, "agree_to_policies"));
         clickContinue(password);
         assertNull(Shadows.shadowOf(password).getNextStartedActivity());
         field(password, "password_new").setText("Erin2024x");
@@ -95,5 +120,6 @@ public class NavigatorTest {
         Intent main = Shadows.shadowOf(password).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertEquals(MainActivity.class.getName(), AppTestSupport.login("erin@harbourcoffee.example", "Erin2024x").getComponent().getClassName());
+        assertEquals(1, BackendServer.store().profileByEmail("erin@harbourcoffee.example").getInt("marketing"));
     }
 }
