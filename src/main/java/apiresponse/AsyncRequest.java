@@ -44,6 +44,10 @@ public class AsyncRequest<Type> {
         if (handler != null) {
             handler.handle(response);
         }
+        ResponseHandler late = takeLateHandler();
+        if (late != null) {
+            late.handle(response);
+        }
     }
 
     private synchronized void setResult(ApiResponse<Type> result) {
@@ -59,6 +63,12 @@ public class AsyncRequest<Type> {
             // Already sent: the handler gets the response now if it is there, else when it arrives.
             if (result != null) {
                 handler.handle(result);
+            } else if (lateHandler != null) {
+                ResponseHandler<Type> first = lateHandler;
+                lateHandler = response -> {
+                    first.handle(response);
+                    handler.handle(response);
+                };
             } else {
                 lateHandler = handler;
             }
