@@ -85,6 +85,10 @@ public class AppAlertsTask extends AsyncTask<String, Integer, List<AlertItem>>
     {
         // Only the first alert is shown. If its id is already marked, nothing is shown in this
         // run, even when later alerts are new.
+        if (context instanceof Activity && (((Activity) context).isFinishing() || ((Activity) context).isDestroyed()))
+        {
+            return;
+        }
         if (result != null)
         {
             Logger.debug("AppAlertsTask", String.valueOf(result.size()));
@@ -273,9 +277,9 @@ public class AppAlertsTask extends AsyncTask<String, Integer, List<AlertItem>>
         if (shouldShow)
         {
             AlertDialog.Builder builder = new AlertDialog.Builder(context);
-            // Back press and outside taps cannot dismiss the dialog. Only the buttons close it,
-            // and they record the choice.
-            builder.setCancelable(false);
+            // Back press and outside taps cannot dismiss the dialog unless it has no button.
+            // Otherwise only the buttons close it, and they record the choice.
+            builder.setCancelable((item.buttonAction == null || item.buttonAction.isEmpty()) && (item.buttonCancel == null || item.buttonCancel.isEmpty()));
 
             if (item.title != null && !item.title.isEmpty())
             {

@@ -67,4 +67,19 @@ public class AppAlertsTaskTest {
         AppTestSupport.waitUntil(() -> AppTestSupport.fragment(main.getSupportFragmentManager(), ItemsListFragment.class) != null);
         assertFalse(dialog.isShowing());
     }
+
+    @Test
+    public void anAlertWithoutButtonsIsClosedByBack() throws Exception {
+        int id = 8000 + (int) (System.nanoTime() % 1000);
+        BackendServer.start();
+        BackendServer.store().putAlert(new JSONObject().put("id", id).put("typeid", 2).put("title", "Car park full")
+                .put("content", "Please use the west car park.").put("button_action", "").put("button_cancel", "")
+                .put("image", "").put("isImage", 0));
+
+        AppTestSupport.mainScreen("alice@example.com", "Passw0rd!");
+        AppTestSupport.waitUntil(() -> shown("Car park full").size() == 1);
+        AlertDialog dialog = shown("Car park full").get(0);
+        dialog.onBackPressed();
+        assertFalse(dialog.isShowing());
+    }
 }
