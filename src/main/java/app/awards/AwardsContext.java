@@ -293,16 +293,19 @@ public class AwardsContext {
         new Handler(Looper.getMainLooper()).post(AwardsContext::showAwardsHome);
     }
 
-    // Blocks on the count request and shows the fragment directly, so this must not be called on
-    // the main thread yet must run where fragments can be shown; nothing appears if either value
-    // is missing.
+    // Loads the count on a worker thread and shows the fragment on the main thread; nothing
+    // appears if either value is missing.
     public synchronized void openAllAwards() {
         final Category rsvp = getCurrentRsvp();
-        final AwardCount rsvpStatus = loadRsvpStatusAsync(false).getResult().getValue();
-        if (rsvp != null && rsvpStatus != null) {
-            ReceivedAwardsFragment fragment = ReceivedAwardsFragment.newInstance(rsvp, rsvpStatus);
-            NavigationManager.getInstance().getCurrentNavigation().showFragment(fragment);
-        }
+        new Thread(() -> {
+            final AwardCount rsvpStatus = loadRsvpStatusAsync(false).getResult().getValue();
+            if (rsvp != null && rsvpStatus != null) {
+                new Handler(Looper.getMainLooper()).post(() -> {
+                    ReceivedAwardsFragment fragment = ReceivedAwardsFragment.newInstance(rsvp, rsvpStatus);
+                    NavigationManager.getInstance().getCurrentNavigation().showFragment(fragment);
+                });
+            }
+        }).start();
     }
 
     public synchronized void openTeamAwards() {
