@@ -100,18 +100,19 @@ public final class Order implements JsonSerializable {
     }
 
     /**
-     * Side effect: an item whose price cannot be resolved is removed from the list, but its map
-     * entry stays, so a later addProduct with that selection increments an item that is no longer
-     * listed.
+     * Side effect: an item whose price cannot be resolved is removed from both the list and the
+     * map.
      */
     Money totalPrice() {
         Money total = shop.formatPrice(0L);
         ListIterator<OrderItem> iterator = items.getItems().listIterator();
         while (iterator.hasNext()) {
+            OrderItem item = iterator.next();
             try {
-                total = total.add(iterator.next().getPrice());
+                total = total.add(item.getPrice());
             } catch (ProductPriceNotFoundException ex) {
                 iterator.remove();
+                this.itemsByKey.remove(item.getSelection());
             }
         }
         return total;
@@ -124,10 +125,12 @@ public final class Order implements JsonSerializable {
         Money total = shop.formatPrice(0L);
         ListIterator<OrderItem> iterator = items.getItems().listIterator();
         while (iterator.hasNext()) {
+            OrderItem item = iterator.next();
             try {
-                total = total.add(iterator.next().getAltPrice());
+                total = total.add(item.getAltPrice());
             } catch (ProductPriceNotFoundException ex) {
                 iterator.remove();
+                this.itemsByKey.remove(item.getSelection());
             }
         }
         return total;
