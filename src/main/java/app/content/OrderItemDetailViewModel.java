@@ -37,7 +37,6 @@ public class OrderItemDetailViewModel extends BaseViewModel implements StringMat
         price = new MutableLiveData<>(formatPrice());
         // The description is computed once. Only the name and price refresh on events.
         description = item.getSelection().describe();
-        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -49,6 +48,7 @@ public class OrderItemDetailViewModel extends BaseViewModel implements StringMat
     public void subscribe(){
         if(!pending) {
             pending = true;
+            EventBus.getDefault().register(this);
             getHost().addItemToBasket(getProduct());
         }
     }
@@ -58,6 +58,7 @@ public class OrderItemDetailViewModel extends BaseViewModel implements StringMat
         if (id != null && getCount() == id.getValue()) {
             name.postValue(formatQuantity());
             price.postValue(formatPrice());
+            EventBus.getDefault().unregister(this);
             pending = false;
         }
     }
@@ -92,6 +93,7 @@ public class OrderItemDetailViewModel extends BaseViewModel implements StringMat
     public void addToCart(){
         if(!pending) {
             pending = true;
+            EventBus.getDefault().register(this);
             getHost().applyPromotion(item);
         }
     }
@@ -99,6 +101,7 @@ public class OrderItemDetailViewModel extends BaseViewModel implements StringMat
     public void removeFromCart(){
         if(!pending) {
             pending = true;
+            EventBus.getDefault().register(this);
             getHost().removeBasketItem(getProduct());
         }
     }
