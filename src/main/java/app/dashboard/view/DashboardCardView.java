@@ -45,8 +45,22 @@ public abstract class DashboardCardView extends FrameLayout {
     protected void finalize() throws Throwable {
         super.finalize();
 
-        // Unregisters from the event bus; registration happens in initView.
+        // Unregisters from the event bus; registration happens in onAttachedToWindow.
         EventBus.getDefault().unregister(this);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        EventBus.getDefault().unregister(this);
+        super.onDetachedFromWindow();
     }
 
     public DashboardCardView(Context context) {
@@ -73,8 +87,6 @@ public abstract class DashboardCardView extends FrameLayout {
         // The subclass layout goes inside the card, so its views are found from this view after
         // this call.
         LayoutInflater.from(context).inflate(getLayoutId(), cardView, true);
-
-        EventBus.getDefault().register(this);
     }
 
     public void showBadge(Object lookupId, Integer badgeResourceId) {
