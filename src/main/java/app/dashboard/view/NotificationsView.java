@@ -288,6 +288,7 @@ public class NotificationsView extends DashboardCardView {
         } else {
             // no items
             if (adapter != null) {
+                cancelAutoScroll();
                 adapter.setNotifications(null);
             }
         }
