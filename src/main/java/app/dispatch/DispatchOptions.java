@@ -37,7 +37,7 @@ public class DispatchOptions {
                     JSONObject jsonRule = JsonHttpHelper.optJsonObjectAt(jsonRules, i);
                     // A later entry with the same type replaces the earlier one.
                     DispatchRule rule = new DispatchRule(jsonRule);
-                    rulesByType.put(rule.type, rule);
+                    if (rule.type != null) rulesByType.put(rule.type, rule);
                 }
             }
         }
@@ -64,10 +64,18 @@ public class DispatchOptions {
         public final boolean active;
 
         DispatchRule(JSONObject jsonRule) {
-            // valueOf throws IllegalArgumentException unless the string equals a constant name
-            // exactly, case included. One such entry stops parsing of all rules.
-            type = DispatchType.valueOf(JsonHttpHelper.optStringOrEmpty(jsonRule, "type"));
+            // The type is null unless the string equals a constant name exactly, case included.
+            // Such an entry is skipped and the other rules are still parsed.
+            type = parseType(JsonHttpHelper.optStringOrEmpty(jsonRule, "type"));
             active = JsonHttpHelper.optBoolean(jsonRule, "active");
+        }
+
+        private static DispatchType parseType(String value) {
+            try {
+                return DispatchType.valueOf(value);
+            } catch (IllegalArgumentException e) {
+                return null;
+            }
         }
     }
 
