@@ -64,7 +64,7 @@ public class SubDashboardFragment extends BaseFragment
 
     private void registerCategory()
     {
-        if(category != null)
+        if(getCategory() != null)
         {
             AnalyticsTracker.trackCategory(getContext(), category);
             categoryRegistered = true;
@@ -276,6 +276,10 @@ public class SubDashboardFragment extends BaseFragment
 
         if (getCategory() != null)
         {
+            if (!categoryRegistered && getContext() != null)
+            {
+                registerCategory();
+            }
             hideLoading();
             populatePager(category.getVisibleChildren(showHiddenItems()));
         }
@@ -360,9 +364,9 @@ public class SubDashboardFragment extends BaseFragment
     {
         super.onCreate(savedInstanceState);
 
-        // category is normally still null during onCreate, so the dialog only shows if a category
-        // was set before this point.
-        if (analyticsPending && category != null)
+        // The category is looked up from the arguments here, so the dialog shows when it is
+        // already available.
+        if (analyticsPending && getCategory() != null)
         {
             DialogHelper.showDialog(getActivity(), category);
             analyticsPending = false;
