@@ -103,7 +103,7 @@ public class TabFragment extends BaseFragment {
 
                 // Pops the top entry; the new top is then read again from the back stack and made
                 // the current fragment.
-                fragmentManager.popBackStack();
+                fragmentManager.popBackStackImmediate();
             }
         }
 
@@ -276,7 +276,7 @@ public class TabFragment extends BaseFragment {
                 // Matches by prefix and stops at the first, oldest matching entry; flag 1 pops
                 // that entry as well as everything above it.
                 if (itemTag != null && itemTag.startsWith(screenTag)) {
-                    fragmentManager.popBackStack(backStackItem.getId(), 1);
+                    fragmentManager.popBackStackImmediate(backStackItem.getId(), 1);
                     currentFragment = findActiveFragment();
                     mainActivity.setCurrentFragment(currentFragment);
                     break;
@@ -309,9 +309,13 @@ public class TabFragment extends BaseFragment {
             fragmentManager
                     .beginTransaction()
                     .remove(fragment)
+                    // Reached from a child's onResume, where commitNow would throw; the active
+                    // fragment is read once the removal has run.
+                    .runOnCommit(() -> {
+                        currentFragment = findActiveFragment();
+                        mainActivity.setCurrentFragment(currentFragment);
+                    })
                     .commit();
-            currentFragment = findActiveFragment();
-            mainActivity.setCurrentFragment(currentFragment);
         }
     }
 
