@@ -196,6 +196,10 @@ public class WebViewFragment extends BaseFragment {
 
     @Override
     public String getFragmentTag() {
+        Bundle args = getArguments();
+        if (args != null) {
+            categoryId = args.getInt("categoryid", categoryId);
+        }
         // Category id 0 counts as a category; only negative ids take the document path.
         if (categoryId >= 0) {
             return ScreenId.buildCategoryTag(categoryId);
