@@ -6,6 +6,7 @@ import androidx.core.util.ObjectsCompat;
 import com.fenvaza.mallcomm.Helpers.JsonHttpHelper;
 import com.fenvaza.mallcomm.Helpers.JsonPutHelper;
 
+import java.util.Locale;
 import java.util.Objects;
 
 import org.json.JSONObject;
@@ -57,7 +58,7 @@ public class Badge2 implements JsonSerializable {
         JSONObject root = new JSONObject();
 
         JsonPutHelper.putBoolean(root, "badge_enable", enabled);
-        JsonPutHelper.putString(root, "badge_type", type.toString());
+        JsonPutHelper.putString(root, "badge_type", type.toString().toLowerCase(Locale.ROOT));
         JsonPutHelper.putInt(root, "badge_max_number", maxNumber);
         JsonPutHelper.putMappedInt(root, "badge_background_colour", backgroundColour);
         JsonPutHelper.putMappedInt(root, "badge_text_colour", textColour);
