@@ -50,9 +50,9 @@ public class ParsedUrl {
         // Process any extra parameters
         for (String kv : leftOverParams.split("&")) {
             if (kv.contains("=")) {
-                // split drops trailing empties, so "k=" yields one element and is skipped; "k=a=b"
-                // keeps only "a" as the value.
-                String[] split = kv.split("=");
+                // Split at the first "=" only, so "k=" yields an empty value and is skipped; "k=a=b"
+                // keeps "a=b" as the value.
+                String[] split = kv.split("=", 2);
                 if (split.length >= 2) {
                     String key = split[0];
                     String value = split[1];
@@ -71,9 +71,11 @@ public class ParsedUrl {
      */
     public ParsedUrl putParam(Param param) {
         // The list keeps first-insertion order with one entry per name; a repeated name replaces
-        // the map entry but the list keeps the earlier Param.
+        // both the map entry and the earlier Param in the list, at its original position.
         if (!this.paramMap.containsKey(param.getName())) {
             this.params.add(param);
+        } else {
+            this.params.set(this.params.indexOf(this.paramMap.get(param.getName())), param);
         }
         this.paramMap.put(param.getName(), param);
         return this;
@@ -109,8 +111,8 @@ public class ParsedUrl {
      */
     public JSONObject toJson() {
         JSONObject json = new JSONObject();
-        // Iterates the list, not the map, so for a repeated name the JSON holds the first value
-        // put, not the latest.
+        // Iterates the list, not the map, so params keep their first-insertion order; for a
+        // repeated name the JSON holds the latest value put.
         for (Param param: this.params) {
             try {
                 json.put(param.getName(), param.getValue());
