@@ -234,9 +234,8 @@ public class FilterableSection implements Observable<ListItem> {
    * @param sorter New {@link Comparator} to sort the underlying collections
    */
   public void sort(Comparator<ListItem> sorter) {
-    // Both lists are sorted so they stay consistent whichever one visibleItems points at; when
-    // they are the same list it is sorted twice.
-    Collections.sort(visibleItems, sorter);
+    // Both lists are sorted so they stay consistent whichever one visibleItems points at.
+    Collections.sort(filteredItems, sorter);
     Collections.sort(allItems, sorter);
 
     owner.onSorted(this, sorter);
