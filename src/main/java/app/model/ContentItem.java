@@ -278,7 +278,7 @@ public class ContentItem implements Valued {
         this.endDate = JsonHttpHelper.optTrimmedString(o, "enddate", this.endDate);
         // The all-zero placeholder date stands for "no publish date", and the modified date is
         // used instead.
-        if (this.publishDate.equals("0000-00-00 00:00:00"))
+        if ("0000-00-00 00:00:00".equals(this.publishDate))
         {
             this.publishDate = this.modifiedDate;
         }

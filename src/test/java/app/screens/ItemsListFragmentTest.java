@@ -71,6 +71,14 @@ public class ItemsListFragmentTest {
     }
 
     @Test
+    public void anItemWithoutAPublishDateIsListedWithTheOthers() throws Exception {
+        BackendServer.store().putContent(new JSONObject("{\"id\": 1011, \"categoryid\": 1, \"stream_type\": \"news\", \"title\": \"Undated notice\"}"));
+        openNews();
+        waitUntil(() -> isTextShown(screen(), "Undated notice"));
+        assertTrue(isTextShown(screen(), "New car park barriers"));
+    }
+
+    @Test
     public void itemsPastTheirEndAreLeftOutAndAnEmptyListSaysSo() throws Exception {
         BackendServer.store().putContent(new JSONObject("{\"id\": 1010, \"categoryid\": 1, \"stream_type\": \"news\", \"title\": \"Old sale\","
                 + " \"publishdate\": \"2024-01-01 09:00:00\", \"startdate\": \"2024-01-01 09:00:00\", \"enddate\": \"2024-02-01 09:00:00\"}"));
