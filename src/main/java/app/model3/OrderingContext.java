@@ -649,6 +649,10 @@ public class OrderingContext {
 		Fulfillment fulfillment,
 		ApiResponse response
 	) {
+		if (!response.isSuccess()) {
+			this.showErrorMessage(response.getDisplayMessage());
+			return;
+		}
 		checkDispatch(fulfillment.getType().toDispatchType(), result -> this.onPaymentRequired(result));
 	}
 
