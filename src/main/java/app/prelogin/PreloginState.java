@@ -392,8 +392,15 @@ public class PreloginState {
             if (policies.containsKey(type)) {
                 callback.accept(policies.get(type));
             } else {
+                Centre requested = centre;
                 ApiEndpoints.PolicyApi.getPolicy(centre.getId(), type)
-                        .start(res -> loadPolicyResult(type, callback, res));
+                        .start(res -> {
+                            if (centre == requested) {
+                                loadPolicyResult(type, callback, res);
+                            } else {
+                                loadPolicy(type, callback);
+                            }
+                        });
             }
         } else {
             callback.accept(null);
@@ -412,8 +419,15 @@ public class PreloginState {
         // handlePolicyResult replaces the cached entry only when that request succeeds.
         if (type == Policy.PolicyType.TermsAndConditions && (policy == null || !policy.isAccepted())) {
             // Terms not accepted yet: fetch them through the registration terms request
+            Centre requested = centre;
             ApiEndpoints.PolicyApi.getRegistrationTerms(centre.getId())
-                    .start(res2 -> handlePolicyResult(type, callback, res2));
+                    .start(res2 -> {
+                        if (centre == requested) {
+                            handlePolicyResult(type, callback, res2);
+                        } else {
+                            loadPolicy(type, callback);
+                        }
+                    });
         } else {
             callback.accept(policy);
         }
