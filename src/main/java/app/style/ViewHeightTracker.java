@@ -6,12 +6,18 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
+import java.lang.ref.WeakReference;
+import java.util.Map;
+import java.util.WeakHashMap;
+
 import app.util.Valued;
 
 /**
  * Creates a live data that tracks the current height of a View.
  */
 public class ViewHeightTracker implements Valued, View.OnLayoutChangeListener {
+
+    private static final Map<View, WeakReference<ViewHeightTracker>> TRACKERS = new WeakHashMap<>();
 
     private MutableLiveData<Integer> height;
     private ViewDataBinding binding;
@@ -22,6 +28,10 @@ public class ViewHeightTracker implements Valued, View.OnLayoutChangeListener {
     public ViewHeightTracker(ViewDataBinding binding) {
         this.height = new MutableLiveData<>();
         this.binding = binding;
+        WeakReference<ViewHeightTracker> previous = TRACKERS.put(this.binding.getRoot(), new WeakReference<>(this));
+        if (previous != null && previous.get() != null) {
+            this.binding.getRoot().removeOnLayoutChangeListener(previous.get());
+        }
         this.binding.getRoot().addOnLayoutChangeListener(this);
         this.height.setValue(this.binding.getRoot().getHeight());
     }
