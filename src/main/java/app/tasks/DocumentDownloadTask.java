@@ -377,15 +377,22 @@ public class DocumentDownloadTask extends AsyncTask<Void, Void, File> {
                 // A cached file shorter than 3000 bytes, including a missing one whose length is
                 // 0, is downloaded again even when the Document says no update is needed.
                 if (needsUpdate || retValue.length() < 3000) {
+                    // The download goes to a part file that replaces the cached copy only when
+                    // complete, so a failure leaves the earlier copy, if any, as it was.
+                    File part = new File(retValue.getPath() + ".part");
                     try {
                         // The original documentUrl is downloaded, not the resolved fullUrl, while
                         // the Document records fullUrl as its source. A download failure is only
-                        // printed, so the stale or partial file is still returned.
-                        downloadTo(documentUrl, retValue);
+                        // printed.
+                        downloadTo(documentUrl, part);
+                        if (!part.renameTo(retValue)) {
+                            throw new IOException("Could not store " + retValue);
+                        }
                         doc.setSource(filename, fullUrl);
                         doc.markDownloaded();
                     } catch (Exception ex) {
                         ex.printStackTrace();
+                        part.delete();
                     }
                 }
                 doc.markAccessed();
