@@ -59,12 +59,24 @@ public class IconLoadTask extends AsyncTask<String, Void, Bitmap> {
 
                 FileOutputStream outputStream = new FileOutputStream(file);
                 // read returning 0 or -1 ends the copy. The input stream is never closed, and a
-                // failed write leaves a partial file that counts as cached later.
-                while ((n = inputStream.read(buf)) > 0) {
-                    outputStream.write(buf, 0, n);
-                }
+                // failed copy deletes the partial file so it is downloaded again later.
+                boolean complete = false;
+                try {
+                    while ((n = inputStream.read(buf)) > 0) {
+                        outputStream.write(buf, 0, n);
+                    }
 
-                outputStream.close();
+                    outputStream.close();
+                    complete = true;
+                } finally {
+                    if (!complete) {
+                        try {
+                            outputStream.close();
+                        } catch (Exception ignored) {
+                        }
+                        file.delete();
+                    }
+                }
             }
 
             if (file.exists() && file.canRead()) {
