@@ -47,10 +47,9 @@ public class SettingsSaveTask extends AsyncTask<Void, Integer, ApiResponse> {
         if (result.isSuccess()) {
             UserProfile profile = selection;
             // The analytics URL is built from the previous selection, not the new one. The result
-            // of that call replaces the setPrimary result, so a failure there also rolls back the
-            // prefs.
+            // of that call does not affect the setPrimary result.
             final var url = AnalyticsTracker.buildUrl(profile.centreId, profile.localId, profile.roleId);
-            result = JsonHttpHelper.getJsonResult(url ,false);
+            JsonHttpHelper.getJsonResult(url ,false);
         }
         return result;
     }
@@ -58,7 +57,7 @@ public class SettingsSaveTask extends AsyncTask<Void, Integer, ApiResponse> {
     @Override
     protected void onPostExecute(ApiResponse result) {
         if (result.isSuccess()) {
-            // switchAccount runs only after both calls have succeeded.
+            // switchAccount runs only after the setPrimary call has succeeded.
             ProfileHelper.getInstance().switchAccount(this, newSelection);
         } else {
             // Reset SharedPrefs..
