@@ -41,6 +41,8 @@ public class ClockDuration extends Duration {
                 // For a hour with a leading zero only the second character is read, so "09" gives
                 // 9.
                 long val = split[0].charAt(0) == '0' ? Long.parseLong(String.valueOf(split[0].charAt(1))) : Long.parseLong(split[0]);
+                if (val == 12 && (str.contains("am") || str.contains("pm")))
+                    val = 0;
                 millis += HOURS.toMillis(val);
             }
             catch (Exception ignored) {
