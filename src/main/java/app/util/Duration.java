@@ -52,9 +52,8 @@ public class Duration {
     
     public static Duration randomWithin(long value, TimeUnit unit) {
         long max_ms = MILLISECONDS.convert(value, unit);
-        // % max_ms gives a value in (-max_ms, max_ms), which is then doubled and shifted by
-        // -max_ms. A zero range throws ArithmeticException.
-        return of(random.nextLong() % max_ms * 2 - max_ms, MILLISECONDS);
+        // % max_ms gives a value in (-max_ms, max_ms). A zero range throws ArithmeticException.
+        return of(random.nextLong() % max_ms, MILLISECONDS);
     }
     
     Duration(long millis) {this.millis = millis;}
