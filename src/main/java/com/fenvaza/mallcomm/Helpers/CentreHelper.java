@@ -270,7 +270,7 @@ public class CentreHelper {
                     }
                     try {
                         if (config.has("locale")) {
-                            applyLocale(obj.getString("locale"));
+                            applyLocale(config.getString("locale"));
                         } else {
                             applyLocale(null);
                         }
