@@ -67,7 +67,7 @@ public class CollectionUtils {
     public static <T, R> List<R> filterMapLimit(List<T> list, long limit, Predicate<T> predicate, Transformer<T, R> transformer) {
         R transform;
         if (Build.VERSION.SDK_INT >= 24) {
-            return list.stream().filter(predicate::test).map(transformer::transform).limit(limit).collect(Collectors.toList());
+            return list.stream().filter(predicate::test).map(transformer::transform).filter(r -> r != null).limit(limit).collect(Collectors.toList());
         }
         List<R> arrayList = new ArrayList<>();
         // Stops as soon as limit results are collected. Null transform results are skipped and do
@@ -129,7 +129,7 @@ public class CollectionUtils {
     public static <T, R> List<R> mapFilterLimit(List<T> list, long limit, Transformer<T, R> transformer, Predicate<R> predicate) {
         R transform;
         if (Build.VERSION.SDK_INT >= 24) {
-            return list.stream().map(transformer::transform).filter(predicate::test).limit(limit).collect(Collectors.toList());
+            return list.stream().map(transformer::transform).filter(r -> r != null && predicate.test(r)).limit(limit).collect(Collectors.toList());
         }
         List<R> arrayList = new ArrayList<>();
         for (int i = 0; i < list.size() && arrayList.size() < limit; i++) {
