@@ -269,9 +269,13 @@ public class DeveloperMode {
                     // equal and the path line is skipped.
                     String version = endpoint.replaceAll("([a-z.\\/:\\d-]*\\/v)([a-z.:\\d]*)(\\S*)", "$2");
                     String path = endpoint.replaceAll("([a-z.\\/:\\d-]*\\/v)([a-z.:\\d]*)(\\S*)", "$3");
-                    // Assumes the path holds a '?' after its first character; without one indexOf
-                    // returns -1, substring throws, and the outer catch drops the whole dialog.
-                    String title = path.substring(1, path.indexOf("?"));
+                    // The title is the path after its first character up to any '?'; without a
+                    // '?' the rest of the path is used.
+                    int titleEnd = path.indexOf("?");
+                    if (titleEnd < 0) {
+                        titleEnd = path.length();
+                    }
+                    String title = path.substring(Math.min(1, titleEnd), titleEnd);
 
                     sb.append("<p class=\"round\">").append(key).append("<br>").append(TextUtils.htmlEncode(versionedBase));
 
