@@ -93,12 +93,14 @@ public class DownloadLink {
             if (apiResponse.isSuccess() && apiResponse.getResultObject() != null) {
                 JSONObject jsonObject = apiResponse.getResultObject();
                 DownloadLink downloadLink = new DownloadLink();
-                // Missing fields become empty strings rather than null, so an empty url can still
-                // be cached and used for the redirect.
+                // Missing fields become empty strings rather than null; a link with an empty url
+                // is not set as the value, so the original request is used instead.
                 downloadLink.fileName = JsonHttpHelper.optStringOrEmpty(jsonObject, "filename");
                 downloadLink.url = JsonHttpHelper.optStringOrEmpty(jsonObject, "url");
 
-                apiResponse.setValue(downloadLink);
+                if (!downloadLink.url.isEmpty()) {
+                    apiResponse.setValue(downloadLink);
+                }
             }
         } catch (Exception ex) {
             MallcommApplication.reportError(ex);
