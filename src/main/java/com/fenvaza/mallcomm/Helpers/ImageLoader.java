@@ -213,17 +213,19 @@ public class ImageLoader {
 
     private static void onNetworkChanged(NetworkLiveData.NetworkState networkState) {
 
-        // A connection only ever sets a flag to true; a null or disconnected state clears both
-        // flags together.
+        // A connection sets its own flag to true and clears the other; a null or disconnected
+        // state clears both flags together.
         if( networkState != null && networkState.isConnected() ) {
 
             switch(networkState.type) {
 
                 case WIFI:
                     wifiAvailable = true;
+                    mobileDataAvailable = false;
                     break;
                 case MobileData:
                     mobileDataAvailable = true;
+                    wifiAvailable = false;
                     break;
                 default:
                     break;
