@@ -181,7 +181,8 @@ public class JsonHttpHelper {
             timer.mark("Parsed Response");
 
             // url without its query string, used in the slow request report
-            urlPath = url.substring(0, url.indexOf('?'));
+            int queryStart = url.indexOf('?');
+            urlPath = queryStart >= 0 ? url.substring(0, queryStart) : url;
 
         } catch (UnknownHostException | ConnectException | SocketTimeoutException ex) {
             // no internet connectivity
