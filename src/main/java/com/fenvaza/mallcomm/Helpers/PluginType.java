@@ -298,8 +298,6 @@ public enum PluginType {
     public boolean isTicketing() {
         switch (this) {
             case segue_ticketing:
-            case segue_plugin_panic_button:
-            case seque_map_visioglobe:
                 return true;
             default:
                 return name().contains("ticketing");
