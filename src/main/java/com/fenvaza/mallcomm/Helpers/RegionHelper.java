@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.Typeface;
+import android.net.Uri;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
@@ -253,12 +254,19 @@ public class RegionHelper {
     }
 
     /**
-     * Plain substring match, case-insensitive. It matches these host names anywhere in the URL,
-     * including in the path or query.
+     * Case-insensitive match of the URL's host against these domains or their subdomains.
      */
     public static boolean isMallcommUrl(String url) {
-        url = url.toLowerCase(Locale.UK);
-        return url.contains("mallcomm.co.uk") || url.contains("mallcommapp.co.uk") || url.contains("mallcommapp.com");
+        String host = Uri.parse(url).getHost();
+        if (host == null) {
+            return false;
+        }
+        host = host.toLowerCase(Locale.UK);
+        return isHostOf(host, "mallcomm.co.uk") || isHostOf(host, "mallcommapp.co.uk") || isHostOf(host, "mallcommapp.com");
+    }
+
+    private static boolean isHostOf(String host, String domain) {
+        return host.equals(domain) || host.endsWith("." + domain);
     }
 
     private static class InstanceHolder {
