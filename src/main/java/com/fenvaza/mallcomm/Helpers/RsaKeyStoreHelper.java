@@ -72,7 +72,7 @@ public class RsaKeyStoreHelper {
      */
     private boolean ensureKeyPair(String alias) {
         try {
-            if (this.mode == KeyStoreMode.LEGACY || this.keyStore == null) {
+            if (usePreferences(alias)) {
                 SharedPreferences preferences = getPreferences();
                 // Both halves must be present; if either is missing, a new pair is generated and
                 // overwrites both.
@@ -152,6 +152,18 @@ public class RsaKeyStoreHelper {
         Logger.log("KeyStore", String.format("Private key: %s", new Object[]{loggedPair.getPrivate().getAlgorithm()}));
     }
 
+    // True when the pair for this alias lives in the preferences rather than the key store
+    private boolean usePreferences(String alias) throws KeyStoreException {
+        if (this.mode == KeyStoreMode.LEGACY || this.keyStore == null) {
+            return true;
+        }
+        if (this.keyStore.containsAlias(alias)) {
+            return false;
+        }
+        SharedPreferences preferences = getPreferences();
+        return preferences.contains(alias + "_0") && preferences.contains(alias + "_1");
+    }
+
     // Preferences file named after the device's Android ID
     private SharedPreferences getPreferences() {
         // The preferences file name depends on the Android ID, so keys saved in LEGACY mode are
@@ -160,7 +172,7 @@ public class RsaKeyStoreHelper {
     }
 
     private PrivateKey loadPrivateKey(String alias) throws UnsupportedEncodingException, KeyStoreException, NoSuchAlgorithmException, UnrecoverableEntryException, InvalidKeySpecException {
-        if (this.mode == KeyStoreMode.LEGACY || this.keyStore == null) {
+        if (usePreferences(alias)) {
             // Throws a NullPointerException when "_1" is absent; decrypt catches it and returns
             // null.
             return KeyFactory.getInstance("RSA").generatePrivate(new PKCS8EncodedKeySpec(Base64.decode(getPreferences().getString(alias + "_1", null).getBytes("UTF-8"), 2)));
@@ -169,7 +181,7 @@ public class RsaKeyStoreHelper {
     }
 
     private PublicKey loadPublicKey(String alias) throws UnsupportedEncodingException, KeyStoreException, NoSuchAlgorithmException, UnrecoverableEntryException, InvalidKeySpecException {
-        if (this.mode == KeyStoreMode.LEGACY || this.keyStore == null) {
+        if (usePreferences(alias)) {
             return KeyFactory.getInstance("RSA").generatePublic(new X509EncodedKeySpec(Base64.decode(getPreferences().getString(alias + "_0", null).getBytes("UTF-8"), 2)));
         }
         return ((KeyStore.PrivateKeyEntry) this.keyStore.getEntry(alias, null)).getCertificate().getPublicKey();
