@@ -346,8 +346,8 @@ public class WebViewHelper {
 
         webSettings.setAllowFileAccess(true);
         try {
-            webSettings.setAllowFileAccessFromFileURLs(true);
-            webSettings.setAllowUniversalAccessFromFileURLs(true);
+            webSettings.setAllowFileAccessFromFileURLs(false);
+            webSettings.setAllowUniversalAccessFromFileURLs(false);
         } catch (NoSuchMethodError ex) {
             // Ignore
         }
@@ -724,7 +724,7 @@ public class WebViewHelper {
             progressBar.setVisibility(View.GONE);
         }
 
-        if (category != null && segueType == PluginType.segue_plugin_panic_button) {
+        if (category != null && getSegueType() == PluginType.segue_plugin_panic_button) {
             try {
                 final JSONObject object = new JSONObject(category.dataJson);
 
@@ -1033,7 +1033,7 @@ public class WebViewHelper {
     private void callJavascript(String method, String data) {
         if (webView != null) {
             try {
-                String url = "javascript:" + method + "('" + data.replace("\\", "\\\\").replace("'", "\\'") + "');";
+                String url = "javascript:" + method + "('" + data.replace("\\", "\\\\").replace("'", "\\'").replace("\n", "\\n").replace("\r", "\\r") + "');";
                 webView.loadUrl(url);
             } catch (Exception ex) {
                 ex.printStackTrace();
