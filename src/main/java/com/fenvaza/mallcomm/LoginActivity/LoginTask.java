@@ -112,9 +112,9 @@ public class LoginTask extends AsyncTask<Void, Void, ApiResponse> {
     }
 
     private void retryLogin(DialogInterface dialog, int which) {
-        // The retry uses the password constructor, so the SSO token is not carried over; AsyncTask
+        // The retry carries over both the password and SSO tokens; AsyncTask
         // cannot be run twice, so a new task is created.
-        new LoginTask(email, token, activity, callback).execute();
+        new LoginTask(email, token, alternateToken, activity, callback).execute();
     }
 
     public interface LoginCallback {
