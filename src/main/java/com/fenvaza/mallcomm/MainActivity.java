@@ -97,9 +97,10 @@ public class MainActivity extends BaseActivity {
 	/**
 	 * Incremented for every PendingIntent so each one gets a distinct request code. With
 	 * FLAG_UPDATE_CURRENT, a shared code would make a later notification overwrite the extras of
-	 * an earlier one.
+	 * an earlier one. It starts from the clock, so a new process does not reuse the codes of
+	 * notifications still pending from an earlier one.
 	 */
-	private static int pendingRequestCode = 0;
+	private static int pendingRequestCode = (int) System.currentTimeMillis();
 	private ActionBarView actionBar;
 	private BottomBarController bottomBarController;
 	private BaseFragment currentFragment;
