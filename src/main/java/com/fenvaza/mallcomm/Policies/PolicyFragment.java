@@ -280,8 +280,11 @@ public class PolicyFragment extends Fragment {
 
         @Override
         protected void onPostExecute(ResponseStatus status) {
-            // Dismissed without checking the activity, unlike FetchPolicyTask.
-            progressDialog.dismiss();
+            Activity hostActivity = getActivity();
+            // Dismissed only while the activity is still attached and not finishing, as in FetchPolicyTask.
+            if (hostActivity != null && !hostActivity.isFinishing()) {
+                progressDialog.dismiss();
+            }
 
             if (status == ResponseStatus.Success) {
                 // The result is set before the user data refresh, so the caller sees result 1
