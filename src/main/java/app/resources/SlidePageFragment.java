@@ -88,11 +88,9 @@ public class SlidePageFragment extends Fragment {
 
     View inflateKenBurnsPage(LayoutInflater inflater, ViewGroup container){
         View view = inflater.inflate(R.layout.activity_kenburns_transparent_view, container, false);
-        // The touch listener must be set before onCreateView runs; setting it later does not reach
-        // a page already inflated.
-        if(touchListener != null){
-            view.setOnTouchListener(touchListener);
-        }
+        // The page reads the touch listener when touched, so one set after a restored page was
+        // inflated still reaches it.
+        view.setOnTouchListener((v, event) -> touchListener != null && touchListener.onTouch(v, event));
         return view;
     }
 

@@ -12,6 +12,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
@@ -81,6 +82,26 @@ public class ScreenSlidePagerActivity extends androidx.appcompat.app.AppCompatAc
             }
 
             return slidePage;
+        }
+
+        @NonNull
+        @Override
+        public Object instantiateItem(@NonNull ViewGroup container, int position)
+        {
+            Object item = super.instantiateItem(container, position);
+
+            // Pages restored from saved state skip getItem, so the touch listener is set here too.
+            if (item instanceof SlidePageFragment && loginFragmentView != null &&
+                    position == getResources().getInteger(R.integer.screen_slide_pager_index))
+            {
+                ((SlidePageFragment) item).setTouchListener((view, motionEvent) ->
+                {
+                    loginFragmentView.dispatchTouchEvent(motionEvent);
+                    return true;
+                });
+            }
+
+            return item;
         }
 
         @Override
