@@ -41,6 +41,7 @@ import forms.ChoiceOption;
 public final class FieldView extends CustomFontEditTextView {
     private FormField field;
     private Observer<String> observer;
+    private Observer<Boolean> checkedObserver;
 
     private TextWatcher textWatcher;
 
@@ -253,8 +254,8 @@ public final class FieldView extends CustomFontEditTextView {
             FormField field = getField();
             if(field instanceof CheckboxField) {
                 CheckboxField chkField = (CheckboxField)field;
-                // This observer is never removed in reset.
-                chkField.getCheckedLive().observeForever(checkbox::setChecked);
+                checkedObserver = checkbox::setChecked;
+                chkField.getCheckedLive().observeForever(checkedObserver);
                 checkbox.setChecked(chkField.isChecked());
                 group.setOnClickListener(item -> onCheckboxClicked(chkField, item));
                 setClickable(true);
@@ -340,7 +341,15 @@ public final class FieldView extends CustomFontEditTextView {
                 field.getValueLive().removeObserver(observer);
                 observer = null;
             }
+            if(checkedObserver != null && field instanceof CheckboxField) {
+                ((CheckboxField)field).getCheckedLive().removeObserver(checkedObserver);
+            }
+            checkedObserver = null;
             field = null;
+        }
+        if(textWatcher != null) {
+            removeTextChangedListener(textWatcher);
+            textWatcher = null;
         }
         setInputType(0);
         setTransformationMethod(null);
@@ -407,7 +416,7 @@ public final class FieldView extends CustomFontEditTextView {
                     break;
                 }
                 case Email: {
-                    this.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+                    this.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
                     break;
                 }
                 case Password: {
