@@ -43,6 +43,7 @@ public final class FieldViewTextInput extends TextInputEditText {
 
     private FormField field;
     private Observer<String> valueObserver;
+    private Observer<Boolean> checkedObserver;
     private TextWatcher textWatcher;
 
     /**
@@ -59,7 +60,8 @@ public final class FieldViewTextInput extends TextInputEditText {
 
         if (!(formField instanceof CheckboxField)) return;
         CheckboxField ckbf = (CheckboxField) formField;
-        ckbf.getCheckedLive().observeForever(checkBox::setChecked);
+        checkedObserver = checkBox::setChecked;
+        ckbf.getCheckedLive().observeForever(checkedObserver);
         checkBox.setChecked(ckbf.isChecked());
 
         // Both the row and this view toggle the field; the checkbox itself follows through the
@@ -333,7 +335,15 @@ public final class FieldViewTextInput extends TextInputEditText {
                 field.getValueLive().removeObserver(valueObserver);
                 valueObserver = null;
             }
+            if (null != checkedObserver && field instanceof CheckboxField) {
+                ((CheckboxField) field).getCheckedLive().removeObserver(checkedObserver);
+            }
+            checkedObserver = null;
             field = null;
+        }
+        if (null != textWatcher) {
+            removeTextChangedListener(textWatcher);
+            textWatcher = null;
         }
         setInputType(InputType.TYPE_NULL);
         setTransformationMethod(null);
@@ -414,7 +424,7 @@ public final class FieldViewTextInput extends TextInputEditText {
                 bindPhone();
                 break;
             case Email:
-                setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+                setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
                 break;
             case Password:
                 setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
