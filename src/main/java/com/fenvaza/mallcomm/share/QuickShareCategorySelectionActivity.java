@@ -59,8 +59,11 @@ public class QuickShareCategorySelectionActivity extends AppCompatActivity {
                 findViewById(R.id.empty_view).setVisibility(View.VISIBLE);
             }
 
-            ((ContentLoadingProgressBar) findViewById(R.id.progressBar)).hide();
+        } else {
+            findViewById(R.id.empty_view).setVisibility(View.VISIBLE);
         }
+
+        ((ContentLoadingProgressBar) findViewById(R.id.progressBar)).hide();
     }
 
     /**
