@@ -176,17 +176,19 @@ public class AvatarView extends CircleImageView {
         }
 
         /**
-         * Intrinsic size is the view's layout size, which may be MATCH_PARENT or WRAP_CONTENT
-         * negatives.
+         * Intrinsic size is the view's layout size, or its laid-out size when the layout size is
+         * MATCH_PARENT or WRAP_CONTENT.
          */
         @Override
         public int getIntrinsicWidth() {
-            return getLayoutParams().width;
+            int width = getLayoutParams().width;
+            return width > 0 ? width : getWidth();
         }
 
         @Override
         public int getIntrinsicHeight() {
-            return getLayoutParams().height;
+            int height = getLayoutParams().height;
+            return height > 0 ? height : getHeight();
         }
     }
 }
