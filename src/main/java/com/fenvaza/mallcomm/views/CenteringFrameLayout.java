@@ -33,7 +33,7 @@ public class CenteringFrameLayout extends FrameLayout {
                 // left 680, right 1840, so the width is 680 and the offset is 0.
                 float distLeft = (centreX - windowX) * 2;
                 float distRight = (windowX + viewWidth - centreX) * 2;
-                float targetWidth = Math.min(viewWidth, Math.min(distLeft, distRight));
+                float targetWidth = Math.max(0f, Math.min(viewWidth, Math.min(distLeft, distRight)));
                 float offset = centreX - targetWidth / 2f - windowX;
                 applyChildLayout((int) offset, (int) targetWidth);
             } else {
