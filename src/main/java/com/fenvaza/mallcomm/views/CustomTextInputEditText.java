@@ -35,7 +35,7 @@ public class CustomTextInputEditText extends TextInputEditText {
     @Override
     public void getFocusedRect(Rect r) {
         super.getFocusedRect(r);
-        if (r != null) {
+        if (r != null && getParentView() != this) {
             getParentView().getFocusedRect(parentRect);
             r.bottom = parentRect.bottom;
         }
@@ -44,7 +44,7 @@ public class CustomTextInputEditText extends TextInputEditText {
     @Override
     public boolean getGlobalVisibleRect(Rect r, Point globalOffset) {
         boolean result = super.getGlobalVisibleRect(r, globalOffset);
-        if (r != null) {
+        if (r != null && getParentView() != this) {
             getParentView().getGlobalVisibleRect(parentRect, globalOffset);
             r.bottom = parentRect.bottom;
         }
