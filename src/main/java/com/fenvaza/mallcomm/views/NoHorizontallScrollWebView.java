@@ -17,12 +17,12 @@ public class NoHorizontallScrollWebView extends WebView {
 
     @Override
     protected void onScrollChanged(int l, int t, int oldl, int oldt) {
-        // Snaps back any horizontal offset the page made, then reports the change with vertical
+        // Snaps back any horizontal offset the page made, then reports the change with horizontal
         // values zeroed.
         if (l != 0) {
             setScrollX(0);
         }
-        super.onScrollChanged(l, 0, oldl, 0);
+        super.onScrollChanged(0, t, 0, oldt);
     }
 
     public NoHorizontallScrollWebView(Context context, AttributeSet attrs, int defStyleAttr) {
