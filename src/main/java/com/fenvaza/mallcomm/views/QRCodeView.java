@@ -46,9 +46,8 @@ public class QRCodeView extends AppCompatImageView {
                     } catch (Exception error) {
                         MallcommApplication.reportError(error);
                     }
-                    // Cleared only after the bitmap is applied; if generation throws or the PNG
-                    // fails to decode, it stays true and no further generation or data change
-                    // happens.
+                    // Cleared once the bitmap is applied; a failed generation or PNG decode clears
+                    // it as well.
                     generating = false;
                 }
 
@@ -74,10 +73,15 @@ public class QRCodeView extends AppCompatImageView {
                             Bitmap bitmap = BitmapUtils.decodeBase64Bitmap(qrPngData);
                             if (bitmap != null) {
                                 post(() -> applyPngBitmap(bitmap));
+                            } else {
+                                post(() -> generating = false);
                             }
+                        } else {
+                            post(() -> generating = false);
                         }
                     } catch (Exception error) {
                         MallcommApplication.reportError(error);
+                        post(() -> generating = false);
                     }
                 }
             }.start();
