@@ -97,7 +97,7 @@ public class RatingView extends LinearLayout {
         for (int i = 0; i < rating; i++) {
             stars.get(i).setTogged(true);
         }
-        for (int i = rating; i < count; i++) {
+        for (int i = Math.max(rating, 0); i < count; i++) {
             stars.get(i).setTogged(false);
         }
     }
