@@ -82,7 +82,8 @@ public class CustomBottomSheetBehavior<V extends View> extends BottomSheetBehavi
             // Otherwise the event goes to the sheet's children.
             case STATE_EXPANDED:
             case STATE_HALF_EXPANDED:
-                if (hitsHeaderFrame(Math.round(event.getX()), Math.round(event.getY()), child))
+                if (hitsHeaderFrame(Math.round(event.getX()) - child.getLeft(),
+                        Math.round(event.getY()) - child.getTop(), child))
                     return super.onInterceptTouchEvent(parent, child, event);
                 break;
             default:
