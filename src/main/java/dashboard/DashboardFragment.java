@@ -122,8 +122,9 @@ public class DashboardFragment extends BaseFragment {
      */
     @Override
     public void refreshContent() {
+        int page = getCurrentPage();
         clearAdapter();
-        fetchDashboard(getCurrentPage());
+        fetchDashboard(page);
         ScheduledTasks.runTaskIfDue(ScheduledTasks.TaskType.AppAlertsTask, getActivity());
     }
 
