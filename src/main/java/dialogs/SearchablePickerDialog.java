@@ -199,6 +199,9 @@ public class SearchablePickerDialog {
             // Position comes from the holder at click time, so the item clicked matches the
             // current filtered list.
             final int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
             selectItem.onPositionClicked(position);
         }
 
