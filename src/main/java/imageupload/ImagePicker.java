@@ -159,10 +159,13 @@ public class ImagePicker {
         boolean resultHandled = false;
         if (resultCode == Activity.RESULT_OK) {
             Uri cameraUri = null;
-            // Camera apps given EXTRA_OUTPUT often return null data. In that case the photo is
-            // assumed to be at cameraUri.
+            // Camera apps given EXTRA_OUTPUT often return null data, or data with no URI and no
+            // clip data. In that case the photo is assumed to be at cameraUri.
             if (data != null) {
                 cameraUri = data.getData();
+                if (cameraUri == null && data.getClipData() == null && mode != PickerMode.OpenContent) {
+                    cameraUri = this.cameraUri;
+                }
             } else {
                 cameraUri = this.cameraUri;
             }
