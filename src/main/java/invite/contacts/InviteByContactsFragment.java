@@ -65,7 +65,11 @@ public class InviteByContactsFragment extends BaseFragment {
 
     private void onDoneClicked(View view) {
 
-        ArrayList<Contact> selectedContacts = ((ContactsAdapter) feedList.getAdapter()).getSelectedContacts();
+        ListAdapter adapter = feedList.getAdapter();
+        if (!(adapter instanceof ContactsAdapter)) {
+            return;
+        }
+        ArrayList<Contact> selectedContacts = ((ContactsAdapter) adapter).getSelectedContacts();
         if (contactType == ContactType.NUMBER) {
             sendSms(selectedContacts);
         } else {

@@ -1,6 +1,7 @@
 package invite.contacts;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static testsupport.AppTestSupport.click;
 import static testsupport.AppTestSupport.clickText;
@@ -132,6 +133,10 @@ public class InviteByContactsFragmentTest {
         MainActivity main = invite();
         assertEquals(Manifest.permission.READ_CONTACTS, Shadows.shadowOf(main).getLastRequestedPermission().requestedPermissions[0]);
         assertEquals(0, rows(main));
+        // Done before the contacts have loaded starts nothing
+        Shadows.shadowOf(main).clearNextStartedActivities();
+        click(main.findViewById(R.id.done_button));
+        assertNull(Shadows.shadowOf(main).getNextStartedActivity());
 
         Shadows.shadowOf(MallcommApplication.getInstance()).grantPermissions(Manifest.permission.READ_CONTACTS);
         main.onRequestPermissionsResult(500, new String[]{Manifest.permission.READ_CONTACTS}, new int[]{PackageManager.PERMISSION_GRANTED});
