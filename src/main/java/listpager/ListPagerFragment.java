@@ -21,20 +21,27 @@ import app.util.ChangeListener;
 
 import com.mallcommapp.petersoncos.R;
 import com.fenvaza.mallcomm.MenuVisibility;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.UUID;
 
 public class ListPagerFragment extends BaseItemFragment {
     ViewPager viewPager;
     PageProvider provider;
     ListPagerAdapter pagerAdapter;
 
-    // Provider handed from newInstance to the created fragment's view setup.
-    static PageProvider pendingProvider;
+    // Providers handed from newInstance to the created fragment's view setup, by a key kept in
+    // its arguments, so a fragment re-created after a configuration change finds its own one.
+    static final Map<String, PageProvider> pendingProviders = new HashMap<>();
 
     public static ListPagerFragment newInstance(Category category, String parentTag, PageProvider provider) {
         ListPagerFragment output = new ListPagerFragment();
 
         Bundle args = BaseItemFragment.createArgs(category, parentTag);
-        pendingProvider = provider;
+        String key = UUID.randomUUID().toString();
+        pendingProviders.put(key, provider);
+        args.putString("provider_key", key);
+        output.provider = provider;
         output.setArguments(args);
 
         return output;
@@ -109,10 +116,10 @@ public class ListPagerFragment extends BaseItemFragment {
         View v = binding.getRoot();
         binding.setLifecycleOwner(this.getViewLifecycleOwner());
 
-        // The provider comes from the static hand-off only once; after that the field keeps it
-        // across view rebuilds.
+        // The provider is set by newInstance, and a re-created fragment takes it from the
+        // hand-off by its key; the field keeps it across view rebuilds.
         if (provider == null) {
-            provider = pendingProvider;
+            provider = pendingProviders.get(getArguments().getString("provider_key"));
         }
 
         this.pagerAdapter = new ListPagerAdapter(getChildFragmentManager());
@@ -130,10 +137,9 @@ public class ListPagerFragment extends BaseItemFragment {
     public void onDestroy() {
         super.onDestroy();
 
-        // The static reference is cleared only if it is still this fragment's provider, so a newer
-        // hand-off is kept.
-        if (provider == pendingProvider) {
-            pendingProvider = null;
+        // The hand-off is kept while the fragment is re-created for a configuration change.
+        if (getActivity() == null || !getActivity().isChangingConfigurations()) {
+            pendingProviders.remove(getArguments().getString("provider_key"));
         }
     }
 
