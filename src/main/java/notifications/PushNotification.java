@@ -55,8 +55,8 @@ public class PushNotification implements JsonSerializable {
     public JSONObject toJson() {
         JSONObject json = new JSONObject();
         try {
-            json.put("pushNotificationId", pushNotificationId);
-            json.put("sentAt", sentAt.formatUtc());
+            json.put("push_notification_id", pushNotificationId);
+            json.put("sent_at", sentAt.formatUtc());
             json.put("title", title);
             json.put("message", message);
             json.put("action", action);
