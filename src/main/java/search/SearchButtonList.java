@@ -81,8 +81,7 @@ public class SearchButtonList
 
     /**
      * The list is shown only while the adapter holds at least one category and is removed from the
-     * layout otherwise. With no adapter this calls setVisibility on the list directly, so it
-     * expects a non-null list there.
+     * layout otherwise. With no adapter the list, when one was given, is hidden.
      */
     public void updateVisibility()
     {
@@ -98,7 +97,9 @@ public class SearchButtonList
             }
         } else {
             Logger.log("SearchFragmeent", "buttons list invisible");
-            list.setVisibility(View.GONE);
+            if (list != null) {
+                list.setVisibility(View.GONE);
+            }
         }
     }
 
