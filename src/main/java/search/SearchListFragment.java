@@ -284,9 +284,8 @@ public class SearchListFragment extends ListFragment
             int storeSectionIndex = 0;
             int totalResults = 0;
             int storesAdded = 0;
-            // Relies on the first cache load having succeeded; otherwise cachedResults is still
-            // null here.
-            for (Store store : cachedResults.stores) {
+            // Skipped while no cache load has succeeded, as cachedResults is still null then.
+            for (Store store : cachedResults != null ? cachedResults.stores : Collections.<Store>emptyList()) {
                 if (!store.rejects(query)) {
                     continue;
                 }
