@@ -33,7 +33,9 @@ public class Duration {
         if (split.length == 2) {
             try {
                 // A leading-zero hour reads only its second digit, so "07" gives 7.
-                final long val = split[0].charAt(0) == '0' ? Long.parseLong(String.valueOf(split[0].charAt(1))) : Long.parseLong(split[0]);
+                long val = split[0].charAt(0) == '0' ? Long.parseLong(String.valueOf(split[0].charAt(1))) : Long.parseLong(split[0]);
+                if (val == 12 && (str.contains("am") || str.contains("pm")))
+                    val = 0;
                 millis += HOURS.toMillis(val);
             }
             catch (Exception ignored) {
