@@ -147,7 +147,7 @@ public class WebViewFragment extends BaseFragment {
 
         MainActivity activity = MainActivity.getInstance();
         if (activity != null) {
-            activity.isBottomBarReady();
+            activity.showBottomBarIfHidden();
         }
     }
 
@@ -156,7 +156,7 @@ public class WebViewFragment extends BaseFragment {
 
         MainActivity activity = MainActivity.getInstance();
         if (activity != null) {
-            activity.isBottomBarVisible();
+            activity.hideBottomBarIfVisible();
         }
     }
 

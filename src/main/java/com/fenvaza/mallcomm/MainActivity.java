@@ -376,10 +376,9 @@ public class MainActivity extends BaseActivity {
 	}
 
 	/**
-	 * This call can hide the bar, because it calls hideIfVisible, so its result is not a pure
-	 * visibility query.
+	 * Hides the bar if it is visible; returns whether it was hidden.
 	 */
-	public boolean isBottomBarVisible() {
+	public boolean hideBottomBarIfVisible() {
 		if (null != bottomBarController) {
 			return bottomBarController.hideIfVisible();
 		}
@@ -782,11 +781,11 @@ public class MainActivity extends BaseActivity {
 	}
 
 	/**
-	 * showIfSingleTab may show the bar, so this call has side effects despite its name.
+	 * Shows the bar if it is gone and there is more than one tab; returns whether it was shown.
 	 */
-	public boolean isBottomBarReady() {
+	public boolean showBottomBarIfHidden() {
 		if (null != bottomBarController) {
-			return bottomBarController.showIfSingleTab();
+			return bottomBarController.showIfMultipleTabs();
 		}
 		return false;
 	}

@@ -194,7 +194,7 @@ public class BottomBarController {
      * Shows the bar only when it is gone and there is more than one tab; returns whether it was
      * shown.
      */
-    public boolean showIfSingleTab() {
+    public boolean showIfMultipleTabs() {
         boolean showBar = bottomBar.getVisibility() == View.GONE && !hasSingleTab();
         if (showBar) {
             showBar();
