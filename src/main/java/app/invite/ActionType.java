@@ -92,14 +92,14 @@ public enum ActionType {
             // Accounts that are not active are sent home instead of to the web page.
             case MORE_MENU:
                 if (ProfileHelper.isAccountActive()) {
-                    activity.addWebFragment(target, titleText);
+                    activity.addMoreMenuFragment(target, titleText);
                 } else {
                     ProfileHelper.openHomeFromMenu();
                 }
                 return true;
             case MY_PROFILE:
                 if (ProfileHelper.isNotRestrictedForMenu()) {
-                    activity.addCameraFragment(target, titleText);
+                    activity.addMyProfileFragment(target, titleText);
                 } else {
                     ProfileHelper.openHomeFromBack();
                 }
@@ -129,7 +129,7 @@ public enum ActionType {
             // Both the account-switch and feature checks must pass. Otherwise the user goes home.
             case FAVOURITES:
                 if (ProfileHelper.canSwitchAccount() && ProfileHelper.canAccessFeature()) {
-                    activity.addSearchFragment(target, titleText);
+                    activity.addFavouritesFragment(target, titleText);
                 } else {
                     ProfileHelper.openHomeAfterLogin();
                 }
@@ -138,10 +138,10 @@ public enum ActionType {
                 activity.addNotificationsFragment(target, titleText);
                 return true;
             case SEARCH:
-                activity.addFragmentByName(target, titleText);
+                activity.addSearchFragment(target, titleText);
                 return true;
             case SETTINGS:
-                activity.addCachedFragment(target);
+                activity.addSettingsFragment(target);
                 return true;
             case INVITE_BY_CONTACTS:
                 activity.addContactsFragment(titleText, target);

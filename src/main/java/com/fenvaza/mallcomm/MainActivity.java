@@ -112,11 +112,11 @@ public class MainActivity extends BaseActivity {
 	 */
 	private WeakReference<DashboardFragment> mainFragmentRef = new WeakReference<>(null);
 	private WeakReference<MessagesFragment> messagesFragmentRef = new WeakReference<>(null);
-	private WeakReference<FavouritesFragment> searchFragmentRef = new WeakReference<>(null);
-	private WeakReference<NotificationsListFragment> categoryFragmentRef = new WeakReference<>(null);
-	private WeakReference<MyProfileFragment> cameraFragmentRef = new WeakReference<>(null);
-	private WeakReference<MoreMenuFragment> webFragmentRef = new WeakReference<>(null);
-	private WeakReference<SettingsFragment> cachedFragmentRef = new WeakReference<>(null);
+	private WeakReference<FavouritesFragment> favouritesFragmentRef = new WeakReference<>(null);
+	private WeakReference<NotificationsListFragment> notificationsFragmentRef = new WeakReference<>(null);
+	private WeakReference<MyProfileFragment> myProfileFragmentRef = new WeakReference<>(null);
+	private WeakReference<MoreMenuFragment> moreMenuFragmentRef = new WeakReference<>(null);
+	private WeakReference<SettingsFragment> settingsFragmentRef = new WeakReference<>(null);
 	private WeakReference<InviteByContactsFragment> contactsFragmentRef = new WeakReference<>(null);
 
 	/**
@@ -407,7 +407,7 @@ public class MainActivity extends BaseActivity {
 					// Global search is shown only when the fragment does not handle Search itself
 					// and canShowSearch allows it. The early return skips forwarding to the
 					// fragment.
-					addFragmentByName(target, null);
+					addSearchFragment(target, null);
 				}
 				return;
 			case MoreMenu:
@@ -470,9 +470,9 @@ public class MainActivity extends BaseActivity {
 		}
 	}
 
-	public void addSearchFragment(NavigationTarget target, String argument) {
+	public void addFavouritesFragment(NavigationTarget target, String argument) {
 		FavouritesFragment fragment = FavouritesFragment.newInstance(argument);
-		searchFragmentRef = new WeakReference<>(fragment);
+		favouritesFragmentRef = new WeakReference<>(fragment);
 		target.showFragment(fragment);
 	}
 
@@ -492,32 +492,32 @@ public class MainActivity extends BaseActivity {
 		target.showFragment(fragment);
 	}
 
-	public void addWebFragment(NavigationTarget target, String argument) {
+	public void addMoreMenuFragment(NavigationTarget target, String argument) {
 		MoreMenuFragment fragment = new MoreMenuFragment();
 		fragment.setTitle(argument);
-		webFragmentRef = new WeakReference<>(fragment);
+		moreMenuFragmentRef = new WeakReference<>(fragment);
 		// Reads back through the weak reference, which is safe here because the local variable
 		// keeps the fragment strongly reachable.
-		target.showFragment(webFragmentRef.get());
+		target.showFragment(moreMenuFragmentRef.get());
 	}
 
-	public void addCameraFragment(NavigationTarget target, String argument) {
+	public void addMyProfileFragment(NavigationTarget target, String argument) {
 		MyProfileFragment fragment = MyProfileFragment.newInstance(argument);
-		cameraFragmentRef = new WeakReference<>(fragment);
+		myProfileFragmentRef = new WeakReference<>(fragment);
 		target.showFragment(fragment);
 	}
 
 	public void addNotificationsFragment(NavigationTarget target, String argument) {
 		NotificationsListFragment fragment = NotificationsListFragment.newInstance(argument);
-		categoryFragmentRef = new WeakReference<>(fragment);
+		notificationsFragmentRef = new WeakReference<>(fragment);
 		target.showFragment(fragment);
 	}
 
-	public void addCachedFragment(NavigationTarget target) {
-		SettingsFragment fragment = cachedFragmentRef.get();
+	public void addSettingsFragment(NavigationTarget target) {
+		SettingsFragment fragment = settingsFragmentRef.get();
 		if (null == fragment) {
 			fragment = new SettingsFragment();
-			cachedFragmentRef = new WeakReference<>(fragment);
+			settingsFragmentRef = new WeakReference<>(fragment);
 		}
 		target.showFragment(fragment);
 	}
@@ -705,13 +705,13 @@ public class MainActivity extends BaseActivity {
 	}
 
 	public void pauseMediaFragments() {
-		MyProfileFragment fragment1 = cameraFragmentRef.get();
-		if (null != fragment1) {
-			fragment1.recycleAvatar();
+		MyProfileFragment profileFragment = myProfileFragmentRef.get();
+		if (null != profileFragment) {
+			profileFragment.recycleAvatar();
 		}
-		MoreMenuFragment fragment2 = webFragmentRef.get();
-		if (null != fragment2) {
-			fragment2.hideProfileImage();
+		MoreMenuFragment moreMenuFragment = moreMenuFragmentRef.get();
+		if (null != moreMenuFragment) {
+			moreMenuFragment.hideProfileImage();
 		}
 	}
 
@@ -791,13 +791,13 @@ public class MainActivity extends BaseActivity {
 	}
 
 	public void resumeMediaFragments() {
-		MyProfileFragment fragment1 = cameraFragmentRef.get();
-		if (null != fragment1) {
-			fragment1.clearAvatar();
+		MyProfileFragment profileFragment = myProfileFragmentRef.get();
+		if (null != profileFragment) {
+			profileFragment.clearAvatar();
 		}
-		MoreMenuFragment fragment2 = webFragmentRef.get();
-		if (null != fragment2) {
-			fragment2.showProfileImage();
+		MoreMenuFragment moreMenuFragment = moreMenuFragmentRef.get();
+		if (null != moreMenuFragment) {
+			moreMenuFragment.showProfileImage();
 		}
 	}
 
@@ -831,7 +831,7 @@ public class MainActivity extends BaseActivity {
 		LoginFlowHelper.getInstance().dispatchState((MainActivity) this);
 	}
 
-	public void addFragmentByName(NavigationTarget target, String argument) {
+	public void addSearchFragment(NavigationTarget target, String argument) {
 		SearchListFragment fragment = SearchListFragment.newInstance(argument);
 		target.showFragment(fragment);
 	}
