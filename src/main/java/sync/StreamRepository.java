@@ -93,8 +93,8 @@ public class StreamRepository {
             processStreamsJson(summary, category, response.getValue());
             final List<StreamScl> oldStreams = StreamScl.findAll(
                     category.id, summary.thirdValue, summary.fourthValue);
-            for (StreamScl StreamHelper : oldStreams) {
-                processStreamId(summary, category, StreamHelper.getStreamId());
+            for (StreamScl streamScl : oldStreams) {
+                processStreamId(summary, category, streamScl.getStreamId());
             }
             final List<ContentItem> newItems = response.getValue().getItems();
             for (final ContentItem item : newItems) {
@@ -127,15 +127,15 @@ public class StreamRepository {
 
         boolean localAvailable = false;
         if (syncMode.usesLocal() && item != null && item.isValid()) {
-            final StreamScl StreamHelper = StreamScl.find(item.getCategoryId(), summary.thirdValue, summary.fourthValue, streamId);
-            localAvailable = StreamHelper != null;
+            final StreamScl streamScl = StreamScl.find(item.getCategoryId(), summary.thirdValue, summary.fourthValue, streamId);
+            localAvailable = streamScl != null;
             if (localAvailable) {
                 result = ResponseStatus.Success.<ContentItem>toResponse().setValue(item);
             }
         }
 
         final int localCategoryId = category != null ? category.getId() : 0;
-        StreamScl StreamHelper = null;
+        StreamScl streamScl = null;
 
         boolean remoteCalled = false;
         // allowsRemote decides whether the server is called even when a valid local copy exists.
@@ -148,15 +148,15 @@ public class StreamRepository {
                 item = (ContentItem) remoteResult.getValue();
                 dbItemJson.setJson(remoteResult.getResultObject());
                 dbItemJson.save();
-                StreamHelper = new StreamScl(item, summary.thirdValue, summary.fourthValue);
-                StreamScl.save(StreamHelper);
+                streamScl = new StreamScl(item, summary.thirdValue, summary.fourthValue);
+                StreamScl.save(streamScl);
                 result = remoteResult;
             }
         }
 
         // an item served only from local storage is returned as stored
         if (item != null && result.isSuccess() && (remoteCalled || !localAvailable)) {
-            applyFilterToStream(summary, category, item, StreamHelper);
+            applyFilterToStream(summary, category, item, streamScl);
             item.runActionItems();
         }
 
@@ -183,16 +183,16 @@ public class StreamRepository {
      * invalid.
      */
     private AwardsSync loadLocalStreams(final ItemSummary summary, final Category category) {
-        final List<StreamScl> StreamSCLs =
+        final List<StreamScl> streamScls =
                 StreamScl.findAll(category.getId(), summary.thirdValue, summary.fourthValue);
         final List<ContentItem> items = new ArrayList<>();
 
-        for (StreamScl StreamHelper : StreamSCLs) {
+        for (StreamScl streamScl : streamScls) {
             final ContentItem item = ContentItem.fromJson(DBItemJSON.find(
-                    summary.firstValue, DBItemJSON.Type.Stream, StreamHelper.getStreamId())
+                    summary.firstValue, DBItemJSON.Type.Stream, streamScl.getStreamId())
                     .getJson());
             if (item != null && item.isValid()) {
-                applyFilterToStream(summary, category, item, StreamHelper);
+                applyFilterToStream(summary, category, item, streamScl);
                 items.add(item);
             }
         }
@@ -216,10 +216,10 @@ public class StreamRepository {
      * Changes the item only when it is shown under a category other than its own; the category id
      * is overwritten only if positive.
      */
-    private void applyFilterToStream(final ItemSummary summary, final Category category, final ContentItem item, StreamScl StreamHelper) {
+    private void applyFilterToStream(final ItemSummary summary, final Category category, final ContentItem item, StreamScl streamScl) {
         if (category != null && item.categoryId != category.id) {
-            if (StreamHelper == null) {
-                StreamHelper = StreamScl.find(category.id, summary.thirdValue, summary.fourthValue, item.id);
+            if (streamScl == null) {
+                streamScl = StreamScl.find(category.id, summary.thirdValue, summary.fourthValue, item.id);
             }
             if (category.id > 0) {
                 item.categoryId = category.id;
@@ -227,8 +227,8 @@ public class StreamRepository {
             }
             item.showItemAge = category.showItemAge ? 1 : 0;
             // A link's analytics id replaces the item's only when it is positive.
-            if (StreamHelper != null && StreamHelper.getAnalyticsId() > 0)
-                item.analyticsId = StreamHelper.getAnalyticsId();
+            if (streamScl != null && streamScl.getAnalyticsId() > 0)
+                item.analyticsId = streamScl.getAnalyticsId();
         }
     }
 
