@@ -152,9 +152,9 @@ public class ScheduledItemModel extends ItemModel {
     }
 
     private static void setHeight(View view, int height) {
-        ViewGroup.LayoutParams params1 = view.getLayoutParams();
-        params1.height = height;
-        view.setLayoutParams(params1);
+        ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
+        layoutParams.height = height;
+        view.setLayoutParams(layoutParams);
     }
 
     public boolean showsChildren() {

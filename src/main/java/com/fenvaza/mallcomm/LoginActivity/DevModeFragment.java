@@ -61,26 +61,26 @@ public class DevModeFragment extends Fragment {
             devModePart.setVisibility(View.VISIBLE);
 
 
-            Button button1 = rootView.findViewById(R.id.button_launch);
-            button1.setOnClickListener(DevModeFragment::openDevModeActivity);
+            Button button = rootView.findViewById(R.id.button_launch);
+            button.setOnClickListener(DevModeFragment::openDevModeActivity);
 
 
-            button1 = rootView.findViewById(R.id.button_api_log);
-            button1.setOnClickListener(DevModeFragment::showApiLog);
+            button = rootView.findViewById(R.id.button_api_log);
+            button.setOnClickListener(DevModeFragment::showApiLog);
 
-            button1 = rootView.findViewById(R.id.dev_mode_push_token);
+            button = rootView.findViewById(R.id.dev_mode_push_token);
             // Captures the root view so the dialog is built on that view's context rather than the
             // application context.
-            button1.setOnClickListener(view -> showPushToken(rootView, view));
+            button.setOnClickListener(view -> showPushToken(rootView, view));
 
-            button1 = rootView.findViewById(R.id.button_push_log);
-            button1.setOnClickListener(DevModeFragment::showPushLog);
+            button = rootView.findViewById(R.id.button_push_log);
+            button.setOnClickListener(DevModeFragment::showPushLog);
 
-            button1 = rootView.findViewById(R.id.button_schedule_notification_log);
-            button1.setOnClickListener(DevModeFragment::showScheduleNotificationLog);
+            button = rootView.findViewById(R.id.button_schedule_notification_log);
+            button.setOnClickListener(DevModeFragment::showScheduleNotificationLog);
 
-            button1 = rootView.findViewById(R.id.button_disable);
-            button1.setOnClickListener(DevModeFragment::disableDevMode);
+            button = rootView.findViewById(R.id.button_disable);
+            button.setOnClickListener(DevModeFragment::disableDevMode);
         } else {
             devModePart.setVisibility(View.GONE);
         }

@@ -74,7 +74,7 @@ public class CustomFontTextView extends androidx.appcompat.widget.AppCompatTextV
         if (goneIfEmptyWatcher == null) {
             goneIfEmptyWatcher = new TextWatcher() {
                 ViewParent parentView = null;
-                View parentView2 = null;
+                View hiddenParentView = null;
 
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -93,10 +93,10 @@ public class CustomFontTextView extends androidx.appcompat.widget.AppCompatTextV
                     // parent later is not noticed.
                     if (parentView == null) {
                         parentView = getParent();
-                        parentView2 = (hide_parents_id != 0) && (parentView instanceof ViewGroup) ? ((ViewGroup)parentView).findViewById(hide_parents_id) : null;
+                        hiddenParentView = (hide_parents_id != 0) && (parentView instanceof ViewGroup) ? ((ViewGroup)parentView).findViewById(hide_parents_id) : null;
                     }
-                    if (parentView2 != null) {
-                        parentView2.setVisibility(visibility);
+                    if (hiddenParentView != null) {
+                        hiddenParentView.setVisibility(visibility);
                     }
                 }
 
