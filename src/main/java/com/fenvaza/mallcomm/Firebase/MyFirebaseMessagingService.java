@@ -28,7 +28,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     private static MyFirebaseMessagingService instance;
 
     /**
-     * Only saves the token when n() is true and j() is non-null; in every other case nothing is
+     * Only saves the token when the task is successful and its result is non-null; in every other case nothing is
      * stored and no error is raised.
      */
     private static void handleTokenTask(Task<String> task) {

@@ -204,7 +204,7 @@ public class DeveloperMode {
                                         webView.loadData(summary, "text/html; charset=utf-8", "UTF-8");
                                         builder.setView(webView);
                                         builder.setCancelable(true);
-                                        // Sized after u() has run, so the window exists when the
+                                        // Sized after show() has run, so the window exists when the
                                         // layout is set.
                                         builder.show().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                                     } catch (Exception ex) {

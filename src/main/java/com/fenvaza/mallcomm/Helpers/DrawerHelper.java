@@ -66,7 +66,7 @@ public class DrawerHelper implements DrawerLayout.DrawerListener {
 
     @Override
     public void onDrawerOpened(View drawerView) {
-        // Fades the action bar's left button out over 250 ms and unlocks the drawer. d() reverses
+        // Fades the action bar's left button out over 250 ms and unlocks the drawer. onDrawerClosed reverses
         // both, so button visibility and lock state change together.
         actionBar.getLeftButton().animate().setDuration(250).alpha(0f).start();
         drawerLayout.setDrawerLockMode(0);
