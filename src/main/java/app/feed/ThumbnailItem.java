@@ -1,5 +1,6 @@
 package app.feed;
 
+import android.graphics.Color;
 import android.widget.ImageView;
 
 import androidx.appcompat.widget.AppCompatImageView;
@@ -91,7 +92,7 @@ public class ThumbnailItem extends ItemModel {
                 if (thumbnailUrl.startsWith("$icon$")) {
                     // The icon name starts after the six-character prefix and is drawn in opaque
                     // black.
-                    IconCache.setIcon(CentreHelper.resolveUrl(thumbnailUrl.substring(6)), imageView, -16777216);
+                    IconCache.setIcon(CentreHelper.resolveUrl(thumbnailUrl.substring(6)), imageView, Color.BLACK);
                 } else {
                     loadImage(imageView, isRss, small ? item.getThumbnail() : item.getImage());
                 }

@@ -184,9 +184,9 @@ public abstract class BaseFragment extends Fragment {
                 @Override
                 public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                     super.onScrollStateChanged(recyclerView, newState);
-                    // 0 is SCROLL_STATE_IDLE; swiping is disabled while the list is dragging or
-                    // settling, so a scroll cannot start a refresh.
-                    if (newState != 0) {
+                    // Swiping is disabled while the list is dragging or settling, so a scroll
+                    // cannot start a refresh.
+                    if (newState != RecyclerView.SCROLL_STATE_IDLE) {
                         setRefreshEnabledForScroll(false);
                     }
                     else {

@@ -241,9 +241,9 @@ public class SubDashboardFragment extends BaseFragment
                 public void onPageScrollStateChanged(int state)
                 {
                     indicator.onPageScrollStateChanged(state);
-                    // Pull-to-refresh is allowed only while the pager is idle (state 0), so a
-                    // horizontal swipe does not trigger a refresh.
-                    setRefreshEnabled(state == 0);
+                    // Pull-to-refresh is allowed only while the pager is idle, so a horizontal
+                    // swipe does not trigger a refresh.
+                    setRefreshEnabled(state == ViewPager.SCROLL_STATE_IDLE);
                 }
 
                 @Override

@@ -273,10 +273,10 @@ public class TabFragment extends BaseFragment {
                 FragmentManager.BackStackEntry backStackItem = fragmentManager.getBackStackEntryAt(i);
 
                 String itemTag = backStackItem.getName();
-                // Matches by prefix and stops at the first, oldest matching entry; flag 1 pops
-                // that entry as well as everything above it.
+                // Matches by prefix and stops at the first, oldest matching entry;
+                // POP_BACK_STACK_INCLUSIVE pops that entry as well as everything above it.
                 if (itemTag != null && itemTag.startsWith(screenTag)) {
-                    fragmentManager.popBackStackImmediate(backStackItem.getId(), 1);
+                    fragmentManager.popBackStackImmediate(backStackItem.getId(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
                     currentFragment = findActiveFragment();
                     mainActivity.setCurrentFragment(currentFragment);
                     break;

@@ -183,7 +183,7 @@ public class Analytics {
      * when it is expanded.
      */
     private void showNotification(Context context, NotificationManagerCompat notificationManager, PendingIntent contentIntent, PendingNotification pendingNotification) {
-        Uri alarmSound = RingtoneManager.getDefaultUri(2);
+        Uri alarmSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         Notification notification = new NotificationCompat.Builder(context, NotificationChannelHelper.CHANNEL_ID).setSmallIcon(R.drawable.ic_stat_ic_notification).setWhen(System.currentTimeMillis()).setContentTitle(pendingNotification.push.title)
                 .setStyle(new NotificationCompat.BigTextStyle().bigText(pendingNotification.push.message))
                 .setContentText(pendingNotification.push.message).setAutoCancel(true).setSound(alarmSound).setContentIntent(contentIntent).build();

@@ -177,7 +177,7 @@ public class BaseActivity extends AppCompatActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_QR_SCAN && scanListener != null) {
-            String text = data != null ? data.getStringExtra("SCAN_RESULT") : null;
+            String text = data != null ? data.getStringExtra(ScanningActivity.SCAN_RESULT) : null;
             if (resultCode == RESULT_OK && text != null) {
                 scanListener.onSuccess(text);
             } else {

@@ -286,8 +286,8 @@ public class AppTypeHelper {
 
     public static void applyBoldTypeface(EditText editText) {
         if (isAppType16()) {
-            // Style 1 is Typeface.BOLD; the null typeface keeps the default family.
-            editText.setTypeface(null, 1);
+            // The null typeface keeps the default family.
+            editText.setTypeface(null, Typeface.BOLD);
         }
     }
 

@@ -1,6 +1,7 @@
 package com.fenvaza.mallcomm.Helpers;
 
 import android.app.Activity;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -141,9 +142,8 @@ public class BottomBarController {
         this.bottomBar.setTag("BottomBar");
         container = layoutContainer;
 
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -2);
-        // Match width, wrap height; gravity 80 is Gravity.BOTTOM.
-        params.gravity = 80;
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        params.gravity = Gravity.BOTTOM;
         container.addView(this.bottomBar, params);
 
         this.bottomBar.setTabBar(tabs);

@@ -29,9 +29,8 @@ public class DrawerHelper implements DrawerLayout.DrawerListener {
         this.actionBar = actionBar;
         this.drawerLayout = drawerLayout;
 
-        // 1 and 0 are DrawerLayout's LOCK_MODE_LOCKED_CLOSED and LOCK_MODE_UNLOCKED. The drawer
-        // starts locked, so a swipe cannot open it until it is unlocked below.
-        this.drawerLayout.setDrawerLockMode(1);
+        // The drawer starts locked, so a swipe cannot open it until it is unlocked below.
+        this.drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
         this.drawerLayout.setDrawerListener(this);
         this.drawerLayout.setScrimColor(Color.TRANSPARENT);
         this.drawerContainer = drawerLayout.findViewById(R.id.drawer_container);
@@ -69,13 +68,13 @@ public class DrawerHelper implements DrawerLayout.DrawerListener {
         // Fades the action bar's left button out over 250 ms and unlocks the drawer. onDrawerClosed reverses
         // both, so button visibility and lock state change together.
         actionBar.getLeftButton().animate().setDuration(250).alpha(0f).start();
-        drawerLayout.setDrawerLockMode(0);
+        drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
     }
 
     @Override
     public void onDrawerClosed(View drawerView) {
         actionBar.getLeftButton().animate().setDuration(250).alpha(1f).start();
-        drawerLayout.setDrawerLockMode(1);
+        drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
     }
 
     @Override

@@ -46,7 +46,7 @@ public class ProfileHelper {
 
     private ProfileHelper() {
         this.session = new AppChannelList();
-        this.prefs = MallcommApplication.getInstance().getSharedPreferences("UserPrefs", 0);
+        this.prefs = MallcommApplication.getInstance().getSharedPreferences("UserPrefs", Context.MODE_PRIVATE);
         // Accounts load before the profile; loadAccounts always sets activeAccount, using an empty
         // UserProfile when nothing is stored or parsing fails.
         this.activeAccount = loadAccounts();

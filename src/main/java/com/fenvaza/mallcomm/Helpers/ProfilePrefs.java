@@ -1,5 +1,6 @@
 package com.fenvaza.mallcomm.Helpers;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.fenvaza.mallcomm.MallcommApplication;
@@ -32,7 +33,7 @@ public class ProfilePrefs extends EncryptedPreferences {
     // Moves values from the old plain "UserPrefs" entries into this store.
     public static void migrateLegacyPrefs() {
         try {
-            SharedPreferences basePrefs = com.fenvaza.mallcomm.MallcommApplication.getInstance().getSharedPreferences("UserPrefs", 0);
+            SharedPreferences basePrefs = com.fenvaza.mallcomm.MallcommApplication.getInstance().getSharedPreferences("UserPrefs", Context.MODE_PRIVATE);
             if (basePrefs.contains("profile")) {
                 String jsonString = basePrefs.getString("profile", null);
                 if (jsonString != null) {

@@ -55,7 +55,7 @@ public class RegionHelper {
     }
 
     public static SharedPreferences getPreferences() {
-        return MallcommApplication.getInstance().getSharedPreferences("Region", 0);
+        return MallcommApplication.getInstance().getSharedPreferences("Region", Context.MODE_PRIVATE);
     }
 
     private RegionHelper() {

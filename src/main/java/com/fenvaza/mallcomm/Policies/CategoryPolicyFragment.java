@@ -55,8 +55,8 @@ public class CategoryPolicyFragment extends Fragment {
     private void handleAcceptResponse(ProgressDialog progressDialog, PolicyRecord policy, ResponseStatus response) {
         // On failure the dialog stays open behind the retry alert; a retry shows another dialog.
         if (response == ResponseStatus.Success) {
-            // -1 is Activity.RESULT_OK, the result reported to the caller on acceptance.
-            finishWithResult(-1);
+            // RESULT_OK is the result reported to the caller on acceptance.
+            finishWithResult(Activity.RESULT_OK);
             progressDialog.dismiss();
         } else {
             FragmentActivity activity = getActivity();

@@ -197,7 +197,7 @@ public class Policy {
         if (type == PolicyType.TermsAndConditions)  {
 
             try {
-                SharedPreferences settings = MallcommApplication.getInstance().getSharedPreferences("UserPrefs", 0);
+                SharedPreferences settings = MallcommApplication.getInstance().getSharedPreferences("UserPrefs", Context.MODE_PRIVATE);
                 int centreId = settings.getInt("centreid",0);
                 int profile_id = CentreHelper.getProfileId();
                 Logger.log("TERMS", "profileid: "+profile_id);
@@ -383,7 +383,7 @@ public class Policy {
             // fall back to the user's locally stored terms and conditions status
             if (statuses.get(PolicyType.TermsAndConditions) == null) {
                 try {
-                    SharedPreferences settings = MallcommApplication.getInstance().getSharedPreferences("UserPrefs", 0);
+                    SharedPreferences settings = MallcommApplication.getInstance().getSharedPreferences("UserPrefs", Context.MODE_PRIVATE);
                     int profileId = CentreHelper.getProfileId();
                     int centreId = settings.getInt("centreid", 0);
 

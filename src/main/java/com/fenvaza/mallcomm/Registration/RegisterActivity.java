@@ -198,7 +198,7 @@ public class RegisterActivity extends AppCompatActivity {
 
 
                 if (result.isSuccess()) {
-                    SharedPreferences prefs = getSharedPreferences("UserPrefs", 0);
+                    SharedPreferences prefs = getSharedPreferences("UserPrefs", Context.MODE_PRIVATE);
 
                     int centreid = prefs.getInt("centreid", 0);
                     int localid = prefs.getInt("localid", 0);
@@ -594,7 +594,7 @@ public class RegisterActivity extends AppCompatActivity {
                 lastNameInput.setText(prefs.getLastName());
                 countryCodePicker.setFullNumber(prefs.getPhone());
                 emailInput.setText(prefs.getEmail());
-                SharedPreferences localPrefs = getSharedPreferences("UserPrefs", 0);
+                SharedPreferences localPrefs = getSharedPreferences("UserPrefs", Context.MODE_PRIVATE);
                 registration.profile.deviceId = localPrefs.getInt("deviceid", 0);
                 registration.profile.profileId = CentreHelper.getProfileId();
                 registration.profile.localId = localPrefs.getInt("localid", 0);

@@ -129,7 +129,7 @@ public class ActionBarView extends FrameLayout {
         // A transparent line colour skips adding the bottom divider view entirely.
         if (lineColour != Color.TRANSPARENT) {
             int height = context.getResources().getDimensionPixelSize(R.dimen.action_bar_line_height);
-            LayoutParams lineParams = new LayoutParams(-1, height);
+            LayoutParams lineParams = new LayoutParams(LayoutParams.MATCH_PARENT, height);
             lineParams.gravity = Gravity.BOTTOM;
             View lineView = new View(context);
             lineView.setBackgroundColor(lineColour);

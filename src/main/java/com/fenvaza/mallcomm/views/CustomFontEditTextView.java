@@ -47,7 +47,7 @@ public class CustomFontEditTextView extends androidx.appcompat.widget.AppCompatE
     public void setFontName(String typeface_path) {
         if (typeface_path == null || typeface_path.length() == 0) {
             // Remove custom font
-            setTypeface(null, 0);
+            setTypeface(null, Typeface.NORMAL);
         } else {
             // Apply custom font
             Typeface typeface = AppTypeHelper.loadTypeface(getContext(), typeface_path);

@@ -121,7 +121,7 @@ public class CustomFontTextView extends androidx.appcompat.widget.AppCompatTextV
     public void setFontName(String typeface_path) {
         if (typeface_path == null || typeface_path.length() == 0) {
             // Remove custom font
-            setTypeface(null, 0);
+            setTypeface(null, Typeface.NORMAL);
         } else {
             // Apply custom font
             Typeface typeface = AppTypeHelper.loadTypeface(getContext(), typeface_path);

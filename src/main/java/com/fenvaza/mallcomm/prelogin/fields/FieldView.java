@@ -351,7 +351,7 @@ public final class FieldView extends CustomFontEditTextView {
             removeTextChangedListener(textWatcher);
             textWatcher = null;
         }
-        setInputType(0);
+        setInputType(InputType.TYPE_NULL);
         setTransformationMethod(null);
         setText("");
         setOnClickListener(null);
@@ -431,7 +431,7 @@ public final class FieldView extends CustomFontEditTextView {
                     bindPhoneField();
                     break;
                 }
-                // Checkbox fields keep input type 0 from reset and show the label as text.
+                // Checkbox fields keep InputType.TYPE_NULL from reset and show the label as text.
                 case Checkbox: {
                     bindCheckboxField();
                     break;
