@@ -1,10 +1,12 @@
 package com.fenvaza.mallcomm.Helpers;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Build;
 import android.provider.Settings;
 import android.security.KeyPairGeneratorSpec;
 import android.security.keystore.KeyGenParameterSpec;
+import android.security.keystore.KeyProperties;
 import android.util.Base64;
 
 import com.fenvaza.mallcomm.MallcommApplication;
@@ -101,9 +103,9 @@ public class RsaKeyStoreHelper {
             case API23:
                 try {
                     if (Build.VERSION.SDK_INT >= 23) {
-                        // Purpose 3 combines encrypt and decrypt. PKCS1 padding must match the
+                        // PKCS1 padding must match the
                         // cipher string used in encrypt and decrypt.
-                        KeyGenParameterSpec build2 = new KeyGenParameterSpec.Builder(alias, 3)
+                        KeyGenParameterSpec build2 = new KeyGenParameterSpec.Builder(alias, KeyProperties.PURPOSE_ENCRYPT | KeyProperties.PURPOSE_DECRYPT)
                                 .setDigests("SHA-256", "SHA-512").setEncryptionPaddings("PKCS1Padding")
                                 .setAlgorithmParameterSpec(new RSAKeyGenParameterSpec(2048, RSAKeyGenParameterSpec.F4))
                                 .build();
@@ -134,8 +136,8 @@ public class RsaKeyStoreHelper {
             default:
                 break;
         }
-        // Runs in LEGACY mode and whenever both key store generators failed. Base64 flag 2 is
-        // NO_WRAP, matching the decode in the load methods.
+        // Runs in LEGACY mode and whenever both key store generators failed. NO_WRAP matches the
+        // decode in the load methods.
         if (instance == null) {
             // Software key pair kept in the preferences when the Android key store is unusable
             RSAKeyGenParameterSpec rsaSpec = new RSAKeyGenParameterSpec(2048, RSAKeyGenParameterSpec.F4);
@@ -143,8 +145,8 @@ public class RsaKeyStoreHelper {
             instance.initialize(rsaSpec);
             KeyPair keyPair = instance.generateKeyPair();
             SharedPreferences.Editor editor = getPreferences().edit();
-            editor.putString(alias + "_0", Base64.encodeToString(keyPair.getPublic().getEncoded(), 2));
-            editor.putString(alias + "_1", Base64.encodeToString(keyPair.getPrivate().getEncoded(), 2));
+            editor.putString(alias + "_0", Base64.encodeToString(keyPair.getPublic().getEncoded(), Base64.NO_WRAP));
+            editor.putString(alias + "_1", Base64.encodeToString(keyPair.getPrivate().getEncoded(), Base64.NO_WRAP));
             editor.commit();
         }
         KeyPair loggedPair = instance.generateKeyPair();
@@ -168,28 +170,28 @@ public class RsaKeyStoreHelper {
     private SharedPreferences getPreferences() {
         // The preferences file name depends on the Android ID, so keys saved in LEGACY mode are
         // tied to that ID.
-        return MallcommApplication.getInstance().getSharedPreferences(Settings.Secure.getString(MallcommApplication.getInstance().getContentResolver(), "android_id"), 0);
+        return MallcommApplication.getInstance().getSharedPreferences(Settings.Secure.getString(MallcommApplication.getInstance().getContentResolver(), Settings.Secure.ANDROID_ID), Context.MODE_PRIVATE);
     }
 
     private PrivateKey loadPrivateKey(String alias) throws UnsupportedEncodingException, KeyStoreException, NoSuchAlgorithmException, UnrecoverableEntryException, InvalidKeySpecException {
         if (usePreferences(alias)) {
             // Throws a NullPointerException when "_1" is absent; decrypt catches it and returns
             // null.
-            return KeyFactory.getInstance("RSA").generatePrivate(new PKCS8EncodedKeySpec(Base64.decode(getPreferences().getString(alias + "_1", null).getBytes("UTF-8"), 2)));
+            return KeyFactory.getInstance("RSA").generatePrivate(new PKCS8EncodedKeySpec(Base64.decode(getPreferences().getString(alias + "_1", null).getBytes("UTF-8"), Base64.NO_WRAP)));
         }
         return ((KeyStore.PrivateKeyEntry) this.keyStore.getEntry(alias, null)).getPrivateKey();
     }
 
     private PublicKey loadPublicKey(String alias) throws UnsupportedEncodingException, KeyStoreException, NoSuchAlgorithmException, UnrecoverableEntryException, InvalidKeySpecException {
         if (usePreferences(alias)) {
-            return KeyFactory.getInstance("RSA").generatePublic(new X509EncodedKeySpec(Base64.decode(getPreferences().getString(alias + "_0", null).getBytes("UTF-8"), 2)));
+            return KeyFactory.getInstance("RSA").generatePublic(new X509EncodedKeySpec(Base64.decode(getPreferences().getString(alias + "_0", null).getBytes("UTF-8"), Base64.NO_WRAP)));
         }
         return ((KeyStore.PrivateKeyEntry) this.keyStore.getEntry(alias, null)).getCertificate().getPublicKey();
     }
 
     /**
      * Expects NO_WRAP Base64 ciphertext. Returns null if the key pair is unavailable or on any
-     * decode or cipher failure; mode 2 is DECRYPT_MODE.
+     * decode or cipher failure.
      */
     public String decrypt(String alias, String data) {
         if (!ensureKeyPair(alias)) {
@@ -198,8 +200,8 @@ public class RsaKeyStoreHelper {
         try {
             PrivateKey privateKey = loadPrivateKey(alias);
             Cipher instance = Cipher.getInstance("RSA/ECB/PKCS1Padding");
-            instance.init(2, privateKey);
-            return new String(instance.doFinal(Base64.decode(data.getBytes("UTF-8"), 2)), "UTF-8");
+            instance.init(Cipher.DECRYPT_MODE, privateKey);
+            return new String(instance.doFinal(Base64.decode(data.getBytes("UTF-8"), Base64.NO_WRAP)), "UTF-8");
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -228,7 +230,7 @@ public class RsaKeyStoreHelper {
     }
 
     /**
-     * Mode 1 is ENCRYPT_MODE. Returns NO_WRAP Base64, or null on failure. Input is limited by
+     * Returns NO_WRAP Base64, or null on failure. Input is limited by
      * PKCS1 padding to the key size minus 11 bytes, which is 245 bytes for a 2048-bit key.
      */
     public String encrypt(String alias, String data) {
@@ -237,8 +239,8 @@ public class RsaKeyStoreHelper {
         }
         try {
             Cipher instance = Cipher.getInstance("RSA/ECB/PKCS1Padding");
-            instance.init(1, loadPublicKey(alias));
-            return Base64.encodeToString(instance.doFinal(data.getBytes("UTF-8")), 2);
+            instance.init(Cipher.ENCRYPT_MODE, loadPublicKey(alias));
+            return Base64.encodeToString(instance.doFinal(data.getBytes("UTF-8")), Base64.NO_WRAP);
         } catch (Exception e) {
             e.printStackTrace();
             return null;
