@@ -66,7 +66,7 @@ public class SearchButtonAdapter extends RecyclerView.Adapter<SearchButtonHolder
         // open category directly
         MainActivity activity = MainActivity.getInstance();
         Objects.requireNonNull(activity);
-        CentreHelper.openCategory((Context) activity, category.name, category, new NavigationTarget());
+        CentreHelper.openCategory(activity, category.name, category, new NavigationTarget());
     }
 
     /**

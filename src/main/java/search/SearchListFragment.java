@@ -356,7 +356,7 @@ public class SearchListFragment extends ListFragment
         super.scheduleAlerts();
 
         // run search automatically
-        onQueryChanged((String) searchState.getQuery().getValue());
+        onQueryChanged(searchState.getQuery().getValue());
     }
 
     //---------------------- Listeners ----------------------

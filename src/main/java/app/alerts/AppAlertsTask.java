@@ -295,12 +295,12 @@ public class AppAlertsTask extends AsyncTask<String, Integer, List<AlertItem>>
             // non-empty.
             if (item.buttonAction != null && !item.buttonAction.equals(""))
             {
-                builder.setPositiveButton(item.buttonAction, (DialogInterface.OnClickListener) (dialog, which) -> onPositiveClick(item, dialog, which));
+                builder.setPositiveButton(item.buttonAction, (dialog, which) -> onPositiveClick(item, dialog, which));
             }
 
             if (item.buttonCancel != null && !item.buttonCancel.equals(""))
             {
-                builder.setNegativeButton(item.buttonCancel, (DialogInterface.OnClickListener) (dialog, which) -> onNegativeClick(item, dialog, which));
+                builder.setNegativeButton(item.buttonCancel, (dialog, which) -> onNegativeClick(item, dialog, which));
             }
 
             final AlertDialog dialog = builder.create();

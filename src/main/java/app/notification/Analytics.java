@@ -300,7 +300,7 @@ public class Analytics {
                 category = CategoryManager.getInstance().findById(push.categoryId);
                 if (category == null) {
                     // Waits for the load here, and the value may still be null afterwards.
-                    category = (Category) CategoryManager.getInstance().loadById(push.categoryId).await().getValue();
+                    category = CategoryManager.getInstance().loadById(push.categoryId).await().getValue();
                 }
                 // Any non-zero increment, negative ones included, updates the badge.
                 if (push.badgeIncrement != 0) {

@@ -1,6 +1,5 @@
 package app.tasks;
 
-import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 
@@ -71,7 +70,7 @@ public class SettingsSaveTask extends AsyncTask<Void, Integer, ApiResponse> {
                 MainActivity activity = MainActivity.getInstance();
                 // Throws if the activity is gone, after the prefs have already been rolled back.
                 Objects.requireNonNull(activity);
-                AlertCreator.showNoInternetCancelRetryAlert((Context) activity, new AlertCreator.CancelRetryCallback() {
+                AlertCreator.showNoInternetCancelRetryAlert(activity, new AlertCreator.CancelRetryCallback() {
                     @Override
                     public void onCancel() {
                     }
@@ -86,7 +85,7 @@ public class SettingsSaveTask extends AsyncTask<Void, Integer, ApiResponse> {
             } else {
                 MainActivity activity = MainActivity.getInstance();
                 Objects.requireNonNull(activity);
-                result.showStatusAlert((Context) activity);
+                result.showStatusAlert(activity);
             }
         }
     }

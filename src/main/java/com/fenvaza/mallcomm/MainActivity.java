@@ -828,7 +828,7 @@ public class MainActivity extends BaseActivity {
 	}
 
 	public void requestUserData() {
-		LoginFlowHelper.getInstance().dispatchState((MainActivity) this);
+		LoginFlowHelper.getInstance().dispatchState(this);
 	}
 
 	public void addSearchFragment(NavigationTarget target, String argument) {

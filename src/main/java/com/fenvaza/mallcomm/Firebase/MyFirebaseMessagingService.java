@@ -34,7 +34,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     private static void handleTokenTask(Task<String> task) {
         if (task.isSuccessful() && (task.getResult() != null)) {
             // Get new FCM registration token
-            String token = (String) task.getResult();
+            String token = task.getResult();
             CentreHelper.saveToken(token);
         }
     }

@@ -280,10 +280,10 @@ public class ImageLoader {
 
         // Each change updates the static flag and saves it under the same key read above, so the
         // value survives restarts. A null value counts as false.
-        Observer<Boolean> mobileObserver = (Observer<Boolean>) aBoolean -> onMobileDataPreferenceChanged( preferences, aBoolean );
+        Observer<Boolean> mobileObserver = aBoolean -> onMobileDataPreferenceChanged( preferences, aBoolean );
         mobileDataEnabledLive.observeForever( mobileObserver );
 
-        Observer<Boolean> wifiObserver = (Observer<Boolean>) aBoolean -> onWifiDataPreferenceChanged(preferences, aBoolean);
+        Observer<Boolean> wifiObserver = aBoolean -> onWifiDataPreferenceChanged(preferences, aBoolean);
         wifiDataEnabledLive.observeForever( wifiObserver);
     }
 

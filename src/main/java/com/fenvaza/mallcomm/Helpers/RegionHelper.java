@@ -66,8 +66,8 @@ public class RegionHelper {
         if (!visible) {
             visible = getPreferences().getBoolean("MultipleRegionSupportVisible", false);
         }
-        Logger.log("RegionHelper" , "multipleRegionSupport: " + ( (Boolean) multipleRegionSupport).toString());
-        Logger.log("RegionHelper" , "multipleRegionSupport Visible: " + ( (Boolean) visible).toString());
+        Logger.log("RegionHelper" , "multipleRegionSupport: " + multipleRegionSupport);
+        Logger.log("RegionHelper" , "multipleRegionSupport Visible: " + visible);
         if (multipleRegionSupport) {
             // A stored code goes through fromString, so an unknown stored value falls back to the
             // default country.

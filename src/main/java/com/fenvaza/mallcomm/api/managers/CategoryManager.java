@@ -276,7 +276,7 @@ public class CategoryManager extends BaseManager {
             }
         } else if (!response.isUnauthorised() && getRoot() == null) {
             // fall back to the categories stored in the local database
-            loadAsync(ProfileHelper.getInstance().buildSummary(), new CategoryLoadCallback(this, handler, (ApiResponse) response));
+            loadAsync(ProfileHelper.getInstance().buildSummary(), new CategoryLoadCallback(this, handler, response));
             return;
         }
 
