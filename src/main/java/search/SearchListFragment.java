@@ -373,9 +373,7 @@ public class SearchListFragment extends ListFragment
     private ApiResponse nextQueryResult() {
         SearchQuery request = pendingQueries.poll();
         if (request != null) {
-            AsyncRequest<?> pending = searchFor(request);
-            ApiResponse result = pending.getResult();
-            return result;
+            return searchFor(request).getResult();
         }
         return ResponseStatus.Success.toResponse();
     }

@@ -46,8 +46,7 @@ public class TotalsRow extends BaseCartItemViewModel {
     @Override
     public int hashCode() {
         // Uses the same four fields as equals, so equal rows hash the same.
-        int result = ObjectsCompat.hash(fontStyle, label, value, color);
-        return result;
+        return ObjectsCompat.hash(fontStyle, label, value, color);
     }
 
     @Override

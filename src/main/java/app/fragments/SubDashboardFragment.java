@@ -124,10 +124,8 @@ public class SubDashboardFragment extends BaseFragment
         if(tag != null)
         {
             String keySHOW_HIDDEN = "SHOW_HIDDEN";
-            String emptyTargetString = "empty target: " + false;
-            Logger.debug(keySHOW_HIDDEN, emptyTargetString);
-            String dashboardString = "isDashboard: " + tag.isEnabled();
-            Logger.debug(keySHOW_HIDDEN, dashboardString);
+            Logger.debug(keySHOW_HIDDEN, "empty target: " + false);
+            Logger.debug(keySHOW_HIDDEN, "isDashboard: " + tag.isEnabled());
             return !tag.isEnabled();
         }
 

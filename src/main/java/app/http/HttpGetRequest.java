@@ -107,8 +107,7 @@ public class HttpGetRequest {
             // IOException rather than as an HttpResponse.
             stream = connection.getInputStream();
             if (stream != null) {
-                String body2 = readStream(stream);
-                body = body2;
+                body = readStream(stream);
             }
         } catch (Throwable th) {
             if (stream != null) {

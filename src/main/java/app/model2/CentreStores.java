@@ -31,9 +31,7 @@ public class CentreStores {
     public CentreStores filterByCategory(final String category) {
         List<StoreSummary> filtered = CollectionUtils.filter2(stores, store -> matchesCategory(category, store));
         if (filtered.size() > 0) {
-            //noinspection UnnecessaryLocalVariable
-            CentreStores instance = new CentreStores(this.centreId, filtered);
-            return instance;
+            return new CentreStores(this.centreId, filtered);
         } else {
             return this;
         }

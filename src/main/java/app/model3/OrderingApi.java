@@ -323,8 +323,7 @@ public class OrderingApi {
 			OrderingContext c,
 			ApiResponse response
 		) {
-			Order basket = new Order(c, response.getResultObject());
-			return basket;
+			return new Order(c, response.getResultObject());
 		}
 
 		private static Order parseUpdatedBasket(

@@ -177,8 +177,7 @@ public class MoreMenuFragment extends BaseFragment implements RecyclerViewExpand
     public NavigationTarget getMenuSource() {
         NavigationTarget listState = getListState();
         if(listState != null){
-            NavigationTarget listSource = listState.resolveCopy();
-            return listSource;
+            return listState.resolveCopy();
         }
         // Without a list state this falls back to the default more-menu route.
         return ActionType.MORE_MENU.toRoute();

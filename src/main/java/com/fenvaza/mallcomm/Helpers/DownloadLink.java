@@ -76,8 +76,7 @@ public class DownloadLink {
 
     private static AsyncRequest<DownloadLink> lazyFetch(String originalUrl) {
         if (DocumentDownloadTask.isMediaPdfOrImageUrl(originalUrl)) {
-            AsyncRequest<DownloadLink> lazyFetch = new AsyncRequest<>(() -> fetchDownloadLink(originalUrl));
-            return lazyFetch;
+            return new AsyncRequest<>(() -> fetchDownloadLink(originalUrl));
         }
 
         return null;

@@ -398,8 +398,7 @@ public class JsonHttpHelper {
     }
 
     public static List<String> optStringList(JSONObject json, String key, List<String> defaultVal) {
-        List<String> result = optMappedStringList(json, key, defaultVal, (str) -> str);
-        return result;
+        return optMappedStringList(json, key, defaultVal, (str) -> str);
     }
 
     /**
