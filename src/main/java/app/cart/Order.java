@@ -166,10 +166,10 @@ public final class Order implements JsonSerializable {
     }
 
     /**
-     * Despite the name, this decrements the matching item and removes it once the quantity reaches
-     * 0. Returns the new quantity, or 0 when the selection is absent.
+     * Decrements the matching item and removes it once the quantity reaches 0. Returns the new
+     * quantity, or 0 when the selection is absent.
      */
-    public int quantityOf(ProductSelection selection) {
+    public int decrementProduct(ProductSelection selection) {
         OrderItem existing = this.itemsByKey.get(selection);
         if (existing != null) {
             int qty = existing.decrement();

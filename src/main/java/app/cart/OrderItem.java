@@ -73,7 +73,7 @@ public final class OrderItem implements JsonSerializable {
     }
 
     /**
-     * Can go to 0 or below; removal at 0 is left to Order.quantityOf.
+     * Can go to 0 or below; removal at 0 is left to Order.decrementProduct.
      */
     public int decrement() {
         return --this.quantity;

@@ -152,7 +152,7 @@ public class OrderingContext {
 		@NonNull ProductSelection selection
 	) {
 		Order basket = this.getBasketStore();
-		basket.quantityOf(selection);
+		basket.decrementProduct(selection);
 		EventBus.getDefault().post(new Offset(this.getRestaurantId()));
 		EventBus.getDefault().post(new Identifier(this.getRestaurantId()));
 	}
