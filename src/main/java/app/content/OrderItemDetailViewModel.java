@@ -49,7 +49,7 @@ public class OrderItemDetailViewModel extends BaseViewModel implements StringMat
         if(!pending) {
             pending = true;
             EventBus.getDefault().register(this);
-            getHost().addItemToBasket(getProduct());
+            getHost().decrementBasketItem(getProduct());
         }
     }
 
@@ -94,7 +94,7 @@ public class OrderItemDetailViewModel extends BaseViewModel implements StringMat
         if(!pending) {
             pending = true;
             EventBus.getDefault().register(this);
-            getHost().applyPromotion(item);
+            getHost().incrementBasketItem(item);
         }
     }
 

@@ -148,7 +148,7 @@ public class OrderingContext {
 		this.deliveryAddress = address;
 	}
 
-	public void addItemToBasket(
+	public void decrementBasketItem(
 		@NonNull ProductSelection selection
 	) {
 		Order basket = this.getBasketStore();
@@ -157,11 +157,11 @@ public class OrderingContext {
 		EventBus.getDefault().post(new Identifier(this.getRestaurantId()));
 	}
 
-	public void applyPromotion(
-		@NonNull OrderItem discount
+	public void incrementBasketItem(
+		@NonNull OrderItem item
 	) {
 		Order basket = this.getBasketStore();
-		basket.addItem(discount);
+		basket.addItem(item);
 		EventBus.getDefault().post(new Offset(this.getRestaurantId()));
 		EventBus.getDefault().post(new Identifier(this.getRestaurantId()));
 	}
