@@ -160,7 +160,7 @@ public class DetailHeaderBinding extends AbstractCardBinding implements Position
             case 1:
                 cardsModelJavaLangObjectNull = this.cardItem != null;
                 if(cardsModelJavaLangObjectNull) {
-                    this.cardItem.subscribe();
+                    this.cardItem.decrementInCart();
                 }
                 break;
             case 2:

@@ -15,8 +15,8 @@ import app.model4.Identifier;
 import app.util.StringMatcher;
 
 /**
- * Row for one basket item. pending blocks a second add, promotion or removal until an Identifier
- * event for this restaurant arrives. Until then the row stays locked.
+ * Row for one basket item. pending blocks a second decrement, increment or removal until an
+ * Identifier event for this restaurant arrives. Until then the row stays locked.
  */
 public class OrderItemDetailViewModel extends BaseViewModel implements StringMatcher {
     private final app.cart.OrderItem item;
@@ -45,7 +45,7 @@ public class OrderItemDetailViewModel extends BaseViewModel implements StringMat
         EventBus.getDefault().unregister(this);
     }
 
-    public void subscribe(){
+    public void decrementInCart(){
         if(!pending) {
             pending = true;
             EventBus.getDefault().register(this);
