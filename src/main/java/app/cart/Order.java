@@ -255,7 +255,7 @@ public final class Order implements JsonSerializable {
      * Returns the store's restaurant id; OrderTotals compares it against incoming Identifier
      * events.
      */
-    public int getLimit() {
+    public int getRestaurantId() {
         return this.shop.getRestaurantId();
     }
 

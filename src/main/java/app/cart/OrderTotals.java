@@ -150,7 +150,7 @@ public class OrderTotals {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(Identifier identifier) {
         // Recalculates only for the identifier matching this order's restaurant id.
-        if (identifier != null && identifier.getValue() == this.order.getLimit()) {
+        if (identifier != null && identifier.getValue() == this.order.getRestaurantId()) {
             this.recalculate();
         }
     }
@@ -224,7 +224,7 @@ public class OrderTotals {
     }
 
     public int getQuantity() {
-        return this.order.getLimit();
+        return this.order.getRestaurantId();
     }
 
     /**
