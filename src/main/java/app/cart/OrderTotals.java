@@ -223,7 +223,7 @@ public class OrderTotals {
         return this.promoDiscount;
     }
 
-    public int getQuantity() {
+    public int getRestaurantId() {
         return this.order.getRestaurantId();
     }
 
@@ -291,7 +291,7 @@ public class OrderTotals {
         return surcharge;
     }
 
-    public String getAdjustedTotal() {
+    public String getOrderUuid() {
         return this.order.getUuid();
     }
 }

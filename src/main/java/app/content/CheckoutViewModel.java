@@ -269,8 +269,8 @@ public class CheckoutViewModel extends BaseViewModel {
 
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
     public void onEvent(OrderTotals ev){
-        // The same quantity and uuid match as the summary view model uses.
-        if(ev!=null && getCount() == ev.getQuantity() && getCart().getUuid().equals(ev.getAdjustedTotal())){
+        // The same restaurant id and uuid match as the summary view model uses.
+        if(ev!=null && getCount() == ev.getRestaurantId() && getCart().getUuid().equals(ev.getOrderUuid())){
             priceLabel.postValue(formatDeliveryCharge(ev));
         }
     }

@@ -37,13 +37,13 @@ public class OrderSummaryViewModel extends BaseViewModel {
     }
 
     /**
-     * Refreshes only when the quantity equals the restaurant id and the adjusted total equals the
+     * Refreshes only when the totals' restaurant id equals this one and their order uuid equals the
      * basket's uuid. Other totals are ignored. This runs on a background thread, so values are
      * posted.
      */
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
     public void onEvent(OrderTotals totals) {
-        if (totals != null && getCount() == totals.getQuantity() && getCart().getUuid().equals(totals.getAdjustedTotal())) {
+        if (totals != null && getCount() == totals.getRestaurantId() && getCart().getUuid().equals(totals.getOrderUuid())) {
             titleText.postValue(formatTitle());
             subtitleText.postValue(formatSubtitle());
             statusText.postValue(formatStatus());
