@@ -5,7 +5,8 @@ import app.model3.OrderingContext;
 import app.util.Valued;
 
 /**
- * Same host access as BaseViewModel, but also holds an Order. getCount returns the restaurant id.
+ * Same host access as BaseViewModel, but also holds an Order. getRestaurantId returns the
+ * restaurant id.
  */
 public abstract class BaseCartItemViewModel implements Valued {
     private final OrderingContext host;
@@ -24,7 +25,7 @@ public abstract class BaseCartItemViewModel implements Valued {
         return host;
     }
 
-    public int getCount() {
+    public int getRestaurantId() {
         return host.getRestaurantId();
     }
 }

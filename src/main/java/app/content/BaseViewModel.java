@@ -5,8 +5,8 @@ import app.model3.OrderingContext;
 import app.util.Valued;
 
 /**
- * Common base holding the host. getCart is the host's basket and getCount is the host's restaurant
- * id.
+ * Common base holding the host. getCart is the host's basket and getRestaurantId is the host's
+ * restaurant id.
  */
 public abstract class BaseViewModel implements Valued {
     private final OrderingContext host;
@@ -22,7 +22,7 @@ public abstract class BaseViewModel implements Valued {
         return host;
     }
 
-    public int getCount() {
+    public int getRestaurantId() {
         return host.getRestaurantId();
     }
 

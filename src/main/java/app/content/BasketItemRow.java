@@ -41,9 +41,9 @@ public class BasketItemRow extends BaseCartItemViewModel {
 
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
     public void onEvent(Identifier id){
-        // Refreshes when the identifier's value equals this row's inherited count, not its item
-        // id.
-        if(id!=null && getCount() == id.getValue()){
+        // Refreshes when the identifier's value equals this row's inherited restaurant id, not
+        // its item id.
+        if(id!=null && getRestaurantId() == id.getValue()){
             quantity.postValue(loadQuantity());
             price.postValue(loadPrice());
         }

@@ -270,7 +270,7 @@ public class CheckoutViewModel extends BaseViewModel {
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
     public void onEvent(OrderTotals ev){
         // The same restaurant id and uuid match as the summary view model uses.
-        if(ev!=null && getCount() == ev.getRestaurantId() && getCart().getUuid().equals(ev.getOrderUuid())){
+        if(ev!=null && getRestaurantId() == ev.getRestaurantId() && getCart().getUuid().equals(ev.getOrderUuid())){
             priceLabel.postValue(formatDeliveryCharge(ev));
         }
     }

@@ -55,7 +55,7 @@ public class OrderItemDetailViewModel extends BaseViewModel implements StringMat
 
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
     public void onEvent(Identifier id) {
-        if (id != null && getCount() == id.getValue()) {
+        if (id != null && getRestaurantId() == id.getValue()) {
             name.postValue(formatQuantity());
             price.postValue(formatPrice());
             EventBus.getDefault().unregister(this);

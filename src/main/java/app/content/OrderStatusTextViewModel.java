@@ -39,7 +39,7 @@ public class OrderStatusTextViewModel extends BaseViewModel {
 
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
     public void onEvent(Identifier id) {
-        if (id != null && getCount() == id.getValue()) {
+        if (id != null && getRestaurantId() == id.getValue()) {
             firstText.postValue(formatFirst());
             secondText.postValue(formatSecond());
             visible.postValue(isVisible());

@@ -43,7 +43,7 @@ public class OrderSummaryViewModel extends BaseViewModel {
      */
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
     public void onEvent(OrderTotals totals) {
-        if (totals != null && getCount() == totals.getRestaurantId() && getCart().getUuid().equals(totals.getOrderUuid())) {
+        if (totals != null && getRestaurantId() == totals.getRestaurantId() && getCart().getUuid().equals(totals.getOrderUuid())) {
             titleText.postValue(formatTitle());
             subtitleText.postValue(formatSubtitle());
             statusText.postValue(formatStatus());

@@ -236,9 +236,9 @@ public class OrderSummaryViewModel2 extends BaseCartItemViewModel {
 
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
     public void onEvent(OrderTotals ev){
-        // Rebuilds only for an event whose restaurant id matches this cart's count and whose
+        // Rebuilds only for an event whose restaurant id matches this one and whose
         // order uuid equals the cart uuid.
-        if(ev!=null && getCount() == ev.getRestaurantId() && getCartItem()!=null && getCartItem().getUuid().equals(ev.getOrderUuid())){
+        if(ev!=null && getRestaurantId() == ev.getRestaurantId() && getCartItem()!=null && getCartItem().getUuid().equals(ev.getOrderUuid())){
             // postValue because this runs on a background thread.
             items.postValue(loadItems());
             summaryRows.postValue(loadSummaryRows());

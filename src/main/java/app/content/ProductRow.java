@@ -18,7 +18,7 @@ public class ProductRow extends BaseCartItemViewModel{
 
     @Override
     public int value() {
-        return getCount();
+        return getRestaurantId();
     }
 
     public String getCode(){
