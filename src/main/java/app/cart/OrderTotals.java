@@ -40,7 +40,7 @@ public class OrderTotals {
     private Money discountValue;
     private Money rawTotal;
     private Money discount;
-    private Money promoDiscount;
+    private Money deliveryCharge;
     private Money surcharge;
     private Money tip;
     private Money serviceCharge;
@@ -60,7 +60,7 @@ public class OrderTotals {
         this.rawTotal = store.formatPrice(0L);
         this.discount = store.formatPrice(0L);
         this.surcharge = store.formatPrice(0L);
-        this.promoDiscount = store.formatPrice(0L);
+        this.deliveryCharge = store.formatPrice(0L);
         this.grandTotal = store.formatPrice(0L);
         this.finalTotal = store.formatPrice(0L);
         this.recalculate();
@@ -86,7 +86,7 @@ public class OrderTotals {
         this.discountValue = zeroValue;
         this.rawTotal = zeroValue;
         this.discount = zeroValue;
-        this.promoDiscount = this.shop.formatPrice(0L);
+        this.deliveryCharge = this.shop.formatPrice(0L);
         this.itemsTotal = this.order.totalPrice();
         this.basePrice = this.order.totalBasePrice();
         this.adjustedTotal = this.itemsTotal.subtract(this.basePrice);
@@ -121,10 +121,10 @@ public class OrderTotals {
                 }
             }
         }
-        // promoDiscount carries the delivery fee, but only when the type is delivery; otherwise it
+        // deliveryCharge carries the delivery fee, but only when the type is delivery; otherwise it
         // stays zero.
         if (this.fulfillment.getType() == DeliveryType.delivery) {
-            this.promoDiscount = this.deliveryFee;
+            this.deliveryCharge = this.deliveryFee;
         }
         ChargeSet charge = this.shop.getEventHandler().getServiceCharges();
         if (charge != null) {
@@ -139,7 +139,7 @@ public class OrderTotals {
         }
         this.grandTotal = this.grandTotal.add(this.tip);
         // This sum feeds getFinalTotal, which then subtracts the service charge again.
-        this.finalTotal = this.itemsTotal.add(this.discountValue).add(this.promoDiscount).add(this.serviceCharge);
+        this.finalTotal = this.itemsTotal.add(this.discountValue).add(this.deliveryCharge).add(this.serviceCharge);
         EventBus.getDefault().post(this);
     }
 
@@ -220,7 +220,7 @@ public class OrderTotals {
     }
 
     public Money getDeliveryCharge() {
-        return this.promoDiscount;
+        return this.deliveryCharge;
     }
 
     public int getRestaurantId() {
