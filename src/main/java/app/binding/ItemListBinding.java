@@ -139,8 +139,8 @@ public class ItemListBinding extends OfferBindingBase {
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         boolean changed = false;
-        // Cases 0 to 5 follow the registration slots used in executeBindings: summary rows, total,
-        // created-at, has-order, order id and items.
+        // Cases 0 to 5 follow the registration slots used in executeBindings: summary rows,
+        // status label, created-at, has-order, order id and items.
         switch (localFieldId) {
             case 0:
                 changed = onChangeItemsLiveData((LiveData) object, fieldId);
@@ -244,7 +244,7 @@ public class ItemListBinding extends OfferBindingBase {
             if ((dirtyFlagsCopy & 386L) != 0) {
                 LiveData totalLiveData = null;
                 if (viewModel != null) {
-                    totalLiveData = viewModel.getTotal();
+                    totalLiveData = viewModel.getStatusLabel();
                 }
                 updateLiveDataRegistration(1, totalLiveData);
                 if (totalLiveData != null) {

@@ -40,7 +40,7 @@ public class OrderSummaryViewModel2 extends BaseCartItemViewModel {
 
     private final MutableLiveData<String> createdAt = new MutableLiveData<>();
 
-    private final MutableLiveData<CharSequence> total = new MutableLiveData<>();
+    private final MutableLiveData<CharSequence> statusLabel = new MutableLiveData<>();
 
     private final MutableLiveData<List<BasketItemRow>> items = new MutableLiveData<>();
 
@@ -57,15 +57,14 @@ public class OrderSummaryViewModel2 extends BaseCartItemViewModel {
         this.basket = basket;
         items.setValue(loadItems());
         summaryRows.setValue(loadSummaryRows());
-        // hasOrder is false when the session is null; orderId, createdAt and total then stay
+        // hasOrder is false when the session is null; orderId, createdAt and statusLabel then stay
         // unset.
         hasOrder.setValue(session != null);
         if(session != null) {
             orderId.setValue(session.getOrderId());
             createdAt.setValue(session.getTimestamp()
                     .format2(TimeZone.getDefault(), CentreHelper.getDateFormat()));
-            // total holds the status label, not an amount.
-            total.setValue(session.getStatus().styledLabel());
+            statusLabel.setValue(session.getStatus().styledLabel());
         }
         EventBus.getDefault().register(this);
     }
@@ -251,7 +250,7 @@ public class OrderSummaryViewModel2 extends BaseCartItemViewModel {
         if(session!=null && notification!=null && notification.getOrderId().equals(session.getOrderId())){
             session.applyUpdate(notification);
             // Posted, as this handler runs on a background thread.
-            total.postValue(session.getStatus().styledLabel());
+            statusLabel.postValue(session.getStatus().styledLabel());
         }
     }
 
@@ -271,8 +270,8 @@ public class OrderSummaryViewModel2 extends BaseCartItemViewModel {
         return items;
     }
 
-    public MutableLiveData<CharSequence> getTotal() {
-        return total;
+    public MutableLiveData<CharSequence> getStatusLabel() {
+        return statusLabel;
     }
 
     public LiveData<List<TotalsRow>> getSummaryRows() {
