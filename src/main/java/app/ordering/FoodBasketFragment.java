@@ -37,7 +37,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class FoodBasketFragment extends ListFragment {
     private final ListTypeFactory state = new ListTypeFactory();
     private SingleItemBinding binding;
-    private OrderingContext context2;
+    private OrderingContext orderingContext;
     private int localId;
     private PaymentViewModel basketAdapter;
 
@@ -61,14 +61,14 @@ public class FoodBasketFragment extends ListFragment {
     }
 
     private void onContextReady(OrderingContext context) {
-        context2 = context;
+        orderingContext = context;
         basketAdapter = new PaymentViewModel(context);
         // The footer may not be inflated yet. In that case the footer callback in onCreateView
         // binds basketAdapter later.
         if (binding != null)
             binding.setItem(basketAdapter);
-        // Runs the rebuild again now that context2 is set, so the first load finishes on this
-        // second pass.
+        // Runs the rebuild again now that orderingContext is set, so the first load finishes on
+        // this second pass.
         scheduleAlerts();
     }
 
@@ -85,14 +85,14 @@ public class FoodBasketFragment extends ListFragment {
         beginLoad();
         // The first call only fetches the context, and onContextReady calls back here.
         // finishLoading runs only on the pass that has a context.
-        if (context2 != null) {
-            Order orderModel = context2.getBasketStore();
+        if (orderingContext != null) {
+            Order orderModel = orderingContext.getBasketStore();
             ItemBuilder builder = new ItemBuilder(this, state);
             builder.self();
             for (OrderItem item : orderModel.getItems()) {
-                builder.addItem(new OrderItemDetailViewModel(context2, item));
+                builder.addItem(new OrderItemDetailViewModel(orderingContext, item));
             }
-            builder.addItem(new OrderSummaryViewModel(context2));
+            builder.addItem(new OrderSummaryViewModel(orderingContext));
             if (binding != null) {
                 // The height tracker is added last and only when the footer binding exists.
                 builder.addItem(new ViewHeightTracker(binding));

@@ -28,7 +28,7 @@ import app.customer.Customer;
  */
 public class FoodCheckoutAdditionsFragment extends DetailsListFragment {
     private final ListTypeFactory state = new ListTypeFactory();
-    private OrderingContext context4;
+    private OrderingContext orderingContext;
     private int localId;
     boolean additionsLoaded = false;
 
@@ -47,12 +47,12 @@ public class FoodCheckoutAdditionsFragment extends DetailsListFragment {
     public void onResume() {
         super.onResume();
         // On resume, an empty basket leaves this screen through the navigation manager.
-        if (context4 != null && context4.getBasketStore().getItemCount() == 0)
+        if (orderingContext != null && orderingContext.getBasketStore().getItemCount() == 0)
             NavigationManager.getInstance().propagateFragment(this);
     }
 
     private void onContextReady(OrderingContext context) {
-        context4 = context;
+        orderingContext = context;
         scheduleAlerts();
     }
 
@@ -64,7 +64,7 @@ public class FoodCheckoutAdditionsFragment extends DetailsListFragment {
             // A failed or empty response falls back to a new Customer, so checkout still renders.
             keySet = new Customer();
         }
-        context4.setDeliveryAddress(keySet);
+        orderingContext.setDeliveryAddress(keySet);
         // Set before rebuilding, so the next pass builds the sections instead of requesting the
         // customer again.
         additionsLoaded = true;
@@ -89,25 +89,25 @@ public class FoodCheckoutAdditionsFragment extends DetailsListFragment {
         // The load runs in three passes: fetch the context, fetch the customer, then build the
         // sections. Only the last pass calls finishLoading.
         beginLoad();
-        if (context4 == null) {
+        if (orderingContext == null) {
             FoodCheckoutAdditionsFragment fragment = this;
             EntityCache.getInstance().loadEntry(localId, (context) -> fragment.onContextReady(context));
         } else {
-            if (context4.getBasketStore().getItemCount() == 0) {
+            if (orderingContext.getBasketStore().getItemCount() == 0) {
                 // There is no return after this call, so the rest of the method still runs.
                 NavigationManager.getInstance().propagateFragment(this);
             }
             if (!additionsLoaded) {
                 FoodCheckoutAdditionsFragment fragment = this;
-                PaymentRequests.Customers.createCustomer("foodordering", context4.getAdditions())
+                PaymentRequests.Customers.createCustomer("foodordering", orderingContext.getAdditions())
                         .start((response -> fragment.onAdditionsLoaded(response)));
             } else {
                 new SectionBuilder(this, state)
                         .newSection()
-                        .addItem(new CheckoutViewModel(context4))
-                        .addItem(new DiscountCodeViewModel(context4))
-                        .addItem(new OrderSummaryViewModel2(context4, null, context4.getBasketStore()))
-                        .addItem(new ConfirmOrderViewModel(context4))
+                        .addItem(new CheckoutViewModel(orderingContext))
+                        .addItem(new DiscountCodeViewModel(orderingContext))
+                        .addItem(new OrderSummaryViewModel2(orderingContext, null, orderingContext.getBasketStore()))
+                        .addItem(new ConfirmOrderViewModel(orderingContext))
                         .commit();
                 finishLoading();
             }

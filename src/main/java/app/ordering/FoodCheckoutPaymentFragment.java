@@ -49,7 +49,7 @@ import app.delivery.Fulfillment;
 public class FoodCheckoutPaymentFragment extends DetailsListFragment {
     private final ListTypeFactory state = new ListTypeFactory();
     private CheckoutHost paymentSession;
-    private OrderingContext context5;
+    private OrderingContext orderingContext;
     private OrderStatusViewModel paymentPanel;
     private ButtonBarViewModel order;
     private int localId;
@@ -76,7 +76,7 @@ public class FoodCheckoutPaymentFragment extends DetailsListFragment {
     @Override
     public void onResume() {
         super.onResume();
-        if (context5 != null && context5.getBasketStore().getItemCount() == 0)
+        if (orderingContext != null && orderingContext.getBasketStore().getItemCount() == 0)
             NavigationManager.getInstance().propagateFragment(this);
     }
 
@@ -90,7 +90,7 @@ public class FoodCheckoutPaymentFragment extends DetailsListFragment {
     }
 
     private void onContextReady(OrderingContext context) {
-        context5 = context;
+        orderingContext = context;
         scheduleAlerts();
     }
 
@@ -110,22 +110,22 @@ public class FoodCheckoutPaymentFragment extends DetailsListFragment {
     @Override
     public void scheduleAlerts() {
         beginLoad();
-        if (context5 == null) {
+        if (orderingContext == null) {
             FoodCheckoutPaymentFragment fragment = this;
             EntityCache.getInstance().loadEntry(localId, (context) -> fragment.onContextReady(context));
         } else {
-            if (context5.getBasketStore().getItemCount() == 0) {
+            if (orderingContext.getBasketStore().getItemCount() == 0) {
                 NavigationManager.getInstance().propagateFragment(this);
             }
             FoodCheckoutPaymentFragment fragment = this;
             // A new panel is created on every rebuild, so any earlier panel selection is not
             // carried over.
-            paymentPanel = new OrderStatusViewModel(context5, () -> fragment.showPaymentMethods());
+            paymentPanel = new OrderStatusViewModel(orderingContext, () -> fragment.showPaymentMethods());
             new SectionBuilder(this, state)
                     .newSection()
                     .addItem(paymentPanel)
-                    .addItem(new OrderSummaryViewModel2(context5, null, context5.getBasketStore()))
-                    .addItem(new TextActionViewModel(context5, () -> fragment.placeOrder()))
+                    .addItem(new OrderSummaryViewModel2(orderingContext, null, orderingContext.getBasketStore()))
+                    .addItem(new TextActionViewModel(orderingContext, () -> fragment.placeOrder()))
                     .commit();
             finishLoading();
         }
@@ -134,17 +134,17 @@ public class FoodCheckoutPaymentFragment extends DetailsListFragment {
     private void showPaymentMethods() {
         // The host is created once and reused afterwards. It stays null if no launcher is
         // available.
-        if (paymentSession == null && context5 != null) {
+        if (paymentSession == null && orderingContext != null) {
             MallcommApplication.logWarning("selectPaymentMethod", "session == null && orderingContext != null");
             CheckoutLauncher launcher = CheckoutProvider.getInstance().getLauncher();
             if (launcher != null) {
                 MallcommApplication.logWarning("selectPaymentMethod", "payments != null");
-                Fulfillment fulfillment = context5.getBasketStore().getTotals().getFulfillment();
+                Fulfillment fulfillment = orderingContext.getBasketStore().getTotals().getFulfillment();
                 // Delivery details are passed only for delivery fulfilment. Other fulfilment types
                 // pass null.
                 DeliveryDetails deliveryDetails = (fulfillment.getType() == DeliveryType.delivery)?
                         fulfillment.getDeliveryDetails():null;
-                if (context5 != null)
+                if (orderingContext != null)
                     paymentSession = launcher.createHost(this, new CheckoutListener() {
                         @Override
                         public void onPaymentMethodSelected(ItemDetails details) {
@@ -165,13 +165,13 @@ public class FoodCheckoutPaymentFragment extends DetailsListFragment {
     }
 
     private void placeOrder() {
-        if (validateCheckout() && context5 != null) {
-            Order orderModel = context5.getBasketStore();
+        if (validateCheckout() && orderingContext != null) {
+            Order orderModel = orderingContext.getBasketStore();
             // This is the order's current coupon value. A null value means nothing is submitted.
             order = orderModel.getCoupon();
             if (order != null) {
                 FoodCheckoutPaymentFragment fragment = this;
-                OrderingApi.OrderRequests.updateOrder(context5, orderModel, order)
+                OrderingApi.OrderRequests.updateOrder(orderingContext, orderModel, order)
                         .start((response) -> fragment.onOrderSubmitted(orderModel, response));
             }
         }
@@ -185,7 +185,7 @@ public class FoodCheckoutPaymentFragment extends DetailsListFragment {
             order = response.getValue();
             submitOrder(order);
         } else {
-            context5.showToast(response.getDisplayMessage());
+            orderingContext.showToast(response.getDisplayMessage());
         }
     }
 
@@ -194,20 +194,20 @@ public class FoodCheckoutPaymentFragment extends DetailsListFragment {
      * @return true if valid.
      */
     private boolean validateCheckout() {
-        if (context5 == null)
+        if (orderingContext == null)
             return false;
         String errorDesc = paymentError;
         if (errorDesc != null) {
-            context5.showToast(errorDesc);
+            orderingContext.showToast(errorDesc);
             return false;
         }
         if (paymentRequest != null) {
-            context5.showErrorMessage(MallcommApplication.getStringResource(R.string.ordering_checkout_payment_please_wait));
+            orderingContext.showErrorMessage(MallcommApplication.getStringResource(R.string.ordering_checkout_payment_please_wait));
             return false;
         }
         if (paymentSession == null || !paymentSession.isReady() || paymentPanel == null ||
                 paymentPanel.getDetail().getValue() == null) {
-            context5.showErrorMessage(MallcommApplication.getStringResource(R.string.ordering_payment_option_please_select));
+            orderingContext.showErrorMessage(MallcommApplication.getStringResource(R.string.ordering_payment_option_please_select));
             return false;
         }
         return true;
@@ -226,8 +226,8 @@ public class FoodCheckoutPaymentFragment extends DetailsListFragment {
     private void showError(String errorStr) {
         paymentError = errorStr;
         hideProgress();
-        if (context5 != null)
-            context5.showToast(paymentError);
+        if (orderingContext != null)
+            orderingContext.showToast(paymentError);
     }
     private void onPaymentFinished(boolean success, String message) {
         if (success) {
@@ -241,12 +241,12 @@ public class FoodCheckoutPaymentFragment extends DetailsListFragment {
     private void submitOrder(ButtonBarViewModel metadata) {
         // Validation runs again because the asynchronous update may finish after the state has
         // changed.
-        if (validateCheckout() && context5 != null && paymentSession != null && paymentPanel != null
+        if (validateCheckout() && orderingContext != null && paymentSession != null && paymentPanel != null
                 && paymentPanel.getDetail().getValue() != null) {
             DeliveryType fulfillmentType = metadata.getOrder().getTotals().getFulfillment().getType();
             DispatchOptions.DispatchType deliveryOption = fulfillmentType.toDispatchType();
             FoodCheckoutPaymentFragment fragment = this;
-            context5.checkDispatch(deliveryOption,
+            orderingContext.checkDispatch(deliveryOption,
                     (sendComment) -> fragment.onPaymentConfirmed(metadata, sendComment));
         }
     }
@@ -254,7 +254,7 @@ public class FoodCheckoutPaymentFragment extends DetailsListFragment {
         // Nothing happens when dispatch is declined. sendComment is unboxed, so a null value would
         // throw.
         if (sendComment) {
-            context5.showSuccessMessage(MallcommApplication.getStringResource(R.string.ordering_checkout_payment_processing));
+            orderingContext.showSuccessMessage(MallcommApplication.getStringResource(R.string.ordering_checkout_payment_processing));
             showProgress();
             // The address id comes from the payment method selected in the panel.
             String addressKey = ((ItemDetails) paymentPanel.getDetail().getValue()).getAddressId();
@@ -268,8 +268,8 @@ public class FoodCheckoutPaymentFragment extends DetailsListFragment {
             paymentRequest = response.getValue();
             // Developer mode uses the test company name as the merchant name.
             String merchantName = (DeveloperMode.getInstance().isEnabled())?
-                    context5.getCompanyNameTest():
-                    context5.getCompanyName();
+                    orderingContext.getCompanyNameTest():
+                    orderingContext.getCompanyName();
             paymentSession.launchPayment(this, merchantName,
                     paymentRequest.getClientSecret(), paymentRequest.getPaymentMethod());
         } else {

@@ -35,7 +35,7 @@ import catalog.Price;
  */
 public class FoodItemFragment extends ListFragment {
     private final ListTypeFactory state = new ListTypeFactory();
-    private OrderingContext context6;
+    private OrderingContext orderingContext;
     private int localId, productId;
     private ProductSelection selection;
 
@@ -66,19 +66,19 @@ public class FoodItemFragment extends ListFragment {
     }
 
     private void onContextReady(OrderingContext context) {
-        context6 = context;
+        orderingContext = context;
         scheduleAlerts();
     }
 
     @Override
     public void scheduleAlerts() {
         beginLoad();
-        if (context6 == null) {
+        if (orderingContext == null) {
             FoodItemFragment fragment = this;
             EntityCache.getInstance().loadEntry(localId, (context) -> fragment.onContextReady(context));
         } else {
             FoodItemFragment fragment = this;
-            context6.lazyItem(productId).start((response) -> fragment.onProductLoaded(response));
+            orderingContext.lazyItem(productId).start((response) -> fragment.onProductLoaded(response));
         }
     }
 
@@ -87,27 +87,27 @@ public class FoodItemFragment extends ListFragment {
         if (response.isSuccess() && product != null) {
             // The choices are kept across rebuilds of the same product.
             if (selection == null || !selection.getProduct().equals(product)) {
-                selection = new ProductSelection(context6, product);
+                selection = new ProductSelection(orderingContext, product);
             }
             ItemBuilder builder = new ItemBuilder(this, state);
             builder.self();
-            builder.addItem(new ProductOrderViewModel(context6, product));
-            builder.addItem(new PriceOption(context6, product));
+            builder.addItem(new ProductOrderViewModel(orderingContext, product));
+            builder.addItem(new PriceOption(orderingContext, product));
             for (Dimension dimension : product.getDimensions().getItems()) {
-                CartViewModel group = new CartViewModel(context6, selection, dimension);
+                CartViewModel group = new CartViewModel(orderingContext, selection, dimension);
                 builder.addItem(group);
                 for (Price price : dimension.getPrices().getItems()) {
-                    builder.addItem(new ProductPriceViewModel(context6, group, price));
+                    builder.addItem(new ProductPriceViewModel(orderingContext, group, price));
                 }
             }
             for (AddonGroup addonGroup : product.getAddonGroups().getItems()) {
-                CartItemViewModel group = new CartItemViewModel(context6, selection, addonGroup);
+                CartItemViewModel group = new CartItemViewModel(orderingContext, selection, addonGroup);
                 builder.addItem(group);
                 for (Addon addon : addonGroup.getAddons().getItems()) {
-                    builder.addItem(new ProductQuantityViewModel(context6, group, addon));
+                    builder.addItem(new ProductQuantityViewModel(orderingContext, group, addon));
                 }
             }
-            builder.addItem(new ProductPriceItem(context6, selection));
+            builder.addItem(new ProductPriceItem(orderingContext, selection));
             builder.build();
         } else if (response.isNetworkIssue()) {
             showAlertDialog();

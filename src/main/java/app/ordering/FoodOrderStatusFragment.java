@@ -37,7 +37,7 @@ import org.greenrobot.eventbus.EventBus;
 public class FoodOrderStatusFragment extends ListFragment {
     private final ListTypeFactory state = new ListTypeFactory();
     private SelectionBinding binding;
-    private OrderingContext context1;
+    private OrderingContext orderingContext;
     private int localId;
     private boolean basketChecked = false;
     private OrderStatusTextViewModel basketBar;
@@ -67,7 +67,7 @@ public class FoodOrderStatusFragment extends ListFragment {
     }
 
     private void onContextReady(OrderingContext context) {
-        context1 = context;
+        orderingContext = context;
         EventBus.getDefault().post(MenuVisibility.MenuAction.Orders);
         scheduleAlerts();
     }
@@ -75,7 +75,7 @@ public class FoodOrderStatusFragment extends ListFragment {
     private void onBasketRestored(ApiResponse<Order> response) {
         basketChecked = true;
         if (response.isSuccess() && response.getValue() != null) {
-            context1.trySetBasket(response.getValue());
+            orderingContext.trySetBasket(response.getValue());
         }
         scheduleAlerts();
     }
@@ -83,21 +83,21 @@ public class FoodOrderStatusFragment extends ListFragment {
     @Override
     public void scheduleAlerts() {
         beginLoad();
-        if (context1 == null) {
+        if (orderingContext == null) {
             FoodOrderStatusFragment fragment = this;
             EntityCache.getInstance().loadEntry(localId, (context) -> fragment.onContextReady(context));
-        } else if (!basketChecked && !context1.hasBasket()) {
+        } else if (!basketChecked && !orderingContext.hasBasket()) {
             FoodOrderStatusFragment fragment = this;
-            context1.lazyBasket().start((response) -> fragment.onBasketRestored(response));
+            orderingContext.lazyBasket().start((response) -> fragment.onBasketRestored(response));
         } else {
             // The basket bar reads (and so creates) the basket: only once the restore is decided.
             if (basketBar == null) {
-                basketBar = new OrderStatusTextViewModel(context1);
+                basketBar = new OrderStatusTextViewModel(orderingContext);
                 if (binding != null)
                     binding.setItem(basketBar);
             }
             FoodOrderStatusFragment fragment = this;
-            context1.lazyItems(isRefreshing()).start((response) -> fragment.onCategoriesLoaded(response));
+            orderingContext.lazyItems(isRefreshing()).start((response) -> fragment.onCategoriesLoaded(response));
         }
     }
 
@@ -106,7 +106,7 @@ public class FoodOrderStatusFragment extends ListFragment {
             ItemBuilder builder = new ItemBuilder(this, state);
             builder.self();
             for (Category category : response.getValue().getItems()) {
-                builder.addItem(new ServiceColorItemViewModel(context1, category));
+                builder.addItem(new ServiceColorItemViewModel(orderingContext, category));
             }
             if (binding != null) {
                 builder.addItem(new ViewHeightTracker(binding));
@@ -122,8 +122,8 @@ public class FoodOrderStatusFragment extends ListFragment {
     public void onMenuAction(MenuVisibility.MenuAction action) {
         switch (action) {
             case Orders:
-                if (context1 != null)
-                    context1.showMyOrders();
+                if (orderingContext != null)
+                    orderingContext.showMyOrders();
                 break;
             case Search:
                 break;
@@ -137,7 +137,7 @@ public class FoodOrderStatusFragment extends ListFragment {
     public boolean isMenuActionEnabled(MenuVisibility.MenuAction action) {
         switch (action) {
             case Orders:
-                return (context1 != null);
+                return (orderingContext != null);
             case Search:
                 return false;
         }

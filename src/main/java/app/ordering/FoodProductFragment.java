@@ -38,7 +38,7 @@ import org.greenrobot.eventbus.EventBus;
 public class FoodProductFragment extends ListFragment {
     private final ListTypeFactory state = new ListTypeFactory();
     private SelectionBinding binding;
-    private OrderingContext context3;
+    private OrderingContext orderingContext;
     private int localId, categoryId;
     private OrderStatusTextViewModel productAdapter;
 
@@ -56,12 +56,12 @@ public class FoodProductFragment extends ListFragment {
     }
 
     private void onContextReady(OrderingContext context) {
-        context3 = context;
+        orderingContext = context;
         productAdapter = new OrderStatusTextViewModel(context);
         if (binding != null)
             binding.setItem(productAdapter);
-        // Posted after context3 is set, so isMenuActionEnabled reports Orders as enabled when the
-        // menu refreshes.
+        // Posted after orderingContext is set, so isMenuActionEnabled reports Orders as enabled
+        // when the menu refreshes.
         EventBus.getDefault().post(MenuVisibility.MenuAction.Orders);
         // Second pass: with the context present, this now loads the products.
         scheduleAlerts();
@@ -86,8 +86,8 @@ public class FoodProductFragment extends ListFragment {
         switch (action) {
             case Orders:
                 // Orders does nothing until the context has loaded.
-                if (context3 != null)
-                    context3.showMyOrders();
+                if (orderingContext != null)
+                    orderingContext.showMyOrders();
                 break;
             // Search is handled here on purpose so the superclass never acts on it. It is also
             // reported as disabled below.
@@ -101,10 +101,10 @@ public class FoodProductFragment extends ListFragment {
     @Override
     public void scheduleAlerts() {
         beginLoad();
-        if (context3 != null) {
+        if (orderingContext != null) {
             FoodProductFragment fragment = this;
             // isRefreshing is passed through, so a pull-to-refresh can bypass cached products.
-            context3.lazyRestaurant(isRefreshing(), categoryId).start((response) -> fragment.onProductsLoaded(response));
+            orderingContext.lazyRestaurant(isRefreshing(), categoryId).start((response) -> fragment.onProductsLoaded(response));
         } else {
             FoodProductFragment fragment = this;
             EntityCache.getInstance().loadEntry(localId, (context) -> fragment.onContextReady(context));
@@ -118,9 +118,9 @@ public class FoodProductFragment extends ListFragment {
             Category category = response.getValue();
             // The category row comes first, then one row per product in category order.
             if (category != null) {
-                builder.addItem(new ProductColorItemViewModel(context3, category));
+                builder.addItem(new ProductColorItemViewModel(orderingContext, category));
                 for (CatalogProduct product : category.getProducts()) {
-                    builder.addItem(new ServiceOrderViewModel(context3, product));
+                    builder.addItem(new ServiceOrderViewModel(orderingContext, product));
                 }
             }
             if (binding != null) {
@@ -138,7 +138,7 @@ public class FoodProductFragment extends ListFragment {
         switch (action) {
             case Orders:
                 // Orders is available only once the context has loaded.
-                return (context3 != null);
+                return (orderingContext != null);
             case Search:
                 return false;
         }
