@@ -15,20 +15,20 @@ import app.model3.OrderingContext;
  * Row for a product selection whose price follows updates to that selection.
  */
 public class ProductPriceItem extends DeliveryOptionItem {
-    private final ProductSelection product2;
+    private final ProductSelection selection;
 
     private final MutableLiveData<String> priceText;
 
     public ProductPriceItem(OrderingContext host, ProductSelection selection) {
         super(host, selection.getProduct());
-        product2 = selection;
+        this.selection = selection;
         priceText = new MutableLiveData<>(loadPrice());
         EventBus.getDefault().register(this);
     }
 
     private String loadPrice() {
         try {
-            return product2.getPrice().format();
+            return selection.getPrice().format();
         } catch (ProductPriceNotFoundException e){
             // A missing price shows as empty, unlike the basket row's "ERROR".
             return "";
@@ -44,13 +44,13 @@ public class ProductPriceItem extends DeliveryOptionItem {
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
     public void onEvent(ProductSelection ev){
         // Matches by reference, so only this exact selection object triggers a refresh.
-        if(product2 == ev){
+        if(selection == ev){
             priceText.postValue(loadPrice());
         }
     }
 
     public void selectProduct(){
-        getHost().addBasketItem(product2);
+        getHost().addBasketItem(selection);
     }
 
     public MutableLiveData<String> getPriceText(){
