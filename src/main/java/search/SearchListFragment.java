@@ -365,9 +365,8 @@ public class SearchListFragment extends ListFragment
     {
         // Each loop step handles one queued query on a background request, then onQueryFinished
         // either stops or starts another step.
-        SearchListFragment self = this;
-        AsyncRequest<ApiResponse> request = new AsyncRequest<>(() -> self.nextQueryResult());
-        request.startAsync(result -> self.onQueryFinished(result));
+        AsyncRequest<ApiResponse> request = new AsyncRequest<>(() -> nextQueryResult());
+        request.startAsync(result -> onQueryFinished(result));
     }
 
     private ApiResponse nextQueryResult() {

@@ -265,29 +265,23 @@ public class AwardsContext {
 
     // Resets the draft so each give-award flow starts empty.
     public synchronized void startGiveAward() {
-        final AwardsContext self = this;
         selection = new RecognitionDraft();
-        new Handler(Looper.getMainLooper()).post(self::showGiveAwardFragment);
+        new Handler(Looper.getMainLooper()).post(this::showGiveAwardFragment);
     }
     public void openAward() {
-        final AwardsContext self = this;
-        new Handler(Looper.getMainLooper()).post(self::showAwardFragment);
+        new Handler(Looper.getMainLooper()).post(this::showAwardFragment);
     }
     public synchronized void openAwardTypes() {
-        final AwardsContext self = this;
-        new Handler(Looper.getMainLooper()).post(self::showAwardsByType);
+        new Handler(Looper.getMainLooper()).post(this::showAwardsByType);
     }
     public synchronized void openAwardHistory() {
-        final AwardsContext self = this;
-        new Handler(Looper.getMainLooper()).post(self::showAwardHistory);
+        new Handler(Looper.getMainLooper()).post(this::showAwardHistory);
     }
     public synchronized void openTeamSummary() {
-        final AwardsContext self = this;
-        new Handler(Looper.getMainLooper()).post(self::showTeamSummary);
+        new Handler(Looper.getMainLooper()).post(this::showTeamSummary);
     }
     public synchronized void openSentAwards() {
-        final AwardsContext self = this;
-        new Handler(Looper.getMainLooper()).post(self::showSentAwards);
+        new Handler(Looper.getMainLooper()).post(this::showSentAwards);
     }
     public synchronized void openAwardsHome() {
         new Handler(Looper.getMainLooper()).post(AwardsContext::showAwardsHome);
@@ -346,8 +340,7 @@ public class AwardsContext {
 
     @SuppressWarnings("SameParameterValue")
     public AsyncRequest<Recognition> loadAwardAsync(boolean force, String awardId) {
-        final AwardsContext self = this;
-        return new AsyncRequest<>(() -> self.loadAward(awardId, force));
+        return new AsyncRequest<>(() -> loadAward(awardId, force));
     }
 
 
@@ -369,8 +362,7 @@ public class AwardsContext {
      * @return list of award types
      */
     public AsyncRequest<ItemList<RecognitionType>> loadAwardTypesAsync(boolean force) {
-        final AwardsContext self = this;
-        return new AsyncRequest<>(() -> self.loadAwardTypes(force));
+        return new AsyncRequest<>(() -> loadAwardTypes(force));
     }
 
     public Category getCurrentRsvp() {
@@ -386,13 +378,11 @@ public class AwardsContext {
 
 
     public AsyncRequest<AwardCount> loadRsvpStatusAsync(boolean force) {
-        final AwardsContext self = this;
-        return new AsyncRequest<>(() -> self.loadRsvpStatus(force));
+        return new AsyncRequest<>(() -> loadRsvpStatus(force));
     }
 
     public AsyncRequest<ItemList<Recognition>> loadRecentAwardsAsync(boolean force) {
-        final AwardsContext self = this;
-        return new AsyncRequest<>(() -> self.loadRecentAwards(force));
+        return new AsyncRequest<>(() -> loadRecentAwards(force));
     }
 
     public synchronized boolean isSelectionValid() {

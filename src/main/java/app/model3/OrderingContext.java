@@ -3,7 +3,6 @@ package app.model3;
 import catalog.CatalogProduct;
 
 import android.app.Activity;
-import android.content.Context;
 import android.graphics.Typeface;
 import android.os.Build;
 import android.os.Handler;
@@ -690,7 +689,7 @@ public class OrderingContext {
 				this.showErrorMessage(MallcommApplication.getStringResource(R.string.ordering_dispatch_type_closed_all));
 			}
 		} else {
-			response.showStatusAlert((Context) MainActivity.getInstance());
+			response.showStatusAlert(MainActivity.getInstance());
 		}
 		callback.accept(false);
 	}
@@ -714,7 +713,7 @@ public class OrderingContext {
 				this.showErrorMessage(MallcommApplication.getStringResource(R.string.ordering_dispatch_type_closed_all));
 			}
 		} else {
-			response.showStatusAlert((Context) MainActivity.getInstance());
+			response.showStatusAlert(MainActivity.getInstance());
 		}
 		callback.accept(false);
 	}

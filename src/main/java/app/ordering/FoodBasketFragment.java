@@ -100,8 +100,7 @@ public class FoodBasketFragment extends ListFragment {
             builder.build();
             finishLoading();
         } else {
-            FoodBasketFragment fragment = this;
-            EntityCache.getInstance().loadEntry(localId, (context) -> fragment.onContextReady(context));
+            EntityCache.getInstance().loadEntry(localId, (context) -> onContextReady(context));
         }
     }
 

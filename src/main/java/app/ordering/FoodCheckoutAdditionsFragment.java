@@ -90,17 +90,15 @@ public class FoodCheckoutAdditionsFragment extends DetailsListFragment {
         // sections. Only the last pass calls finishLoading.
         beginLoad();
         if (orderingContext == null) {
-            FoodCheckoutAdditionsFragment fragment = this;
-            EntityCache.getInstance().loadEntry(localId, (context) -> fragment.onContextReady(context));
+            EntityCache.getInstance().loadEntry(localId, (context) -> onContextReady(context));
         } else {
             if (orderingContext.getBasketStore().getItemCount() == 0) {
                 // There is no return after this call, so the rest of the method still runs.
                 NavigationManager.getInstance().propagateFragment(this);
             }
             if (!additionsLoaded) {
-                FoodCheckoutAdditionsFragment fragment = this;
                 PaymentRequests.Customers.createCustomer("foodordering", orderingContext.getAdditions())
-                        .start((response -> fragment.onAdditionsLoaded(response)));
+                        .start((response -> onAdditionsLoaded(response)));
             } else {
                 new SectionBuilder(this, state)
                         .newSection()

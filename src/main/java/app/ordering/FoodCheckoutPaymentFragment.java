@@ -111,21 +111,19 @@ public class FoodCheckoutPaymentFragment extends DetailsListFragment {
     public void scheduleAlerts() {
         beginLoad();
         if (orderingContext == null) {
-            FoodCheckoutPaymentFragment fragment = this;
-            EntityCache.getInstance().loadEntry(localId, (context) -> fragment.onContextReady(context));
+            EntityCache.getInstance().loadEntry(localId, (context) -> onContextReady(context));
         } else {
             if (orderingContext.getBasketStore().getItemCount() == 0) {
                 NavigationManager.getInstance().propagateFragment(this);
             }
-            FoodCheckoutPaymentFragment fragment = this;
             // A new panel is created on every rebuild, so any earlier panel selection is not
             // carried over.
-            paymentPanel = new OrderStatusViewModel(orderingContext, () -> fragment.showPaymentMethods());
+            paymentPanel = new OrderStatusViewModel(orderingContext, () -> showPaymentMethods());
             new SectionBuilder(this, state)
                     .newSection()
                     .addItem(paymentPanel)
                     .addItem(new OrderSummaryViewModel2(orderingContext, null, orderingContext.getBasketStore()))
-                    .addItem(new TextActionViewModel(orderingContext, () -> fragment.placeOrder()))
+                    .addItem(new TextActionViewModel(orderingContext, () -> placeOrder()))
                     .commit();
             finishLoading();
         }
@@ -170,9 +168,8 @@ public class FoodCheckoutPaymentFragment extends DetailsListFragment {
             // This is the order's current coupon value. A null value means nothing is submitted.
             order = orderModel.getCoupon();
             if (order != null) {
-                FoodCheckoutPaymentFragment fragment = this;
                 OrderingApi.OrderRequests.updateOrder(orderingContext, orderModel, order)
-                        .start((response) -> fragment.onOrderSubmitted(orderModel, response));
+                        .start((response) -> onOrderSubmitted(orderModel, response));
             }
         }
     }
@@ -245,9 +242,8 @@ public class FoodCheckoutPaymentFragment extends DetailsListFragment {
                 && paymentPanel.getDetail().getValue() != null) {
             DeliveryType fulfillmentType = metadata.getOrder().getTotals().getFulfillment().getType();
             DispatchOptions.DispatchType deliveryOption = fulfillmentType.toDispatchType();
-            FoodCheckoutPaymentFragment fragment = this;
             orderingContext.checkDispatch(deliveryOption,
-                    (sendComment) -> fragment.onPaymentConfirmed(metadata, sendComment));
+                    (sendComment) -> onPaymentConfirmed(metadata, sendComment));
         }
     }
     private void onPaymentConfirmed(ButtonBarViewModel metadata, Boolean sendComment) {
@@ -258,9 +254,8 @@ public class FoodCheckoutPaymentFragment extends DetailsListFragment {
             showProgress();
             // The address id comes from the payment method selected in the panel.
             String addressKey = ((ItemDetails) paymentPanel.getDetail().getValue()).getAddressId();
-            FoodCheckoutPaymentFragment fragment = this;
             PaymentRequests.Customers.createPaymentIntent("foodordering", metadata.getOrderKey(), addressKey)
-                    .start((response -> fragment.onPaymentRequestLoaded(response)));
+                    .start((response -> onPaymentRequestLoaded(response)));
         }
     }
     private void onPaymentRequestLoaded(ApiResponse<PaymentIntent> response) {

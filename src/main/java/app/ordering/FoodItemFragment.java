@@ -74,11 +74,9 @@ public class FoodItemFragment extends ListFragment {
     public void scheduleAlerts() {
         beginLoad();
         if (orderingContext == null) {
-            FoodItemFragment fragment = this;
-            EntityCache.getInstance().loadEntry(localId, (context) -> fragment.onContextReady(context));
+            EntityCache.getInstance().loadEntry(localId, (context) -> onContextReady(context));
         } else {
-            FoodItemFragment fragment = this;
-            orderingContext.lazyItem(productId).start((response) -> fragment.onProductLoaded(response));
+            orderingContext.lazyItem(productId).start((response) -> onProductLoaded(response));
         }
     }
 

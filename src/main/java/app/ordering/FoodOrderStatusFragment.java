@@ -84,11 +84,9 @@ public class FoodOrderStatusFragment extends ListFragment {
     public void scheduleAlerts() {
         beginLoad();
         if (orderingContext == null) {
-            FoodOrderStatusFragment fragment = this;
-            EntityCache.getInstance().loadEntry(localId, (context) -> fragment.onContextReady(context));
+            EntityCache.getInstance().loadEntry(localId, (context) -> onContextReady(context));
         } else if (!basketChecked && !orderingContext.hasBasket()) {
-            FoodOrderStatusFragment fragment = this;
-            orderingContext.lazyBasket().start((response) -> fragment.onBasketRestored(response));
+            orderingContext.lazyBasket().start((response) -> onBasketRestored(response));
         } else {
             // The basket bar reads (and so creates) the basket: only once the restore is decided.
             if (basketBar == null) {
@@ -96,8 +94,7 @@ public class FoodOrderStatusFragment extends ListFragment {
                 if (binding != null)
                     binding.setItem(basketBar);
             }
-            FoodOrderStatusFragment fragment = this;
-            orderingContext.lazyItems(isRefreshing()).start((response) -> fragment.onCategoriesLoaded(response));
+            orderingContext.lazyItems(isRefreshing()).start((response) -> onCategoriesLoaded(response));
         }
     }
 

@@ -102,12 +102,10 @@ public class FoodProductFragment extends ListFragment {
     public void scheduleAlerts() {
         beginLoad();
         if (orderingContext != null) {
-            FoodProductFragment fragment = this;
             // isRefreshing is passed through, so a pull-to-refresh can bypass cached products.
-            orderingContext.lazyRestaurant(isRefreshing(), categoryId).start((response) -> fragment.onProductsLoaded(response));
+            orderingContext.lazyRestaurant(isRefreshing(), categoryId).start((response) -> onProductsLoaded(response));
         } else {
-            FoodProductFragment fragment = this;
-            EntityCache.getInstance().loadEntry(localId, (context) -> fragment.onContextReady(context));
+            EntityCache.getInstance().loadEntry(localId, (context) -> onContextReady(context));
         }
     }
 
