@@ -295,8 +295,8 @@ public class MainActivity extends BaseActivity {
 			Logger.log("MainActivity", "Update Bottom Bar: already done");
 			return;
 		}
-		DrawerLayout drawerView = (DrawerLayout) findViewById(R.id.drawer_layout);
-		FrameLayout container = (FrameLayout) findViewById(R.id.contentFrame);
+		DrawerLayout drawerView = findViewById(R.id.drawer_layout);
+		FrameLayout container = findViewById(R.id.contentFrame);
 		bottomBarController = new BottomBarController();
 		navigator = bottomBarController.setup(this, actionBar, drawerView, container, menu);
 	}
@@ -386,7 +386,7 @@ public class MainActivity extends BaseActivity {
 	}
 
 	public void initActionBar() {
-		actionBar = (ActionBarView) findViewById(R.id.custom_action_bar_view);
+		actionBar = findViewById(R.id.custom_action_bar_view);
 		actionBar.setLogoCentering(MallcommApplication.getBooleanResource(R.bool.main_logo_centered));
 		// Builds an off-screen popup menu so that menuHelper exists before the framework creates
 		// the options menu.

@@ -236,9 +236,9 @@ public class SearchCentreActivity extends androidx.appcompat.app.AppCompatActivi
         	registerMode = this.getIntent().getExtras().getInt("register_mode", 0);
         }
         
-		TextView scText1 = (TextView) findViewById(R.id.scText1);
-		TextView scText2 = (TextView) findViewById(R.id.scText2);
-		Button scButton1 = (Button) findViewById(R.id.scButton1);
+		TextView scText1 = findViewById(R.id.scText1);
+		TextView scText2 = findViewById(R.id.scText2);
+		Button scButton1 = findViewById(R.id.scButton1);
 		
 		scButton1.setOnClickListener(this::searchCentreGo);
 
@@ -246,7 +246,7 @@ public class SearchCentreActivity extends androidx.appcompat.app.AppCompatActivi
 		scText2.setTypeface(AppTypeHelper.loadTypeface(this, getString(R.string.font_scText2)));
 		scButton1.setTypeface(AppTypeHelper.loadTypeface(this, getString(R.string.font_scButton1)));
 
-		EditText searchCentreInput = (EditText)findViewById(R.id.scInput);
+		EditText searchCentreInput = findViewById(R.id.scInput);
         AppTypeHelper.applyBoldTypeface(searchCentreInput);
     }
 
@@ -325,7 +325,7 @@ public class SearchCentreActivity extends androidx.appcompat.app.AppCompatActivi
 
 	public void searchCentreGo(View v)
 	{
-        EditText searchCentreInput = (EditText) findViewById(R.id.scInput);
+        EditText searchCentreInput = findViewById(R.id.scInput);
         // The input stays disabled until onPostExecute enables it again.
         searchCentreInput.setEnabled(false);
 		InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);

@@ -19,7 +19,7 @@ private SearchAutoComplete searchAutoComplete;
     }
 
     public void initViews() {
-        searchAutoComplete = (SearchAutoComplete) findViewById(com.mallcommapp.petersoncos.R.id.search_src_text);
+        searchAutoComplete = findViewById(com.mallcommapp.petersoncos.R.id.search_src_text);
         // Starts with no adapter and no click listener; callers supply their own ArrayAdapter.
         setAdapter(null);
         setOnItemClickListener(null);

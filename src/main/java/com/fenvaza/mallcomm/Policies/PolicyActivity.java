@@ -170,7 +170,7 @@ public class PolicyActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.policy_activity);
 
-        ActionBarView actionBar = (ActionBarView) findViewById(R.id.action_bar_view);
+        ActionBarView actionBar = findViewById(R.id.action_bar_view);
 
         actionBar.showLeft2(new ActionBarButton.ButtonData(
                 getString(R.string.action_back),

@@ -483,11 +483,11 @@ public class RegisterActivity extends AppCompatActivity {
 
         registration = new RegistrationData();
 
-        firstNameInput = ((EditText) findViewById(R.id.regInput1));
-        lastNameInput = ((EditText) findViewById(R.id.regInput2));
-        phoneLayout = ((ViewGroup) findViewById(R.id.phoneLayout));
-        phoneInput = ((EditText) findViewById(R.id.regInput3));
-        emailInput = ((EditText) findViewById(R.id.regInput4));
+        firstNameInput = findViewById(R.id.regInput1);
+        lastNameInput = findViewById(R.id.regInput2);
+        phoneLayout = findViewById(R.id.phoneLayout);
+        phoneInput = findViewById(R.id.regInput3);
+        emailInput = findViewById(R.id.regInput4);
         emailInput.addTextChangedListener(new TextWatcher() {
             Handler m = new Handler();
             Runnable n  = new Runnable() {
@@ -516,22 +516,22 @@ public class RegisterActivity extends AppCompatActivity {
         countryCodePicker = findViewById(R.id.ccp);
         countryCodePicker.registerCarrierNumberEditText(phoneInput);
         countryCodePicker.setPhoneNumberValidityChangeListener(MyProfileFragment.phoneValidityListener((ToggleImageView) findViewById(R.id.phoneIcon)));
-        marketingOptIn = ((CheckBox) findViewById(R.id.marketing_opt_in));
+        marketingOptIn = findViewById(R.id.marketing_opt_in);
         if (getResources().getInteger(R.integer.marketing_opt_in_button) == 0)
             marketingOptIn.setVisibility(View.GONE);
         else {
             marketingOptIn.setChecked(false);
             marketingOptIn.setVisibility(View.VISIBLE);
         }
-        TextView regText1 = ((TextView) findViewById(R.id.regText1));
-        TextView regText2 = ((TextView) findViewById(R.id.regText2));
-        registerButton = ((TextView) findViewById(R.id.regButton1));
+        TextView regText1 = findViewById(R.id.regText1);
+        TextView regText2 = findViewById(R.id.regText2);
+        registerButton = findViewById(R.id.regButton1);
         registerButton.setOnClickListener(this::registerGo);
         AppTypeHelper.applyViewOverride(registerButton);
         ssoErrorView = findViewById(R.id.sso_error_view);
         if (ssoErrorView != null) ssoErrorView.setVisibility(View.GONE);
 
-        storeSpinner = ((MySpinner)findViewById(R.id.regSpinner));
+        storeSpinner = findViewById(R.id.regSpinner);
         storeSpinner.setSpinnerClickListener(this::refreshStores);
 
         storeSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener()
