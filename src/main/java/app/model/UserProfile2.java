@@ -20,8 +20,8 @@ public class UserProfile2 {
     public String lastName;
     public String email;
     public String phone;
-    public String deviceName;
-    public String deviceId;
+    public String securityPhone;
+    public String password;
     
     public UserProfile2() {   
         ProfilePrefs prefs = ProfilePrefs.getInstance();
@@ -31,9 +31,8 @@ public class UserProfile2 {
         lastName = prefs.getLastName();
         email = prefs.getEmail();
         phone = prefs.getPhone();
-        // Device fields come from these preference getters as they stand.
-        deviceName = prefs.getSecurityPhone();
-        deviceId = prefs.getPassword();
+        securityPhone = prefs.getSecurityPhone();
+        password = prefs.getPassword();
     }
     
     public UserProfile2(ApiResponse<AccountsResponse> r) {

@@ -224,7 +224,7 @@ public class PreloginState {
     }
 
     /**
-     * The device id is stored under "password_new", so hasPassword and needsPassword depend on it
+     * The password is stored under "password_new", so hasPassword and needsPassword depend on it
      * being present. A true newRegistration is never reset here; it is only refreshed from the
      * remember-login preference when it is false.
      */
@@ -233,7 +233,7 @@ public class PreloginState {
         setFieldValue("firstname", new ChoiceOption(profile.firstName));
         setFieldValue("lastname", new ChoiceOption(profile.lastName));
         setFieldValue("phone", new ChoiceOption(profile.phone));
-        setFieldValue("password_new", new ChoiceOption(profile.deviceId));
+        setFieldValue("password_new", new ChoiceOption(profile.password));
         if(isNewRegistration() == false){
             setNewRegistration(ProfilePrefs.getInstance().isRememberLogin());
         }

@@ -521,8 +521,8 @@ public class MyProfileFragment extends BaseFragment {
     }
 
     public void fillSecurityPhone(){
-        if(securityCountryPicker != null && (session.profile.deviceName != null && !session.profile.deviceName.isEmpty())){
-            securityCountryPicker.setFullNumber(session.profile.deviceName);
+        if(securityCountryPicker != null && (session.profile.securityPhone != null && !session.profile.securityPhone.isEmpty())){
+            securityCountryPicker.setFullNumber(session.profile.securityPhone);
         }
     }
 
@@ -602,7 +602,7 @@ public class MyProfileFragment extends BaseFragment {
         try {
             ProfileHelper session = ProfileHelper.getInstance();
             UserProfile2 profile = session.profile;
-            return password != null && password.equals(profile.deviceId);
+            return password != null && password.equals(profile.password);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -640,7 +640,7 @@ public class MyProfileFragment extends BaseFragment {
         addChangedTextField(lastNameEdit, session.profile.lastName, ProfileUpdateTask.ProfileField.LASTNAME);
         addChangedTextField(emailEdit, session.profile.email, ProfileUpdateTask.ProfileField.EMAIL);
         addChangedPhoneField(phoneCountryPicker, session.profile.phone, ProfileUpdateTask.ProfileField.PHONE);
-        addChangedPhoneField(securityCountryPicker, session.profile.deviceName, ProfileUpdateTask.ProfileField.SECURITYPHONE);
+        addChangedPhoneField(securityCountryPicker, session.profile.securityPhone, ProfileUpdateTask.ProfileField.SECURITYPHONE);
 
         List<FormField> fields = viewModel.getFieldList();
         if(fields != null) {

@@ -392,7 +392,7 @@ public class ProfileHelper {
 
     public void setPassword(String str) {
         ProfilePrefs.getInstance().setPassword(str);
-        this.profile.deviceId = str;
+        this.profile.password = str;
     }
 
     public void setPhone(String str) {
@@ -402,7 +402,7 @@ public class ProfileHelper {
 
     public void setSecurityPhone(String str) {
         ProfilePrefs.getInstance().setSecurityPhone(str);
-        this.profile.deviceName = str;
+        this.profile.securityPhone = str;
     }
 
     public boolean isApproved() {
