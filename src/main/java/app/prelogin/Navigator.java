@@ -103,7 +103,7 @@ public class Navigator {
             case 3:
                 return state.isNotOptedIn() || state.getStoreField() != null;
             case 4:
-                return !PreloginFields.getLoginFields().isEmpty();
+                return !PreloginFields.getEmptyRegistrationFields().isEmpty();
             default:
                 return true;
         }

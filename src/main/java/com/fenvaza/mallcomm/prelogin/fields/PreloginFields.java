@@ -128,7 +128,7 @@ public class PreloginFields {
     public static List<FormField> getRegistrationFields(UserDemographics demographics) {
         // Each branch fixes both which demographic fields appear and their display order; app type
         // checks are tried top to bottom, so an app that matches several takes the first branch.
-        // This list must stay in step with getLoginFields below.
+        // This list must stay in step with getEmptyRegistrationFields below.
         if (AppTypeHelper.isAppType16() || AppTypeHelper.isRegistrationEnabled() || AppTypeHelper.isAppType42() || AppTypeHelper.isAppType66() || AppTypeHelper.isAppType29() || AppTypeHelper.isAppType19() || AppTypeHelper.isAppType87()) {
             return Arrays.asList(ageRangeField(demographics.getAgeRange()), genderField(demographics.getGender()), postcodeField(demographics.getPostcode()));
         } else if (AppTypeHelper.isAppType80()) {
@@ -176,10 +176,10 @@ public class PreloginFields {
         return fields;
     }
 
-    public static List<FormField> getLoginFields() {
+    public static List<FormField> getEmptyRegistrationFields() {
 
         // This mirrors getRegistrationFields branch for branch with blank values; changing one
-        // without the other makes login and registration ask for different fields or in a
+        // without the other makes registration and the profile screen ask for different fields or in a
         // different order.
         if (AppTypeHelper.isAppType16() || AppTypeHelper.isRegistrationEnabled() || AppTypeHelper.isAppType42() || AppTypeHelper.isAppType66() || AppTypeHelper.isAppType29() || AppTypeHelper.isAppType19() || AppTypeHelper.isAppType87()) {
             return Arrays.asList(emptyAgeRangeField(), emptyGenderField(), emptyPostcodeField());

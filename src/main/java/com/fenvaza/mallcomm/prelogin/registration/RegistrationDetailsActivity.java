@@ -127,7 +127,7 @@ public class RegistrationDetailsActivity extends FormActivity
 		// Fields are created once and reused so entered values survive repeated calls.
 		if (fields == null)
 		{
-			this.fields = PreloginFields.getLoginFields();
+			this.fields = PreloginFields.getEmptyRegistrationFields();
 		}
 
 		return fields;
