@@ -25,10 +25,7 @@ import java.util.List;
  */
 public class RegistrationProfileActivity extends FormActivity
 {
-	/**
-	 * Despite its name, this field holds the email field.
-	 */
-	FormField titleField = PreloginFields.emailField();
+	FormField emailField = PreloginFields.emailField();
 	FormField firstNameField = PreloginFields.firstNameField();
 	FormField lastNameField = PreloginFields.lastNameField();
 	FormField phoneField = PreloginFields.phoneField();
@@ -77,11 +74,11 @@ public class RegistrationProfileActivity extends FormActivity
 		{
 			if (extraField != null)
 			{
-				return Arrays.asList(titleField, firstNameField, lastNameField, phoneField, extraField);
+				return Arrays.asList(emailField, firstNameField, lastNameField, phoneField, extraField);
 			}
 			else
 			{
-				return Arrays.asList(titleField, firstNameField, lastNameField, phoneField);
+				return Arrays.asList(emailField, firstNameField, lastNameField, phoneField);
 			}
 		}
 		else
