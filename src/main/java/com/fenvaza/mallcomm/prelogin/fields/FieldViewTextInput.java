@@ -406,15 +406,15 @@ public final class FieldViewTextInput extends TextInputEditText {
         return field;
     }
 
-    public void setField (FormField FormField)
+    public void setField (FormField formField)
     {
         // Always resets first, so a null field leaves a blank, non-editable view.
         reset ();
-        if(FormField == null) return;
-        field = FormField;
+        if(formField == null) return;
+        field = formField;
         // The text is set before the type bind; bindPhone then clears it and the value reaches the
         // picker through the observer.
-        setText(FormField.getValue().text);
+        setText(formField.getValue().text);
         switch (field.getType()) {
             case Text:
                 setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
@@ -444,9 +444,9 @@ public final class FieldViewTextInput extends TextInputEditText {
         super(context, attrs);
     }
 
-    public static void setFieldOf (FieldViewTextInput  view, FormField FormField)
+    public static void setFieldOf (FieldViewTextInput  view, FormField formField)
     {
-        view.setField(FormField);
+        view.setField(formField);
     }
 
     public static void setFocusListener (FieldViewTextInput  view, OnFocusChangeListener f)
