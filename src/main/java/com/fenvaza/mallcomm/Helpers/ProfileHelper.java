@@ -293,16 +293,16 @@ public class ProfileHelper {
      */
     public String getInitials() {
         UserProfile2 userProfile = this.profile;
-        String str2 = "";
-        String str3 = userProfile.firstName;
-        if (str3.length() > 0) {
-            str2 = "" + str3.charAt(0);
+        String initials = "";
+        String firstName = userProfile.firstName;
+        if (firstName.length() > 0) {
+            initials = "" + firstName.charAt(0);
         }
-        String str4 = userProfile.lastName;
-        if (str4.length() > 0) {
-            str2 = str2 + str4.charAt(0);
+        String lastName = userProfile.lastName;
+        if (lastName.length() > 0) {
+            initials = initials + lastName.charAt(0);
         }
-        return str2;
+        return initials;
     }
 
     public Person getLoginCredentials() {
