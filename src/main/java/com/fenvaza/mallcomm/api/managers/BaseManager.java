@@ -25,10 +25,10 @@ import apiresponse.ResponseHandler;
  */
 public abstract class BaseManager<T> {
 
-    private static int cachedVersionCode = 0;
-    private static int cachedAppId = 0;
-    private static int cachedRegionId = 0;
-    private static int cachedStoreId = 0;
+    private static int cachedProfileId = 0;
+    private static int cachedCentreId = 0;
+    private static int cachedLocalId = 0;
+    private static int cachedRoleId = 0;
 
     public static void initialize() {
         ProfileHelper profileHelper = ProfileHelper.getInstance();
@@ -37,22 +37,22 @@ public abstract class BaseManager<T> {
 
         // If any of the four identifiers differs from the last call, all cached data is cleared
         // before loading. On the first call the cached zeros may trigger this.
-        if (cachedVersionCode != version.id
-                || cachedAppId != App.centreId
-                || cachedRegionId != App.localId
-                || cachedStoreId != App.roleId) {
+        if (cachedProfileId != version.id
+                || cachedCentreId != App.centreId
+                || cachedLocalId != App.localId
+                || cachedRoleId != App.roleId) {
             clearAll();
         }
 
-        cachedVersionCode = version.id;
-        cachedAppId = App.centreId;
-        cachedRegionId = App.localId;
-        cachedStoreId = App.roleId;
+        cachedProfileId = version.id;
+        cachedCentreId = App.centreId;
+        cachedLocalId = App.localId;
+        cachedRoleId = App.roleId;
 
         String countryCode = RegionHelper.getInstance().getCountryCode().getCode();
         // Builds a Crashlytics user key, for example "GB-12-5-3-2" from country code GB, profile
         // 12, centre 5, local 3 and role 2.
-        String key = countryCode + "-" + cachedVersionCode + "-" + cachedAppId + "-" + cachedRegionId + "-" + cachedStoreId;
+        String key = countryCode + "-" + cachedProfileId + "-" + cachedCentreId + "-" + cachedLocalId + "-" + cachedRoleId;
 
         FirebaseCrashlytics.getInstance().setUserId(key);
 
