@@ -32,22 +32,22 @@ public abstract class BaseManager<T> {
 
     public static void initialize() {
         ProfileHelper profileHelper = ProfileHelper.getInstance();
-        UserProfile2 version = profileHelper.profile;
-        UserProfile App = profileHelper.getActiveAccount();
+        UserProfile2 profile = profileHelper.profile;
+        UserProfile account = profileHelper.getActiveAccount();
 
         // If any of the four identifiers differs from the last call, all cached data is cleared
         // before loading. On the first call the cached zeros may trigger this.
-        if (cachedProfileId != version.id
-                || cachedCentreId != App.centreId
-                || cachedLocalId != App.localId
-                || cachedRoleId != App.roleId) {
+        if (cachedProfileId != profile.id
+                || cachedCentreId != account.centreId
+                || cachedLocalId != account.localId
+                || cachedRoleId != account.roleId) {
             clearAll();
         }
 
-        cachedProfileId = version.id;
-        cachedCentreId = App.centreId;
-        cachedLocalId = App.localId;
-        cachedRoleId = App.roleId;
+        cachedProfileId = profile.id;
+        cachedCentreId = account.centreId;
+        cachedLocalId = account.localId;
+        cachedRoleId = account.roleId;
 
         String countryCode = RegionHelper.getInstance().getCountryCode().getCode();
         // Builds a Crashlytics user key, for example "GB-12-5-3-2" from country code GB, profile
