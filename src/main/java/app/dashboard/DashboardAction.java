@@ -45,9 +45,9 @@ public class DashboardAction {
                 return pickedAction;
         }
         // default case
-        ActionType type1 = ActionType.fromString(strType);
+        ActionType actionType = ActionType.fromString(strType);
         // Any keys beyond "type" are dropped for this case.
-        DashboardAction action = new DashboardAction(type1);
+        DashboardAction action = new DashboardAction(actionType);
         // other members will be ignored
         return action;
     }

@@ -30,9 +30,9 @@ public class HeaderLink extends BaseItem {
         icon = JsonHttpHelper.optStringOrEmpty(jsonObject, "icon");
         // Colours live in a nested "colour" object; if it is absent both colours fall back to
         // black.
-        JSONObject colourV2 = JsonHttpHelper.optJsonObject(jsonObject, "colour");
-        textColour = JsonHttpHelper.optColorOrDefault(colourV2, "text", Color.BLACK);
-        iconColour = JsonHttpHelper.optColorOrDefault(colourV2, "icon", Color.BLACK);
+        JSONObject colours = JsonHttpHelper.optJsonObject(jsonObject, "colour");
+        textColour = JsonHttpHelper.optColorOrDefault(colours, "text", Color.BLACK);
+        iconColour = JsonHttpHelper.optColorOrDefault(colours, "icon", Color.BLACK);
         // The action is read from the nested "action" object, unlike menu items which read it from
         // the item itself.
         action = NavAction.fromJson(JsonHttpHelper.optJsonObject(jsonObject, "action"));

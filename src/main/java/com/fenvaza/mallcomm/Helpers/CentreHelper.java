@@ -844,10 +844,10 @@ public class CentreHelper {
             // Policy categories need a main activity to show the policy; if there is none, nothing
             // opens. The category opens from the result callback whatever its codes are.
             if (c.hasPolicy()) {
-                MainActivity activity2 = MainActivity.getInstance();
-                if( activity2!=null )
+                MainActivity mainActivity = MainActivity.getInstance();
+                if( mainActivity!=null )
                 {
-                    CategoryPolicyActivity.startPolicyForResult(activity2, c, 200,
+                    CategoryPolicyActivity.startPolicyForResult(mainActivity, c, 200,
                             (requestCode, resultCode) -> onPolicyAccepted(context, tag, c, target, pushData, requestCode, resultCode));
                 }
             } else {

@@ -651,8 +651,8 @@ public class DeveloperMode {
 
     public static boolean isValidUrl(String url) {
         try {
-            URL url2 = new URL(url);
-            String host = url2.getHost();
+            URL parsedUrl = new URL(url);
+            String host = parsedUrl.getHost();
             return host != null && host.length() > 0;
         } catch (Exception ex) {
             ex.printStackTrace();

@@ -105,12 +105,12 @@ public class RsaKeyStoreHelper {
                     if (Build.VERSION.SDK_INT >= 23) {
                         // PKCS1 padding must match the
                         // cipher string used in encrypt and decrypt.
-                        KeyGenParameterSpec build2 = new KeyGenParameterSpec.Builder(alias, KeyProperties.PURPOSE_ENCRYPT | KeyProperties.PURPOSE_DECRYPT)
+                        KeyGenParameterSpec keySpec = new KeyGenParameterSpec.Builder(alias, KeyProperties.PURPOSE_ENCRYPT | KeyProperties.PURPOSE_DECRYPT)
                                 .setDigests("SHA-256", "SHA-512").setEncryptionPaddings("PKCS1Padding")
                                 .setAlgorithmParameterSpec(new RSAKeyGenParameterSpec(2048, RSAKeyGenParameterSpec.F4))
                                 .build();
                         KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA", "AndroidKeyStore");
-                        generator.initialize(build2);
+                        generator.initialize(keySpec);
                         instance = generator;
                     }
                 } catch (Exception e) {
@@ -122,12 +122,12 @@ public class RsaKeyStoreHelper {
                 // Falls back to the pre-API 23 key generation
             case API18:
                 try {
-                    Calendar gregorianCalendar = new GregorianCalendar();
-                    Calendar gregorianCalendar2 = new GregorianCalendar();
-                    gregorianCalendar2.add(0, 1);
-                    KeyPairGeneratorSpec build = new KeyPairGeneratorSpec.Builder(MallcommApplication.getInstance()).setAlias(alias).setSubject(new X500Principal("CN=" + alias)).setSerialNumber(BigInteger.valueOf(1337)).setStartDate(gregorianCalendar.getTime()).setEndDate(gregorianCalendar2.getTime()).build();
+                    Calendar startDate = new GregorianCalendar();
+                    Calendar endDate = new GregorianCalendar();
+                    endDate.add(0, 1);
+                    KeyPairGeneratorSpec generatorSpec = new KeyPairGeneratorSpec.Builder(MallcommApplication.getInstance()).setAlias(alias).setSubject(new X500Principal("CN=" + alias)).setSerialNumber(BigInteger.valueOf(1337)).setStartDate(startDate.getTime()).setEndDate(endDate.getTime()).build();
                     KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA", "AndroidKeyStore");
-                    generator.initialize(build);
+                    generator.initialize(generatorSpec);
                     instance = generator;
                 } catch (Exception e) {
                     MallcommApplication.reportError(e);
