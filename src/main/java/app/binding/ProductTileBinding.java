@@ -83,7 +83,7 @@ public class ProductTileBinding extends ContentBaseBinding {
     Rect viewModelStyleInsets = null;
     ActionButtonItem.ButtonStyle viewModelStyle = null;
     ItemClickListener viewModelBggetLabelandroidOnClickViewModelandroid = null;
-    int viewModelStyleVerticalInset = 0;
+    int viewModelStyleTextColor = 0;
     Drawable viewModelStyleDrawable = null;
 
     // 0x5 covers the item bit (0x1) and the full-rebind bit (0x4).
@@ -107,8 +107,8 @@ public class ProductTileBinding extends ContentBaseBinding {
       // With no item, style stays null and the defaults are used: null insets and drawable, and a
       // colour of 0.
       if (viewModelStyle != null) {
-        // read viewModel.style.verticalInset
-        viewModelStyleVerticalInset = viewModelStyle.getVerticalInset();
+        // read viewModel.style.textColor
+        viewModelStyleTextColor = viewModelStyle.getTextColor();
         // read viewModel.style.insets
         viewModelStyleInsets = viewModelStyle.getInsets();
         // read viewModel.style.drawable
@@ -118,9 +118,7 @@ public class ProductTileBinding extends ContentBaseBinding {
     if ((dirtyFlags & 0x5L) != 0) {
       ImageBinder.setBackgroundInsets(this.priceText, viewModelStyleInsets);
       ViewBindingAdapter.setBackground(this.priceText, viewModelStyleDrawable);
-      // The vertical inset value is passed as the text colour, so a change to it changes the
-      // colour.
-      this.priceText.setTextColor(viewModelStyleVerticalInset);
+      this.priceText.setTextColor(viewModelStyleTextColor);
       TextViewBindingAdapter.setText(this.priceText, viewModelLabel);
       // bind() returns null for a null item, so clicks are cleared while no item is set.
       this.priceText.setOnClickListener(viewModelBggetLabelandroidOnClickViewModelandroid);

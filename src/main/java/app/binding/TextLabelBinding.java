@@ -132,7 +132,7 @@ public class TextLabelBinding extends ItemBindingBase2  {
                 // falls back to null and 0.
                 if (viewModelStyle != null) {
                     // read viewModel.style.textColor
-                    styleTextColor = viewModelStyle.getVerticalInset();
+                    styleTextColor = viewModelStyle.getTextColor();
                     // read viewModel.style.margins
                     styleMargins = viewModelStyle.getInsets();
                     // read viewModel.style.background

@@ -93,15 +93,15 @@ public class ActionButtonItem extends BaseListItem {
         final int backgroundColor;
         final int borderColor;
         final int borderWidth;
-        final int verticalInset;
+        final int textColor;
         final int cornerRadius;
         final Drawable drawable;
-        public ButtonStyle(Rect insets, int backgroundColor, int borderColor, int borderWidth, int verticalInset, int cornerRadius) {
+        public ButtonStyle(Rect insets, int backgroundColor, int borderColor, int borderWidth, int textColor, int cornerRadius) {
             this.insets = insets;
             this.backgroundColor = backgroundColor;
             this.borderColor = borderColor;
             this.borderWidth = borderWidth;
-            this.verticalInset = verticalInset;
+            this.textColor = textColor;
             this.cornerRadius = cornerRadius;
             // The same radius is used for all eight values, one x and one y for each of the four
             // corners, so every corner is rounded equally.
@@ -148,7 +148,7 @@ public class ActionButtonItem extends BaseListItem {
 
         public static ButtonStyle createPrimary() {
             // Uses the four-argument constructor, so there is no border. The third argument is
-            // taken as the vertical inset and the fourth (25dp) as the corner radius.
+            // taken as the text colour and the fourth (25dp) as the corner radius.
             return new ButtonStyle(createInsets(), MallcommApplication.getColorResource(R.color.awards_action_button_background_colour),
                 MallcommApplication.getColorResource(R.color.awards_action_button_text_colour),
                 BitmapUtils.dpToPixelsInt(25f, MallcommApplication.getInstance()));
@@ -170,7 +170,7 @@ public class ActionButtonItem extends BaseListItem {
 
         /**
          * White fill with a 1dp outline and 25dp corners. The outlined colour resource is also
-         * passed as the vertical inset.
+         * passed as the text colour.
          */
         public static ButtonStyle createOutlined() {
             return new ButtonStyle(createInsets(),
@@ -194,12 +194,12 @@ public class ActionButtonItem extends BaseListItem {
             return !(backgroundColor != that.backgroundColor ||
                 borderColor != that.borderColor ||
                 borderWidth != that.borderWidth ||
-                verticalInset != that.verticalInset ||
+                textColor != that.textColor ||
                 cornerRadius != that.cornerRadius);
         }
 
-        public ButtonStyle(Rect insets, int backgroundColor, int verticalInset, int cornerRadius) {
-            this(insets, backgroundColor, Color.TRANSPARENT, 0, verticalInset, cornerRadius);
+        public ButtonStyle(Rect insets, int backgroundColor, int textColor, int cornerRadius) {
+            this(insets, backgroundColor, Color.TRANSPARENT, 0, textColor, cornerRadius);
         }
 
         /**
@@ -219,13 +219,13 @@ public class ActionButtonItem extends BaseListItem {
             return insets;
         }
 
-        public int getVerticalInset() {
-            return verticalInset;
+        public int getTextColor() {
+            return textColor;
         }
 
         @Override
         public int hashCode() {
-            return ObjectsCompat.hash(backgroundColor, borderColor, borderWidth, verticalInset,   cornerRadius);
+            return ObjectsCompat.hash(backgroundColor, borderColor, borderWidth, textColor,   cornerRadius);
         }
     }
 
