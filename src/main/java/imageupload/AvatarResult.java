@@ -9,9 +9,9 @@ import org.json.JSONArray;
 import app.imagesize.Dimensions;
 
 public class AvatarResult {
-    public final int requestId;
-    public final int batchIndex;
-    public final int batchSize;
+    public final int index;
+    public final int total;
+    public final int uploadCount;
     public final String name;
     public final byte[] data;
     public final String mimeType;
@@ -45,20 +45,20 @@ public class AvatarResult {
                 .toString();
     }
 
-    public AvatarResult(int requestId, int batchIndex, int batchSize, String name, CompressedImage image) {
+    public AvatarResult(int index, int total, int uploadCount, String name, CompressedImage image) {
         // Success result: error is null.
-        this(requestId, batchIndex, batchSize, image.data, name, image.mimeType, image.exif, null);
+        this(index, total, uploadCount, image.data, name, image.mimeType, image.exif, null);
     }
 
-    public AvatarResult(int requestId, int batchIndex, int batchSize, Exception error) {
+    public AvatarResult(int index, int total, int uploadCount, Exception error) {
         // Failure result: data, name, mime type and dimensions are all null.
-        this(requestId, batchIndex, batchSize, null, null, null, null, error);
+        this(index, total, uploadCount, null, null, null, null, error);
     }
 
-    public AvatarResult(int requestId, int batchIndex, int batchSize, byte[] data, String name, String mimeType, Dimensions exif, Exception error) {
-        this.requestId = requestId;
-        this.batchIndex = batchIndex;
-        this.batchSize = batchSize;
+    public AvatarResult(int index, int total, int uploadCount, byte[] data, String name, String mimeType, Dimensions exif, Exception error) {
+        this.index = index;
+        this.total = total;
+        this.uploadCount = uploadCount;
         this.name = name;
         this.data = data;
         this.mimeType = mimeType;

@@ -21,8 +21,8 @@ public class UploadResult {
             JsonPutHelper.putString(json, "name", result.name);
             JsonPutHelper.putString(json, "mimeType", result.mimeType);
             JsonPutHelper.putInt(json, "size", result.getDataLength());
-            JsonPutHelper.putInt(json, "index", result.requestId);
-            JsonPutHelper.putInt(json, "total", result.batchIndex);
+            JsonPutHelper.putInt(json, "index", result.index);
+            JsonPutHelper.putInt(json, "total", result.total);
         }
         return json;
     }
