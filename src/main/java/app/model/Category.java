@@ -34,7 +34,7 @@ public class Category implements Valued
 	private PluginType contentTypeCache;
 	public String icon;
 	public int colour;
-	public int depth;
+	public int categoryOrder;
 	public String orderBy;
 	public String url;
 	public String dataJson;
@@ -58,22 +58,22 @@ public class Category implements Valued
 	}
 
 	/**
-	 * childDepth starts at this node's depth and rises per child, so siblings get depths depth,
-	 * depth+1, ...; e.g. a depth-0 parent gives its three children 0, 1, 2. Invalid children are
-	 * skipped and failures reported without stopping the loop.
+	 * childOrder starts at this node's categoryOrder and rises per child, so siblings get orders
+	 * categoryOrder, categoryOrder+1, ...; e.g. an order-0 parent gives its three children 0, 1, 2.
+	 * Invalid children are skipped and failures reported without stopping the loop.
 	 */
 	private void addChildren(JSONArray children)
 	{
 		if (children != null) {
 			int childCount = children.length();
 			this.children = new ArrayList<>(childCount);
-			int childDepth = this.depth;
+			int childOrder = this.categoryOrder;
 			for (int i = 0; i < childCount; i++) {
 				try {
 					Category child = Category.fromJson(children.getJSONObject(i));
 					if (child != null) {
 						child.parent = this;
-						child.depth = childDepth++;
+						child.categoryOrder = childOrder++;
 						this.children.add(child);
 					}
 				} catch (Exception e) {

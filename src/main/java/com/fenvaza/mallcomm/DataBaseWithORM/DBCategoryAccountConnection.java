@@ -37,7 +37,7 @@ public class DBCategoryAccountConnection {
         categoryId = category.id;
         localId = argLocalId;
         roleId = argRoleId;
-        categoryOrder = category.depth;
+        categoryOrder = category.categoryOrder;
         permission_to_view = category.permissionToView ? 1 : 0;
     }
 

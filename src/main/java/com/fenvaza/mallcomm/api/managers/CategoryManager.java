@@ -449,9 +449,9 @@ public class CategoryManager extends BaseManager {
             rtn.hidden = category.hidden == 1;
             rtn.showItemAge = category.show_item_age == 1;
 
-            // depth is filled from the connection's categoryOrder, the same column the restore
-            // query sorts by.
-            rtn.depth = connection.categoryOrder;
+            // categoryOrder is filled from the connection's categoryOrder, the same column the
+            // restore query sorts by.
+            rtn.categoryOrder = connection.categoryOrder;
             rtn.permissionToView = connection.permission_to_view == 1;
 
             rtn.parseConfig(category.getConfig());
