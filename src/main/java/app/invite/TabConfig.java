@@ -203,9 +203,9 @@ public class TabConfig extends BaseItem
     }
 
     /**
-     * Despite the name, this returns the badge count for the tab's action, not a colour.
+     * Returns the badge count for the tab's action.
      */
-    public int getBackgroundColour()
+    public int getBadgeCount()
     {
         return BadgeManager.getInstance().countForNavItem(style);
     }

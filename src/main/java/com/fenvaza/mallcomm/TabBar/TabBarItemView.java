@@ -205,6 +205,6 @@ public class TabBarItemView extends FrameLayout implements View.OnClickListener 
     }
 
     public void updateBadge() {
-        badgeFrame.setBadgeCount(item != null ? item.getBackgroundColour() : 0);
+        badgeFrame.setBadgeCount(item != null ? item.getBadgeCount() : 0);
     }
 }
