@@ -123,7 +123,7 @@ public class FavouriteDetailsBinding extends TextPairBinding {
             if (ViewModel != null) {
                 description = ViewModel.getTitle();
                 subTitle = ViewModel.getDescription();
-                hidden = ViewModel.isHidden();
+                hidden = ViewModel.hasSubtitle();
             }
             if ((dirtyFlags & 0x6L) != 0x0L) {
                 // These bits are set only on the local copy after the flags were cleared, and

@@ -174,8 +174,8 @@ public class FragmentStreamDetailBinding extends WebContentSectionBinding {
                         viewModelDetailLine = viewModel.getDetailLine();
                         // read viewModel.description
                         viewModelDescription = viewModel.getDescription();
-                        // read viewModel.hidden
-                        viewModelHidden = viewModel.isHidden();
+                        // read viewModel.hasSubtitle
+                        viewModelHidden = viewModel.hasSubtitle();
                         // read viewModel.displayTitle
                         viewModelDisplayTitle = viewModel.getDisplayTitle();
                     }
@@ -190,7 +190,7 @@ public class FragmentStreamDetailBinding extends WebContentSectionBinding {
             }
 
 
-                        // read viewModel.hidden ? View.VISIBLE : View.GONE
+                        // read viewModel.hasSubtitle ? View.VISIBLE : View.GONE
                         viewModelHiddenViewVISIBLEViewGONE = ((viewModelHidden) ? (View.VISIBLE) : (View.GONE));
         }
         if ((dirtyFlags & 0x3L) != 0) {

@@ -187,9 +187,9 @@ public class StreamDetailsBinding4 extends WebContentBinding {
                 description = vm.getDescription();
                 dayString = vm.getDay();
                 monthString = vm.getMonth();
-                // isHidden() decides whether titleText is shown: true gives VISIBLE, false gives
+                // hasSubtitle() decides whether titleText is shown: true gives VISIBLE, false gives
                 // GONE.
-                hasIndicators = vm.isHidden();
+                hasIndicators = vm.hasSubtitle();
                 title = vm.getDisplayTitle();
             }
 

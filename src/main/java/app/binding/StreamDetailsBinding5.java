@@ -177,8 +177,8 @@ public class StreamDetailsBinding5 extends WebContentBinding2 {
                     itemDetail = item.getDetailLine();
                     // read item.getDescription()
                     itemMsg = item.getDescription();
-                    // read item.isHidden()
-                    itemIsHidden = item.isHidden();
+                    // read item.hasSubtitle()
+                    itemIsHidden = item.hasSubtitle();
                     // read item.getDisplayTitle()
                     itemId = item.getDisplayTitle();
                 }
@@ -193,7 +193,7 @@ public class StreamDetailsBinding5 extends WebContentBinding2 {
                 }
             }
 
-                // read item.isHidden() ? View.VISIBLE : View.GONE
+                // read item.hasSubtitle() ? View.VISIBLE : View.GONE
                 bodyVisibility = itemIsHidden ? View.VISIBLE : View.GONE;
         }
         if ((dirtyFlags & 0x3L) != 0) {

@@ -155,7 +155,7 @@ public class StreamDetailsBinding6 extends AbstractWebContentBinding {
                 title_ = cardsModel.getTitle();
                 collapsed_ = cardsModel.getDetailLine();
                 float__ = cardsModel.getDescription();
-                hidden = cardsModel.isHidden();
+                hidden = cardsModel.hasSubtitle();
             }
 
             if((6L & dirtyFlags) != 0L) {

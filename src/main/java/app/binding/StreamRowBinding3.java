@@ -172,7 +172,7 @@ public class StreamRowBinding3 extends ProfileBinding implements PositionClickLi
                 boolean bool2 = false;
                 if (centerCropItem != null) {
                     str2 = centerCropItem.getImageUrl();
-                    bool1 = centerCropItem.isHidden();
+                    bool1 = centerCropItem.hasSubtitle();
                     charSequence = centerCropItem.getDisplayTitle();
                     str1 = centerCropItem.getDescription();
                     bool2 = centerCropItem.hasImage();
@@ -184,7 +184,7 @@ public class StreamRowBinding3 extends ProfileBinding implements PositionClickLi
                 } else {
                     l |= 0x80L | 0x200L | 0x800L;
                 }
-                // The description is shown only when isHidden is true; with no model both flags
+                // The description is shown only when hasSubtitle is true; with no model both flags
                 // stay false, so the description and the right row are GONE.
                 k = bool1 ? 0 : 8;
                 // The colours are fixed resources but are still looked up again every time the

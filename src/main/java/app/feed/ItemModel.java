@@ -205,7 +205,7 @@ public class ItemModel extends FeedItem {
         return DocumentDownloadTask.isImageUrl(item.getFile());
     }
 
-    public boolean isHidden() {
+    public boolean hasSubtitle() {
         return item.hasSubtitle();
     }
 
