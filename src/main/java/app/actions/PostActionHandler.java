@@ -36,8 +36,8 @@ public class PostActionHandler extends ActionHandler {
         if (item == null || item.target.value() != parent.getCategory().value()) {
             return;
         }
-        // An item with an image sends the user home instead when no account can be selected.
-        if (item.hasImage() && !ProfileHelper.isAccountSelectable()) {
+        // An exclusive item sends the user home instead when no account can be selected.
+        if (item.isExclusive() && !ProfileHelper.isAccountSelectable()) {
             ProfileHelper.openHome();
             return;
         }
@@ -61,9 +61,9 @@ public class PostActionHandler extends ActionHandler {
     }
 
     private static boolean isAvailable(ItemModel populatePageFromDBPosts) {
-        // Items with an image are dropped unless an account can be selected, matching the check in
+        // Exclusive items are dropped unless an account can be selected, matching the check in
         // handle.
-        return !populatePageFromDBPosts.hasImage() || ProfileHelper.isAccountSelectable();
+        return !populatePageFromDBPosts.isExclusive() || ProfileHelper.isAccountSelectable();
     }
 
     private static ItemModel findPostForUser(ListItem item) {
@@ -71,7 +71,7 @@ public class PostActionHandler extends ActionHandler {
     }
 
     private static boolean isAvailable2(ItemModel populatePageFromDBPosts) {
-        return !populatePageFromDBPosts.hasImage() || ProfileHelper.isAccountSelectable();
+        return !populatePageFromDBPosts.isExclusive() || ProfileHelper.isAccountSelectable();
     }
 
     // Related offers/events: up to three items of the same stream type sharing a tag

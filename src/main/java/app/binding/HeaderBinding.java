@@ -99,8 +99,8 @@ public class HeaderBinding extends LabelBinding3 {
             // With a null item, itemC stays false, so the label is hidden and its text is set to
             // null.
             if (LabelItem != null) {
-                itemR = LabelItem.getImageUrl();
-                itemC = LabelItem.hasImage();
+                itemR = LabelItem.getExclusiveLabel();
+                itemC = LabelItem.isExclusive();
             }
             // remember which branch of the condition was taken
             if ((dirtyFlags & 0x3) != 0) {

@@ -171,11 +171,11 @@ public class StreamRowBinding3 extends ProfileBinding implements PositionClickLi
                 boolean bool1 = false;
                 boolean bool2 = false;
                 if (centerCropItem != null) {
-                    str2 = centerCropItem.getImageUrl();
+                    str2 = centerCropItem.getExclusiveLabel();
                     bool1 = centerCropItem.hasSubtitle();
                     charSequence = centerCropItem.getDisplayTitle();
                     str1 = centerCropItem.getDescription();
-                    bool2 = centerCropItem.hasImage();
+                    bool2 = centerCropItem.isExclusive();
                 } 
                 // These added bits are never tested later in this pass.
                 l |= bool1 ? 0x40L : 0x20L;
@@ -210,7 +210,7 @@ public class StreamRowBinding3 extends ProfileBinding implements PositionClickLi
         } 
         if ((l & 0x18L) != 0L) {
             this.rightRow.setVisibility(i);
-            // titleText gets the image URL string, and nameText gets the description.
+            // titleText gets the exclusive label, and nameText gets the description.
             TextBindingAdapter.setText(this.titleText, str2);
             ToggleImageView.applyTint(this.toggleImage, j);
             TextBindingAdapter.setText(this.nameText, str1);

@@ -209,7 +209,7 @@ public class ItemModel extends FeedItem {
         return item.hasSubtitle();
     }
 
-    public boolean hasImage() {
+    public boolean isExclusive() {
         return item.exclusive == 1;
     }
 
@@ -260,8 +260,8 @@ public class ItemModel extends FeedItem {
         return item.content;
     }
 
-    public String getImageUrl() {
-        if (hasImage()) {
+    public String getExclusiveLabel() {
+        if (isExclusive()) {
             return item.streamType.getExclusiveLabel();
         }
         return "";

@@ -114,7 +114,7 @@ public class ThumbnailItem extends ItemModel {
     }
 
     public boolean isSecondImageShown() {
-        return hasImage();
+        return isExclusive();
     }
 
     public MutableLiveData<WebImageView.ImageLoadCallback> getImageLiveData() {
