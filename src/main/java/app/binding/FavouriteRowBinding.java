@@ -160,7 +160,7 @@ public class FavouriteRowBinding extends AbstractLinkBinding implements Position
                 if(cardsModelParent != null) {
                     // With no parent the colour stays 0, and that 0 is applied as the tint and the
                     // text colour below.
-                    cardsModelParentBackground = cardsModelParent.getInvalidId();
+                    cardsModelParentBackground = cardsModelParent.getTextColour();
                 }
 
                 if(cardsModelTime != null) {

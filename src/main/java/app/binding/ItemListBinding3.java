@@ -209,10 +209,10 @@ public class ItemListBinding3 extends IndexedGroupBinding implements PositionCli
                 Film film;
                 if (groupModel != null) {
                     groupTitle = groupModel.getTitle();
-                    textColor = groupModel.getInvalidId();
+                    textColor = groupModel.getTextColour();
                     film = groupModel.getFilm();
                     filmLengthLabel = groupModel.getFilmLengthLabel();
-                    accentColor = groupModel.getDuration();
+                    accentColor = groupModel.getBackgroundColour();
                     todayTimesTitle = groupModel.getTodayTimesTitle();
                 } else {
                     groupTitle = null;

@@ -19,12 +19,12 @@ public class FilmTimesSection extends FilmItem {
     }
 
     /** Text colour on the film's background: black on light colours, white on dark ones. */
-    public int getInvalidId() {
-        return ColorUtils.calculateLuminance(getDuration()) > 0.5 ? Color.BLACK : Color.WHITE;
+    public int getTextColour() {
+        return ColorUtils.calculateLuminance(getBackgroundColour()) > 0.5 ? Color.BLACK : Color.WHITE;
     }
 
     /** The film's background colour, used as the card's accent. */
-    public int getDuration() {
+    public int getBackgroundColour() {
         return getFilm().getBackgroundColour();
     }
 
