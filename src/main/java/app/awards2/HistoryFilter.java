@@ -35,10 +35,10 @@ class HistoryFilter extends FilterGroup {
                 else if ("given".equals(userKey)) {
                     // "Given" keeps the awards whose giver has the current user's uuid; "Received"
                     // below checks the receiver in the same way.
-                    return historyItem.getAward().getGiver().getFullName().getUuid().equals(userUuid);
+                    return historyItem.getAward().getGiver().getPerson().getUuid().equals(userUuid);
                 }
                 else if ("received".equals(userKey)) {
-                    return historyItem.getAward().getReceiver().getFullName().getUuid().equals(userUuid);
+                    return historyItem.getAward().getReceiver().getPerson().getUuid().equals(userUuid);
                 }
             }
         }

@@ -51,7 +51,7 @@ public class Participant implements JsonSerializable {
         return profile;
     }
 
-    public Person getFullName() {
+    public Person getPerson() {
         return profile;
     }
 

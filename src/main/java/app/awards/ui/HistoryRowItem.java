@@ -34,8 +34,8 @@ public class HistoryRowItem extends BaseListItem {
     }
 
     public String getInfo() {
-        boolean given = model.isCurrentUser(award.getGiver().getFullName());
-        String other = given ? award.getReceiver().getFullName().getFullName() : award.getGiver().getFullName().getFullName();
+        boolean given = model.isCurrentUser(award.getGiver().getPerson());
+        String other = given ? award.getReceiver().getPerson().getFullName() : award.getGiver().getPerson().getFullName();
         return DateFormatter.formatDate(award.getCreatedAt(), false) + " | " + other;
     }
 
