@@ -255,7 +255,7 @@ public class ContentDetailsBinding extends ProductDetailBinding  {
                 boolean recipientShown;
                 if (viewModel != null) {
                     issuerName = viewModel.getIssuerName();
-                    recipientCode = viewModel.getRecipientCode();
+                    recipientCode = viewModel.getTypeCode();
                     if (this.mClickListener == null) {
                         this.mClickListener = new ContentDetailsClickListener();
                     }
@@ -264,9 +264,9 @@ public class ContentDetailsBinding extends ProductDetailBinding  {
                     clickListener = this.mClickListener.setValue(viewModel);
                     titleAlias = viewModel.getTitle();
                     titleViewModelGetDateText = viewModel.getDateText();
-                    viewModelRecipientName = viewModel.getRecipientName();
-                    viewModelCategoryName = viewModel.getCategoryName();
-                    recipientShown = viewModel.hasRecipientName();
+                    viewModelRecipientName = viewModel.getTypeDescription();
+                    viewModelCategoryName = viewModel.getReasonText();
+                    recipientShown = viewModel.hasTypeDescription();
                 }
                 else {
                     recipientShown = false;

@@ -129,19 +129,19 @@ public class AwardInformationDialog extends AwardDialogBase {
         }
     }
 
-    public CharSequence getCategoryName() {
+    public CharSequence getReasonText() {
         return award.getReason().getText();
     }
 
-    public CharSequence getRecipientName() {
+    public CharSequence getTypeDescription() {
         return award.getType().getDescription();
     }
 
-    public boolean hasRecipientName() {
-        return getRecipientName().length() > 0;
+    public boolean hasTypeDescription() {
+        return getTypeDescription().length() > 0;
     }
 
-    public String getRecipientCode() {
+    public String getTypeCode() {
         return award.getType().getCode();
     }
 
@@ -169,7 +169,7 @@ public class AwardInformationDialog extends AwardDialogBase {
         return title;
     }
 
-    public boolean hasFlagText() {
-        return !getCategoryName().toString().isEmpty();
+    public boolean hasReasonText() {
+        return !getReasonText().toString().isEmpty();
     }
 }
