@@ -34,8 +34,8 @@ public class FeedFilterPanel extends FeedItemFactory {
     private FilterableSection filterRows;
     private FilterableSection contentRows;
     private FilterRowFactory rowFactory = new FilterRowFactory();
-    private ListFragment host2;
-    private ItemViewFactory converter2;
+    private ListFragment host;
+    private ItemViewFactory converter;
     private SectionManager footerRows = new SectionManager();
     private SectionManager sectionRows = new SectionManager();
 
@@ -58,8 +58,8 @@ public class FeedFilterPanel extends FeedItemFactory {
 
     public FeedFilterPanel(ListFragment host, ItemViewFactory converter) {
         super(host, converter);
-        host2 = host;
-        converter2 = converter;
+        this.host = host;
+        this.converter = converter;
     }
 
     /**
@@ -67,7 +67,7 @@ public class FeedFilterPanel extends FeedItemFactory {
      */
     private boolean isVisible(ListItem item) {
         StringMatcher data = item.payloadAs(StringMatcher.class);
-        return data == null || data.rejects((String) host2.searchState.getQuery().getValue());
+        return data == null || data.rejects((String) host.searchState.getQuery().getValue());
     }
 
     /**
@@ -85,7 +85,7 @@ public class FeedFilterPanel extends FeedItemFactory {
     @Override
     public FeedFilterPanel addItem(Valued value) {
         if (contentRows != null)
-            contentRows.add(converter2.toItem(value));
+            contentRows.add(converter.toItem(value));
         return this;
     }
 
@@ -94,7 +94,7 @@ public class FeedFilterPanel extends FeedItemFactory {
      */
     public ItemHolder addItemHolder(Valued value) {
         if (contentRows != null) {
-            ListItem item = converter2.toItem(value);
+            ListItem item = converter.toItem(value);
             contentRows.add(item);
             return new ItemHolder(contentRows, item);
         }
@@ -109,8 +109,8 @@ public class FeedFilterPanel extends FeedItemFactory {
      */
     public void attachRows() {
         sectionRows.applyFilter(rowFactory);
-        host2.setHeaderSource(footerRows);
-        host2.setItemSource(sectionRows);
+        host.setHeaderSource(footerRows);
+        host.setItemSource(sectionRows);
     }
 
     /**
@@ -118,7 +118,7 @@ public class FeedFilterPanel extends FeedItemFactory {
      * otherwise filterRows is null and no filter rows are added.
      */
     public FeedFilterPanel buildFilters(boolean showSearch) {
-        Category cat = host2.getCategory();
+        Category cat = host.getCategory();
         PluginType viewType = cat.getContentType();
         categories = cat.getConfigView().getCategories();
 
@@ -137,8 +137,8 @@ public class FeedFilterPanel extends FeedItemFactory {
         // lifecycle.
         if (showSearch) {
             ItemFilter textFilter = (app.callbacks.ListItem item) -> this.isVisible(item);
-            host2.searchState.getQuery().observe(host2, str -> applySearch(textFilter, str));
-            host2.searchState.setExpanded(true);
+            host.searchState.getQuery().observe(host, str -> applySearch(textFilter, str));
+            host.searchState.setExpanded(true);
         }
 
         if (filterRows != null) {
@@ -173,13 +173,13 @@ public class FeedFilterPanel extends FeedItemFactory {
                         filters.addItem(new FavouriteViewModel(index++, MallcommApplication.getStringResource(R.string.feed_filter_all), null, selector));
                         filters.addItem(new FavouriteViewModel(index++, MallcommApplication.getStringResource(R.string.feed_filter_shop), "shop", selector));
                         filters.addItem(new FavouriteViewModel(index++, MallcommApplication.getStringResource(R.string.feed_filter_food), "food", selector));
-                        filterRows.add(converter2.toItem(new FilterTabsItem(index++, filters, selector)));
+                        filterRows.add(converter.toItem(new FilterTabsItem(index++, filters, selector)));
                     }
                     else {
                         for (String name : categories) {
                             filters.addItem(new FavouriteViewModel(index++, name, name, selector));
                         }
-                        filterRows.add(converter2.toItem(new FilterTabsItem(index++, filters, selector)));
+                        filterRows.add(converter.toItem(new FilterTabsItem(index++, filters, selector)));
                     }
                 }
             } else {
@@ -188,16 +188,16 @@ public class FeedFilterPanel extends FeedItemFactory {
                 {
                     // The refine row either opens the host's confirm dialog or toggles the filter
                     // section's visibility in place, depending on the config view.
-                    filterRows.add(converter2.toItem(new FilterHeaderItem(index++, MallcommApplication.getStringResource(R.string.feed_filter_refine), filterRows.isShowing(), cat.getConfigView().isRefinePopupMenu() ? this::toggleRefine : this::refineState)));
+                    filterRows.add(converter.toItem(new FilterHeaderItem(index++, MallcommApplication.getStringResource(R.string.feed_filter_refine), filterRows.isShowing(), cat.getConfigView().isRefinePopupMenu() ? this::toggleRefine : this::refineState)));
                     // index is not advanced here, so the first category option shares the show-all
                     // row's index.
-                    filterRows.add(converter2.toItem(new FilterButtonItem(index, MallcommApplication.getStringResource(R.string.feed_filter_show_all), (row) -> onShowAll(filters, row))));
+                    filterRows.add(converter.toItem(new FilterButtonItem(index, MallcommApplication.getStringResource(R.string.feed_filter_show_all), (row) -> onShowAll(filters, row))));
 
                     for (String name : categories) {
                         filters.addItem(new FavouriteViewModel(index++, name, name, selector));
                     }
                     for (FavouriteViewModel opt : filters.options) {
-                        filterRows.add(converter2.toItem(opt));
+                        filterRows.add(converter.toItem(opt));
                     }
                 }
             }
@@ -220,7 +220,7 @@ public class FeedFilterPanel extends FeedItemFactory {
     }
 
     private void toggleRefine(SelectableItem row) {
-        host2.selectAndConfirm(filterRows, value -> applyToggle(row, value));
+        host.selectAndConfirm(filterRows, value -> applyToggle(row, value));
     }
 
     private void refineState(SelectableItem row) {
