@@ -36,7 +36,7 @@ public class FeedFilterPanel extends FeedItemFactory {
     private FilterRowFactory rowFactory = new FilterRowFactory();
     private ListFragment host;
     private ItemViewFactory converter;
-    private SectionManager footerRows = new SectionManager();
+    private SectionManager headerRows = new SectionManager();
     private SectionManager sectionRows = new SectionManager();
 
     /**
@@ -109,7 +109,7 @@ public class FeedFilterPanel extends FeedItemFactory {
      */
     public void attachRows() {
         sectionRows.applyFilter(rowFactory);
-        host.setHeaderSource(footerRows);
+        host.setHeaderSource(headerRows);
         host.setItemSource(sectionRows);
     }
 
@@ -123,7 +123,7 @@ public class FeedFilterPanel extends FeedItemFactory {
         categories = cat.getConfigView().getCategories();
 
         if (categories.size() > 0 || viewType == PluginType.segue_offers) {
-            filterRows = footerRows.addSection().show();
+            filterRows = headerRows.addSection().show();
         }
         else {
             filterRows = null;
