@@ -16,14 +16,14 @@ import com.fenvaza.mallcomm.MallcommApplication;
 
 public class PlaceholderFragment extends BaseFragment {
     private String message;
-    private String title2;
+    private String title;
 
     public void setMessage(String message) {
         this.message = message;
     }
 
     public void setFragmentTag(String title) {
-        title2 = title;
+        this.title = title;
     }
 
     @Override
@@ -92,6 +92,6 @@ public class PlaceholderFragment extends BaseFragment {
     @Override
     public String getTitle() {
         // This ignores the BaseFragment title and returns null until setFragmentTag is called.
-        return title2;
+        return title;
     }
 }
