@@ -191,7 +191,7 @@ public class SearchListFragment extends ListFragment
     {
         StringMatcher matcher = item.payloadAs(StringMatcher.class);
         if (matcher != null) {
-            return matcher.rejects(query);
+            return matcher.matches(query);
         } return true;
     }
 
@@ -286,7 +286,7 @@ public class SearchListFragment extends ListFragment
             int storesAdded = 0;
             // Skipped while no cache load has succeeded, as cachedResults is still null then.
             for (Store store : cachedResults != null ? cachedResults.stores : Collections.<Store>emptyList()) {
-                if (!store.rejects(query)) {
+                if (!store.matches(query)) {
                     continue;
                 }
                 if (storesAdded == 0) {

@@ -66,7 +66,7 @@ public class DeliveryOptionItem extends BaseViewModel implements StringMatcher {
     }
 
     @Override
-    public boolean rejects(String query) {
+    public boolean matches(String query) {
         if (query == null){
             return true;
         }

@@ -132,7 +132,7 @@ public class OrderItemDetailViewModel extends BaseViewModel implements StringMat
     }
 
     @Override
-    public boolean rejects(String pattern) {
+    public boolean matches(String pattern) {
         return false;
     }
 }

@@ -98,7 +98,7 @@ public class ProductColorViewModel extends BaseViewModel implements StringMatche
      * accepts is always false, so that branch adds nothing.
      */
     @Override
-    public boolean rejects(String pattern) {
+    public boolean matches(String pattern) {
         if (pattern == null) {
             return true;
         }

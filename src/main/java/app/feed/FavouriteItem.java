@@ -50,8 +50,8 @@ public class FavouriteItem extends FeedItem {
     }
 
     @Override
-    public boolean rejects(String query) {
-        return store.rejects(query);
+    public boolean matches(String query) {
+        return store.matches(query);
     }
 
     @Override

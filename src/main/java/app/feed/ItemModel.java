@@ -167,7 +167,7 @@ public class ItemModel extends FeedItem {
     }
 
     @Override
-    public boolean rejects(String query) {
+    public boolean matches(String query) {
         // A null query matches every item; tags are checked before the body, so cheaper fields are
         // searched first.
         if (query == null) {

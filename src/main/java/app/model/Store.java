@@ -15,7 +15,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * A store parsed from server JSON; accepts filters by tag, rejects by text match.
+ * A store parsed from server JSON; accepts filters by tag, matches by text.
  */
 public class Store implements Valued, StringMatcher {
 
@@ -93,9 +93,8 @@ public class Store implements Valued, StringMatcher {
     }
     
     @Override
-    public boolean rejects(String query) {
-        // A null query returns true, matching every store like a null filter; despite the name,
-        // true here means the query matched.
+    public boolean matches(String query) {
+        // A null query returns true, matching every store like a null filter.
         if (query == null) return true;
         
         // conditions for exclusion

@@ -6,5 +6,5 @@ public interface StringMatcher {
      */
     boolean accepts(String pattern);
     
-    boolean rejects(String pattern);
+    boolean matches(String pattern);
 }
