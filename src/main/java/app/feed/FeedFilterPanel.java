@@ -67,7 +67,7 @@ public class FeedFilterPanel extends FeedItemFactory {
      */
     private boolean isVisible(ListItem item) {
         StringMatcher data = item.payloadAs(StringMatcher.class);
-        return data == null || data.matches((String) host.searchState.getQuery().getValue());
+        return data == null || data.matches(host.searchState.getQuery().getValue());
     }
 
     /**
