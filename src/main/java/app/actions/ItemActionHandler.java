@@ -43,7 +43,7 @@ public class ItemActionHandler extends ActionHandler {
         return item.payloadAs(FavouriteItem.class);
     }
 
-    private static boolean isVisible(FavouriteItem populatePageFromDBPosts) {
+    private static boolean isVisible(FavouriteItem item) {
         return true;
     }
 

@@ -60,18 +60,18 @@ public class PostActionHandler extends ActionHandler {
         return item.payloadAs(CroppedThumbnailItem.class);
     }
 
-    private static boolean isAvailable(ItemModel populatePageFromDBPosts) {
+    private static boolean isAvailable(ItemModel item) {
         // Exclusive items are dropped unless an account can be selected, matching the check in
         // handle.
-        return !populatePageFromDBPosts.isExclusive() || ProfileHelper.isAccountSelectable();
+        return !item.isExclusive() || ProfileHelper.isAccountSelectable();
     }
 
     private static ItemModel findPostForUser(ListItem item) {
         return item.payloadAs(ItemModel.class);
     }
 
-    private static boolean isAvailable2(ItemModel populatePageFromDBPosts) {
-        return !populatePageFromDBPosts.isExclusive() || ProfileHelper.isAccountSelectable();
+    private static boolean isAvailable2(ItemModel item) {
+        return !item.isExclusive() || ProfileHelper.isAccountSelectable();
     }
 
     // Related offers/events: up to three items of the same stream type sharing a tag
@@ -91,10 +91,10 @@ public class PostActionHandler extends ActionHandler {
         return item.item;
     }
 
-    private static boolean isSameOffer(ItemModel populatePageFromDBPosts, ContentItem contentItem) {
+    private static boolean isSameOffer(ItemModel item, ContentItem contentItem) {
         // Excludes the current item itself by reference; a shared tag and the same stream type are
         // both required.
-        return populatePageFromDBPosts.item != contentItem && populatePageFromDBPosts.item.streamType == contentItem.streamType && CollectionUtils.containsAny(populatePageFromDBPosts.item.tags, contentItem.tags);
+        return item.item != contentItem && item.item.streamType == contentItem.streamType && CollectionUtils.containsAny(item.item.tags, contentItem.tags);
     }
 
     /**
