@@ -29,7 +29,7 @@ public class NotificationChannelHelper {
             return;
         }
 
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             ensureChannel(activity);
             final PermissionRequester requester = Permission.POST_NOTIFICATIONS.getRequester();
             if (!requester.isGranted(activity) && !requester.isPermanentlyDenied(activity)) {

@@ -19,7 +19,7 @@ public class FontWeightUtils {
         // fontWeightAdjustment exists only from API 31, and Integer.MAX_VALUE marks it undefined.
         // A zero adjustment changes nothing, so null is returned and callers keep their own
         // typeface.
-        if(Build.VERSION.SDK_INT >= 31
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.S
                 && cfg.fontWeightAdjustment != Integer.MAX_VALUE
                 && cfg.fontWeightAdjustment != 0
                 && typeFace != null) {

@@ -42,7 +42,7 @@ public class IdRegistry {
         
         // Raises the counter to at least id so later next() calls never hand out an id already
         // seen in the data.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             counter.updateAndGet(prev -> max(id, prev));
             return id;
         }

@@ -25,7 +25,7 @@ public class CollectionUtils {
      * API 24 a plain index loop is used instead of streams.
      */
     public static <T> boolean anyMatch2(List<T> list, Predicate<T> predicate) {
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             return list.stream().anyMatch(predicate::test);
         }
         for (int i = 0; i < list.size(); i++) {
@@ -41,7 +41,7 @@ public class CollectionUtils {
      * modified.
      */
     public static <T> List<T> filter2(List<T> list, Predicate<T> predicate) {
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             return list.stream().filter(predicate::test).collect(Collectors.toList());
         }
         List<T> arrayList = new ArrayList<>();
@@ -66,7 +66,7 @@ public class CollectionUtils {
      */
     public static <T, R> List<R> filterMapLimit(List<T> list, long limit, Predicate<T> predicate, Transformer<T, R> transformer) {
         R transform;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             return list.stream().filter(predicate::test).map(transformer::transform).filter(r -> r != null).limit(limit).collect(Collectors.toList());
         }
         List<R> arrayList = new ArrayList<>();
@@ -128,7 +128,7 @@ public class CollectionUtils {
      */
     public static <T, R> List<R> mapFilterLimit(List<T> list, long limit, Transformer<T, R> transformer, Predicate<R> predicate) {
         R transform;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             return list.stream().map(transformer::transform).filter(r -> r != null && predicate.test(r)).limit(limit).collect(Collectors.toList());
         }
         List<R> arrayList = new ArrayList<>();
@@ -175,7 +175,7 @@ public class CollectionUtils {
      * does not fail on modification.
      */
     public static <T> void removeIf(List<T> list, Predicate<T> predicate) {
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             list.removeIf(predicate::test);
             return;
         }

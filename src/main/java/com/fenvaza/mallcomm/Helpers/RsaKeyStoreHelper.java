@@ -61,7 +61,7 @@ public class RsaKeyStoreHelper {
         }
         if (this.keyStore == null) {
             this.mode = KeyStoreMode.LEGACY;
-        } else if (Build.VERSION.SDK_INT >= 23) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             this.mode = KeyStoreMode.API23;
         } else {
             this.mode = KeyStoreMode.API18;
@@ -102,7 +102,7 @@ public class RsaKeyStoreHelper {
         switch (this.mode) {
             case API23:
                 try {
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         // PKCS1 padding must match the
                         // cipher string used in encrypt and decrypt.
                         KeyGenParameterSpec keySpec = new KeyGenParameterSpec.Builder(alias, KeyProperties.PURPOSE_ENCRYPT | KeyProperties.PURPOSE_DECRYPT)

@@ -110,7 +110,7 @@ public class TabIconRenderer {
 
         switch (this.style.getShape()) {
             case Rectangle:
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     canvas.drawRect(cx - (adjustedRadius), cy - (adjustedRadius), cx + (adjustedRadius), cy + (adjustedRadius), paint);
                     return;
                 }
@@ -120,7 +120,7 @@ public class TabIconRenderer {
                 float cornerRadius = this.style.getCornerRadius() + size;
                 Logger.log("RADIUS", this.style.getCornerRadius() + " - \n" +size + "   -  \n" + cornerRadius);
 
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     canvas.drawRoundRect(cx - (adjustedRadius), cy - (adjustedRadius), cx + (adjustedRadius), cy + (adjustedRadius), cornerRadius, cornerRadius, paint);
                     return;
                 }

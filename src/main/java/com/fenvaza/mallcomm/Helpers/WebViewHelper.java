@@ -1085,7 +1085,7 @@ public class WebViewHelper {
                                 Intent target = new Intent(Intent.ACTION_VIEW);
                                 target.setDataAndType(fileUri, mimeType);
 
-                                if (Build.VERSION.SDK_INT >= 21) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                                     target.setFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
                                 }
 
