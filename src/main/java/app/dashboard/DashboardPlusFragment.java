@@ -39,10 +39,9 @@ public class DashboardPlusFragment extends BaseFragment {
     private void loadItems() {
         DashboardLog.log(logTag, "get");
         showLoading();
-        DashboardPlusFragment f2 = this;
         // The callback calls onItemsLoaded on this fragment instance.
         com.fenvaza.mallcomm.api.managers.DashboardPlusManager.getInstance().fetch( (r) -> {
-                f2.onItemsLoaded(r);
+                onItemsLoaded(r);
         });
     }
 

@@ -135,8 +135,7 @@ public class Analytics {
         // Account options mean the push may belong to another account, so the profile is fetched
         // before deciding.
         if (portfolioCheck.hasOptions()) {
-            Analytics analytics = this;
-            ApiEndpoints.ProfileApi.getProfile().onResult(r -> analytics.handleSwitchAccount(portfolioCheck, push, activity, r));
+            ApiEndpoints.ProfileApi.getProfile().onResult(r -> handleSwitchAccount(portfolioCheck, push, activity, r));
         } else {
             push.setAction(push.pushData.getString("action"));
             // If the rewritten action is still the portfolio action, it is cleared. Otherwise
@@ -218,8 +217,7 @@ public class Analytics {
     }
 
     private void openPortfolio(MainActivity activity, PushNotification push) {
-        Analytics analytics = this;
-        ApiEndpoints.NotificationApi.getPortfolioCheck(push).onResult(e -> analytics.handlePortfolioAction(push, activity, e));
+        ApiEndpoints.NotificationApi.getPortfolioCheck(push).onResult(e -> handlePortfolioAction(push, activity, e));
     }
 
     private static void openAward(String str, MainActivity mainActivity, AwardsContext awardsContext) {
