@@ -34,7 +34,7 @@ public abstract class ListPageFragment extends BaseItemFragment {
      * loaded list.
      */
     protected void setupRecycler(View container) {
-        RecyclerView recycler = (RecyclerView) container.findViewById(R.id.recycler_view);
+        RecyclerView recycler = container.findViewById(R.id.recycler_view);
         setupRecyclerView(container, recycler);
         List<ListItem> items = listAdapter != null ? listAdapter.getItems() : Collections.<ListItem>emptyList();
         listAdapter = new ListPageController(context, this.getViewLifecycleOwner(), recycler, this.createListener(), items);

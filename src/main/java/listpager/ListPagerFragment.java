@@ -123,7 +123,7 @@ public class ListPagerFragment extends BaseItemFragment {
         }
 
         this.pagerAdapter = new ListPagerAdapter(getChildFragmentManager());
-        viewPager = (ViewPager) v.findViewById(R.id.view_pager);
+        viewPager = v.findViewById(R.id.view_pager);
         viewPager.setAdapter(this.pagerAdapter);
         if (provider != null) {
             // The page type is used directly as the starting page index.

@@ -435,7 +435,7 @@ public class SearchListFragment extends ListFragment
         if (parentView != null)
         {
             // check every element of the layout to find the list element
-            LinearLayout layout = (LinearLayout) parentView.findViewById(R.id.content_layout);
+            LinearLayout layout = parentView.findViewById(R.id.content_layout);
             // Inserts the button row directly after the search view inside content_layout. Only
             // the first match is used; if no search view exists, no button row is created.
             for (int i = 0; i < layout.getChildCount(); ++i)

@@ -209,7 +209,7 @@ public class DashboardPlusFragment extends BaseFragment {
                 e.printStackTrace();
             }
         }
-        gridLayout = (GridLayout) view.findViewById(R.id.gridLayout);
+        gridLayout = view.findViewById(R.id.gridLayout);
         dashboardItemGridManager = new DashboardItemGridManager(gridLayout, this, dashboardSource.getBadge());
         return view;
     }

@@ -307,8 +307,8 @@ public class WebViewFragment extends BaseFragment {
         Logger.debug("WebViewFragment", "onCreateView");
         // Inflated with no parent, so layout params from the container are not applied.
         View view = inflater.inflate(R.layout.activity_web_view, null);
-        webView = (MallcommWebView)view.findViewById(R.id.web_view);
-        ProgressBar wvProgressBar = (ProgressBar)view.findViewById(R.id.webViewProgressBar);
+        webView = view.findViewById(R.id.web_view);
+        ProgressBar wvProgressBar = view.findViewById(R.id.webViewProgressBar);
 
         noFocusView = view.findViewById(R.id.no_focus_view);
         noFocusView.setOnFocusChangeListener(new View.OnFocusChangeListener() {

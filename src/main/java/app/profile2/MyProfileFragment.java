@@ -239,7 +239,7 @@ public class MyProfileFragment extends BaseFragment {
 
                         LinearLayout linearLayout =  (LinearLayout)inflater.inflate(R.layout.button_my_profile, profileButtonContainer, false);
                         profileButtonContainer.addView(linearLayout);
-                        Button b = (Button) linearLayout.findViewById(R.id.profileButton);
+                        Button b = linearLayout.findViewById(R.id.profileButton);
 
                         final Category category = new Category();
                         category.name = title;
@@ -756,9 +756,9 @@ public class MyProfileFragment extends BaseFragment {
     }
 
     private static void validateAndSubmitPassword(View dialogView, BaseActivity activity, AlertDialog dialog, View view) {
-        EditText oldField = (EditText) dialogView.findViewById(R.id.edit_old);
-        EditText newField = (EditText) dialogView.findViewById(R.id.edit_new);
-        EditText rtyField = (EditText) dialogView.findViewById(R.id.edit_retype);
+        EditText oldField = dialogView.findViewById(R.id.edit_old);
+        EditText newField = dialogView.findViewById(R.id.edit_new);
+        EditText rtyField = dialogView.findViewById(R.id.edit_retype);
 
         String oldPassword = oldField.getText().toString();
         String newPassword = newField.getText().toString();
@@ -829,15 +829,15 @@ public class MyProfileFragment extends BaseFragment {
         if(showSecurityFields == true) {
             view.findViewById(R.id.security_profile_layout).setVisibility(View.VISIBLE);
 
-            TextView title = (TextView)view.findViewById(R.id.securityProfileTitle);
-            TextView text = (TextView)view.findViewById(R.id.securityProfileText);
+            TextView title = view.findViewById(R.id.securityProfileTitle);
+            TextView text = view.findViewById(R.id.securityProfileText);
 
             title.setText(securityProfileTitle);
             text.setText(securityProfileDetails);
 
             securityPhoneEdit = view.findViewById(R.id.securityPhoneEditText);
             securityPhoneEdit.setHintTextColor(MallcommApplication.getColorResource(R.color.colorGrey));
-            securityCountryPicker = (CountryCodePicker) view.findViewById(R.id.ccp3);
+            securityCountryPicker = view.findViewById(R.id.ccp3);
             securityCountryPicker.registerCarrierNumberEditText(securityPhoneEdit);
             fillSecurityPhone();
             bindPhoneField(securityPhoneEdit, securityCountryPicker, view.findViewById(R.id.securityPhoneIcon));

@@ -303,10 +303,10 @@ public class InviteByContactsFragment extends BaseFragment {
         View view = inflater.inflate(R.layout.fragment_invite_by_contacts, container, false);
         logDebug("on create view");
 
-        feedList = (ListView) view.findViewById(R.id.feedList);
+        feedList = view.findViewById(R.id.feedList);
 
         // Get the TabLayout instance from the layout XML
-        final TabLayout tabLayout = (TabLayout) view.findViewById(R.id.tab_view);
+        final TabLayout tabLayout = view.findViewById(R.id.tab_view);
         tabLayout.setVisibility(View.VISIBLE);
 
         final TabLayout.Tab phoneTab = tabLayout.newTab().setText(MallcommApplication.getStringResource(R.string.phone));
@@ -345,18 +345,18 @@ public class InviteByContactsFragment extends BaseFragment {
         contactType = ContactType.NUMBER;
         phoneTab.select();
 
-        doneButton = (FloatingActionButton) view.findViewById(R.id.done_button);
+        doneButton = view.findViewById(R.id.done_button);
         doneButton.setOnClickListener(this::onDoneClicked );
         doneButton.show();
 
-        searchView = (SearchView) view.findViewById(R.id.searchView);
+        searchView = view.findViewById(R.id.searchView);
         if (searchView != null) {
             searchView.setOnClickListener(this::onSearchClicked);
         }
         logDebug("is search null: " + (searchView != null));
         setupSearchListeners();
 
-        swipeRefreshLayout = (LongSwipeRefreshLayout) view.findViewById(R.id.swipeRefreshLayout);
+        swipeRefreshLayout = view.findViewById(R.id.swipeRefreshLayout);
         if (swipeRefreshLayout != null) {
             swipeRefreshLayout.setOnRefreshListener(
                     new LongSwipeRefreshLayout.RefreshListener() {

@@ -414,22 +414,22 @@ public class AlertCreator
             View dialogLayout = activity.getLayoutInflater().inflate(R.layout.custom_alert_email_validation, null);
             builder.setView(dialogLayout);
 
-            Button buttonOther2 = (Button) dialogLayout.findViewById(R.id.dialogButton1);
+            Button buttonOther2 = dialogLayout.findViewById(R.id.dialogButton1);
             buttonOther2.setText(buttons.getString("other2"));
 
-            Button buttonOther1 = (Button) dialogLayout.findViewById(R.id.dialogButton2);
+            Button buttonOther1 = dialogLayout.findViewById(R.id.dialogButton2);
             buttonOther1.setText(buttons.getString("other1"));
 
-            Button buttonLogout = (Button) dialogLayout.findViewById(R.id.dialogButton3);
+            Button buttonLogout = dialogLayout.findViewById(R.id.dialogButton3);
             buttonLogout.setText(activity.getString(R.string.action_logout));
 
-            Button buttonCancel = (Button) dialogLayout.findViewById(R.id.dialogButton4);
+            Button buttonCancel = dialogLayout.findViewById(R.id.dialogButton4);
             buttonCancel.setText(buttons.getString("cancel"));
 
-            TextView textTittle = (TextView)dialogLayout.findViewById(R.id.dialogTitle);
+            TextView textTittle = dialogLayout.findViewById(R.id.dialogTitle);
             textTittle.setText(alertData.getString("title"));
 
-            TextView textMessage = (TextView)dialogLayout.findViewById(R.id.dialogMessage);
+            TextView textMessage = dialogLayout.findViewById(R.id.dialogMessage);
             textMessage.setText(alertData.getString("message"));
 
             final AlertDialog dialog = builder.create();

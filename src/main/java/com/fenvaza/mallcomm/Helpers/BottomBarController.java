@@ -71,7 +71,7 @@ public class BottomBarController {
         ViewGroup container = this.container;
 
         if (container != null) {
-            FrameLayout contentContainer = (FrameLayout) container.findViewById(R.id.contentContainer);
+            FrameLayout contentContainer = container.findViewById(R.id.contentContainer);
             FrameLayout.LayoutParams lp =
                     (FrameLayout.LayoutParams) contentContainer.getLayoutParams();
 
@@ -94,7 +94,7 @@ public class BottomBarController {
 
         ViewGroup container = this.container;
         if (container != null) {
-            FrameLayout contentContainer = (FrameLayout) container.findViewById(R.id.contentContainer);
+            FrameLayout contentContainer = container.findViewById(R.id.contentContainer);
             FrameLayout.LayoutParams lp =
                     (FrameLayout.LayoutParams) contentContainer.getLayoutParams();
 

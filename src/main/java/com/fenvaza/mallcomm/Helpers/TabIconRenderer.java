@@ -80,10 +80,10 @@ public class TabIconRenderer {
             // Default size is 350dp divided by 3 columns and then halved.
             size = Math.round(BitmapUtils.dpToPixels(350.0f, view.getContext())) / 3 / 2;
         }
-        TextView iconText = (TextView) view.findViewById(R.id.iconText);
+        TextView iconText = view.findViewById(R.id.iconText);
         iconText.setText(this.label);
         IconCache.loadIntoView(CentreHelper.resolveUrl(this.style.getIcon()), (AppCompatImageView) view.findViewById(R.id.iconImage), this.style.getIconColour());
-        AppCompatImageView iconBack = (AppCompatImageView) view.findViewById(R.id.iconShape);
+        AppCompatImageView iconBack = view.findViewById(R.id.iconShape);
         // The shape is drawn only once, on an empty view, so a later size or style change will not
         // redraw it.
         if (iconBack.getDrawable() == null) {

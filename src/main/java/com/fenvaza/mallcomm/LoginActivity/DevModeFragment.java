@@ -54,7 +54,7 @@ public class DevModeFragment extends Fragment {
             return;
 
         DeveloperMode developerMode = DeveloperMode.getInstance();
-        LinearLayout devModePart = (LinearLayout) rootView.findViewById(R.id.devModePart);
+        LinearLayout devModePart = rootView.findViewById(R.id.devModePart);
         // Visibility is decided once, when the panel is set up, so toggling developer mode later
         // needs another call to refresh it.
         if (developerMode.isEnabled()) {

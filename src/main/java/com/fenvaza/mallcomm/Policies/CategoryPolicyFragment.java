@@ -104,7 +104,7 @@ public class CategoryPolicyFragment extends Fragment {
         // Kept so submitAcceptance sends this policy.
         this.policy = policy;
         policyWebview.loadData(policy.policyText, "text/html; charset=UTF-8", null);
-        ViewGroup rootView = (ViewGroup) activity.findViewById(R.id.policy_accept_group);
+        ViewGroup rootView = activity.findViewById(R.id.policy_accept_group);
         TextView acceptView = rootView.findViewById(R.id.policy_accept_text);
         Button acceptButton = rootView.findViewById(R.id.policy_accept_button);
         acceptView.setText(snackbarText);

@@ -70,7 +70,7 @@ public class PolicyFragment extends Fragment {
         String title = policy.getType().getDisplayName();
         Activity activity = getActivity();
         if (activity != null) {
-            ActionBarView actionBar = ((ActionBarView) activity.findViewById(R.id.action_bar_view));
+            ActionBarView actionBar = activity.findViewById(R.id.action_bar_view);
             actionBar.showTitleText(title);
             activity.setTitle(title);
         }
@@ -138,9 +138,9 @@ public class PolicyFragment extends Fragment {
 
                                         // we're calling this to get an acceptance - so show the appropriate UI
 
-                                        ViewGroup acceptGroup = (ViewGroup) activity.findViewById(R.id.policy_accept_group);
-                                        TextView acceptText = (TextView) acceptGroup.findViewById(R.id.policy_accept_text);
-                                        Button acceptButton = (Button) acceptGroup.findViewById(R.id.policy_accept_button);
+                                        ViewGroup acceptGroup = activity.findViewById(R.id.policy_accept_group);
+                                        TextView acceptText = acceptGroup.findViewById(R.id.policy_accept_text);
+                                        Button acceptButton = acceptGroup.findViewById(R.id.policy_accept_button);
 
                                         if (snackbarText != null) {
                                             acceptText.setText(snackbarText);
@@ -237,9 +237,9 @@ public class PolicyFragment extends Fragment {
 
                     // we're calling this to get an acceptance - so show the appropriate UI
 
-                    ViewGroup acceptGroup = (ViewGroup) activity.findViewById(R.id.policy_accept_group);
-                    TextView acceptText = (TextView) acceptGroup.findViewById(R.id.policy_accept_text);
-                    Button acceptButton = (Button) acceptGroup.findViewById(R.id.policy_accept_button);
+                    ViewGroup acceptGroup = activity.findViewById(R.id.policy_accept_group);
+                    TextView acceptText = acceptGroup.findViewById(R.id.policy_accept_text);
+                    Button acceptButton = acceptGroup.findViewById(R.id.policy_accept_button);
 
                     acceptText.setText(snackbarText);
                     acceptButton.setText(AppTypeHelper.isAppType32() ? R.string.ok : R.string.action_accept);

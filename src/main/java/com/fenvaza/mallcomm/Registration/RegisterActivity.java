@@ -376,7 +376,7 @@ public class RegisterActivity extends AppCompatActivity {
         }
 
         if (privacyPolicy != null && privacyPolicy.hasPolicyText()) {
-            CheckBox pPBox = (CheckBox) RegisterActivity.this.findViewById(R.id.privacy_policy_check_box);
+            CheckBox pPBox = RegisterActivity.this.findViewById(R.id.privacy_policy_check_box);
             if (!pPBox.isChecked()) {
                 result.add("privacyPolicy");
             }

@@ -250,7 +250,7 @@ public final class FieldView extends CustomFontEditTextView {
 
         if(parent instanceof ViewGroup) {
             ViewGroup group = (ViewGroup)parent;
-            CheckBox checkbox = ((CheckBox)group.findViewById(R.id.checkBox));
+            CheckBox checkbox = group.findViewById(R.id.checkBox);
             FormField field = getField();
             if(field instanceof CheckboxField) {
                 CheckboxField chkField = (CheckboxField)field;
@@ -274,7 +274,7 @@ public final class FieldView extends CustomFontEditTextView {
 
         if(parent instanceof ViewGroup) {
             ViewGroup group = (ViewGroup)parent;
-            final ToggleImageView ivToggle = ((ToggleImageView) group.findViewById(R.id.password_visibility));
+            final ToggleImageView ivToggle = group.findViewById(R.id.password_visibility);
             updatePasswordDescription(field, ivToggle);
             ivToggle.setOnClickListener(v -> togglePasswordVisibility(ivToggle, v));
         }
@@ -293,7 +293,7 @@ public final class FieldView extends CustomFontEditTextView {
                 // value is read through the value provider.
                 setText("");
 
-                final ToggleImageView phoneIcon = (ToggleImageView) group.findViewById(R.id.prelogin_field_phone_icon);
+                final ToggleImageView phoneIcon = group.findViewById(R.id.prelogin_field_phone_icon);
                 phoneIcon.setVisibility(LinkText.hasContent(getText()) ? View.VISIBLE : View.INVISIBLE);
 
                 ccp.registerCarrierNumberEditText(this);

@@ -73,7 +73,7 @@ public class SplashActivity extends AppCompatActivity {
      */
     public static void loadBackground(Activity activity, RemoteImageCache imageCache, int fallback) {
         try {
-            ImageView imageView = (ImageView) activity.findViewById(R.id.intro_background);
+            ImageView imageView = activity.findViewById(R.id.intro_background);
             if (imageView != null) {
                 if (imageCache == null || imageCache.isUrlEmpty()) {
                     imageView.setImageResource(fallback);
