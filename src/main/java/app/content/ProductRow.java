@@ -7,13 +7,13 @@ import app.model3.OrderingContext;
  */
 public class ProductRow extends BaseCartItemViewModel{
 
-    private final String code;
+    private final String notes;
 
     public ProductRow( OrderingContext host) {
         // No Order is passed, so anything inherited that needs the cart sees null.
         super( host, null);
         // Holds the host's notes, read once at construction.
-        code = host.getNotes();
+        notes = host.getNotes();
     }
 
     @Override
@@ -21,8 +21,8 @@ public class ProductRow extends BaseCartItemViewModel{
         return getRestaurantId();
     }
 
-    public String getCode(){
-        return code;
+    public String getNotes(){
+        return notes;
     }
 
     public String getProductName() {
@@ -34,6 +34,6 @@ public class ProductRow extends BaseCartItemViewModel{
     }
 
     public String getSubtitle() {
-        return getCode();
+        return getNotes();
     }
 }
