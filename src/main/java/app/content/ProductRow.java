@@ -25,12 +25,12 @@ public class ProductRow extends BaseCartItemViewModel{
         return notes;
     }
 
-    public String getProductName() {
+    public String getRestaurantName() {
         return getHost().getRestaurantName();
     }
 
     public String getTitle() {
-        return getProductName();
+        return getRestaurantName();
     }
 
     public String getSubtitle() {
