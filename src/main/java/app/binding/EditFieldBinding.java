@@ -48,7 +48,7 @@ public class EditFieldBinding extends FormFieldBinding  {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
     private EditFieldBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // Three local field slots: 0 text, 1 valid, 2 label, matching the registrations in
+        // Three local field slots: 0 text, 1 valid, 2 countText, matching the registrations in
         // executeBindings.
         super(bindingComponent, root, 3
         );
@@ -127,7 +127,7 @@ public class EditFieldBinding extends FormFieldBinding  {
                 // Case 1 is the valid LiveData, feeding the label colour.
                 return onChangeFieldViewModelEnabled((MutableLiveData<java.lang.Boolean>) object, fieldId);
             case 2 :
-                // Case 2 is the label LiveData despite its handler name.
+                // Case 2 is the countText LiveData despite its handler name.
                 return onChangeFieldViewModelValue((MutableLiveData<java.lang.String>) object, fieldId);
         }
         return false;
@@ -171,7 +171,7 @@ public class EditFieldBinding extends FormFieldBinding  {
         int FieldViewModelEnabledViewColor = 0;
         java.lang.String fieldViewModelGetHint;
         java.lang.String FieldViewModelTextValue;
-        java.lang.String FieldViewModelLabelValue;
+        java.lang.String FieldViewModelCountTextValue;
 
         if ((dirtyFlags & 0x37L) != 0) {
             // read FieldViewModel.hint
@@ -221,27 +221,27 @@ public class EditFieldBinding extends FormFieldBinding  {
             }
 
             if ((dirtyFlags & 0x34L) != 0) {
-                LiveData<java.lang.String> FieldViewModelLabel = null;
+                LiveData<java.lang.String> FieldViewModelCountText = null;
                 if (FieldViewModel != null) {
-                    // read FieldViewModel.label
-                    FieldViewModelLabel = FieldViewModel.getLabel();
+                    // read FieldViewModel.countText
+                    FieldViewModelCountText = FieldViewModel.getCountText();
                 }
-                updateLiveDataRegistration(2, FieldViewModelLabel);
-                if (FieldViewModelLabel != null) {
-                    FieldViewModelLabelValue = FieldViewModelLabel.getValue();
+                updateLiveDataRegistration(2, FieldViewModelCountText);
+                if (FieldViewModelCountText != null) {
+                    FieldViewModelCountTextValue = FieldViewModelCountText.getValue();
                 } else {
-                    FieldViewModelLabelValue = null;
+                    FieldViewModelCountTextValue = null;
                 }
             } else {
-                FieldViewModelLabelValue = null;
+                FieldViewModelCountTextValue = null;
             }
         } else {
-            FieldViewModelLabelValue = null;
+            FieldViewModelCountTextValue = null;
             fieldViewModelGetHint = null;
             FieldViewModelTextValue = null;
         }
         if ((dirtyFlags & 0x34L) != 0) {
-            TextBindingAdapter.bindTextViewIfValueValid(this.mLabelView, FieldViewModelLabelValue);
+            TextBindingAdapter.bindTextViewIfValueValid(this.mLabelView, FieldViewModelCountTextValue);
         }
         if ((dirtyFlags & 0x32L) != 0) {
             this.mLabelView.setTextColor(FieldViewModelEnabledViewColor);
@@ -259,6 +259,6 @@ public class EditFieldBinding extends FormFieldBinding  {
             TextBindingAdapter.setTextViewListeners(this.mEditText, null, null, null, mEditTexttextAttrChanged);
         }
     }
-    // dirty bits: 0x1 text, 0x2 valid, 0x4 label, 0x10 field view model, 0x20 full rebind, 0x40/0x80 valid false/true
+    // dirty bits: 0x1 text, 0x2 valid, 0x4 countText, 0x10 field view model, 0x20 full rebind, 0x40/0x80 valid false/true
     private  long mDirtyFlags = 0xffffffffffffffffL;
 }

@@ -43,7 +43,7 @@ public class ReasonInputItem extends BaseListItem {
         return 0;
     }
 
-    public MutableLiveData<String> getLabel() {
+    public MutableLiveData<String> getCountText() {
         return countText;
     }
 
