@@ -42,7 +42,7 @@ public class AccountItem {
     /**
      * True while the list is expanded: the rows then show their icon, toggle and background.
      */
-    public LiveData<Boolean> getEnabled() {
+    public LiveData<Boolean> getExpanded() {
         return expanded;
     }
 

@@ -15,7 +15,7 @@ public class ToggleBinding extends SingleValueBinding {
     private final com.fenvaza.mallcomm.views.ToggleImageView mToggleView;
     private final android.widget.LinearLayout mRoot;
     /**
-     * Bits: 0x1 enabled LiveData, 0x2 selected LiveData, 0x4 view model, 0x8 everything.
+     * Bits: 0x1 expanded LiveData, 0x2 selected LiveData, 0x4 view model, 0x8 everything.
      */
     private long mDirtyFlags = -1L;
 
@@ -52,7 +52,7 @@ public class ToggleBinding extends SingleValueBinding {
     /**
      * Bit 0x1 refreshes the background and the icon/toggle visibility (mask 0xd).
      */
-    private boolean onChangeViewModelEnabled(androidx.lifecycle.MutableLiveData<java.lang.Boolean> ViewModelEnabled, int fieldId) {
+    private boolean onChangeViewModelExpanded(androidx.lifecycle.MutableLiveData<java.lang.Boolean> ViewModelExpanded, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -76,7 +76,7 @@ public class ToggleBinding extends SingleValueBinding {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModelEnabled((androidx.lifecycle.MutableLiveData<java.lang.Boolean>) object, fieldId);
+                return onChangeViewModelExpanded((androidx.lifecycle.MutableLiveData<java.lang.Boolean>) object, fieldId);
             case 1 :
                 return onChangeViewModelSelected((androidx.lifecycle.MutableLiveData<java.lang.Boolean>) object, fieldId);
         }
@@ -96,13 +96,13 @@ public class ToggleBinding extends SingleValueBinding {
     protected void executeBindings() {
         long dirtyFlags = 0;
         java.lang.Boolean viewModelSelectedGet = null;
-        int viewModelEnabledGetViewVISIBLEViewGONE = 0;
-        int viewModelEnabledGetColorParseColor = 0;
-        LiveData<Boolean> viewModelEnabled;
+        int viewModelExpandedGetViewVISIBLEViewGONE = 0;
+        int viewModelExpandedGetColorParseColor = 0;
+        LiveData<Boolean> viewModelExpanded;
         android.widget.LinearLayout.OnClickListener viewModelItemViewFactory = null;
         java.lang.String viewModelTitle = null;
         LiveData<Boolean> viewModelSelected;
-        java.lang.Boolean viewModelEnabledGet = null;
+        java.lang.Boolean viewModelExpandedGet = null;
         java.lang.Boolean box$java$lang$Boolean = false;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -123,21 +123,21 @@ public class ToggleBinding extends SingleValueBinding {
             }
             if ((dirtyFlags & 0xd) != 0) {
                 if (viewModel != null) {
-                    viewModelEnabled = viewModel.getEnabled();
+                    viewModelExpanded = viewModel.getExpanded();
                 } else {
-                    viewModelEnabled = null;
+                    viewModelExpanded = null;
                 }
-                // Slot 0 follows the current model's enabled LiveData; a null model unregisters
+                // Slot 0 follows the current model's expanded LiveData; a null model unregisters
                 // it.
-                updateLiveDataRegistration(0, viewModelEnabled);
-                if (viewModelEnabled != null)
+                updateLiveDataRegistration(0, viewModelExpanded);
+                if (viewModelExpanded != null)
                 {
-                    viewModelEnabledGet = viewModelEnabled.getValue();
+                    viewModelExpandedGet = viewModelExpanded.getValue();
                 }
-                // Null values unbox to false, so a missing model shows as disabled: background
+                // Null values unbox to false, so a missing model shows as collapsed: background
                 // color 0 and the icon and toggle hidden.
-                box$java$lang$Boolean = androidx.databinding.ViewDataBinding.safeUnbox(viewModelEnabledGet);
-                java.lang.Boolean viewModelEnabled$1 = androidx.databinding.ViewDataBinding.safeUnbox(viewModelEnabledGet);
+                box$java$lang$Boolean = androidx.databinding.ViewDataBinding.safeUnbox(viewModelExpandedGet);
+                java.lang.Boolean viewModelExpanded$1 = androidx.databinding.ViewDataBinding.safeUnbox(viewModelExpandedGet);
                 if ((dirtyFlags & 0xd) != 0) {
                     if (box$java$lang$Boolean) {
                         // 0x80/0x40 and 0x20/0x10 only record branches in the local copy and never
@@ -148,16 +148,16 @@ public class ToggleBinding extends SingleValueBinding {
                     }
                 }
                 if ((dirtyFlags & 0xd) != 0) {
-                    if (viewModelEnabled$1) {
+                    if (viewModelExpanded$1) {
                         dirtyFlags |= 0x20L;
                     } else {
                         dirtyFlags |= 0x10L;
                     }
                 }
-                viewModelEnabledGetColorParseColor = (box$java$lang$Boolean) ? android.graphics.Color.parseColor("#80EFEFEF") : 0;
+                viewModelExpandedGetColorParseColor = (box$java$lang$Boolean) ? android.graphics.Color.parseColor("#80EFEFEF") : 0;
                 // 0 is View.VISIBLE; 0x4 is View.INVISIBLE, so hidden views still keep their space
                 // in the row.
-                viewModelEnabledGetViewVISIBLEViewGONE = (viewModelEnabled$1) ? 0 : 0x4;
+                viewModelExpandedGetViewVISIBLEViewGONE = (viewModelExpanded$1) ? 0 : 0x4;
             }
             if ((dirtyFlags & 0xe) != 0) {
                 if (viewModel != null) {
@@ -179,9 +179,9 @@ public class ToggleBinding extends SingleValueBinding {
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mLabelView, viewModelTitle);
         }
         if ((dirtyFlags & 0xd) != 0) {
-            androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.mRoot, androidx.databinding.adapters.Converters.convertColorToDrawable(viewModelEnabledGetColorParseColor));
-            this.mIconView.setVisibility(viewModelEnabledGetViewVISIBLEViewGONE);
-            this.mToggleView.setVisibility(viewModelEnabledGetViewVISIBLEViewGONE);
+            androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.mRoot, androidx.databinding.adapters.Converters.convertColorToDrawable(viewModelExpandedGetColorParseColor));
+            this.mIconView.setVisibility(viewModelExpandedGetViewVISIBLEViewGONE);
+            this.mToggleView.setVisibility(viewModelExpandedGetViewVISIBLEViewGONE);
         }
         if ((dirtyFlags & 0xe) != 0) {
             com.fenvaza.mallcomm.views.ToggleImageView.applyToggled(this.mToggleView, viewModelSelectedGet);
@@ -199,7 +199,7 @@ public class ToggleBinding extends SingleValueBinding {
     }
 
     private ToggleBinding(androidx.databinding.DataBindingComponent bindingComponent, android.view.View root, Object[] bindings) {
-        // The 2 is the number of observed slots: enabled (0) and selected (1).
+        // The 2 is the number of observed slots: expanded (0) and selected (1).
         super(bindingComponent, root, 2);
         this.mRoot = (android.widget.LinearLayout) bindings[0];
         this.mRoot.setTag(null);
