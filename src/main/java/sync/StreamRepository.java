@@ -290,7 +290,7 @@ public class StreamRepository {
         return StreamRepository.Holder.instance;
     }
 
-    public AsyncRequest<AwardList> getConfig() {
+    public AsyncRequest<AwardList> getAttendingEvents() {
         return ApiEndpoints.EventApi.getAttending();
     }
 

@@ -78,7 +78,7 @@ public class MyEventsListFragment extends ListFragment {
     public void scheduleAlerts() {
         showProgress();
         searchState.clearSearchActive();
-        StreamRepository.getDefault().getConfig().start(this::onEventsLoaded);
+        StreamRepository.getDefault().getAttendingEvents().start(this::onEventsLoaded);
     }
 
     @Override
