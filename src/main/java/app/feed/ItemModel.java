@@ -155,12 +155,12 @@ public class ItemModel extends FeedItem {
     public void share() {
         MainActivity mainActivity = MainActivity.getInstance();
         if (mainActivity != null && DocumentDownloadTask.validateFile(item)) {
-            markFavourite();
+            markOpened();
             DocumentDownloadTask.openItem(mainActivity, item);
         }
     }
 
-    public void markFavourite() {
+    public void markOpened() {
         AnalyticsTracker.trackOpen(item);
         // Setting read to true here is what marks the item as opened.
         readState.setValue(Boolean.TRUE);
@@ -243,7 +243,7 @@ public class ItemModel extends FeedItem {
     public void download(DocumentDownloadTask.DownloadCallback callback) {
         MainActivity mainActivity = MainActivity.getInstance();
         if (mainActivity != null && DocumentDownloadTask.validateFile(item)) {
-            markFavourite();
+            markOpened();
             DocumentDownloadTask.openItemWithCallback(mainActivity, item, callback);
         }
     }

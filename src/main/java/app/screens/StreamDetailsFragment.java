@@ -70,7 +70,7 @@ public class StreamDetailsFragment extends DetailsListFragment {
         // host first acts, and the flag stops a second call.
         boolean shouldAutoPlay = isActiveInHost() && this.shouldAutoPlay;
         if (shouldAutoPlay && currentRenderer != null) {
-            currentRenderer.markFavourite();
+            currentRenderer.markOpened();
             this.shouldAutoPlay = false;
         }
     }
