@@ -152,7 +152,7 @@ public class ItemModel extends FeedItem {
         return ImageView.ScaleType.FIT_CENTER;
     }
 
-    public void share() {
+    public void openItem() {
         MainActivity mainActivity = MainActivity.getInstance();
         if (mainActivity != null && DocumentDownloadTask.validateFile(item)) {
             markOpened();

@@ -35,7 +35,7 @@ public class PdfItemModel extends ScheduledItemModel {
     }
 
     private static void onPdfClick(PdfItemModel model, View view) {
-        model.share();
+        model.openItem();
     }
 
     public static void bindPdf(LinearLayout parent, PdfItemModel model) {

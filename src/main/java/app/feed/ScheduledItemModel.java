@@ -203,6 +203,6 @@ public class ScheduledItemModel extends ItemModel {
     }
 
     private static void onClickImage(ScheduledItemModel model, View view) {
-        model.share();
+        model.openItem();
     }
 }

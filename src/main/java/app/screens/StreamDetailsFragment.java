@@ -203,7 +203,7 @@ public class StreamDetailsFragment extends DetailsListFragment {
     public void onMenuAction(MenuVisibility.MenuAction action) {
         switch (action) {
             case Document:
-                if (currentRenderer != null) currentRenderer.share();
+                if (currentRenderer != null) currentRenderer.openItem();
                 break;
 
             default:
