@@ -116,19 +116,19 @@ public class FavouriteDetailsBinding extends TextPairBinding {
         }
         int subTitleVisibility_dim = 0;
         String subTitle = null;
-        boolean hidden = false;
+        boolean hasSubtitle = false;
         CharSequence description = null;
         @Nullable final ScheduledItemModel ViewModel = this.viewModel;
         if ((dirtyFlags & 0x6L) != 0x0L) {
             if (ViewModel != null) {
                 description = ViewModel.getTitle();
                 subTitle = ViewModel.getDescription();
-                hidden = ViewModel.hasSubtitle();
+                hasSubtitle = ViewModel.hasSubtitle();
             }
             if ((dirtyFlags & 0x6L) != 0x0L) {
                 // These bits are set only on the local copy after the flags were cleared, and
                 // nothing below tests 0x8 or 0x10.
-                if (hidden) {
+                if (hasSubtitle) {
                     dirtyFlags |= 0x10L;
                 }
                 else {
@@ -136,7 +136,7 @@ public class FavouriteDetailsBinding extends TextPairBinding {
                 }
             }
             // The subtitle view is only shown while the flag is set.
-            subTitleVisibility_dim = (hidden ? 0 : 8);
+            subTitleVisibility_dim = (hasSubtitle ? 0 : 8);
         }
         if ((dirtyFlags & 0x6L) != 0x0L) {
             TextViewBindingAdapter.setText(this.subtitle, subTitle);

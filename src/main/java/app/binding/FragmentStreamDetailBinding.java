@@ -158,13 +158,13 @@ public class FragmentStreamDetailBinding extends WebContentSectionBinding {
         java.lang.String viewModelDetailLine = null;
         java.lang.String viewModelDescription = null;
         HtmlFeedItem viewModel = this.productModel;
-        boolean viewModelHidden = false;
-        int viewModelHiddenViewVISIBLEViewGONE = 0;
+        boolean viewModelHasSubtitle = false;
+        int viewModelHasSubtitleViewVISIBLEViewGONE = 0;
         java.lang.CharSequence viewModelDisplayTitle = null;
 
 
         // Mask 0x3 is view model changed or full rebind. A null view model leaves every text null
-        // and hidden false.
+        // and hasSubtitle false.
         if ((dirtyFlags & 0x3L) != 0) {
 
                     if (viewModel != null) {
@@ -175,13 +175,13 @@ public class FragmentStreamDetailBinding extends WebContentSectionBinding {
                         // read viewModel.description
                         viewModelDescription = viewModel.getDescription();
                         // read viewModel.hasSubtitle
-                        viewModelHidden = viewModel.hasSubtitle();
+                        viewModelHasSubtitle = viewModel.hasSubtitle();
                         // read viewModel.displayTitle
                         viewModelDisplayTitle = viewModel.getDisplayTitle();
                     }
             if ((dirtyFlags & 0x3L) != 0) {
-                if (viewModelHidden) {
-                    // Bits 0x8 and 0x4 record which branch of the hidden choice was taken. Nothing
+                if (viewModelHasSubtitle) {
+                    // Bits 0x8 and 0x4 record which branch of the hasSubtitle choice was taken. Nothing
                     // later reads them.
                     dirtyFlags |= 0x8L;
                 } else {
@@ -191,7 +191,7 @@ public class FragmentStreamDetailBinding extends WebContentSectionBinding {
 
 
                         // read viewModel.hasSubtitle ? View.VISIBLE : View.GONE
-                        viewModelHiddenViewVISIBLEViewGONE = ((viewModelHidden) ? (View.VISIBLE) : (View.GONE));
+                        viewModelHasSubtitleViewVISIBLEViewGONE = ((viewModelHasSubtitle) ? (View.VISIBLE) : (View.GONE));
         }
         if ((dirtyFlags & 0x3L) != 0) {
             WebContentView.loadHtmlInto(this.webContent, viewModelHtml);
@@ -199,7 +199,7 @@ public class FragmentStreamDetailBinding extends WebContentSectionBinding {
             this.favouriteStarBinding.setToggleState(viewModel);
             this.indicatorsBinding.setLabelItem(viewModel);
             TextBindingAdapter.setText(this.titleView, viewModelDescription);
-            this.titleView.setVisibility(viewModelHiddenViewVISIBLEViewGONE);
+            this.titleView.setVisibility(viewModelHasSubtitleViewVISIBLEViewGONE);
             TextBindingAdapter.setText(this.bodyView, viewModelDetailLine);
             TextBindingAdapter.setText(this.footerView, viewModelDisplayTitle);
         }

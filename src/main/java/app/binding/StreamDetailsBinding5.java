@@ -163,10 +163,10 @@ public class StreamDetailsBinding5 extends WebContentBinding2 {
         ListFeedItem item = viewModel;
         java.lang.String itemMsg = null;
         java.lang.String itemDetail = null;
-        boolean itemIsHidden = false;
+        boolean itemHasSubtitle = false;
         java.lang.CharSequence itemId = null;
 
-        // With a null item every local keeps its default: null text, false hidden, and so GONE
+        // With a null item every local keeps its default: null text, false hasSubtitle, and so GONE
         // visibility.
         if ((dirtyFlags & 0x3L) != 0) {
 
@@ -178,14 +178,14 @@ public class StreamDetailsBinding5 extends WebContentBinding2 {
                     // read item.getDescription()
                     itemMsg = item.getDescription();
                     // read item.hasSubtitle()
-                    itemIsHidden = item.hasSubtitle();
+                    itemHasSubtitle = item.hasSubtitle();
                     // read item.getDisplayTitle()
                     itemId = item.getDisplayTitle();
                 }
-            // Bits 0x4 and 0x8 record which branch of the hidden test was taken. Nothing below
+            // Bits 0x4 and 0x8 record which branch of the hasSubtitle test was taken. Nothing below
             // reads them.
             if((dirtyFlags & 0x3L) != 0) {
-                if(itemIsHidden) {
+                if(itemHasSubtitle) {
                         dirtyFlags |= 0x8L;
                 }
                 else {
@@ -194,7 +194,7 @@ public class StreamDetailsBinding5 extends WebContentBinding2 {
             }
 
                 // read item.hasSubtitle() ? View.VISIBLE : View.GONE
-                bodyVisibility = itemIsHidden ? View.VISIBLE : View.GONE;
+                bodyVisibility = itemHasSubtitle ? View.VISIBLE : View.GONE;
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
@@ -207,7 +207,7 @@ public class StreamDetailsBinding5 extends WebContentBinding2 {
                 this.mIncludeIndicators.setLabelItem(item);
 
             TextBindingAdapter.setText(this.titleText, itemMsg);
-            // Only the title view's visibility depends on the hidden flag. Body and footer always
+            // Only the title view's visibility depends on the hasSubtitle flag. Body and footer always
             // stay visible.
             this.titleText.setVisibility(bodyVisibility);
 

@@ -142,10 +142,10 @@ public class StreamDetailsBinding6 extends AbstractWebContentBinding {
         }
 
         String html = null;
-        int cardsModelHiddenViewVISIBLEViewGONE = 0;
+        int cardsModelHasSubtitleViewVISIBLEViewGONE = 0;
         TitledFeedItem cardsModel = this.webHandler;
 
-        boolean hidden = false;
+        boolean hasSubtitle = false;
         String float__ = null;
         String collapsed_ = null;
         CharSequence title_ = null;
@@ -155,20 +155,20 @@ public class StreamDetailsBinding6 extends AbstractWebContentBinding {
                 title_ = cardsModel.getTitle();
                 collapsed_ = cardsModel.getDetailLine();
                 float__ = cardsModel.getDescription();
-                hidden = cardsModel.hasSubtitle();
+                hasSubtitle = cardsModel.hasSubtitle();
             }
 
             if((6L & dirtyFlags) != 0L) {
-                if (hidden) {
+                if (hasSubtitle) {
                     dirtyFlags |= 16L;
                 } else {
                     dirtyFlags |= 8L;
                 }
             }
 
-            // Visible (0) when hidden is true, GONE (8) otherwise. A null model leaves hidden
+            // Visible (0) when hasSubtitle is true, GONE (8) otherwise. A null model leaves hasSubtitle
             // false, so the view is GONE.
-            cardsModelHiddenViewVISIBLEViewGONE = hidden?0:8;
+            cardsModelHasSubtitleViewVISIBLEViewGONE = hasSubtitle?0:8;
         }
 
         if((6L & dirtyFlags) != 0L) {
@@ -178,7 +178,7 @@ public class StreamDetailsBinding6 extends AbstractWebContentBinding {
             // The description is shown in titleView and the title in footerView. Those names come
             // from the superclass fields, not from the content.
             TextBindingAdapter.c(this.titleView, float__);
-            this.titleView.setVisibility(cardsModelHiddenViewVISIBLEViewGONE);
+            this.titleView.setVisibility(cardsModelHasSubtitleViewVISIBLEViewGONE);
             TextBindingAdapter.c(this.subtitleView, collapsed_);
             TextBindingAdapter.c(this.footerView, title_);
         }
