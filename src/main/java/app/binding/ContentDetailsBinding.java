@@ -201,15 +201,15 @@ public class ContentDetailsBinding extends ProductDetailBinding  {
         ContentDetailsClickListener clickListener = null;
         int flagVisibility = 0;
         int reviewVisibility = 0;
-        int recipientVisibility = 0;
+        int typeDescriptionVisibility = 0;
         int ratingVisibility = 0;
         boolean stateReportableAlias = false;
         java.lang.CharSequence viewModelFlagText = null;
         java.lang.CharSequence issuerName = null;
-        java.lang.String recipientCode = null;
+        java.lang.String viewModelTypeCode = null;
         java.lang.CharSequence titleAlias = null;
-        java.lang.CharSequence viewModelRecipientName = null;
-        java.lang.CharSequence viewModelCategoryName = null;
+        java.lang.CharSequence viewModelTypeDescription = null;
+        java.lang.CharSequence viewModelReasonText = null;
         java.lang.CharSequence titleViewModelGetDateText = null;
 
         // 0x1f is the union of all five dirty bits. The values below stay at their defaults when
@@ -252,10 +252,10 @@ public class ContentDetailsBinding extends ProductDetailBinding  {
             // These plain getters are read only when the view model itself changes (0x8 or 0x10),
             // not on LiveData updates.
             if ((dirtyFlags & 0x18L) != 0) {
-                boolean recipientShown;
+                boolean viewModelHasTypeDescription;
                 if (viewModel != null) {
                     issuerName = viewModel.getIssuerName();
-                    recipientCode = viewModel.getTypeCode();
+                    viewModelTypeCode = viewModel.getTypeCode();
                     if (this.mClickListener == null) {
                         this.mClickListener = new ContentDetailsClickListener();
                     }
@@ -264,22 +264,22 @@ public class ContentDetailsBinding extends ProductDetailBinding  {
                     clickListener = this.mClickListener.setValue(viewModel);
                     titleAlias = viewModel.getTitle();
                     titleViewModelGetDateText = viewModel.getDateText();
-                    viewModelRecipientName = viewModel.getTypeDescription();
-                    viewModelCategoryName = viewModel.getReasonText();
-                    recipientShown = viewModel.hasTypeDescription();
+                    viewModelTypeDescription = viewModel.getTypeDescription();
+                    viewModelReasonText = viewModel.getReasonText();
+                    viewModelHasTypeDescription = viewModel.hasTypeDescription();
                 }
                 else {
-                    recipientShown = false;
+                    viewModelHasTypeDescription = false;
                 }
                 if((dirtyFlags & 0x18L) != 0) {
-                    if(recipientShown) {
+                    if(viewModelHasTypeDescription) {
                             dirtyFlags |= 0x400L;
                     }
                     else {
                             dirtyFlags |= 0x200L;
                     }
                 }
-                recipientVisibility = recipientShown ? View.VISIBLE : View.GONE;
+                typeDescriptionVisibility = viewModelHasTypeDescription ? View.VISIBLE : View.GONE;
             }
 
             // 0x1a = flag text (0x2) + view model + all.
@@ -314,13 +314,13 @@ public class ContentDetailsBinding extends ProductDetailBinding  {
         // When the view model is null, every text and image here is cleared to null and both
         // visibilities become GONE.
         if ((dirtyFlags & 0x18L) != 0) {
-                    this.titleView.setVisibility(recipientVisibility);
-                    TextViewBindingAdapter.setText(this.discountView, viewModelRecipientName);
-                    this.discountView.setVisibility(recipientVisibility);
-                    TextViewBindingAdapter.setText(this.subtitleView, viewModelCategoryName);
+                    this.titleView.setVisibility(typeDescriptionVisibility);
+                    TextViewBindingAdapter.setText(this.discountView, viewModelTypeDescription);
+                    this.discountView.setVisibility(typeDescriptionVisibility);
+                    TextViewBindingAdapter.setText(this.subtitleView, viewModelReasonText);
                     this.ratingView.setOnClickListener(clickListener);
                     this.reviewView.setOnClickListener(clickListener);
-                    WebImageView.applyImageUrl(this.imageView, recipientCode);
+                    WebImageView.applyImageUrl(this.imageView, viewModelTypeCode);
                     TextViewBindingAdapter.setText(this.returnsView, issuerName);
                     TextViewBindingAdapter.setText(this.sellerView, titleViewModelGetDateText);
                     TextViewBindingAdapter.setText(this.actionView, titleAlias);
