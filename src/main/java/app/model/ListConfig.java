@@ -27,7 +27,7 @@ public class ListConfig implements Category.CategoryView
 
 	public String rawJson;
 	public int listLimit = 0;
-	public boolean refinePopupMenu = AppTypeHelper.R();
+	public boolean refinePopupMenu = AppTypeHelper.isAppTypeR();
 	public boolean detailsPageSwiping = true;
 	public String loyaltyCentre;
 	public MapHash display;
