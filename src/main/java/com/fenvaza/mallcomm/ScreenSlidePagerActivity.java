@@ -10,7 +10,6 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -64,23 +63,6 @@ public class ScreenSlidePagerActivity extends androidx.appcompat.app.AppCompatAc
             bundle.putInt("position", position);
             slidePage.setArguments(bundle);
 
-            // Only the page at the configured index forwards its touches to the login form laid
-            // over the pager.
-            if (loginFragmentView != null &&
-                    position == getResources().getInteger(R.integer.screen_slide_pager_index))
-            {
-                slidePage.setTouchListener(new View.OnTouchListener()
-                {
-                    @Override
-                    public boolean onTouch(View view, MotionEvent motionEvent)
-                    {
-                        loginFragmentView.dispatchTouchEvent(motionEvent);
-                        // Consumes every touch so the slide page itself never handles it.
-                        return true;
-                    }
-                });
-            }
-
             return slidePage;
         }
 
@@ -90,13 +72,16 @@ public class ScreenSlidePagerActivity extends androidx.appcompat.app.AppCompatAc
         {
             Object item = super.instantiateItem(container, position);
 
-            // Pages restored from saved state skip getItem, so the touch listener is set here too.
+            // Only the page at the configured index forwards its touches to the login form laid
+            // over the pager. The listener is set here rather than in getItem, because pages
+            // restored from saved state skip getItem.
             if (item instanceof SlidePageFragment && loginFragmentView != null &&
                     position == getResources().getInteger(R.integer.screen_slide_pager_index))
             {
                 ((SlidePageFragment) item).setTouchListener((view, motionEvent) ->
                 {
                     loginFragmentView.dispatchTouchEvent(motionEvent);
+                    // Consumes every touch so the slide page itself never handles it.
                     return true;
                 });
             }
