@@ -41,7 +41,6 @@ public class ListPagerFragment extends BaseItemFragment {
         String key = UUID.randomUUID().toString();
         pendingProviders.put(key, provider);
         args.putString("provider_key", key);
-        output.provider = provider;
         output.setArguments(args);
 
         return output;
@@ -116,8 +115,8 @@ public class ListPagerFragment extends BaseItemFragment {
         View v = binding.getRoot();
         binding.setLifecycleOwner(this.getViewLifecycleOwner());
 
-        // The provider is set by newInstance, and a re-created fragment takes it from the
-        // hand-off by its key; the field keeps it across view rebuilds.
+        // The provider comes from the hand-off by the key in the arguments, for a new fragment and
+        // a re-created one alike; the field keeps it across view rebuilds.
         if (provider == null) {
             provider = pendingProviders.get(getArguments().getString("provider_key"));
         }
