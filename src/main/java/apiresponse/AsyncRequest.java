@@ -38,18 +38,6 @@ public class AsyncRequest<Type> {
         }
     }
 
-    private void completeCancelled(ResponseHandler handler, ApiResponse response) {
-        setResult(response);
-
-        if (handler != null) {
-            handler.handle(response);
-        }
-        ResponseHandler late = takeLateHandler();
-        if (late != null) {
-            late.handle(response);
-        }
-    }
-
     private synchronized void setResult(ApiResponse<Type> result) {
         this.result = result;
     }
@@ -84,7 +72,7 @@ public class AsyncRequest<Type> {
 
     public synchronized AsyncRequest<Type> startAsync(ResponseHandler<Type> handler) {
         if (future == null) {
-            future = RequestTask.submitAsync(provider, response -> completeCancelled(handler, response));
+            future = RequestTask.submitAsync(provider, response -> completeWith(handler, response));
         }
         return this;
     }
