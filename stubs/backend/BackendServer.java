@@ -303,7 +303,7 @@ public class BackendServer {
                         .append("<link>http://").append(HOST).append(':').append(PORT).append("/web_app/content/").append(item.getInt("id")).append("</link>")
                         .append("<description>").append(esc(item.optString("content"))).append("</description>")
                         .append("<pubDate>").append(esc(item.optString("publishdate"))).append("</pubDate>");
-                if (!item.optString("thumbnail").isEmpty()) sb.append("<media:thumbnail url=\"").append(esc(item.optString("thumbnail"))).append("\"/>");
+                if (!item.optString("thumbnail").isEmpty()) sb.append("<media:thumbnail url=\"").append(esc(item.optString("thumbnail"))).append("\"></media:thumbnail>");
                 sb.append("</item>");
             }
         }

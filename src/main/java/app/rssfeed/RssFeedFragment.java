@@ -152,6 +152,13 @@ public class RssFeedFragment extends ListFragment {
                                 // Item ids are negative and distinct: the first item gets -2, the
                                 // second -3, and so on.
                                 item.setId(-(++id));
+                            } else if (name.equals("thumbnail")) {
+                                // The thumbnail URL comes from the tag's "url" attribute, not its
+                                // text, and attributes are only read at START_TAG. It is used for
+                                // both the image and the thumbnail.
+                                name = parser.getAttributeValue(null,"url");
+                                item.setImage(name);
+                                item.setThumbnail(name);
                             }
                             break;
                         case XmlPullParser.TEXT:
@@ -170,12 +177,6 @@ public class RssFeedFragment extends ListFragment {
                                 item.setContent(txt);
                             } else if (name.equals("pubDate")) {
                                 item.setSubtitle(txt);
-                            } else if (name.equals("thumbnail")) {
-                                // The thumbnail URL comes from the tag's "url" attribute, not its
-                                // text. It is used for both the image and the thumbnail.
-                                name = parser.getAttributeValue(null,"url");
-                                item.setImage(name);
-                                item.setThumbnail(name);
                             }
                             break;
                         default:
