@@ -77,19 +77,19 @@ public class FrameItemBinding extends WebImageItemBinding {
         }
         String price = null;
         String barcode = null;
-        String subTitle = null;
+        String imageUrl = null;
         @Nullable final DeliveryOptionItem item = this.product;
         // 0xa = 0x8 | 0x2, so fields are read on a full rebind or a model change. A null model
         // leaves all three values null and clears the views.
         if ((dirtyFlags & 0xaL) != 0x0L) {
             if (item != null) {
-                subTitle = item.getDescription();
+                imageUrl = item.getImageUrl();
                 barcode = item.getBarcode();
                 price = item.getPriceLabel();
             }
         }
         if ((dirtyFlags & 0xaL) != 0x0L) {
-            WebImageView.applyImageUrl(this.image, subTitle);
+            WebImageView.applyImageUrl(this.image, imageUrl);
             TextViewBindingAdapter.setText(this.firstTextView, barcode);
             TextViewBindingAdapter.setText(this.secondTextView, price);
         }

@@ -29,6 +29,7 @@ import com.fenvaza.mallcomm.Firebase.MyFirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
 import com.fenvaza.mallcomm.MainActivity;
+import com.fenvaza.mallcomm.views.WebImageView;
 import com.mallcommapp.petersoncos.R;
 
 import org.junit.After;
@@ -82,6 +83,11 @@ public class FoodOrderingTest {
         assertTrue(isTextShown(screen(main), zl("2,80")));
         assertTrue(isTextShown(screen(main), "Tea"));
         assertTrue(isTextShown(screen(main), zl("1,80")));
+
+        // the product page's header shows the product's picture
+        tap(main, "Latte", "Extra shot");
+        assertTrue(AppTestSupport.views(screen(main), WebImageView.class).stream()
+                .anyMatch(image -> "http://127.0.0.1:8765/img/latte.png".equals(image.getImageUrl())));
     }
 
     @Test
