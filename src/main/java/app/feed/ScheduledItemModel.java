@@ -64,10 +64,10 @@ public class ScheduledItemModel extends ItemModel {
         if (StreamType.Event == streamType && AppTypeHelper.hasEventActionsAtBottom()) {
             return Collections.emptyList();
         }
-        // With QR buttons at the top, non-QR buttons go to the top and QR buttons to the bottom,
-        // so each button appears only once.
+        // With QR buttons at the top, QR buttons go to the top and the others to the bottom, so
+        // each button appears only once.
         if (MallcommApplication.getBooleanResource(R.bool.qr_code_buttons_at_top)) {
-            return buildItems(CollectionUtils.filter2(item.configs.actionItems, ScheduledItemModel::isNotQr));
+            return buildItems(CollectionUtils.filter2(item.configs.actionItems, ScheduledItemModel::isQr));
         }
         return buildDefaultItems();
     }
@@ -81,7 +81,7 @@ public class ScheduledItemModel extends ItemModel {
             return buildDefaultItems();
         }
         if (MallcommApplication.getBooleanResource(R.bool.qr_code_buttons_at_top)) {
-            return buildItems(CollectionUtils.filter2(item.configs.actionItems, ScheduledItemModel::isQr));
+            return buildItems(CollectionUtils.filter2(item.configs.actionItems, ScheduledItemModel::isNotQr));
         }
         return Collections.emptyList();
     }
