@@ -260,7 +260,7 @@ public class NotificationsManager extends BaseManager<List<Notice>> {
 
     @Override
     public AsyncRequest<List<Notice>> fetch(ResponseHandler<List<Notice>> responseHandler) {
-        return new AsyncRequest<>(this::loadNotifications).runAsync();
+        return new AsyncRequest<>(this::loadNotifications).startAsync(responseHandler);
     }
 
     // inner types
