@@ -49,9 +49,8 @@ public class RegistrationCentreActivity extends FormActivity
 		{
 			registrationField = PreloginState.getInstance().getCentreField();
 		}
-		// Returns null when the state has no centre field, which would make the loop in onContinue
-		// throw.
-		return registrationField != null ? Collections.singletonList(registrationField) : null;
+		// With no centre field in the state the list is empty, as in the other steps.
+		return registrationField != null ? Collections.singletonList(registrationField) : Collections.emptyList();
 	}
 
 	@Override
