@@ -57,7 +57,7 @@ public class BadgeManagerTest {
         MainActivity main = AppTestSupport.mainScreen("alice@example.com", "Passw0rd!");
         View home = dashboard(main);
         View tabs = AppTestSupport.views(main.getWindow().getDecorView(), BottomBarView.class).get(0);
-        AppTestSupport.waitUntil(() -> badge(home, "News").equals("2"));
+        AppTestSupport.waitUntil(() -> AppTestSupport.isTextShown(home, "News") && badge(home, "News").equals("2"));
         assertEquals("1", badge(home, "Events"));
         assertEquals("", badge(home, "Store Directory"));
         assertEquals("2", badge(tabs, "News"));
@@ -75,12 +75,12 @@ public class BadgeManagerTest {
     public void aReadCategoryShowsNoBadge() {
         MainActivity main = AppTestSupport.mainScreen("alice@example.com", "Passw0rd!");
         View home = dashboard(main);
-        AppTestSupport.waitUntil(() -> badge(home, "News").equals("2"));
+        AppTestSupport.waitUntil(() -> AppTestSupport.isTextShown(home, "News") && badge(home, "News").equals("2"));
 
         AppTestSupport.clickText(home, "News");
         main.onBackPressed();
         View back = dashboard(main);
-        AppTestSupport.waitUntil(() -> badge(back, "News").isEmpty());
+        AppTestSupport.waitUntil(() -> AppTestSupport.isTextShown(back, "News") && badge(back, "News").isEmpty());
         assertEquals("1", badge(back, "Events"));
     }
 }
