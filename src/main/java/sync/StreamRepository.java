@@ -58,11 +58,11 @@ public class StreamRepository {
     }
 
     /**
-     * Links the stream to this category, then drops the stored JSON and cancels its notification
-     * once no links remain.
+     * Unlinks the stream from this category, then drops the stored JSON and cancels its
+     * notification once no links remain.
      */
     private void processStreamId(final ItemSummary summaryKeys, final Category category, final int streamId) {
-        StreamScl.assign(streamId, category.id, summaryKeys.thirdValue, summaryKeys.fourthValue);
+        StreamScl.unlink(streamId, category.id, summaryKeys.thirdValue, summaryKeys.fourthValue);
 
         // Only an unreferenced stream is removed, so a stream shared with another category
         // survives.

@@ -106,6 +106,28 @@ public class ItemsListFragmentTest {
     }
 
     @Test
+    public void anItemDeletedOnTheServerIsNotListedFromTheCache() {
+        openNews();
+        waitUntil(() -> isTextShown(screen(), "New car park barriers"));
+        BackendServer.store().deleteContent(1002);
+        reopenNewsUntil("Welcome to the Riverside app");
+        assertFalse(isTextShown(screen(), "New car park barriers"));
+
+        BackendServer.stop();
+        reopenNewsUntil("Welcome to the Riverside app");
+        assertFalse(isTextShown(screen(), "New car park barriers"));
+    }
+
+    private void reopenNewsUntil(String text) {
+        ItemsListFragment before = AppTestSupport.fragment(main.getSupportFragmentManager(), ItemsListFragment.class);
+        CentreHelper.openCategoryById(main, "News", 1, new NavigationTarget());
+        waitUntil(() -> {
+            ItemsListFragment list = AppTestSupport.fragment(main.getSupportFragmentManager(), ItemsListFragment.class);
+            return list != before && list != null && list.getView() != null && isTextShown(list.getView(), text);
+        });
+    }
+
+    @Test
     public void withNothingCachedAFailedLoadOffersARetry() {
         main = AppTestSupport.mainScreen("alice@example.com", "Passw0rd!");
         BackendServer.stop();

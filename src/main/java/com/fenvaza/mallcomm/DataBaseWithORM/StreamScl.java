@@ -1,6 +1,7 @@
 package com.fenvaza.mallcomm.DataBaseWithORM;
 
 import com.j256.ormlite.field.DatabaseField;
+import com.j256.ormlite.stmt.DeleteBuilder;
 import com.j256.ormlite.stmt.QueryBuilder;
 import com.j256.ormlite.table.DatabaseTable;
 import com.fenvaza.mallcomm.MallcommApplication;
@@ -122,11 +123,22 @@ public class StreamScl {
     }
 
     /**
-     * Links the stream to the category for the local and role, keeping a link that already exists.
+     * Removes the link of the stream to the category for the local and role, if there is one.
      */
-    public static void assign(int argStreamId, int argCategoryId, int argLocalId, int argRoleId) {
-        if (find(argCategoryId, argLocalId, argRoleId, argStreamId) == null)
-            save(new StreamScl(argStreamId, argCategoryId, argLocalId, argRoleId));
+    public static void unlink(int argStreamId, int argCategoryId, int argLocalId, int argRoleId) {
+        DataBaseHelper dbHelper = DataBaseHelper.getInstance();
+        try {
+            DeleteBuilder<StreamScl, Integer> deleteBuilder = dbHelper.getStreamSclDao().deleteBuilder();
+            deleteBuilder.where().eq("streamId", argStreamId).and().eq("categoryId", argCategoryId)
+                    .and().eq("localId", argLocalId).and().eq("roleId", argRoleId);
+            deleteBuilder.delete();
+        }
+        catch (Exception ex) {
+            MallcommApplication.reportError(ex);
+        }
+        finally {
+            DataBaseHelper.unlock();
+        }
     }
 
     public static long countReferences(int argStreamId) {
