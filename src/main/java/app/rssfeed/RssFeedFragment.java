@@ -104,8 +104,8 @@ public class RssFeedFragment extends ListFragment {
         return "RSS_FEED_LIST_"+ getCategory().getId();
     }
     /**
-     * Always returns a successful response. Connection or parse errors are only printed, and any
-     * items completed before the error are still returned.
+     * A connection or read error gives a network-issue response. Parse errors are only printed,
+     * and any items completed before them are still returned.
      */
     private ApiResponse<AwardsSync> loadRssFeed() {
         Category category = getCategory();
@@ -189,6 +189,7 @@ public class RssFeedFragment extends ListFragment {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+            return ResponseStatus.NetworkIssue.toResponse();
         } catch (Exception e) {
             e.printStackTrace();
         }

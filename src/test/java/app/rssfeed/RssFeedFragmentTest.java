@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.fenvaza.mallcomm.Helpers.CentreHelper;
 import com.fenvaza.mallcomm.Helpers.NavigationTarget;
 import com.fenvaza.mallcomm.MainActivity;
+import com.mallcommapp.petersoncos.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import app.feed.ItemModel;
 import app.list.SectionAdapter;
+import backend.BackendServer;
 import testsupport.AppTestSupport;
 
 /** An RSS category lists the items of the feed its URL names (the backend replacement serves the News feed). */
@@ -52,5 +54,15 @@ public class RssFeedFragmentTest {
             }
         }
         assertEquals(List.of("http://127.0.0.1:8765/img/news1_thumb.png", "$icon$IconNotifications2.png"), thumbnails);
+    }
+
+    @Test
+    public void anUnreachableFeedOffersARetry() {
+        MainActivity main = AppTestSupport.mainScreen("alice@example.com", "Passw0rd!");
+        BackendServer.stop();
+
+        CentreHelper.openCategoryById(main, null, 12, new NavigationTarget());
+
+        AppTestSupport.waitUntil(() -> AppTestSupport.shownDialog(main.getString(R.string.no_internet_connection)) != null);
     }
 }
