@@ -17,16 +17,16 @@ class CategoryLoadCallback extends Callback<Category> {
 
     @Override
     public void onResult(Category result) {
-        // With no restored root the handler is never called, so callers waiting on it get no
-        // answer.
+        // With no restored root the handler still gets the failed response, so callers stop
+        // waiting.
         if (result != null) {
 
             manager.setRoot(result);
+        }
 
-            if (handler != null) {
+        if (handler != null) {
 
-                handler.handle(response);
-            }
+            handler.handle(response);
         }
     }
 
