@@ -41,11 +41,10 @@ public class BottomBarViewManager extends BaseManager<TabBar> {
     }
 
     /**
-     * Unlike the other getters, this method is not synchronized and does not check for null, so it
-     * throws if no menu has been loaded yet.
+     * False while no menu has been loaded.
      */
-    public boolean containsItem(ActionType actionType) {
-        return this.moreMenu.hasTab(actionType);
+    public synchronized boolean containsItem(ActionType actionType) {
+        return moreMenu != null && moreMenu.hasTab(actionType);
     }
 
     // private methods
