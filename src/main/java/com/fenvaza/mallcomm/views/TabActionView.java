@@ -99,6 +99,9 @@ public class TabActionView extends TabLayout {
                 }
             });
 
+            // The listener of an earlier list goes first, so it neither resets the stored
+            // selection while the tabs are recreated nor reports the old list's values.
+            clearOnTabSelectedListeners();
             // Recreates the tabs from the adapter titles, one per pair.
             setupWithViewPager(dummyPager);
 
