@@ -180,6 +180,7 @@ public class ScheduledItemModel extends ItemModel {
                 int picSize = (int) (Resources.getSystem().getDisplayMetrics().widthPixels / 5.0F * 3.0F);
                 if (parent != null) {
                     setHeight(parent, picSize);
+                    parent.setVisibility(View.VISIBLE);
                 }
                 ImageLoader.getInstance().loadPath(url).into(imageView);
             } else if (parent != null) {
