@@ -53,11 +53,9 @@ public class SectionBuilder {
     }
 
     /**
-     * Starting a new section replaces the whole trailing manager, which discards every earlier
-     * section that has not yet been committed.
+     * Starts a new section of the trailing manager, after any earlier ones.
      */
     public SectionBuilder newSection() {
-        trailingItems = new SectionManager();
         currentSection = trailingItems.addSection();
         return this;
     }
