@@ -156,4 +156,12 @@ public class FoodOrderStatusFragment extends ListFragment {
 
     @Override
     protected ItemViewFactory createAdapterHelper() { return state; }
+
+    @Override
+    public void onDestroy() {
+        // The basket bar stays registered on the bus while the screen lives; it goes with it.
+        if (basketBar != null)
+            EventBus.getDefault().unregister(basketBar);
+        super.onDestroy();
+    }
 }

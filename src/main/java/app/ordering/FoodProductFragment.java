@@ -162,4 +162,11 @@ public class FoodProductFragment extends ListFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
     }
+    @Override
+    public void onDestroy() {
+        // The basket bar stays registered on the bus while the screen lives; it goes with it.
+        if (productAdapter != null)
+            EventBus.getDefault().unregister(productAdapter);
+        super.onDestroy();
+    }
 }
