@@ -33,8 +33,7 @@ public class OrderSummaryItem implements Valued{
         // The label is computed before registering, so the first event can only replace a value
         // that already exists.
         summaryText = new MutableLiveData<>(loadSummary());
-        // The item stays registered until it is finalized, so it keeps getting events while the
-        // bus holds a reference to it.
+        // The item stays registered until the list holding it is dropped.
         EventBus.getDefault().register(this);
     }
 

@@ -17,7 +17,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Quantity row for one addon of a cart item. It registers on the default EventBus when built and
- * unregisters only at finalization, so it keeps receiving events until collected.
+ * is unregistered when the list holding it is dropped.
  */
 public class ProductQuantityViewModel extends BaseViewModel {
     private final Addon product;

@@ -28,6 +28,12 @@ import com.fenvaza.mallcomm.MenuVisibility.MenuAction;
 
 import filter.ItemFilter;
 
+import java.util.Collections;
+import java.util.IdentityHashMap;
+import java.util.Set;
+
+import org.greenrobot.eventbus.EventBus;
+
 public abstract class ListFragment extends BaseItemFragment {
   /**
    * Both sources start empty and non-null, so callers can add sections before any view exists.
@@ -60,6 +66,8 @@ public abstract class ListFragment extends BaseItemFragment {
    * Clear all sections from the header and item lists
    */
   public void clearLists() {
+    releaseRows(headerSource, null);
+    releaseRows(itemSource, null);
     headerSource.clear();
     itemSource.clear();
   }
@@ -160,6 +168,7 @@ public abstract class ListFragment extends BaseItemFragment {
   public void setHeaderSource(SectionManager source) {
     // The field is replaced even before a view exists, so a later setupRecyclerViews picks up this
     // source.
+    releaseRows(headerSource, source);
     headerSource = source;
     if (headerController != null) {
       headerController.setSource(source);
@@ -172,10 +181,35 @@ public abstract class ListFragment extends BaseItemFragment {
    * @param source New {@link SectionManager}
    */
   public void setItemSource(SectionManager source) {
+    releaseRows(itemSource, source);
     itemSource = source;
     if (primaryController != null) {
       primaryController.setSource(source);
     }
+  }
+
+  /**
+   * Rows that register on the event bus when they are built are unregistered once their list is
+   * dropped, except those that the list replacing it still holds.
+   */
+  private static void releaseRows(SectionManager dropped, @Nullable SectionManager kept) {
+    Set<Object> keptRows = Collections.newSetFromMap(new IdentityHashMap<>());
+    if (kept != null) {
+      kept.observe(item -> keptRows.add(item.getPayload()));
+    }
+    dropped.observe(item -> {
+      Object row = item.getPayload();
+      if (row != null && !keptRows.contains(row) && EventBus.getDefault().isRegistered(row)) {
+        EventBus.getDefault().unregister(row);
+      }
+    });
+  }
+
+  @Override
+  public void onDestroy() {
+    releaseRows(headerSource, null);
+    releaseRows(itemSource, null);
+    super.onDestroy();
   }
 
   /**

@@ -25,6 +25,8 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.fenvaza.mallcomm.Firebase.MyFirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
@@ -32,6 +34,10 @@ import com.fenvaza.mallcomm.MainActivity;
 import com.fenvaza.mallcomm.views.WebImageView;
 import com.mallcommapp.petersoncos.R;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
@@ -43,6 +49,7 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
 import app.checkout.ProviderCheckoutLauncher;
+import app.list.SectionAdapter;
 import app.model3.EntityCache;
 import backend.BackendServer;
 import order.ButtonBarViewModel;
@@ -98,6 +105,24 @@ public class FoodOrderingTest {
         tap(main, zl("4,00"), "Go to checkout");
         assertTrue(isTextShown(screen(main), "Large \n+ Extra shot "));
         assertTrue(isTextShown(screen(main), zl("3,80")));
+    }
+
+    @Test
+    public void rowsOfALeftProductPageStopTakingEvents() {
+        MainActivity main = openRestaurant();
+        tap(main, "Hot drinks", "Tea");
+        tap(main, "Latte", "Extra shot");
+        List<Object> rows = new ArrayList<>();
+        for (RecyclerView list : AppTestSupport.views(screen(main), RecyclerView.class)) {
+            if (!(list.getAdapter() instanceof SectionAdapter)) continue;
+            SectionAdapter adapter = (SectionAdapter) list.getAdapter();
+            for (int i = 0; i < adapter.getItemCount(); i++) rows.add(adapter.getItem(i).getPayload());
+        }
+        assertTrue(rows.stream().anyMatch(EventBus.getDefault()::isRegistered));
+
+        main.onBackPressed();
+        waitShown(main, "Tea");
+        waitUntil(() -> rows.stream().noneMatch(EventBus.getDefault()::isRegistered));
     }
 
     @Test

@@ -23,8 +23,7 @@ public class SelectionItem extends BaseListItem {
         super(model);
         this.checked.setValue(selected);
         this.summary = each;
-        // Registers on the bus. It unregisters only in finalize, so the row keeps getting events
-        // until it is collected.
+        // Registers on the bus; the list holding the row unregisters it when the list is dropped.
         org.greenrobot.eventbus.EventBus.getDefault().register(this);
     }
 
