@@ -95,12 +95,7 @@ public class ItemsListFragmentTest {
         waitUntil(() -> isTextShown(screen(), "New car park barriers"));
         BackendServer.stop();
 
-        ItemsListFragment first = AppTestSupport.fragment(main.getSupportFragmentManager(), ItemsListFragment.class);
-        CentreHelper.openCategoryById(main, "News", 1, new NavigationTarget());
-        waitUntil(() -> {
-            ItemsListFragment list = AppTestSupport.fragment(main.getSupportFragmentManager(), ItemsListFragment.class);
-            return list != first && list != null && list.getView() != null && isTextShown(list.getView(), "New car park barriers");
-        });
+        reopenNewsUntil("New car park barriers");
         assertTrue(isTextShown(screen(), "Welcome to the Riverside app"));
         assertNull(AppTestSupport.shownDialog(main.getString(R.string.no_internet_connection)));
     }
