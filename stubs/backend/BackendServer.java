@@ -420,8 +420,8 @@ public class BackendServer {
 
     // region profiles, devices, magic links, email verification, avatar
 
-    private static boolean passwordMatches(JSONObject p, Req r) {
-        String md5 = r.p("password"), sha = r.p("password_sha");
+    private static boolean passwordMatches(JSONObject p, Req r, String prefix) {
+        String md5 = r.p(prefix + "password"), sha = r.p(prefix + "password_sha");
         if (md5.isEmpty() && sha.isEmpty()) return false;
         return (md5.isEmpty() || md5.equalsIgnoreCase(p.optString("password_md5")))
                 && (sha.isEmpty() || sha.equals(p.optString("password_sha")));
@@ -431,7 +431,7 @@ public class BackendServer {
         switch (r.path) {
             case "profiles/authenticate": {
                 JSONObject p = s.profileByEmail(r.p("email"));
-                if (p == null || !passwordMatches(p, r)) return fail("401", "The e-mail address or password is not correct");
+                if (p == null || !passwordMatches(p, r, "")) return fail("401", "The e-mail address or password is not correct");
                 s.expiredSessions.remove(p.getInt("id"));
                 return ok(s.profileJson(p));
             }
@@ -460,6 +460,11 @@ public class BackendServer {
             }
             case "profiles/set": {
                 JSONObject p = r.me;
+                // a new password is taken only with the current one (old_password, old_password_sha)
+                if (!r.p("password_sha").isEmpty() && !p.optString("password_sha").isEmpty()
+                        && !r.p("password_sha").equals(p.optString("password_sha")) && !passwordMatches(p, r, "old_")) {
+                    return fail("403", "The current password is not correct");
+                }
                 String email = r.p("email").trim();
                 if (!email.isEmpty() && !email.equalsIgnoreCase(p.optString("email"))) {
                     JSONObject other = s.profileByEmail(email);

@@ -71,6 +71,8 @@ public class ProfileUpdateTask {
         List<String> args = new ArrayList<>();
         args.add("password=" + CentreHelper.md5(newPassword));
         args.add("password_sha=" + CentreHelper.sha256Base64(newPassword));
+        args.add("old_password=" + CentreHelper.md5(oldPassword));
+        args.add("old_password_sha=" + CentreHelper.sha256Base64(oldPassword));
 
         final AsyncRequest request = ApiEndpoints.ProfileApi.setProfile(args);
         activity.showProgress();
